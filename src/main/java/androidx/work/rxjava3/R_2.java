@@ -1,0 +1,4 @@
+package androidx.work.rxjava3;
+
+public final class R_2 {
+}

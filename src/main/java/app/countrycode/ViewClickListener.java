@@ -1,0 +1,30 @@
+package app.countrycode;
+
+import android.view.View;
+
+import com.synevik.library.utils.views.messages.HcLocationPartView;
+
+import io.zendaro.client.ui.helpers.SnackbarHelper;
+
+/**
+ * Kind 0 reads SnackbarHelper and every other kind reads the location view field.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public ViewClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    // Only reads static fields; the click has no further effect.
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                SnackbarHelper helper = SnackbarHelper.INSTANCE;
+                break;
+            default:
+                int locationPartState = HcLocationPartView.t;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package by.symezo.scooters;
+
+public final class BuildConfig {
+}

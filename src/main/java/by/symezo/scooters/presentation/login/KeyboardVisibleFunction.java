@@ -1,0 +1,24 @@
+package by.symezo.scooters.presentation.login;
+
+import com.synevik.library.dk.r;
+import com.synevik.library.ok.l;
+import com.synevik.library.pk.j;
+import com.synevik.library.s6.e;
+
+/**
+ * Forwards the flag to the view's d. A null Boolean throws on unboxing.
+ */
+public final class KeyboardVisibleFunction extends j implements l<Boolean, r> {
+   
+   public KeyboardVisibleFunction(e view) {
+      super(1, view, e.class, "keyboardVisible",
+              "keyboardVisible(Z)V", 0);
+   }
+   
+   @Override
+   public final r invoke(Boolean p1) {
+      boolean flag = p1.booleanValue();
+      ((e) receiver).d(flag);
+      return r.a;
+   }
+}

@@ -1,0 +1,22 @@
+package by.symezo.scooters.presentation.map.dialog;
+
+import androidx.navigation.NavController;
+
+import by.symezo.scooters.R;
+
+import com.synevik.library.c3.a;
+
+public final class NavigateToHelpTask implements Runnable {
+
+    public final NavController controller;
+
+    @Override
+    public final void run() {
+        // Navigates along the fromMapToHelp action on the controller captured at click time.
+        a.y(controller, R.id.fromMapToHelp, null, 2);
+    }
+
+    public NavigateToHelpTask(NavController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,21 @@
+package by.symezo.scooters.presentation.map.mvp.presenter;
+
+import com.synevik.library.dk.r;
+import com.synevik.library.ok.l;
+import com.synevik.library.pk.j;
+
+/**
+ * Adapts a one-argument function call into a call on the bound view, unboxing the Boolean first.
+ */
+public final class MapPresenterRideBannerFn extends j implements l {
+    @Override
+    public Object invoke(Object value) {
+        ((com.synevik.library.c7.l) this.receiver).v2(((Boolean) value).booleanValue());
+        return r.a;
+    }
+
+    public MapPresenterRideBannerFn(com.synevik.library.c7.l view) {
+        // The JVM descriptor (Z)V means rideBannerVisible takes a boolean and returns void.
+        super(1, view, com.synevik.library.c7.l.class, "rideBannerVisible", "rideBannerVisible(Z)V", 0);
+    }
+}

@@ -1,0 +1,23 @@
+package by.symezo.scooters.presentation.map.mvp.presenter;
+
+import com.synevik.library.dk.r;
+import com.synevik.library.ok.l;
+import com.synevik.library.pk.j;
+
+/**
+ * Bound to noNotificationsBannerVisible(boolean) and delivered through O1; a null value fails when
+ * unboxed.
+ */
+public final class NoNotificationsBannerAdapter extends j implements l {
+    public NoNotificationsBannerAdapter(com.synevik.library.c7.l view) {
+        super(1, view, com.synevik.library.c7.l.class, "noNotificationsBannerVisible",
+                "noNotificationsBannerVisible(Z)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        boolean visible = (Boolean) value;
+        ((com.synevik.library.c7.l) this.receiver).O1(visible);
+        return r.a;
+    }
+}

@@ -1,0 +1,22 @@
+package by.symezo.scooters.presentation.map.mvp.presenter;
+
+import com.synevik.library.dk.r;
+import com.synevik.library.ok.l;
+import com.synevik.library.pk.j;
+
+/**
+ * Bound to pauseDescriptionVisible(boolean) and delivered through x4; a null value fails when
+ * unboxed.
+ */
+public final class PauseDescriptionVisibleAdapter extends j implements l {
+    public PauseDescriptionVisibleAdapter(com.synevik.library.c7.l view) {
+        super(1, view, com.synevik.library.c7.l.class, "pauseDescriptionVisible", "pauseDescriptionVisible(Z)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        boolean visible = (Boolean) value;
+        ((com.synevik.library.c7.l) this.receiver).x4(visible);
+        return r.a;
+    }
+}

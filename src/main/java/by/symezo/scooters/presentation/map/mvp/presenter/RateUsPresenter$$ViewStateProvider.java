@@ -1,0 +1,15 @@
+package by.symezo.scooters.presentation.map.mvp.presenter;
+
+import com.synevik.library.c7.o;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+public class RateUsPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override // moxy.ViewStateProvider
+    public MvpViewState<? extends MvpView> getViewState() {
+        // A new view state object is created on each call.
+        return new o();
+    }
+}

@@ -1,0 +1,24 @@
+package by.symezo.scooters.presentation.map.mvp.presenter;
+
+import com.synevik.library.chargermap.ChargerMapView;
+import com.synevik.library.functions.Function1;
+import com.synevik.library.internal.FunctionReferenceImpl;
+import com.synevik.library.kotlin.Unit;
+
+import java.util.List;
+
+/**
+ * Passes the whole list of scooter cluster items to the view's scooterMarkers method, returning
+ * Unit.
+ */
+public final class ScooterMarkersRef extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public final Object invoke(Object p1) {
+        ((ChargerMapView) this.receiver).scooterMarkers((List) p1);
+        return Unit.INSTANCE;
+    }
+
+    public ScooterMarkersRef(ChargerMapView view) {
+        super(1, view, ChargerMapView.class, "scooterMarkers", "scooterMarkers(Ljava/util/List;)V", 0);
+    }
+}

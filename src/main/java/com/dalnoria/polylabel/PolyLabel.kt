@@ -1,0 +1,9 @@
+package com.dalnoria.polylabel
+
+class PolyLabel {
+
+    companion object {
+
+    }
+
+}

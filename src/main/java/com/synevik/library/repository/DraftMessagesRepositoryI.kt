@@ -1,0 +1,14 @@
+package com.synevik.library.repository
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Drafts are keyed by chat id. One flow covers a single chat, the other covers all chats.
+ */
+internal interface DraftMessagesRepositoryI {
+    suspend fun loadDraftMessage(chatId: Int)
+    suspend fun saveDraftMessage(chatId: Int, draftMessage: String)
+    suspend fun clearDraftMessage(chatId: Int)
+    public fun getDraftMessageFlow(chatId: Int): Flow<String?>
+    fun getDraftMessagesFlow(): Flow<DraftMessagesEvent>
+}

@@ -1,0 +1,16 @@
+package com.synevik.library.repository.models.mappers.messages.tech
+
+import android.content.Context
+import com.synevik.library.R
+import com.synevik.library.utils.extensions.formatSpannable
+
+internal class HcRequestRatingFormatter(private val context: Context) : HcTechMessageFormatter() {
+
+    /**
+     * The rating request has no arguments and comes entirely from the format resource.
+     */
+    override fun buildText(): CharSequence {
+        return formatSpannable(context, R.string.hc_format_rating)
+    }
+
+}

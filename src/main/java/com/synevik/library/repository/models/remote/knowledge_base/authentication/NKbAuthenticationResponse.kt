@@ -1,0 +1,11 @@
+package com.synevik.library.repository.models.remote.knowledge_base.authentication
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson sets this by reflection, so a missing key leaves it null despite the type.
+ */
+internal data class NKbAuthenticationResponse(
+    @SerializedName("sessionToken")
+    var sessionToken: String
+)

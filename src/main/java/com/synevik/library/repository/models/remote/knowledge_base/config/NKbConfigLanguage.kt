@@ -1,0 +1,15 @@
+package com.synevik.library.repository.models.remote.knowledge_base.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Absent keys leave langTag null and both flags false.
+ */
+internal data class NKbConfigLanguage(
+    @SerializedName("active")
+    var active: Boolean,
+    @SerializedName("langTag")
+    var langTag: String,
+    @SerializedName("primary")
+    var primary: Boolean
+)

@@ -1,0 +1,22 @@
+package com.synevik.library.repository.storage.database.dao
+
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
+
+import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
+
+/**
+ * Deletion adapter for [DAgent]
+ */
+internal class AgentDeletionAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
+
+    /**
+     * Rows match on id alone, so the other fields of the passed agent are ignored.
+     */
+    override fun createQuery(): String =
+        "DELETE FROM `DAgent` WHERE `id` = ?"
+
+    override fun bind(statement: SupportSQLiteStatement, entity: DAgent) {
+        statement.bindLong(1, entity.agentId.toLong())
+    }
+}

@@ -1,0 +1,55 @@
+package com.synevik.library.repository.storage.database.dao
+
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+
+import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
+
+import java.util.concurrent.Callable
+
+/**
+ * Reads the first [DAgent] row of the query
+ */
+internal class AgentFirstCallable : Callable<DAgent?> {
+
+    override fun call(): DAgent? {
+        val cursor = DBUtil.query(null, null, false)
+
+        try {
+            // Indexes are resolved by name up front. A query lacking any of these columns throws
+            // before any row is read.
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar")
+            val roleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "role")
+            val fullNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullName")
+            val localeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locale")
+            val isOnlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline")
+            val isDisabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDisabled")
+            val isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVisible")
+
+            // Only the first row is read and any further rows are ignored. An empty result skips
+            // building an agent.
+            if (cursor.moveToFirst()) {
+                DAgent(
+                    agentId = cursor.getInt(idIndex),
+                    avatar = cursor.getString(avatarIndex),
+                    role = cursor.getString(roleIndex),
+                    fullName = cursor.getString(fullNameIndex),
+                    locale = cursor.getString(localeIndex),
+                    isOnline = cursor.getInt(isOnlineIndex) != 0,
+                    isDisabled = cursor.getInt(isDisabledIndex) != 0,
+                    isVisible = cursor.getInt(isVisibleIndex) != 0
+                )
+            }
+        } catch (e: Throwable) {
+            // The cursor is closed before the exception leaves, so a failed read does not keep it
+            // open.
+            cursor.close()
+            throw NullPointerException()
+        }
+
+        cursor.close()
+        // The row read is never handed back
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,12 @@
+package com.synevik.library.ui.screens.chat.chat
+
+import android.text.SpannableString
+import com.synevik.library.utils.text.TypingHandler
+
+class TypingListener(private val fragment: HcChatFragment) : TypingHandler.Listener {
+
+    override fun updateTypingStatus(status: SpannableString) {
+        // Throws if called while the view binding is null.
+        fragment.binding!!.toolbar.typingStatus = status
+    }
+}

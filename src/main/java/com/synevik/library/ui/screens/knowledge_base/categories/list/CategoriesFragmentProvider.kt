@@ -1,0 +1,63 @@
+package com.synevik.library.ui.screens.knowledge_base.categories.list
+
+import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.CategoriesAdapter
+import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
+import com.synevik.library.ui.screens.knowledge_base.categories.list.helpers.RecyclerInitializerHelper
+
+internal class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
+    /**
+     * Built lazily on first use, because requireContext throws until the fragment is attached.
+     */
+    val categoriesAdapter = lazy {
+        CategoriesAdapter(
+            fragment.requireContext(),
+            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.themeController.cardTitleDescriptionTheme(),
+            CategoriesAdapterListener(fragment)
+        )
+    }
+
+    val searchAdapter = lazy {
+        SearchAdapter(
+            fragment.requireContext(),
+            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.themeController.cardTitleDescriptionTheme(),
+            SearchAdapterListener(fragment)
+        )
+    }
+
+    /**
+     * First access needs a live view binding, or the binding!! throws. It also creates both
+     * adapters.
+     */
+    val recyclerInitializerHelper = lazy {
+        RecyclerInitializerHelper(
+            fragment.binding!!.recyclerView,
+            fragment.themeController.cardTitleDescriptionTheme(),
+            fragment.categoriesAdapterLazy.value,
+            fragment.searchAdapterLazy.value
+        )
+    }
+
+    // A blank query shows the category list again instead of searching
+    val inputEditTextCallback: (String) -> Unit =
+        { query: String ->
+            if (query.isBlank()) {
+                fragment.reloadCategories()
+            } else {
+                fragment.viewModel.search(query)
+            }
+        }
+
+
+    /**
+     * The offset is forwarded only when a listener is set. Otherwise it is dropped.
+     */
+    val scrollToTopCallback: (Float) -> Unit = { offset: Float ->
+        fragment.listener?.onScrolled(offset)
+    }
+
+    val reloadCategories: () -> Unit = {
+        fragment.reloadCategories()
+    }
+}

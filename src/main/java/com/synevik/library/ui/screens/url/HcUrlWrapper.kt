@@ -1,0 +1,98 @@
+package com.synevik.library.ui.screens.url
+
+import androidx.lifecycle.LifecycleOwner
+import com.synevik.library.ui.models.url.ParsedUrl
+import com.synevik.library.utils.appKoin
+import kotlinx.coroutines.launch
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+
+internal class HcUrlWrapper : KoinComponent {
+
+    interface Listener {
+
+        fun onLoading()
+
+        fun onUnparsed(url: String)
+
+        fun onParsed(host: String, port: Int, url: String, path: String?)
+
+        fun handleError(url: String): Boolean
+
+        fun onFinished()
+    }
+
+    /**
+     * Resolved on first use: from the scope when this wrapper is a KoinScopeComponent, otherwise
+     * from the app-wide Koin.
+     */
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        when (val koinParent: KoinComponent = this@HcUrlWrapper) {
+            is KoinScopeComponent -> {
+                koinParent.scope.get<HcParseUrlViewModel>()
+            }
+            else -> appKoin().get<HcParseUrlViewModel>()
+        }
+    }
+
+    override fun getKoin(): Koin = appKoin()
+
+    var listener: Listener? = null
+
+    /**
+     * The observer is registered before the parse is launched, and each state is forwarded to the
+     * listener.
+     */
+    fun parseUrl(viewLifecycleOwner: LifecycleOwner, url: String) {
+        viewModelLazy.value.state.observe(viewLifecycleOwner, { state ->
+            when (state) {
+                HcParseUrlViewState.Loading -> {
+                    listener?.onLoading()
+                }
+                is HcParseUrlViewState.Data -> {
+                    notifyListener(state.parsedUrl)
+                }
+                is HcParseUrlViewState.Error -> {
+                    // If handleError returns true, the flow ends with onFinished only. Otherwise
+                    // the UNKNOWN fallback goes through the normal path. A null listener counts as
+                    // not handled.
+                    val handled = listener?.handleError(state.parsedUrl.url) ?: false
+                    if (handled) {
+                        listener?.onFinished()
+                    } else {
+                        notifyListener(state.parsedUrl)
+                    }
+                }
+            }
+        })
+
+        with(viewModelLazy.value) {
+            launch { parseUrlInto(url) }
+        }
+    }
+
+    private fun notifyListener(parsedUrl: ParsedUrl) {
+        when (parsedUrl.type) {
+            ParsedUrl.Type.UNKNOWN -> listener?.onUnparsed(parsedUrl.url)
+            // An INTERNAL result without a port is reported as unparsed. A missing host is passed
+            // on as an empty string.
+            ParsedUrl.Type.INTERNAL -> {
+                val port = parsedUrl.port
+                if (port != null) {
+                    listener?.onParsed(
+                        host = parsedUrl.host ?: "",
+                        port = port,
+                        url = parsedUrl.url,
+                        path = parsedUrl.path
+                    )
+                } else {
+                    listener?.onUnparsed(parsedUrl.url)
+                }
+            }
+        }
+
+        // Sent after every result, whatever its type.
+        listener?.onFinished()
+    }
+}

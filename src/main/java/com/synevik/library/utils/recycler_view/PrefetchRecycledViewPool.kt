@@ -1,0 +1,118 @@
+package com.synevik.library.utils.recycler_view
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.synevik.library.ui.screens.chat.chat.adapters.ChatViewHolderFactory
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+@ExperimentalCoroutinesApi
+internal class PrefetchRecycledViewPool(
+    context: Context,
+    coroutineScope: ChatViewHolderFactory
+) : RecyclerView.RecycledViewPool(), HolderPrefetcher {
+
+    /**
+     * The creator is handed putViewFromCreator, so holders it builds in the background go back
+     * into this pool.
+     */
+    private val creator = ViewHolderCreator(context, coroutineScope, ::putViewFromCreator)
+
+    override fun setPrefetchBound(
+        viewType: Int,
+        idealPrefetchBound: Int,
+        viewHolderFactory: Function3<Any?, Any?, Any?, Any?>
+    ) {
+        // A zero or negative bound throws IllegalArgumentException before any coroutine is
+        // launched.
+        require(idealPrefetchBound > 0)
+        creator.scope.launch {
+            setPrefetchBoundStep(
+                holderCreator = creator,
+                viewHolderFactory = viewHolderFactory,
+                viewType = viewType,
+                idealPrefetchBound = idealPrefetchBound
+            )
+        }
+    }
+
+    override fun clear() {
+        creator.itemChannel.close()
+        creator.prefetchBoundChannel.close()
+        creator.viewTypeChannel.close()
+        creator.prefetchBounds.clear()
+        creator.createdCounts.clear()
+        // Channels are closed and state is emptied before the scope is cancelled. Coroutines
+        // launched on this scope afterwards do not run.
+        creator.scope.cancel()
+        super.clear()
+    }
+
+    override fun getRecycledView(viewType: Int): RecyclerView.ViewHolder? {
+        // The returned holder is unchanged. A miss (null) is only reported to the creator,
+        // asynchronously.
+        return super.getRecycledView(viewType).also {
+            if (it == null) {
+                creator.scope.launch {
+                    itemCreatedOutsideStep(
+                        holderCreator = creator,
+                        viewType = viewType
+                    )
+                }
+            }
+        }
+    }
+
+    override fun putRecycledView(scrap: RecyclerView.ViewHolder) {
+        releaseViewType(scrap.itemViewType)
+        super.putRecycledView(scrap)
+    }
+
+    // Reports the creation time of a prefetched holder to the pool, then stores the holder
+    private fun putViewFromCreator(scrap: RecyclerView.ViewHolder, creationTimeNs: Long) {
+        val viewType = scrap.itemViewType
+        try {
+            // factorInCreateTime is not public, so it is reached by reflection. Any failure is
+            // ignored so the holder is still stored below.
+            with(RecyclerView.RecycledViewPool::class.java.getDeclaredMethod(
+                "factorInCreateTime",
+                Int::class.java,
+                Long::class.java
+            )) {
+                isAccessible = true
+                invoke(this@PrefetchRecycledViewPool, viewType, creationTimeNs)
+            }
+        } catch (e: Exception) {
+        }
+        putRecycledView(scrap)
+    }
+
+    fun prepare() {
+        creator.scope.launch {
+            prepareStep1(holderCreator = creator)
+        }
+
+        // These run as separate coroutines, so nothing here orders their completion relative to
+        // each other or to the first step.
+        with(creator.scope) {
+            launch {
+                prepareStep2(holderCreator = creator)
+            }
+
+            launch {
+                prepareStep3(holderCreator = creator)
+            }
+        }
+
+        try {
+            // attach is also invoked reflectively, and a failure leaves the pool unattached
+            // without an error.
+            with(RecyclerView.RecycledViewPool::class.java.getDeclaredMethod("attach")) {
+                isAccessible = true
+                invoke(this@PrefetchRecycledViewPool)
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package com.synevik.library.utils.views.placeholder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.emoji.widget.EmojiAppCompatTextView;
+
+import by.symezo.scooters.R;
+
+import com.synevik.library.databinding.LayoutDataPlaceholderBinding;
+import com.synevik.library.extensions.ViewUtils;
+import com.synevik.library.functions.Function1;
+import com.synevik.library.jvm.DefaultConstructorMarker;
+import com.synevik.library.jvm.Intrinsics;
+import com.synevik.library.lang.Unit;
+import com.synevik.library.listeners.GlobalLayoutListener;
+import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView;
+
+public final class PlaceholderView extends FrameLayout {
+
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public final LayoutDataPlaceholderBinding binding;
+    public final GlobalLayoutListener layoutListener = new GlobalLayoutListener();
+
+    public PlaceholderView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    // Applies the default value of every parameter whose bit is set in mask.
+    public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public final void setPlaceholderColor(int color) {
+        binding.placeholdersText.setTextColor(color);
+    }
+
+    public final void setProgressColor(int color) {
+        binding.progressIndicator.setIndicatorColor(color);
+    }
+
+    /**
+     * Both the indicator call and the GONE container run even when the view is already hidden, so
+     * calling this repeatedly is harmless.
+     */
+    public final void hide() {
+        binding.progressIndicator.b();
+        // Visibility 8 is View.GONE, so the container takes no space while hidden.
+        LinearLayout placeholderContainer = binding.placeholderContainer;
+        Intrinsics.checkNotNullExpressionValue(placeholderContainer, "binding.placeholderContainer");
+        placeholderContainer.setVisibility(8);
+    }
+
+    /**
+     * Both branches pass true, so showing progress is always animated and so is hiding it.
+     */
+    public final void setLoadingState(boolean loading) {
+        if (loading) {
+            showProgressAnimated(true);
+        } else {
+            setProgressAnimating(true);
+        }
+    }
+
+    public static void showMessageDefault(PlaceholderView placeHolderView, int messageId, Integer iconId, int mask) {
+        String string = placeHolderView.getContext().getString(messageId);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(message)");
+        placeHolderView.showText(string, null);
+    }
+
+    /**
+     * Shows the message and leaves the progress indicator to the indicator call below. A null
+     * iconId hides the icon view.
+     */
+    public final void showText(CharSequence text, Integer iconId) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        LayoutDataPlaceholderBinding binding2 = binding;
+        LinearLayout placeholderContainer = binding2.placeholderContainer;
+        Intrinsics.checkNotNullExpressionValue(placeholderContainer, "placeholderContainer");
+        // Visibility 0 is View.VISIBLE.
+        placeholderContainer.setVisibility(0);
+        binding2.progressIndicator.b();
+
+        AppCompatImageView placeholderIcon = binding2.placeholderIcon;
+        ViewUtils.setVisible(placeholderIcon, iconId != null);
+
+        // A new image is set only when iconId is present. With null, the previous image stays in
+        // the hidden view.
+        if (iconId != null) {
+            placeholderIcon.setImageResource(iconId.intValue());
+        }
+
+        TextView placeholdersText = binding2.placeholdersText;
+        Intrinsics.checkNotNullExpressionValue(placeholdersText, "placeholdersText");
+        placeholdersText.setText(text);
+    }
+
+    public final void showTextResource(int textId, Integer iconId) {
+        Context context = getContext();
+        String string = context.getString(textId);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(text)");
+        showText(string, iconId);
+    }
+
+    public static void showTextResourceDefault(PlaceholderView placeholderView, int textId, Integer iconId, int mask) {
+        placeholderView.showTextResource(textId, null);
+    }
+
+    public static void showProgressAnimatedDefault(PlaceholderView placeholderView, boolean animated, int mask) {
+        if ((mask & 1) != 0) {
+            animated = true;
+        }
+        placeholderView.showProgressAnimated(animated);
+    }
+
+    /**
+     * Hides the message container first, so progress and message are never visible together.
+     */
+    public final void showProgressAnimated(boolean animated) {
+        LayoutDataPlaceholderBinding binding2 = binding;
+        LinearLayout placeholderContainer = binding2.placeholderContainer;
+        Intrinsics.checkNotNullExpressionValue(placeholderContainer, "placeholderContainer");
+        placeholderContainer.setVisibility(8);
+
+        if (animated) {
+            binding2.progressIndicator.e();
+        } else {
+            binding2.progressIndicator.d();
+        }
+    }
+
+    public final void setProgressAnimating(boolean animated) {
+        LayoutDataPlaceholderBinding binding2 = binding;
+        if (animated) {
+            AVLoadingIndicatorView avLoadingIndicatorView = binding2.progressIndicator;
+            // Acts only when the indicator is not already GONE and t is clear. The view is set
+            // GONE right after the animation starts, so a repeat call does nothing.
+            if (!avLoadingIndicatorView.t && avLoadingIndicatorView.getVisibility() != 8) {
+                avLoadingIndicatorView.startAnimation(avLoadingIndicatorView.s);
+                avLoadingIndicatorView.setVisibility(8);
+            }
+            return;
+        }
+        binding2.progressIndicator.b();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        GlobalLayoutListener listener = this.layoutListener;
+        // Keeps both containers at the height reported on each global layout pass.
+        Function1 action = (value) -> {
+            int height = ((Number) value).intValue();
+            LinearLayout placeholderContainer = PlaceholderView.this.binding.placeholderContainer;
+            Intrinsics.checkNotNullExpressionValue(placeholderContainer, "this");
+            ViewGroup.LayoutParams layoutParams = placeholderContainer.getLayoutParams();
+            layoutParams.height = height;
+            placeholderContainer.setLayoutParams(layoutParams);
+            FrameLayout progressContainer = PlaceholderView.this.binding.progressContainer;
+            Intrinsics.checkNotNullExpressionValue(progressContainer, "this");
+            ViewGroup.LayoutParams layoutParams2 = progressContainer.getLayoutParams();
+            layoutParams2.height = height;
+            progressContainer.setLayoutParams(layoutParams2);
+            return Unit.INSTANCE;
+        };
+        // view and action are set before registering, so the first layout pass already has a
+        // target to resize.
+        listener.view = this;
+        listener.action = action;
+        ViewTreeObserver viewTreeObserver = getViewTreeObserver();
+        if (viewTreeObserver != null) {
+            viewTreeObserver.addOnGlobalLayoutListener(listener);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        GlobalLayoutListener listener = this.layoutListener;
+        Log.d("GlobalLayoutListener", "view is null: " + (listener.view == null));
+        // Unregistering needs the stored view's observer, so this must run before view is nulled
+        // below.
+        View observedView = listener.view;
+        if (observedView != null) {
+            ViewTreeObserver viewTreeObserver = observedView.getViewTreeObserver();
+            if (viewTreeObserver != null) {
+                viewTreeObserver.removeOnGlobalLayoutListener(listener);
+            }
+        }
+        // Clearing the action drops the lambda's reference to this view while it is detached.
+        listener.action = null;
+        listener.view = null;
+    }
+
+    /**
+     * Inflates with attachToRoot false and then adds the view by hand. Each required child is
+     * checked in turn.
+     */
+    public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_data_placeholder, this, false);
+        addView(inflate);
+        // Despite its name, this holds the resource id of the first missing child, used for the
+        // error message.
+        int mask = 0;
+        LinearLayout placeholderContainer = (LinearLayout) inflate.findViewById(R.id.placeholder_container);
+        if (placeholderContainer != null) {
+            AppCompatImageView placeholderIcon = (AppCompatImageView) inflate.findViewById(R.id.placeholder_icon);
+            if (placeholderIcon != null) {
+                EmojiAppCompatTextView placeholdersText = (EmojiAppCompatTextView) inflate.findViewById(R.id.placeholders_text);
+                if (placeholdersText != null) {
+                    FrameLayout progressContainer = (FrameLayout) inflate.findViewById(R.id.progress_container);
+                    if (progressContainer != null) {
+                        AVLoadingIndicatorView progressIndicator = (AVLoadingIndicatorView) inflate.findViewById(R.id.progress_indicator);
+                        if (progressIndicator != null) {
+                            // binding is assigned only when all five children exist. Otherwise the
+                            // constructor throws and the view is never created.
+                            LayoutDataPlaceholderBinding binding2 = new LayoutDataPlaceholderBinding((FrameLayout) inflate, placeholderContainer, placeholderIcon, placeholdersText, progressContainer, progressIndicator);
+                            Intrinsics.checkNotNullExpressionValue(binding2, "LayoutDataPlaceholderBin\u2026rom(context), this, true)");
+                            this.binding = binding2;
+                            binding2.progressIndicator.b();
+                            return;
+                        }
+                        mask = R.id.progress_indicator;
+                    } else {
+                        mask = R.id.progress_container;
+                    }
+                } else {
+                    mask = R.id.placeholders_text;
+                }
+            } else {
+                mask = R.id.placeholder_icon;
+            }
+        } else {
+            mask = R.id.placeholder_container;
+        }
+        // Fails fast with the resource name of the missing child instead of a later
+        // NullPointerException on the binding.
+        String resourceName = inflate.getResources().getResourceName(mask);
+        throw new NullPointerException(new StringBuilder("Missing required view with ID: ").append(resourceName).toString());
+    }
+
+    public PlaceholderView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+}

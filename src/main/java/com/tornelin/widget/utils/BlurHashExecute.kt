@@ -1,0 +1,1 @@
+package com.tornelin.widget.utils

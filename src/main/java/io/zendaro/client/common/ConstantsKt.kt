@@ -1,0 +1,1 @@
+package io.zendaro.client.common

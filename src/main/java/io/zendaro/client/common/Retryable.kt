@@ -1,0 +1,7 @@
+package io.zendaro.client.common
+
+data class Retryable(
+    val retry: () -> Unit,
+    val cancel: () -> Unit,
+    val cause: Throwable
+)

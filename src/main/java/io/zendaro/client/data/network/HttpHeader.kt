@@ -1,0 +1,3 @@
+package io.zendaro.client.data.network
+
+object HttpHeader

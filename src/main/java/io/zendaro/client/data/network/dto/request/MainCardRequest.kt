@@ -1,0 +1,12 @@
+package io.zendaro.client.data.network.dto.request
+
+import kotlinx.serialization.Required
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class MainCardRequest(
+    @Required
+    @SerialName("is_main")
+    val isMain: Boolean = true
+)

@@ -1,0 +1,26 @@
+package io.zendaro.client.data.network.dto.request
+
+import io.zendaro.client.models.Latitude
+import io.zendaro.client.models.Locatable
+import io.zendaro.client.models.Longitude
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only lat keeps its property name as the wire key; the others are renamed, so renaming them in
+ * Kotlin leaves the JSON unchanged.
+ */
+@Serializable
+data class RadarParams(
+    @SerialName("distance") val distanceMeters: Int,
+    @SerialName("search_time") val durationSec: Long,
+    @SerialName("auto_booking") val autoBook: Boolean,
+    val lat: Latitude,
+    @SerialName("lng") val lon: Longitude,
+) : Locatable {
+    /**
+     * The request itself can be passed wherever a Locatable is expected.
+     */
+    override val latitude get() = lat
+    override val longitude get() = lon
+}

@@ -1,0 +1,23 @@
+package io.zendaro.client.data.repository
+
+import io.zendaro.client.data.network.dto.PromoTemplate
+import io.zendaro.client.data.network.dto.request.BuyPromoRequest
+import io.zendaro.client.data.network.dto.request.PaymentCardExtra
+
+/**
+ * Buys the promo [id]; subscriptions are flagged in the request.
+ */
+class BuyPromoCall(
+    val instance: PromoRepo.Impl,
+    val id: Long,
+    val type: PromoTemplate.Kind,
+    val paymentExtra: String?,
+) : (Any?) -> Any? {
+
+  override fun invoke(o: Any?): Any? {
+    val token = o as String
+    return instance.api.buyPromo(token, BuyPromoRequest(
+        id, type == PromoTemplate.Kind.Subscription, paymentExtra?.let(::PaymentCardExtra)
+    ))
+  }
+}

@@ -1,0 +1,25 @@
+package io.zendaro.client.di
+
+import io.zendaro.client.ui.payment.add.AddPaymentCardPresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Eight dependencies are looked up by type from the scope. googlePayManager must be registered as
+ * well, or resolution fails here.
+ */
+class AddPaymentCardPresenterFactory : Function2<Scope, ParametersHolder, AddPaymentCardPresenter> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): AddPaymentCardPresenter {
+        return AddPaymentCardPresenter(
+            userCache = scope.get(),
+            paymentCardCache = scope.get(),
+            featureFlagManager = scope.get(),
+            googlePayManager = scope.get(),
+            analytics = scope.get(),
+            appSchedulers = scope.get(),
+            resourceProvider = scope.get(),
+            timeFacade = scope.get()
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package io.zendaro.client.di
+
+object Di

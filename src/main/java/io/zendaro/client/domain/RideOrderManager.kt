@@ -1,0 +1,30 @@
+package io.zendaro.client.domain
+
+import com.jakewharton.rx3.replayingShare
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.Relay
+import io.zendaro.client.models.RideId
+import io.reactivex.rxjava3.core.Observable
+
+interface RideOrderManager {
+
+    val seenOrders: Observable<Set<RideId>>
+
+    fun markSeen(rideIds: Collection<RideId>)
+
+    class Impl : RideOrderManager {
+
+        // Holds only the latest batch; the running union lives in the scan below.
+        private val seenRelay: Relay<Set<RideId>> = BehaviorRelay.create<Set<RideId>>().toSerialized()
+
+        // Emits the empty seed first, then the union of all batches: [1, 2] then [2, 3] gives {1,
+        // 2, 3}.
+        override val seenOrders: Observable<Set<RideId>> = seenRelay
+            .scan(emptySet()) { set, new -> set + new }
+            .replayingShare()
+
+        override fun markSeen(rideIds: Collection<RideId>) {
+            seenRelay.accept(rideIds.toSet())
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package io.zendaro.client.domain.analytics.tracker
+
+import android.app.Application
+import android.util.Log
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
+import com.amplitude.api.Utils
+import io.zendaro.client.domain.analytics.Analytics
+import io.zendaro.client.domain.cache.UserCache
+import io.zendaro.client.models.CityId
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import org.json.JSONObject
+
+class AmplitudeTracker(
+    application: Application,
+    private val disposables: CompositeDisposable,
+    private val userCache: UserCache
+) : Analytics {
+    /**
+     * The client is created on first use; PUBLICATION may run the initializer on several threads
+     * at once but keeps only the first result.
+     */
+    private val clientLazy = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        Amplitude.getInstance().initialize(application, "AMPLITUDE_API_KEY")
+    }
+
+    override fun setUserId(userId: String?) {
+        clientLazy.value.m(userId)
+    }
+
+    override fun trackEvent(event: Analytics.Event, vararg payload: Pair<Analytics.Param, Any>) {
+        // Each event waits for the first cached user. If the cache completes without one, nothing
+        // is logged, and clearing disposables cancels pending events.
+        disposables += userCache
+            .getUser()
+            .firstOrError()
+            .subscribe { user ->
+                val data = JSONObject()
+                user.city?.let {
+                    data.put("Location", CityId(it.cityId))
+                }
+                // Payload is written after Location, so a payload key "Location" replaces the
+                // city.
+                payload.forEach { data.put(it.first.key, it.second) }
+                val client = clientLazy.value
+                val eventType = event.key
+                // The timestamp is taken when the user arrives, not when trackEvent was called.
+                val timestamp = System.currentTimeMillis()
+                // Per the logged message, a null or blank event type is rejected before the client
+                // is consulted.
+                var valid = false
+                if (Utils.c(eventType)) {
+                    Log.e(
+                        "com.amplitude.api.AmplitudeClient",
+                        "Argument eventType cannot be null or blank in logEvent()"
+                    )
+                } else {
+                    valid = client.a("logEvent()")
+                }
+                if (valid) {
+                    client.h(eventType, data, null, timestamp)
+                }
+            }
+    }
+
+    override fun incrementUserProperty(property: Analytics.UserProperty, value: Int) {
+        val client = clientLazy.value
+        val identify = Identify()
+        // "$add" is escaped so Kotlin does not template it; the property is incremented rather
+        // than replaced.
+        identify.a("\$add", property.key, value)
+        client.d(identify)
+    }
+
+    override fun setUserProperty(property: Analytics.UserProperty, value: Any) {
+        val key = property.key
+        val client = clientLazy.value
+        val identify = Identify()
+        // Only these six types are accepted. Anything else, such as a List, throws
+        // IllegalArgumentException.
+        when (value) {
+            is String -> identify.a("\$set", key, value)
+            is Int -> identify.a("\$set", key, value)
+            is Long -> identify.a("\$set", key, value)
+            is Float -> identify.a("\$set", key, value)
+            is Double -> identify.a("\$set", key, value)
+            is Boolean -> identify.a("\$set", key, value)
+            else -> throw IllegalArgumentException("[Amplitude] Unknown user property type")
+        }
+        client.d(identify)
+    }
+}

@@ -1,0 +1,9 @@
+package io.zendaro.client.models
+
+/**
+ * Typed Latitude and Longitude keep implementers from swapping the two coordinates.
+ */
+interface Locatable {
+    val lat: Latitude
+    val lon: Longitude
+}

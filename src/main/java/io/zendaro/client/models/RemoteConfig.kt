@@ -1,0 +1,13 @@
+package io.zendaro.client.models
+
+import io.zendaro.client.data.network.dto.HtmlBanner
+
+/**
+ * Defaults apply to any field not supplied; the scooter refresh interval is in seconds.
+ */
+data class RemoteConfig(
+    val scootersRefreshIntervalSec: Int = 30,
+    val startUpBanners: List<HtmlBanner> = emptyList(),
+    val paymentBanners: List<HtmlBanner> = emptyList(),
+    val performanceMonitorEnabled: Boolean = true,
+)

@@ -1,0 +1,7 @@
+package io.zendaro.client.models
+
+import androidx.annotation.IdRes
+import kotlin.jvm.JvmInline
+
+@JvmInline
+value class ScreenId(@IdRes val value: Int)

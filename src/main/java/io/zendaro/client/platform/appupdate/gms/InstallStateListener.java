@@ -1,0 +1,21 @@
+package io.zendaro.client.platform.appupdate.gms;
+
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+public final class InstallStateListener implements InstallStateUpdatedListener {
+    public final ObservableEmitter emitter;
+
+    public InstallStateListener(ObservableEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onStateUpdate(InstallState state) {
+        // Relays each Play install state update to the emitter, passing the c, a and e values in
+        // that order.
+        GmsAppUpdater.emitInstallState(this.emitter, state.c(), state.a(), state.e());
+    }
+}

@@ -1,0 +1,66 @@
+package io.zendaro.client.platform.location.client.hms
+
+import android.content.Context
+import android.location.Location
+import app.callbacks.AndroidServiceProvider
+import app.callbacks.CallbackDispatcher
+import dalnelio.HmsLocationEmitter
+import io.zendaro.client.common.log.AppLog
+import io.zendaro.client.platform.location.Priority
+import io.zendaro.client.platform.location.client.LocationClient
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate
+
+class HmsLocationClient constructor(context: Context) : LocationClient {
+    /**
+     * The same PUBLICATION rule applies: the provider may run more than once concurrently, and the
+     * first result wins.
+     */
+    val locationClient by lazy(LazyThreadSafetyMode.PUBLICATION, AndroidServiceProvider(context, 1))
+
+    /**
+     * No scheduler is applied, so subscription runs on the subscribing thread.
+     */
+    override fun observeLocation(priority: Priority): Observable<Location> {
+        return Observable.create(
+            HmsLocationEmitter(this, priority)
+        )
+    }
+
+    /**
+     * A single shared instance; every subscription runs the dispatcher again.
+     */
+    private val currentLocationSource: MaybeCreate<Location> = MaybeCreate(
+        CallbackDispatcher(2, this)
+    )
+
+    override fun getCurrentLocationSource(): MaybeCreate<Location> {
+        return currentLocationSource
+    }
+
+    override fun requestCurrentLocation(priority: Priority): Maybe<Location> {
+        return Maybe.create(HmsLocationEmitter(this, priority))
+    }
+
+    companion object {
+        /**
+         * Null completes the Maybe empty; nothing is emitted after disposal.
+         */
+        fun emitSingleLocation(
+            emitter: MaybeEmitter<Location>,
+            location: Location?,
+            logTag: String
+        ) {
+            if (!emitter.isDisposed) {
+                if (location == null) {
+                    AppLog.logInfo("[$logTag] Got location == null")
+                    emitter.onComplete()
+                } else {
+                    emitter.onSuccess(location)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.zendaro.client.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+
+val Fragment.viewLifecycleOwner: LifecycleOwner get() {
+    // Members win over extensions, so this resolves to Fragment's own property and does not
+    // recurse.
+    return viewLifecycleOwner
+}

@@ -1,0 +1,9 @@
+package io.zendaro.client.ui.common.dialog
+
+/**
+ * This dialog declares no outgoing navigation actions, so the companion is empty.
+ */
+class AlertDialogFragmentDirections {
+    companion object {
+    }
+}

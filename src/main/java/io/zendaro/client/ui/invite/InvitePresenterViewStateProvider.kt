@@ -1,0 +1,14 @@
+package io.zendaro.client.ui.invite
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class InvitePresenterViewStateProvider : ViewStateProvider() {
+
+  /**
+   * Each call returns a new view state, so presenters never share queued commands.
+   */
+  override fun getViewState(): MvpViewState<out MvpView> = InviteViewState()
+
+}

@@ -1,0 +1,12 @@
+package io.zendaro.client.ui.map.facade
+
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.zendaro.client.ui.map.map.MapPosition
+
+/**
+ * Position handed to the facade when it is created.
+ */
+interface MapLiteAware {
+    val position: MapPosition?
+    val positionRelay: BehaviorRelay<MapPosition>
+}

@@ -1,0 +1,13 @@
+package io.zendaro.client.ui.map.rateus
+
+import io.zendaro.client.common.log.AppLog
+import io.reactivex.rxjava3.functions.Consumer
+
+internal object RateUsPresenterInitLogs4 : Consumer<Unit> {
+  /**
+   * Ignores its Unit value and only logs the click.
+   */
+  override fun accept(t1: Unit) {
+        AppLog.logDebug("[Modal][RateUs] Click 'Thanks' button")
+    }
+}

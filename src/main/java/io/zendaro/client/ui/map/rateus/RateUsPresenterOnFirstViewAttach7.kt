@@ -1,0 +1,10 @@
+package io.zendaro.client.ui.map.rateus
+
+import io.reactivex.rxjava3.functions.Predicate
+
+internal object RateUsPresenterOnFirstViewAttach7 : Predicate<Any> {
+  /**
+   * Passes ratings of 4 and above; 3 fails.
+   */
+  override fun test(t1: Any) = (t1 as Int >= 4)
+}

@@ -1,0 +1,426 @@
+package io.zendaro.client.ui.map.rides
+
+import android.util.Log
+import com.gojuno.koptional.Optional
+import com.jakewharton.rx3.replayingShare
+import com.jakewharton.rxrelay3.PublishRelay
+import io.zendaro.client.R
+import io.zendaro.client.common.ProgressComposite
+import io.zendaro.client.common.ext.filterIfBoth
+import io.zendaro.client.common.ext.filterTrue
+import io.zendaro.client.common.util.AppSchedulers
+import io.zendaro.client.common.util.TimeFacade
+import io.zendaro.client.data.network.dto.Ride
+import io.zendaro.client.data.repository.filterFailure
+import io.zendaro.client.data.storage.UserStorage
+import io.zendaro.client.domain.Formatter
+import io.zendaro.client.domain.RideManager
+import io.zendaro.client.domain.RideOrderManager
+import io.zendaro.client.domain.analytics.Analytics
+import io.zendaro.client.domain.cache.RideTariffCache
+import io.zendaro.client.domain.cache.ScooterCache
+import io.zendaro.client.models.RideId
+import io.zendaro.client.platform.AppService
+import io.zendaro.client.platform.ResourceProvider
+import io.zendaro.client.platform.location.GpsProvider
+import io.zendaro.client.platform.notification.NotificationFactory
+import io.zendaro.client.platform.notification.NotificationService
+import io.zendaro.client.platform.permission.Permission
+import io.zendaro.client.platform.permission.PermissionManager
+import io.zendaro.client.platform.permission.PermissionStatus
+import io.zendaro.client.ui.base.BaseViewModel
+import io.zendaro.client.ui.common.Modal
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.combineLatest
+import org.koin.core.component.KoinComponent
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Wires ride streams, modals and view state together. Every subscription is added to disposables
+ * in init.
+ */
+class ActiveRidesPresenter(
+    viewState: ActiveRidesView,
+    appService: AppService,
+    tariffCache: RideTariffCache,
+    userStorage: UserStorage,
+    cache: ScooterCache,
+    rideManager: RideManager,
+    rideOrderManager: RideOrderManager,
+    permissionManager: PermissionManager,
+    notificationService: NotificationService,
+    notificationFactory: NotificationFactory,
+    gpsProvider: GpsProvider,
+    resourceProvider: ResourceProvider,
+    formatter: Formatter,
+    schedulers: AppSchedulers,
+    analytics: Analytics,
+    timeFacade: TimeFacade
+) : BaseViewModel(), KoinComponent {
+
+    val startClicks = PublishRelay.create<Unit>()
+    val stopClicks = PublishRelay.create<Unit>()
+    val alarmRequests = PublishRelay.create<Unit>()
+    val selectedRideId = PublishRelay.create<Optional<RideId>>()
+    val finishGroupRequests = PublishRelay.create<Unit>()
+    val reloadRequests = PublishRelay.create<Unit>()
+    val refreshRequests = PublishRelay.create<Unit>()
+    val selectedRide = PublishRelay.create<Ride>()
+
+    val pauseModal = Modal.ViewModelImpl(
+        title = R.string.notification_non_enough_funds_center_title,
+        supportingText = R.string.premium_architecture_cancel_dialog_deco,
+        positiveBtnText = R.string.rating_dialog_cancel,
+        targetScreen = "PauseRideConfirmation",
+    ).attach()
+
+    val resumeModal = Modal.ViewModelImpl(
+        title = R.string.scooters_reserved_modal_heading,
+        supportingText = R.string.scooters_reserved_modal_body,
+        positiveBtnText = R.string.login_verify_button,
+        negativeBtnText = R.string.contact_support_text,
+        targetScreen = "ResumeRideConfirmation",
+    ).attach()
+
+    val finishModal = Modal.ViewModelImpl(
+        title = R.string.onboarding_swipe_modal_return_title,
+        supportingText = R.string.rating_dialog_title,
+        positiveBtnText = R.string.onboarding_swipe_modal_return_button,
+        targetScreen = "FinishRideConfirmation",
+    ).attach()
+
+    val finishGroupModal = Modal.ViewModelImpl(
+        title = R.string.onboarding_unharcode_swipe_modal_return_title,
+        supportingText = R.string.rating_dialog_title,
+        positiveBtnText = R.string.onboarding_swipe_modal_return_button,
+        targetScreen = "FinishGroupRideConfirmation",
+    ).attach()
+
+    init {
+        startClicks
+            .subscribe { Log.d("ActiveRidesPresenter", "startClicks") }
+            .addTo(disposables)
+
+        stopClicks
+            .subscribe { Log.d("ActiveRidesPresenter", "stopClicks") }
+            .addTo(disposables)
+
+        alarmRequests
+            .subscribe { Log.d("ActiveRidesPresenter", "alarmRequests") }
+            .addTo(disposables)
+
+        selectedRideId
+            .subscribe { Log.d("ActiveRidesPresenter", "selectedRideId") }
+            .addTo(disposables)
+
+        finishGroupRequests
+            .subscribe { Log.d("ActiveRidesPresenter", "finishGroupRequests") }
+            .addTo(disposables)
+
+        // Only the first active ride is used. distinctUntilChanged stops the same ride from
+        // rebuilding the notification. switchMapSingle drops a build still pending when a
+        // different ride arrives.
+        val showNotification = rideManager
+            .activeRides()
+            .filter { rides -> rides.isNotEmpty() }
+            .map { rides -> rides.first() }
+            .distinctUntilChanged()
+            .switchMapSingle { ride -> notificationFactory.createRideNotification(ride, resourceProvider) }
+
+        // Only a Granted status reaches switchMap, so once subscribed the inner stream keeps
+        // running through later statuses.
+        permissionManager
+            .observeStatus(Permission.PostNotifications)
+            .distinctUntilChanged()
+            .filter { it == PermissionStatus.Granted }
+            .switchMap { showNotification }
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(notificationService::showPushNotification)
+            .addTo(disposables)
+
+        rideManager.hasActiveRide()
+            .filterTrue()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(notificationService::showPushNotification)
+            .addTo(disposables)
+
+        rideManager.rideStatus()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setRideStatus)
+            .addTo(disposables)
+
+        // An empty list is filtered out, so the view keeps the last non-empty size.
+        rideManager.activeRides()
+            .filter(List<Ride>::isNotEmpty)
+            .map(List<Ride>::size)
+            .distinctUntilChanged()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setTimeOfRideLayoutVisible)
+            .addTo(disposables)
+
+        rideManager.activeRides()
+            .map(List<Ride>::isEmpty)
+            .distinctUntilChanged()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setStartImageVisible)
+            .addTo(disposables)
+
+
+        // Only the first ride's pause picks the label. An empty list has no first ride and lands
+        // in the else branch, formatted with a count of 0.
+        val rideTime: Observable<String> = rideManager.activeRides()
+            .switchMap { rides ->
+                when (val pause = rides.firstOrNull()?.pause) {
+
+                    null -> Observable.just(
+                        when (rides.size) {
+                            1 -> resourceProvider.getString(R.string.rides_sheet_time_title_short_singular)
+                            else -> resourceProvider.getFormattedString(
+                                R.string.rides_sheet_time_title_short_2,
+                                rides.size, 5,
+                            )
+                        }
+                    )
+
+                    // PAUSED
+                    else -> {
+
+                        // The base duration is read once per emission, and the ticker adds whole
+                        // seconds to it. For example, a pause that began 90 s before the emission
+                        // shows 90 s, then 91 s, 92 s and so on, until the next list restarts the
+                        // count.
+                        val duration = (pause.endedAt ?: timeFacade.now()) - pause.startedAt
+
+                        Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler())
+                            .map { elapsed ->
+                                resourceProvider.getFormattedString(
+                                    R.string.rides_sheet_pause_time_title_prefix,
+                                    formatter.formatDuration(duration + elapsed.seconds),
+                                )
+                            }
+                    }
+                }
+            }
+            .distinctUntilChanged()
+
+        rideTime.observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setRideTimeTitle)
+            .addTo(disposables)
+
+        rideManager.activeRides()
+            .map(List<Ride>::isNotEmpty)
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setPauseDescriptionVisible)
+            .addTo(disposables)
+
+        // Each new list restarts the ticker, which emits at once and then every second. Durations
+        // are computed again from the clock on every tick.
+        rideManager.activeRides()
+            .switchMap { rides ->
+                Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler())
+                    .map { rides }
+            }
+            .map { rides -> rides.map { ride -> formatter.formatDuration(timeFacade.now() - ride.startedAt) } }
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setRideDurations)
+            .addTo(disposables)
+
+        // Items are keyed by ride id, so a ride that is still present keeps its view model and
+        // gets the new state through accept. replayingShare lets the three subscribers below share
+        // one set of items, and a late subscriber gets the current list.
+        val activeRideItems = bindItems(
+            rideManager.activeRides().map { rides -> rides.map(::ActiveRideItemState) },
+            { state -> ActiveRideItemViewModel(state, this) },
+            { state -> state.ride.id },
+            { item, state -> item.state.accept(state) },
+        )
+            .distinctUntilChanged()
+            .replayingShare()
+
+        activeRideItems
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::showRideItems)
+            .addTo(disposables)
+
+        // switchMap drops the click streams of the previous list, so only rides now shown can
+        // emit.
+        activeRideItems
+            .switchMap { items -> Observable.merge(items.map { it.clicks }) }
+            .subscribe(selectedRide)
+            .addTo(disposables)
+
+        activeRideItems
+            .switchMap { items -> Observable.merge(items.map { it.finishClicks }) }
+            .subscribe(selectedRideId)
+            .addTo(disposables)
+
+        rideManager.canPause()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setPauseButtonVisible)
+            .addTo(disposables)
+
+        rideManager.isRidePaused()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setRidePaused)
+            .addTo(disposables)
+
+        // The tariff text is rebuilt on each app event. Rides with no cached tariff are skipped by
+        // mapNotNull.
+        appService.events()
+            .switchMap {
+                rideManager.activeRides().map { rides ->
+                    formatter.formatTariffs(rides.mapNotNull(tariffCache::get), resourceProvider)
+                }
+            }
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setTariffDescription)
+            .addTo(disposables)
+
+        startClicks
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(pauseModal.show)
+            .addTo(disposables)
+
+        pauseModal.positiveClicks
+            .subscribe { viewState.pauseRide() }
+            .addTo(disposables)
+
+        rideManager.isRidePaused()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setSecondaryButtonVisible)
+            .addTo(disposables)
+
+        stopClicks
+            .subscribe(resumeModal.show)
+            .addTo(disposables)
+
+        rideManager.activeRides()
+            .filter(List<Ride>::isNotEmpty)
+            .map { rides ->
+                resourceProvider.getQuantityString(R.plurals.rides_resume_confirmation, rides.size, rides.size)
+            }
+            .distinctUntilChanged()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(resumeModal.text)
+            .addTo(disposables)
+
+        // replayingShare makes the progress, error and any later subscribers share one resume
+        // call. A repeated click cancels a resume that is still running.
+        val resumeRide = resumeModal.positiveClicks
+            .switchMap { rideManager.resumeRide() }
+            .replayingShare()
+
+        ProgressComposite.Progress
+            .of(resumeModal.positiveClicks, resumeRide)
+            .inProgress
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setSecondaryButtonLoading)
+            .addTo(disposables)
+
+        rideManager.activeRides()
+            .map(List<Ride>::isNotEmpty)
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { viewState.setPrimaryButtonVisible(it) }
+            .addTo(disposables)
+
+        // Requests made before activeRides has emitted are dropped. share does not replay, so
+        // every subscriber has to be attached before the first request, which is true because both
+        // are attached in init.
+        val setAlarm = alarmRequests
+            .withLatestFrom(rideManager.activeRides(), BiFunction { _: Unit, rides: List<Ride> -> rides })
+            .switchMap { rides -> cache.ringAlarm(rides, gpsProvider) }
+            .share()
+
+        ProgressComposite.Progress
+            .of(alarmRequests, setAlarm)
+            .inProgress
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setPrimaryButtonLoading)
+            .addTo(disposables)
+
+        // Both finish modals show the same text. An empty list is skipped, so the last text stays.
+        rideManager.activeRides()
+            .filter(List<Ride>::isNotEmpty)
+            .map { rides ->
+                resourceProvider.getQuantityString(R.plurals.rides_finish_confirmation, rides.size, rides.size)
+            }
+            .distinctUntilChanged()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { text ->
+                finishModal.text.accept(text)
+                finishGroupModal.text.accept(text)
+            }
+            .addTo(disposables)
+
+        selectedRideId
+            .subscribe(finishModal.show)
+            .addTo(disposables)
+
+        finishGroupRequests
+            .subscribe(finishGroupModal.show)
+            .addTo(disposables)
+
+        // This pairs each confirm click with the latest selected id. An empty Optional reaches
+        // finishRide as null. A click that arrives before any id has been selected is dropped.
+        val finishRideResult = finishModal.positiveClicks
+            .withLatestFrom(selectedRideId, BiFunction { _: Unit, rideId: Optional<RideId> -> rideId })
+            .switchMap { rideId -> rideManager.finishRide(rideId.toNullable()) }
+            .replayingShare()
+
+        val finishRide = finishGroupModal.positiveClicks
+            .switchMap { rideManager.finishAllRides() }
+            .replayingShare()
+
+        // Lists are compared by equality, so the same finished rides are not shown twice. A reload
+        // or refresh re-emits the current list once. A new list restarts both inner streams, and
+        // the rating flag is read again on each emission.
+        rideManager.lastFinishedRides()
+            .filter(List<Ride>::isNotEmpty)
+            .distinctUntilChanged { left, right -> left == right }
+            .switchMap { lastRides -> reloadRequests.map { lastRides }.startWithItem(lastRides) }
+            .switchMap { lastRides -> refreshRequests.map { lastRides }.startWithItem(lastRides) }
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { lastRides -> viewState.showFinishedRides(lastRides, userStorage.isRatingMarked()) }
+            .addTo(disposables)
+
+        // Orders are shown only after both streams have emitted.
+        rideManager.lastFinishedRides()
+            .filter(List<Ride>::isNotEmpty)
+            .distinctUntilChanged { left, right -> left == right }
+            .combineLatest(rideOrderManager.seenOrders())
+            .filterIfBoth()
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { (lastRides, orders) -> viewState.showRideOrders(lastRides, orders) }
+            .addTo(disposables)
+
+        // One loading flag covers both single and group finishing.
+        ProgressComposite(
+            ProgressComposite.Progress.of(finishModal.positiveClicks, finishRideResult),
+            ProgressComposite.Progress.of(finishGroupModal.positiveClicks, finishRide),
+        )
+            .inProgress
+            .observeOn(schedulers.ioScheduler())
+            .subscribe(viewState::setFinishButtonLoading)
+            .addTo(disposables)
+
+        // All four results are shared, so subscribing here does not repeat the calls.
+        Observable.merge(resumeRide, setAlarm, finishRideResult, finishRide)
+            .filterFailure()
+            .map { error -> resourceProvider.getErrorMessage(error) }
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { viewState.showError(it) }
+            .addTo(disposables)
+
+        // Tracking fires on each confirm click, whatever the result.
+        finishModal.positiveClicks
+            .subscribe { analytics.trackFinishRide() }
+            .addTo(disposables)
+
+        finishGroupModal.positiveClicks
+            .subscribe { analytics.trackFinishGroupRide() }
+            .addTo(disposables)
+    }
+}

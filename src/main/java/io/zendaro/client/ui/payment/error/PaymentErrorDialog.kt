@@ -1,0 +1,67 @@
+package io.zendaro.client.ui.payment.error
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import by.symezo.scooters.databinding.DialogPaymentErrorBinding
+import com.jakewharton.rxbinding4.view.a
+import io.zendaro.client.common.ext.observe
+import io.zendaro.client.common.ext.openLink
+import io.zendaro.client.common.ext.setVisible
+import io.zendaro.client.common.log.AppLog
+import io.zendaro.client.ui.base.BaseDialogFragment
+import moxy.ktx.moxyPresenter
+
+/**
+ * Shows a payment error. The message comes from the navigation arguments, and button clicks go to
+ * the presenter.
+ */
+class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
+
+    /**
+     * The presenter is built only on first access, after the arguments are attached. A missing
+     * "mode" argument makes that access throw.
+     */
+    private val presenter by moxyPresenter {
+        PaymentErrorPresenter(requireContext(), navArgs.mode)
+    }
+
+    /**
+     * NONE mode takes no lock, so the binding must only be touched from the main thread.
+     */
+    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+        DialogPaymentErrorBinding.inflate(layoutInflater)
+    }
+    private val navArgs: PaymentErrorDialogArgs by navArgs()
+
+    override fun setMoreInfoButtonVisible(isVisible: Boolean) {
+        viewBinding.moreInfoButton.setVisible(isVisible)
+    }
+
+    override fun setMasterpassLogoVisible(isVisible: Boolean) {
+        viewBinding.masterpassLogo.setVisible(isVisible)
+    }
+
+    override fun openWebPage(link: String) {
+        AppLog.logDebug("[PaymentError] Open web-link ($link)")
+        requireContext().openLink(link)
+    }
+
+    override fun close() {
+        // Closes the dialog through its navigation controller
+        findNavController().d()
+    }
+
+    override fun viewBinding(): DialogPaymentErrorBinding {
+        return viewBinding
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // fromBundle rejects a null or missing errorMessage, so this text is always a real string.
+        viewBinding.messageText.text = navArgs.errorMessage
+        // Forward button events to the presenter
+        viewBinding.closeButton.a().observe(this, presenter.onCloseClick)
+        viewBinding.moreInfoButton.a().observe(this, presenter.onRetryClick)
+    }
+}

@@ -1,0 +1,32 @@
+package io.zendaro.client.ui.preride
+
+import androidx.annotation.DrawableRes
+import io.zendaro.client.ui.base.mvp.BaseDialogView
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+
+interface InsuranceView : BaseDialogView {
+
+    @AddToEndSingle
+    fun showMessage1(res: Int)
+
+    @AddToEndSingle
+    fun showMessage2(res: Int)
+
+    @AddToEndSingle
+    fun setMessage2Visible(visible: Boolean)
+
+    @AddToEndSingle
+    fun setInsuranceIcon(res: Int)
+
+    /**
+     * OneExecution means the link is opened once and never replayed when a view reattaches, unlike
+     * the AddToEndSingle setters.
+     */
+    @OneExecution
+    fun openWebLink(url: String)
+
+    @AddToEndSingle
+    fun setTopImage(@DrawableRes res: Int)
+
+}
