@@ -29,7 +29,6 @@ import com.synevik.library.utils.upload_download.a_2
 import io.zendaro.client.common.ext.emitUnit
 import io.zendaro.client.common.ext.getColorCompat
 import io.zendaro.client.common.log.AppLog
-import io.zendaro.client.common.log.logNonFatal
 import io.zendaro.client.data.network.dto.HtmlBanner
 import io.zendaro.client.data.network.dto.Location as LocationDto
 import io.zendaro.client.data.network.dto.NewsBanner
@@ -213,7 +212,7 @@ class SwitchLambda(
                         try {
                             converter.decode(ListSerializer(HtmlBanner.serializer()), startUpJson)
                         } catch (e: Exception) {
-                            AppLog.logNonFatal(e, "Failed to parse StartUpHtmlBanners3 from Remote Config")
+                            AppLog.recordException(e, "Failed to parse StartUpHtmlBanners3 from Remote Config")
                             null
                         }
                     } else {
@@ -224,7 +223,7 @@ class SwitchLambda(
                         try {
                             converter.decode(ListSerializer(HtmlBanner.serializer()), paymentJson)
                         } catch (e: Exception) {
-                            AppLog.logNonFatal(e, "Failed to parse HtmlBanners_Payment from Remote Config")
+                            AppLog.recordException(e, "Failed to parse HtmlBanners_Payment from Remote Config")
                             null
                         }
                     } else {

@@ -6,4 +6,6 @@ package io.zendaro.client.models
 interface Locatable {
     val lat: Latitude
     val lon: Longitude
+    val latitude: Double get() = lat.value
+    val longitude: Double get() = lon.value
 }

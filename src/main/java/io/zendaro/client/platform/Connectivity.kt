@@ -14,7 +14,7 @@ interface Connectivity {
         // Throws at construction if the system service is unavailable.
         private val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)!!
         // Created once but cold: each subscriber runs ConnectivityStateSource separately.
-        private val stateChangeObservable: Observable<Unit> = Observable.create(ConnectivityStateSource(context))
+        private val stateChangeObservable: Observable<Unit> = Observable.create<Unit>(ConnectivityStateSource(context))
 
         // False when there is no active network.
         override val isConnected: Boolean

@@ -17,7 +17,7 @@ public final class ConnectivityStateSource implements ObservableOnSubscribe {
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
     public final void subscribe(ObservableEmitter emitter) {
-        Connectivity$Impl$stateChange$1$receiver$1 receiver = new Connectivity$Impl$stateChange$1$receiver$1(emitter);
+        StateChangeReceiver receiver = new StateChangeReceiver(emitter);
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         Context context = this.context;
         // The receiver gets connectivity broadcasts without a permission filter, and it runs on

@@ -39,7 +39,7 @@ public final class MobileServicesFunction implements Function0 {
                     Context context = impl.context;
                     int googleStatus = light.isGooglePlayServicesAvailable(context,
                             GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-                    AppLog.debug("[MobileServices] GooglePlay status = " + googleStatus);
+                    AppLog.logDebug("[MobileServices] GooglePlay status = " + googleStatus);
                     MobileServices.Impl.ServicesStatus status;
                     // Google codes 0, 2 and 18 all count as Google services present; any other
                     // code falls through to the Huawei check, so the Huawei lazy is only touched
@@ -47,7 +47,7 @@ public final class MobileServicesFunction implements Function0 {
                     if (googleStatus != 0 && googleStatus != 2 && googleStatus != 18) {
                         int huaweiMobileServicesAvailable = ((HuaweiApiAvailability) ((Lazy) impl.huaweiApiAvailability).getValue())
                                 .isHuaweiMobileServicesAvailable(context);
-                        AppLog.debug("[MobileServices] Huawei status = " + huaweiMobileServicesAvailable);
+                        AppLog.logDebug("[MobileServices] Huawei status = " + huaweiMobileServicesAvailable);
                         // Huawei codes 0, 2 and 9004 pick Huawei. Otherwise a Google code of 9
                         // still picks Google, then a Huawei code of 9 picks Huawei. Only then is
                         // the result None, carrying the Huawei code on Huawei devices and the

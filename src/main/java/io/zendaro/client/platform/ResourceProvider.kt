@@ -46,7 +46,7 @@ interface ResourceProvider {
         private val lazyLocales = lazy {
             UserLocale.values().firstOrNull {
                 it.locale.language == Locale.getDefault().language
-            } ?: UserLocale.EN_US
+            } ?: UserLocale.English
         }
 
         ///////////////////////////////////////////////////////////////////////////
@@ -95,11 +95,11 @@ interface ResourceProvider {
 
         /**
          * Matching is by language only, so en-GB and en-US map to the same entry. Languages with
-         * no match fall back to EN_US.
+         * no match fall back to English.
          */
         override fun getUserLocale(): UserLocale {
             val locale = Locale.getDefault()
-            return UserLocale.entries.firstOrNull { it.locale.language == locale.language } ?: UserLocale.EN_US
+            return UserLocale.entries.firstOrNull { it.locale.language == locale.language } ?: UserLocale.English
         }
 
         /**

@@ -199,7 +199,7 @@ class MainActivity : BaseActivity(), MainView {
     //region Dialogs and snackbars
 
     override fun showError(text: String) {
-        AppLog.debug("[Main] Show error ($text)")
+        AppLog.logDebug("[Main] Show error ($text)")
         SnackbarHelper.show(findViewById<View>(R.id.coordinator), text, false)
     }
 
@@ -213,10 +213,10 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun setProgressVisible(isVisible: Boolean) {
         if (isVisible) {
-            AppLog.debug("[Progress] Show")
+            AppLog.logDebug("[Progress] Show")
             progressDialog.show()
         } else {
-            AppLog.debug("[Progress] Hide")
+            AppLog.logDebug("[Progress] Hide")
             progressDialog.dismiss()
         }
     }
@@ -242,18 +242,18 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun openDeepLink(link: DeepLink) {
-        AppLog.debug("[Main] Open deep-link (${link.uri})")
+        AppLog.logDebug("[Main] Open deep-link (${link.uri})")
         findNavController(R.id.navHostFragment).navigateToDeepLink(link)
     }
 
     override fun goBackToMap() {
-        AppLog.debug("[Main] Open 'Map' screen")
+        AppLog.logDebug("[Main] Open 'Map' screen")
         // Pops everything above the map screen and keeps the map itself.
         findNavController(R.id.navHostFragment).popBackStack(R.id.mapFragment, false)
     }
 
     override fun openNewsDetails(contentId: String?, targetScreen: String?) {
-        AppLog.debug("[Main] Open 'News Details' screen")
+        AppLog.logDebug("[Main] Open 'News Details' screen")
         findNavController(R.id.navHostFragment).postNavigateSafe(
             R.id.newsDetailsFragment,
             NewsDetailsFragmentArgs(
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun openPhoneFragment() {
-        AppLog.debug("[Main] Open 'Login Phone' screen")
+        AppLog.logDebug("[Main] Open 'Login Phone' screen")
         findNavController(R.id.navHostFragment).navigate(R.id.mainToLoginAction, null)
     }
 
@@ -290,12 +290,12 @@ class MainActivity : BaseActivity(), MainView {
     //region Payment
 
     override fun openWallet() {
-        AppLog.debug("[Main] Open 'Payment' screen")
+        AppLog.logDebug("[Main] Open 'Payment' screen")
         findNavController(R.id.navHostFragment).navigateSafe(R.id.mainToWalletAction, null)
     }
 
     override fun showLowWalletBalance() {
-        AppLog.debug("[Main] Show 'Low wallet balance' modal")
+        AppLog.logDebug("[Main] Show 'Low wallet balance' modal")
         findNavController(R.id.navHostFragment).navigateSafe(
             R.id.mainToBalanceAction,
             LowWalletBalanceDialogArgs(LowWalletBalanceType.CONTINUE).toBundle()
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun showCardVerifySuccess() {
-        AppLog.debug("[Main] Show 'Card verified' modal")
+        AppLog.logDebug("[Main] Show 'Card verified' modal")
         findNavController(R.id.navHostFragment).navigateSafe(
             R.id.mainToPaymentDoneAction,
             PaymentSuccessDialogArgs(PaymentSuccessPresenter.Mode.AddCardSuccess).toBundle()
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun showCardVerifyError(message: String) {
-        AppLog.debug("[Main] Show 'Card not verified' modal")
+        AppLog.logDebug("[Main] Show 'Card not verified' modal")
         findNavController(R.id.navHostFragment).navigateSafe(
             R.id.mainToPaymentErrorAction,
             PaymentErrorDialogArgs(PaymentErrorPresenter.Mode.AddCardError, message).toBundle()
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun showTopUpWalletError(message: String) {
-        AppLog.debug("[Main] Show 'Top Up Error' modal")
+        AppLog.logDebug("[Main] Show 'Top Up Error' modal")
         findNavController(R.id.navHostFragment).navigateSafe(
             R.id.mainToPaymentErrorAction,
             PaymentErrorDialogArgs(PaymentErrorPresenter.Mode.TopUpError, message).toBundle()
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun showTopUpWalletSuccess(topUpValue: TopUpValue) {
-        AppLog.debug("[Main] Show 'Top Up Success' modal")
+        AppLog.logDebug("[Main] Show 'Top Up Success' modal")
         findNavController(R.id.navHostFragment).navigateSafe(
             R.id.mainToPaymentDoneAction,
             PaymentSuccessDialogArgs(PaymentSuccessPresenter.Mode.TopUpSuccess, topUpValue).toBundle()

@@ -1,3 +1,5 @@
+@file:JvmName("RxKt")
+
 package io.zendaro.client.common.ext
 
 import io.reactivex.rxjava3.core.Maybe
@@ -29,6 +31,7 @@ fun <T : Any> Observable<T>.filterIfNot(other: Observable<Boolean>): Observable<
 
 fun Consumer<Unit>.acceptUnit() = accept(Unit)
 
+@JvmName("accept")
 fun <T : Any> Consumer<T>.acceptValue(t: T):Unit = accept(t)
 
 fun Consumer<Unit>.acceptUnitDirect() = acceptValue(Unit)

@@ -3,13 +3,23 @@ package io.zendaro.client.common.log
 import timber.log.Timber
 
 object AppLog {
+	/**
+	 * The logger itself, for callers that hold it as a value.
+	 */
+	val instance: AppLog get() = this
+
+	/**
+	 * Adds [tree] to the trees every log call goes through.
+	 */
+	fun plant(tree: Timber.Tree) = Timber.plant(tree)
+
 
 	/**
 	 * Logs [message] with [t] through the planted Timber trees.
 	 */
 	@JvmStatic
 	fun logWarning(message: String, t: Throwable) {
-		Timber.b(t, message)
+		Timber.w(t, message)
 	}
 
 	/**
@@ -25,7 +35,7 @@ object AppLog {
 	 */
 	@JvmStatic
 	fun logInfo(message: String) {
-		Timber.g(message)
+		Timber.i(message)
 	}
 
 	/**
@@ -33,6 +43,6 @@ object AppLog {
 	 */
 	@JvmStatic
 	fun logError(message: String, t: Throwable) {
-		Timber.h(t, message)
+		Timber.e(t, message)
 	}
 }

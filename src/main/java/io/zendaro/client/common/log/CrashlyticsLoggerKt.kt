@@ -1,3 +1,5 @@
+@file:JvmName("CrashlyticsLoggerKt")
+
 package io.zendaro.client.common.log
 
 import com.google.firebase.crashlytics.ktx.crashlytics

@@ -16,6 +16,10 @@ interface AppSchedulers {
 
     fun ioScheduler(): Scheduler
 
+    val mainThreadScheduler: Scheduler get() = mainThreadScheduler()
+    val computationScheduler: Scheduler get() = computationScheduler()
+    val ioScheduler: Scheduler get() = ioScheduler()
+
     class Impl : AppSchedulers {
 
         override fun mainThreadScheduler(): Scheduler =

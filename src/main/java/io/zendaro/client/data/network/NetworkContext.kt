@@ -5,9 +5,9 @@ import io.zendaro.client.common.util.Randomizer
 import io.zendaro.client.domain.common.NoInternetHandler
 
 /**
- * Groups the shared network dependencies into one value, visible only inside this module.
+ * Groups the shared network dependencies into one value.
  */
-internal class NetworkContext(
+class NetworkContext(
     val noInternetHandler: NoInternetHandler,
     val appSchedulers: AppSchedulers,
     val randomizer: Randomizer

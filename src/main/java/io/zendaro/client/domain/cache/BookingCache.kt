@@ -201,7 +201,7 @@ interface BookingCache : BaseCache {
         override fun onRefreshed(data: Any, refreshTag: Any) {
             // This cast assumes fetchData's result, a List<Booking>, is passed in.
             val list = data as List<Booking>
-            AppLog.d("[Cache] Bookings are refreshed (${list.size})")
+            AppLog.logDebug("[Cache] Bookings are refreshed (${list.size})")
             commands.accept(Command.Replace(list))
         }
 

@@ -83,7 +83,7 @@ interface WalletCache : BaseCache {
 
         override fun onRefreshed(data: Any, refreshTag: Any) {
             val wallet = data as Wallet
-            AppLog.d("[Cache] Wallet is refreshed (${wallet.totalBalance})")
+            AppLog.logDebug("[Cache] Wallet is refreshed (${wallet.totalBalance})")
             walletRelay.accept(wallet)
         }
 

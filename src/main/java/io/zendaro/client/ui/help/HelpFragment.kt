@@ -20,7 +20,7 @@ import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
-import io.zendaro.client.common.log.Logger
+import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.Modal
@@ -66,7 +66,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), HelpView {
     }
 
     override fun openChat() {
-        Logger.logDebug("[Help] Open chat")
+        AppLog.logDebug("[Help] Open chat")
 
         val context = requireContext()
         // Outgoing bubbles use colorPrimary as background and textColorTabLabel as text.
@@ -91,7 +91,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), HelpView {
     }
 
     override fun openLink(link: String) {
-        Logger.logDebug("[Help] Open link ($link)")
+        AppLog.logDebug("[Help] Open link ($link)")
         // requireContext throws if the fragment is no longer attached.
         requireContext().openUrl(link)
     }

@@ -8,6 +8,6 @@ internal object RideItemClickLogger : Consumer<RideItem> {
     override fun accept(ride: RideItem) {
         // first() throws NoSuchElementException if rides is empty.
         val rideId = ride.ride.rides.first().id
-        AppLog.log("[RideHistory] Click item ($rideId)")
+        AppLog.logDebug("[RideHistory] Click item ($rideId)")
     }
 }

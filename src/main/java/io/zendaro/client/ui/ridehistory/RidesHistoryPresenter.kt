@@ -45,10 +45,10 @@ class RidesHistoryPresenter(
 
     override fun onFirstViewAttach() {
         diag()
-        AppLog.log("[RideHistory] Opened")
+        AppLog.logDebug("[RideHistory] Opened")
         // This disposable logs on dispose, so "Closed" is logged when the presenter's disposables
         // are cleared.
-        disposables += Disposable.fromAction { AppLog.log("[RideHistory] Closed") }
+        disposables += Disposable.fromAction { AppLog.logDebug("[RideHistory] Closed") }
         // rideClicks has two subscribers: this logger and the details navigation below.
         disposables += rideClicks.subscribe(RideItemClickLogger)
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride history")

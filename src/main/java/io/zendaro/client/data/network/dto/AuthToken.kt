@@ -7,7 +7,7 @@ import kotlinx.serialization.Transient
  * newUser is transient, so it is never read from JSON and is false after decoding.
  */
 @Serializable
-internal data class AuthToken(
+data class AuthToken(
 
     val token: String,
     val type: String,

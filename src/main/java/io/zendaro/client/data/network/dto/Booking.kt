@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * ISO-8601 strings.
  */
 @Serializable
-internal data class Booking(
+data class Booking(
     @SerialName("id") val id: BookingId,
     @SerialName("unit") val scooter: Scooter,
     @SerialName("start_at") val startAt: Instant,

@@ -15,9 +15,9 @@ data class HtmlBanner(
     val id: HtmlBannerId,
     val showEveryStartUp: Int,
     val cities: List<CityId>,
-    val locales: List<UserLocale>,
+    val locales: List<UserLocale?>,
     val cityPlaceholders: Map<CityId, Map<String, String>>,
-    val localePlaceholders: Map<UserLocale, Map<String, String>>,
+    val localePlaceholders: Map<UserLocale?, Map<String, String>>,
     val htmlTemplate: String,
     @Serializable(InstantIso8601Serializer::class)
     val startDate: Instant?,
@@ -26,7 +26,7 @@ data class HtmlBanner(
 ) {
 
     fun isActiveFor(city: User.City?, locale: UserLocale, time: TimeFacade): Boolean {
-        val cityId = city?.cityId?.let { CityId(it) }
+        val cityId = city?.id
         // A null city id is never in cities, so a user without a city never sees the banner. The
         // locale must also be listed.
         if (cityId !in cities || locale !in locales)
@@ -40,7 +40,7 @@ data class HtmlBanner(
     }
 
     fun render(city: User.City?, locale: UserLocale): String {
-        val cityId = city?.cityId?.let { CityId(it) }
+        val cityId = city?.id
         // On a shared key, the city value overrides the locale value. A missing locale falls back
         // to the null-locale entry, and a missing city to "default".
         val placeholders =

@@ -1,9 +1,11 @@
 package io.zendaro.client.data.network.dto
 
+import android.os.Parcelable
 import io.zendaro.client.models.Latitude
 import io.zendaro.client.models.Locatable
 import io.zendaro.client.models.Longitude
 import kotlin.math.roundToLong
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,12 +14,11 @@ import kotlinx.serialization.Serializable
  * its rounding.
  */
 @Serializable
+@Parcelize
 class Location private constructor(
-    @SerialName("lat") private val lat: Latitude,
-    @SerialName("lng") private val lng: Longitude,
-) : Locatable {
-    override val latitude: Double get() = lat.value
-    override val longitude: Double get() = lng.value
+    @SerialName("lat") override val lat: Latitude,
+    @SerialName("lng") override val lon: Longitude,
+) : Locatable, Parcelable {
 
     /**
      * Example: 52.12345678 becomes 521234567.8, rounds to 521234568, giving 52.1234568.
@@ -41,14 +42,14 @@ class Location private constructor(
         if (other !is Location) return false
 
         if (lat != other.lat) return false
-        if (lng != other.lng) return false
+        if (lon != other.lon) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var result = lat.hashCode()
-        result = 31 * result + lng.hashCode()
+        result = 31 * result + lon.hashCode()
         return result
     }
 }

@@ -10,13 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 class Parking internal constructor(
     @SerialName("id") private val parkingId: ParkingId,
-    @SerialName("lat") private val lat: Latitude,
-    @SerialName("lng") private val lng: Longitude,
+    @SerialName("lat") override val lat: Latitude,
+    @SerialName("lng") override val lon: Longitude,
     @SerialName("radius") val radius: Float,
 ) : Locatable {
     val id: Long get() = parkingId.value
-    override val latitude: Double get() = lat.value
-    override val longitude: Double get() = lng.value
 
     /**
      * Equality covers id, position and radius, so entries sharing an id but not geometry are
@@ -28,7 +26,7 @@ class Parking internal constructor(
 
         if (id != other.id) return false
         if (lat != other.lat) return false
-        if (lng != other.lng) return false
+        if (lon != other.lon) return false
         // compareTo treats NaN as equal to NaN and 0.0f as unlike -0.0f, matching Float.hashCode
         // below.
         if (radius.compareTo(other.radius) != 0) return false
@@ -39,13 +37,13 @@ class Parking internal constructor(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + lat.hashCode()
-        result = 31 * result + lng.hashCode()
+        result = 31 * result + lon.hashCode()
         result = 31 * result + radius.hashCode()
         return result
     }
 
     override fun toString(): String {
         // Labels longitude as lon, not its serial name lng.
-        return "Parking(id=$parkingId, lat=$lat, lon=$lng, radius=$radius)"
+        return "Parking(id=$parkingId, lat=$lat, lon=$lon, radius=$radius)"
     }
 }

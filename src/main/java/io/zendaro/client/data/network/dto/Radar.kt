@@ -22,11 +22,9 @@ class Radar(
     @SerialName("created_at") val startAt: Instant,
     @SerialName("expire_at") val expireAt: Instant,
     @SerialName("auto_booking") val autoBook: Boolean,
-    @SerialName("lat") val lat: Latitude,
-    @SerialName("lng") val lng: Longitude,
+    @SerialName("lat") override val lat: Latitude,
+    @SerialName("lng") override val lon: Longitude,
 ) : Locatable {
-    override val latitude: Double get() = lat.value
-    override val longitude: Double get() = lng.value
     /**
      * Derived values are left out of serialization and recomputed from the raw fields whenever an
      * instance is built, including on decoding.
@@ -53,7 +51,7 @@ class Radar(
         if (this.expireAt != other.expireAt) return false
         if (this.autoBook != other.autoBook) return false
         if (this.lat != other.lat) return false
-        if (this.lng != other.lng) return false
+        if (this.lon != other.lon) return false
 
         return true
     }
@@ -66,11 +64,11 @@ class Radar(
         result = 31 * result + this.expireAt.hashCode()
         result = 31 * result + this.autoBook.hashCode()
         result = 31 * result + this.lat.hashCode()
-        result = 31 * result + this.lng.hashCode()
+        result = 31 * result + this.lon.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Radar(id=$id, _distanceMeters=$_distanceMeters, durationSec=$durationSec, startAt=$startAt, expireAt=$expireAt, autoBook=$autoBook, lat=$lat, lon=$lng)"
+        return "Radar(id=$id, _distanceMeters=$_distanceMeters, durationSec=$durationSec, startAt=$startAt, expireAt=$expireAt, autoBook=$autoBook, lat=$lat, lon=$lon)"
     }
 }

@@ -31,7 +31,7 @@ class ApiErrorConverter(private val objectConverter: ObjectConverter) : BaseErro
                 // A malformed body is logged with its status and URL. The fallback below still
                 // yields a typed exception.
                 AppLog.recordException(
-                    throwable = e,
+                    t = e,
                     message = "Can't parse HTTP error response: $errorResponseBody (${error.code()} ${error.response()?.raw()?.request?.url})"
                 )
                 buildErrorResponse(errorResponseBody, error)

@@ -21,7 +21,7 @@ class BePaidErrorConverter(private val objectConverter: ObjectConverter) : BaseE
             // logged, and also gives null.
             val bepaidErrorCode: String? = if (errorResponseBody != null) {
                 try {
-                    objectConverter.decode(BePaidErrorResponse.serializer(), errorResponseBody).bePaidError.errorCode
+                    objectConverter.decode(BePaidErrorResponse.serializer(), errorResponseBody).bePaidError.message
                 } catch (e: Exception) {
                     AppLog.recordException(e, message = "Can't parse BePaid HTTP error response: $this")
                     null

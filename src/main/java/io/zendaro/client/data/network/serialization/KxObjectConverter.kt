@@ -3,6 +3,7 @@ package io.zendaro.client.data.network.serialization
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.log.recordException
 import io.zendaro.client.data.network.errors.ConversionException
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
@@ -24,12 +25,11 @@ class KxObjectConverter(val json: Json) : ObjectConverter {
     }
 
     @Throws(ConversionException::class)
-    override fun decode(extra: Any, string: String): Any? {
+    override fun <T> decode(extra: DeserializationStrategy<T>, string: String): T {
         // Malformed or mismatched JSON is logged with the raw payload, then rethrown as
         // ConversionException.
         return try {
-            @Suppress("UNCHECKED_CAST")
-            json.decodeFromString(extra as KSerializer<Any?>, string)
+            json.decodeFromString(extra, string)
         } catch (t: IllegalArgumentException) {
             val message = "[ObjectConverter] Failed to decode: $string"
             AppLog.recordException(t, message)

@@ -1,5 +1,6 @@
 package io.zendaro.client.data.network.serialization
 
+import kotlinx.serialization.DeserializationStrategy
 import io.zendaro.client.data.network.errors.ConversionException
 
 /**
@@ -10,5 +11,5 @@ interface ObjectConverter {
     fun <T> encode(value: T, extra: Any): String
 
     @Throws(ConversionException::class)
-    fun decode(extra: Any, string: String): Any?
+    fun <T> decode(extra: DeserializationStrategy<T>, string: String): T
 }

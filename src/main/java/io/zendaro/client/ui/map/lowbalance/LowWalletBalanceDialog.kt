@@ -63,7 +63,7 @@ class LowWalletBalanceDialog : BaseDialogFragment(), LowWalletBalanceView {
     private val presenter by moxyPresenter { LowWalletBalancePresenter(args.mode) }
 
     override fun openPayment() {
-        AppLog.log("[Main] Open 'Payment' screen")
+        AppLog.logDebug("[Main] Open 'Payment' screen")
         val controller = findNavController()
         val bundle = Bundle()
         // Same key that FromLowBalanceToPayment writes, so the payment screen opens with the
@@ -80,7 +80,7 @@ class LowWalletBalanceDialog : BaseDialogFragment(), LowWalletBalanceView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLog.log("[Modal][NotEnoughMoney] Opened")
+        AppLog.logDebug("[Modal][NotEnoughMoney] Opened")
         // The button navigates directly rather than going through the presenter's view state.
         binding.buttonTopUp.setOnClickListener { openPayment() }
     }

@@ -54,30 +54,30 @@ class TopUpWalletMobilePresenter(
     override fun onFirstViewAttach() {
         initialize()
 
-        AppLog.debug("[TopUpWalletMobile] Opened")
+        AppLog.logDebug("[TopUpWalletMobile] Opened")
         // Runs when the disposables are cleared, so the close is logged exactly once.
         Disposable.fromAction {
-            AppLog.debug("[TopUpWalletMobile] Closed")
+            AppLog.logDebug("[TopUpWalletMobile] Closed")
         }.addTo(disposables)
 
         // Track button clicks
         topUpClickRelay
-            .subscribe { AppLog.debug("[TopUpWalletMobile] Click 'Top Up' button") }
+            .subscribe { AppLog.logDebug("[TopUpWalletMobile] Click 'Top Up' button") }
             .addTo(disposables)
 
         // Track 'Terms' checked state
         termsCheckedRelay
-            .subscribe { AppLog.debug("[TopUpWalletMobile] Check 'MTS Money' terms ($it)") }
+            .subscribe { AppLog.logDebug("[TopUpWalletMobile] Check 'MTS Money' terms ($it)") }
             .addTo(disposables)
 
         // Track MTS link clicks
         mtsLinkClickRelay
-            .subscribe { AppLog.debug("[TopUpWalletMobile] Click 'MTS Money' link") }
+            .subscribe { AppLog.logDebug("[TopUpWalletMobile] Click 'MTS Money' link") }
             .addTo(disposables)
 
         // Track Sms code enterance
         smsCodeRelay
-            .subscribe { AppLog.debug("[TopUpWalletMobile] Enter SMS code...") }
+            .subscribe { AppLog.logDebug("[TopUpWalletMobile] Enter SMS code...") }
             .addTo(disposables)
 
         // Определить логотип

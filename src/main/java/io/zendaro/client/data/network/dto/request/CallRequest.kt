@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class CallRequest(
+class CallRequest(
     @SerialName("status")
     val status: Int = 1,
     @SerialName("message")

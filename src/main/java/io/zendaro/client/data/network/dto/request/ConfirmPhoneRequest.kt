@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so all four keys are always written and must be present when decoding.
  */
 @Serializable
-internal data class ConfirmPhoneRequest(
+data class ConfirmPhoneRequest(
     @SerialName("country_code")
     val countryCode: Phone.Code,
     @SerialName("phone_number")

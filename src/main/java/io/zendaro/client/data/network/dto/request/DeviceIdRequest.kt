@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wraps the device ID alone so it is sent as a JSON object.
  */
 @Serializable
-internal data class DeviceIdRequest(
+data class DeviceIdRequest(
     @SerialName("device_id")
     val deviceId: String
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Nests the location under a "location" key rather than sending its fields at top level.
  */
 @Serializable
-internal data class LocationWrap(
+data class LocationWrap(
     @SerialName("location")
     val location: Location
 )

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class MainCardRequest(
+data class MainCardRequest(
     @Required
     @SerialName("is_main")
     val isMain: Boolean = true

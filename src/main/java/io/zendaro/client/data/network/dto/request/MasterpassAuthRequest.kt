@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * field.
  */
 @Serializable
-internal class MasterpassAuthRequest(
+class MasterpassAuthRequest(
     @SerialName("fingerprint") val fingerprint: MasterpassFingerprint
 ) {
     override fun equals(other: Any?) = this === other || (other is MasterpassAuthRequest &&

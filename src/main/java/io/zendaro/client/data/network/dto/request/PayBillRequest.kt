@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class PayBillRequest(
+class PayBillRequest(
     @SerialName("credit_card") val cardExtra: PaymentCardExtra? = null
 ) {
     /**

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * string.
  */
 @Serializable
-internal class PaymentCardExtra(
+class PaymentCardExtra(
     @SerialName("cvc") val cvc: String
 ) {
     override fun toString() = "PaymentCardExtra(cvc=$cvc)"

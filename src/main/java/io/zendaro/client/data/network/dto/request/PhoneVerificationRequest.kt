@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PhoneVerificationRequest(
+data class PhoneVerificationRequest(
     @SerialName("country_code") val countryCode: Phone.Code,
     @SerialName("phone_number") val phoneNumber: Phone.Number
 ) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PushTokenRequest(
+data class PushTokenRequest(
     @SerialName("registration_id") val token: String,
     @SerialName("provider") val provider: String,
     @SerialName("type") val type: String = "android"

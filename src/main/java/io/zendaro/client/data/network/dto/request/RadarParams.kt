@@ -15,12 +15,6 @@ data class RadarParams(
     @SerialName("distance") val distanceMeters: Int,
     @SerialName("search_time") val durationSec: Long,
     @SerialName("auto_booking") val autoBook: Boolean,
-    val lat: Latitude,
-    @SerialName("lng") val lon: Longitude,
-) : Locatable {
-    /**
-     * The request itself can be passed wherever a Locatable is expected.
-     */
-    override val latitude get() = lat
-    override val longitude get() = lon
-}
+    override val lat: Latitude,
+    @SerialName("lng") override val lon: Longitude,
+) : Locatable

@@ -43,7 +43,7 @@ class WebSocketMessageAdapter<T>(
     }
 
     class Factory(private val converter: ObjectConverter) : MessageAdapter.Factory {
-        override fun create(type: Type, annotations: Array<out Annotation>): MessageAdapter<*> {
+        override fun create(type: Type, annotations: Array<Annotation>): MessageAdapter<*> {
             // Resolves the serializer by reflection and throws SerializationException when the
             // type has none.
             val serializer = serializer(type = type)

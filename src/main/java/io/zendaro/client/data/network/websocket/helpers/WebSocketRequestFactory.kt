@@ -18,7 +18,7 @@ class WebSocketRequestFactory(
         val authToken = authManager.state
             .map {
                 when (it) {
-                    is AuthManager.State.Authenticated -> it.token.value
+                    is AuthManager.State.Authenticated -> it.authToken.token
                     AuthManager.State.Anonymous -> ""
                 }
             }
@@ -27,9 +27,7 @@ class WebSocketRequestFactory(
         // Without a token a placeholder local URL is used instead of the socket endpoint.
         return Request.Builder()
             .url(authToken?.let {
-                with(config.endpoint) {
-                    "wss://sample-host.example/ws/users/?token=$it"
-                }
+                "${config.retrofitConfig.webSocketUrl}?token=$it"
             } ?: "https://localhost")
             .build()
     }
