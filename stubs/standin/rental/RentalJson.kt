@@ -17,11 +17,40 @@ import kotlinx.serialization.json.putJsonObject
 import java.math.BigDecimal
 import java.time.Instant
 
+/**
+ * The wire names of the app's DTO enums (Scooter, Ride, RidePause, Area, News, NewsBanner, PayMethod,
+ * Promo, PhoneCarrierResponse, MtsMoneyStatus, WebSocketMessage), keyed by the stand-in's own names.
+ */
+internal object Wire {
+    val vehicleType = mapOf("scooter" to "xiaomi", "ne_scooter" to "ne_scooter", "bike" to "bike")
+    val rideState = mapOf(RideState.Starting to "starting", RideState.Running to "started", RideState.Finishing to "finishing", RideState.Finished to "finished")
+    const val PAUSE_WAITS_FOR_PHOTO = "created"
+    const val PAUSE_DONE = "finished"
+    const val FINISH_NORMAL = "normal"
+    val areaType = mapOf("permitted" to "permitted", "no_riding" to "no_riding", "no_parking" to "no_parking", "speed_limited" to "speed_limited")
+    val newsType = mapOf("news" to "news", "promotion" to "promotion", "article" to "article")
+    val bannerScreen = mapOf("promo_news" to "promo_news", "payment" to "payment", "certificates" to "certificates", "account" to "account")
+    val payMethod = mapOf("card" to "card", "mts" to "mts", "tele2" to "tele2kz", "kaspi" to "kaspikz")
+    val promoType = mapOf("free_unlocks" to "free_unlocks", "free_rides" to "free_rides", "discount" to "discount")
+    val carrier = mapOf(7 to "tele2", 375 to "mts")
+    const val CARRIER_OTHER = "other"
+    const val MTS_ACTIVE = "active"
+    const val MTS_INACTIVE = "inactive"
+    const val ADD = "add_scooter"
+    const val UPDATE = "update_scooter"
+    const val REMOVE = "remove_scooter"
+    const val TARIFFS = "update_ride_tariff"
+
+    /** The stand-in's key for a query value, which may come as the wire name or as the enum constant's name. */
+    fun key(map: Map<String, String>, value: String): String? {
+        fun norm(s: String) = s.lowercase().filter { it.isLetterOrDigit() }
+        return map.entries.firstOrNull { norm(it.value) == norm(value) || norm(it.key) == norm(value) }?.key
+    }
+}
+
 internal class RentalJson(private val state: RentalState, private val baseUrl: () -> String) {
 
     private fun time(instant: Instant?): JsonElement = instant?.let { JsonPrimitive(it.toString()) } ?: JsonNull
-
-    private fun num(value: BigDecimal?): JsonElement = value?.let { JsonPrimitive(it) } ?: JsonNull
 
     fun list(items: List<JsonElement>) = JsonArray(items)
 
@@ -58,7 +87,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
                 put("ride_parking_enabled", true)
                 put("bike_support_enabled", true)
             }
-            putJsonArray("payment_methods") { listOf("credit_card", "google_pay", "mts_money").forEach { add(JsonPrimitive(it)) } }
+            putJsonArray("payment_methods") { listOf("card", "mts").forEach { add(JsonPrimitive(Wire.payMethod.getValue(it))) } }
             put("first_ride_cashback_rate", 50)
             put("card_auth_amount", money("1"))
             put("alarm_search_unit_max_distance", 100)
@@ -81,7 +110,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("bonus", a.bonus)
         put("auto_reload", a.autoReload)
         put("auto_reload_amount", a.autoReloadAmount)
-        put("payment_method", a.payMethod)
+        put("payment_method", Wire.payMethod.getValue(a.payMethod))
     }
 
     fun bill(b: Bill) = buildJsonObject {
@@ -95,19 +124,17 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("stamp", c.stamp)
         put("brand", c.brand)
         put("last_4", c.last4)
-        put("first_1", c.bin.take(1))
-        put("bin", c.bin)
-        put("holder", c.holder)
         put("exp_month", c.expMonth)
         put("exp_year", c.expYear)
-        put("is_main", c.isMain)
-        put("is_verified", c.isVerified)
-        put("external_token", c.masterpassToken)
-        put("token_provider", c.provider)
         put("three_d_secure", if (c.isVerified) JsonNull else buildJsonObject {
             put("redirect_url", "${baseUrl()}3ds/${c.stamp}/")
             put("return_url", returnUrl())
         })
+        put("is_verified", c.isVerified)
+        put("is_main", c.isMain)
+        put("external_token", c.masterpassToken)
+        put("cvv_status", 0)
+        put("token_provider", c.provider)
     }
 
     /** The page 3-D Secure returns to: same server, other host name, so the app tells it apart. */
@@ -128,7 +155,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
 
     fun area(a: Area) = buildJsonObject {
         put("id", a.id)
-        put("type", a.type)
+        put("type", Wire.areaType.getValue(a.type))
         putJsonArray("vehicle_types") { a.vehicleTypes.forEach { add(JsonPrimitive(it)) } }
         putJsonArray("polygons") {
             add(buildJsonArray { a.polygon.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } })
@@ -136,33 +163,32 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("speed_limit", a.speedLimit)
     }
 
-    /** Wire codes of Scooter.Status. */
+    /** Scooter.Status as this viewer sees the vehicle. */
     fun status(v: Vehicle, viewer: Int?): String = when {
-        v.rideId != null -> if (state.rides[v.rideId]?.let { state.isPaused(it) } == true) "7" else "4"
-        v.bookedBy != null && v.bookedBy == viewer -> "2"
+        v.rideId != null -> if (state.rides[v.rideId]?.let { state.isPaused(it) } == true) "locked" else "allowed"
+        v.bookedBy != null && v.bookedBy == viewer -> "my"
         else -> when (v.status) {
-            VehicleStatus.Free -> "1"
-            VehicleStatus.OnCharge -> "8"
-            VehicleStatus.OutOfZone -> "520"
-            VehicleStatus.NoGeo -> "530"
-            VehicleStatus.Repair -> ""
+            VehicleStatus.Free -> "free"
+            VehicleStatus.OnCharge -> "on_charge"
+            VehicleStatus.OutOfZone -> "out_of_zone"
+            VehicleStatus.NoGeo -> "no_geo"
+            VehicleStatus.Repair -> "repair"
         }
     }
 
     fun vehicle(v: Vehicle, viewer: Int?) = buildJsonObject {
         put("id", v.id)
         put("category", v.category)
-        put("type", v.type)
+        put("type", Wire.vehicleType.getValue(v.type))
         put("version", v.version)
+        put("status", status(v, viewer))
+        put("battery", v.battery)
         put("lat", v.lat)
         put("lng", v.lng)
-        put("battery", v.battery)
-        put("status", status(v, viewer))
-        put("tariff", tariff(state.tariffFor(v)))
     }
 
     fun tariff(t: Tariff) = buildJsonObject {
-        put("unit_type", t.unitType)
+        put("unit_type", Wire.vehicleType.getValue(t.unitType))
         put("initial", t.initial)
         put("minute", t.minute)
         put("pause", t.pause)
@@ -178,7 +204,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
     fun pause(ride: Ride, p: Pause) = buildJsonObject {
         put("id", p.id)
         put("ride", ride.id)
-        put("state", p.state)
+        put("state", if (p.locked || p.endedAt != null) Wire.PAUSE_DONE else Wire.PAUSE_WAITS_FOR_PHOTO)
         put("started_at", time(p.startedAt))
         put("ended_at", time(p.endedAt))
         put("amount", if (p.endedAt == null) state.pauseCost(ride, p, Instant.now()) else p.amount)
@@ -186,20 +212,15 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
 
     fun ride(r: Ride) = buildJsonObject {
         put("id", r.id)
-        put("state", r.state)
+        put("state", Wire.rideState.getValue(r.state))
         put("unit", vehicle(r.vehicle, r.userId))
+        put("group", r.groupId)
         put("started_at", time(r.startedAt))
-        put("ended_at", time(r.endedAt.takeIf { r.state == "finished" }))
+        put("ended_at", time(r.endedAt.takeIf { r.state == RideState.Finished }))
         putJsonArray("pauses") { r.pauses.forEach { add(pause(r, it)) } }
-        putJsonArray("route") { r.route.forEach { (lat, lng) -> add(buildJsonArray { add(JsonPrimitive(lat)); add(JsonPrimitive(lng)) }) } }
-        put("distance", r.distance())
-        put("amount", num(r.amount))
-        put("currency", r.currency)
-        put("tariff", tariff(r.tariff))
-        put("insurance_product", r.insurance)
-        put("group_id", r.groupId)
-        put("finish_reason", if (r.state == "finished") JsonPrimitive("0") else JsonNull)
-        put("photo", r.photo)
+        put("photo_uploaded", r.photo != null)
+        put("finish_reason", Wire.FINISH_NORMAL)
+        put("price", r.amount ?: state.runningCost(r, Instant.now()))
         put("order", r.orderUid?.let {
             buildJsonObject {
                 put("uid", it)
@@ -209,6 +230,13 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
                 put("currency", r.currency)
             }
         } ?: JsonNull)
+        put("insurance", if (r.insurance == null) JsonNull else buildJsonObject {
+            put("amount", r.insurancePrice)
+            put("currency", r.currency)
+            put("is_free", false)
+            put("link", "${baseUrl()}insurance/")
+        })
+        putJsonArray("route") { r.route.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } }
     }
 
     fun booking(id: Long, b: Triple<Account, Vehicle, Pair<Instant, Instant>>) = buildJsonObject {
@@ -232,21 +260,24 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
 
     fun news(n: News, a: Account) = buildJsonObject {
         put("id", n.id)
-        put("type", n.type)
+        put("type", Wire.newsType.getValue(n.type))
+        put("is_new", n.id !in a.readNews)
         put("title", n.title)
-        put("description", n.description)
-        put("details", n.details)
-        put("image_url", "${baseUrl()}media/news-${n.id}.png")
-        put("created_at", time(n.createdAt))
-        put("is_read", n.id in a.readNews)
+        put("short_description", n.description)
+        put("full_description", n.details)
+        put("image", JsonNull)
+        put("thumbnail", JsonNull)
+        put("deep_link", JsonNull)
     }
 
     fun banner(b: Banner) = buildJsonObject {
         put("id", b.id)
-        put("place_in_app", b.screen)
         put("title", b.title)
-        put("image_url", "${baseUrl()}media/banner-${b.id}.png")
-        put("link", b.link)
+        put("short_description", b.title)
+        put("full_description", b.title)
+        put("image", JsonNull)
+        put("thumbnail", JsonNull)
+        put("deep_link", b.link)
     }
 
     fun template(t: PromoTemplate) = buildJsonObject {
@@ -262,18 +293,19 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
 
     fun promo(p: Promo) = buildJsonObject {
         put("code", p.code)
-        put("type", p.type)
+        put("type", Wire.promoType.getValue(p.type))
         put("title", p.title)
+        put("kind", p.template?.kind)
         put("template", p.template?.let { template(it) } ?: JsonNull)
         put("created_at", time(p.createdAt))
         put("expires_at", time(p.expiresAt))
-        put("next_pay_at", time(p.expiresAt.takeIf { p.autoProlongation && !p.cancelled }))
-        put("is_active", p.isActive)
+        put("free_rides", p.freeRides)
+        put("usage_count", p.used)
+        put("usage_limit", p.freeRides)
         put("auto_prolongation", p.autoProlongation)
         put("cancelled", p.cancelled)
+        put("is_visible", true)
         put("is_read", p.isRead)
-        put("usage_limit", p.freeRides)
-        put("usage_count", p.used)
     }
 
     fun radar(r: Radar) = buildJsonObject {

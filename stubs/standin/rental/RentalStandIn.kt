@@ -69,7 +69,7 @@ class RentalStandIn {
             println("[rental] $line")
         }
         state.onVehicleChanged = ::publishVehicle
-        state.onTariffsChanged = { publish { _ -> "update_ride_tariff" to JsonObject(emptyMap()) } }
+        state.onTariffsChanged = { publish { _ -> Wire.TARIFFS to JsonObject(emptyMap()) } }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
@@ -230,8 +230,8 @@ class RentalStandIn {
         val sees = vehicle.visibleTo(account.id)
         val saw = account.id in sawBefore
         when {
-            sees -> (if (saw) "update_unit" else "add_unit") to json.vehicle(vehicle, account.id)
-            saw -> "remove_unit" to json.vehicle(vehicle, account.id)
+            sees -> (if (saw) Wire.UPDATE else Wire.ADD) to json.vehicle(vehicle, account.id)
+            saw -> Wire.REMOVE to json.vehicle(vehicle, account.id)
             else -> null
         }
     }
@@ -272,7 +272,7 @@ class RentalStandIn {
         }
         route("DELETE", api, "users/me/") { c ->
             val a = account(c)
-            if (state.rides.values.any { it.userId == a.id && it.state != "finished" }) throw ApiError(409, "Finish your ride first")
+            if (state.rides.values.any { it.userId == a.id && it.state != RideState.Finished }) throw ApiError(409, "Finish your ride first")
             state.activeBookings(a).keys.forEach { state.cancelBooking(a, it) }
             state.tokens.values.removeAll { it == a }
             state.accounts.remove(a)
@@ -367,7 +367,7 @@ class RentalStandIn {
             val fingerprint = c.string("fingerprint")?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "No fingerprint")
             if (a.masterpassFingerprint == null && a.masterpassCards.isEmpty()) {
                 val n = state.nextId()
-                a.masterpassCards += Card("mp-$n", "mptok-$n", "mastercard", "520000", "%04d".format(n % 10000), "", 11, 2031, null)
+                a.masterpassCards += Card("mp-$n", "mptok-$n", "mastercard", "520000", "%04d".format(n % 10000), "", 11, 2031, "masterpass")
                     .also { it.masterpassToken = "MP$n" }
             }
             a.masterpassFingerprint = fingerprint
@@ -383,7 +383,7 @@ class RentalStandIn {
             if (a.masterpassFingerprint == null) throw ApiError(485, "Log in to Masterpass")
             val mp = a.masterpassCards.firstOrNull { it.masterpassToken == c.params[0] } ?: throw ApiError(404, "No such card")
             val card = a.cards.firstOrNull { it.masterpassToken == mp.masterpassToken }
-                ?: state.addCard(a, Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, null)
+                ?: state.addCard(a, Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, "masterpass")
                     .also { it.masterpassToken = mp.masterpassToken })
             json.tokenized(card)
         }
@@ -397,11 +397,10 @@ class RentalStandIn {
         route("GET", api, "payment/wallet/") { c -> json.wallet(account(c)) }
         route("PATCH", api, "payment/wallet/") { c ->
             val a = account(c)
-            val method = c.string("payment_method") ?: a.payMethod
-            if (method !in listOf("credit_card", "mts_money", "apple_pay", "google_pay", "kaspikz", "tele2kz")) throw ApiError(400, "Unknown payment method")
+            val method = c.string("payment_method")?.let { wire -> Wire.payMethod.entries.firstOrNull { it.value == wire }?.key ?: throw ApiError(400, "Unknown payment method") } ?: a.payMethod
             val autoReload = c.bool("auto_reload") ?: a.autoReload
             val amount = c.amount("auto_reload_amount") ?: a.autoReloadAmount
-            if (autoReload && method == "credit_card" && state.mainCard(a) == null) throw ApiError(402, "Add a payment card first")
+            if (autoReload && method == "card" && state.mainCard(a) == null) throw ApiError(402, "Add a payment card first")
             if (autoReload && amount.signum() <= 0) throw ApiError(400, "Choose an amount")
             a.payMethod = method
             a.autoReload = autoReload
@@ -411,7 +410,7 @@ class RentalStandIn {
         route("POST", api, "payment/wallet/fillup/") { c ->
             val a = account(c)
             val amount = c.amount("amount")?.takeIf { it.signum() > 0 }?.setScale(2, java.math.RoundingMode.HALF_UP) ?: throw ApiError(400, "Choose an amount")
-            if (a.payMethod == "mts_money") {
+            if (a.payMethod == "mts") {
                 a.mtsMoneyActive = true
                 state.cheque(a, "Wallet top-up (mobile)", amount)
             } else {
@@ -450,11 +449,11 @@ class RentalStandIn {
         }
         route("GET", api, "payment/transactions/cheques/") { c -> page(c, account(c).cheques.map(json::cheque)) }
         route("GET", lp, "payment/mtsmoney/status/") { c ->
-            buildJsonObject { put("status", if (account(c).mtsMoneyActive) "active" else "deactivated") }
+            buildJsonObject { put("status", if (account(c).mtsMoneyActive) Wire.MTS_ACTIVE else Wire.MTS_INACTIVE) }
         }
         route("GET", lp, "users/phone_operator/") { c ->
             val a = account(c)
-            buildJsonObject { put("carrier", if (a.countryCode == 7) JsonPrimitive("tele2") else JsonNull) }
+            buildJsonObject { put("operator", Wire.carrier[a.countryCode] ?: Wire.CARRIER_OTHER) }
         }
 
         // the map
@@ -584,14 +583,14 @@ class RentalStandIn {
             val a = account(c)
             val mine = state.rides.values.filter { it.userId == a.id }.onEach { state.settle(it, false) }.reversed()
             when (c.query("active")?.toBoolean()) {
-                true -> json.list(mine.filter { it.state != "finished" }.map(json::ride))
-                false -> json.list(mine.filter { it.state == "finished" }.map(json::ride))
+                true -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
+                false -> json.list(mine.filter { it.state == RideState.Finished }.map(json::ride))
                 null -> page(c, mine.map(json::ride))
             }
         }
         route("GET", api, "rides/statistics/") { c ->
             val a = account(c)
-            json.stats(state.rides.values.filter { it.userId == a.id && it.state == "finished" }, true)
+            json.stats(state.rides.values.filter { it.userId == a.id && it.state == RideState.Finished }, true)
         }
         route("GET", api, "rides/groups/{id}/", "1.2") { c -> groupJson(account(c), c.params[0].toLong()) }
         route("POST", api, "rides/groups/{id}/finish/", "1.2") { c ->
@@ -643,11 +642,7 @@ class RentalStandIn {
         // news and promos
         route("GET", api, "news/messages/") { c ->
             val a = account(c)
-            val type = when (c.query("type")?.lowercase()) {
-                null -> null
-                "news", "general" -> "general"
-                else -> c.query("type")!!.lowercase()
-            }
+            val type = c.query("type")?.let { Wire.key(Wire.newsType, it) }
             val unread = c.query("unread")?.toBoolean()
             json.list(state.news.filter { (type == null || it.type == type) && (unread != true || it.id !in a.readNews) }
                 .sortedByDescending { it.createdAt }.map { json.news(it, a) })
@@ -660,10 +655,7 @@ class RentalStandIn {
         }
         route("GET", api, "news/banners/") { c ->
             account(c)
-            val screen = when (val s = c.query("place_in_app")?.lowercase() ?: throw ApiError(400, "No screen")) {
-                "promonews" -> "news/promo"
-                else -> s
-            }
+            val screen = Wire.key(Wire.bannerScreen, c.query("place_in_app") ?: throw ApiError(400, "No screen"))
             json.list(state.banners.filter { it.screen == screen }.map(json::banner))
         }
         route("GET", api, "promocodes/") { c ->
@@ -721,6 +713,7 @@ class RentalStandIn {
                 "<p>${cheque.amount} ${cheque.currency}</p><p>+${account.countryCode} ${account.phone}</p>")
         }
         route("GET", "/gift/", "") { html("Gift", "<p>Buy a certificate for a friend.</p>") }
+        route("GET", "/insurance/", "") { html("Insurance", "<p>The ride insurance covers the rider for the whole ride.</p>") }
     }
 
     private fun groupRides(a: Account, groupId: Long) =

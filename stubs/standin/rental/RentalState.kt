@@ -150,9 +150,11 @@ internal class ReportPhoto(val id: Long, val userId: Int, val bytes: Int)
 
 internal class Report(val userId: Int, val unit: String, val lat: Double, val lng: Double, val photos: List<Long>, val issues: List<String>, val comment: String?)
 
+internal enum class RideState { Starting, Running, Finishing, Finished }
+
 internal class Pause(val id: Long, val startedAt: Instant) {
-    /** "starting" until the parking photo is in, "finished" once the vehicle is locked, and again after resume. */
-    var state = "starting"
+    /** The vehicle locks once the parking photo of the pause is in. */
+    var locked = false
     var endedAt: Instant? = null
     var amount: BigDecimal = BigDecimal.ZERO.setScale(2)
     var photo: String? = null
@@ -169,7 +171,7 @@ internal class Ride(
     val startedAt: Instant,
     var groupId: Long?,
 ) {
-    var state = "starting"
+    var state = RideState.Starting
     var stateAt: Instant = startedAt
     var endedAt: Instant? = null
     val pauses = mutableListOf<Pause>()
@@ -197,7 +199,7 @@ internal class Account(val id: Int, var countryCode: Int, var phone: Long, val c
     var bonus = money("0")
     var autoReload = false
     var autoReloadAmount = money("10")
-    var payMethod = "credit_card"
+    var payMethod = "card"
     var mtsMoneyActive = false
     var lat: Double? = null
     var lng: Double? = null
@@ -263,34 +265,34 @@ internal class RentalState {
     init {
         val c = city
         areas += Area(1, "permitted", listOf("scooter", "bike"), square(c.lat, c.lng, 0.03), null)
-        areas += Area(2, "slow", listOf("scooter"), square(c.lat + 0.005, c.lng + 0.005, 0.003), 15)
-        areas += Area(3, "no_enter", listOf("scooter", "bike"), square(c.lat - 0.008, c.lng - 0.008, 0.002), null)
-        areas += Area(4, "forbidden", listOf("scooter"), square(c.lat + 0.01, c.lng - 0.01, 0.002), null)
-        tariffs += Tariff("e_scooter", money("1.00"), money("0.25"), money("0.10"))
-        tariffs += Tariff("nescooter", money("1.00"), money("0.30"), money("0.10"))
-        tariffs += Tariff("e_bike", money("0.50"), money("0.15"), money("0.05"))
+        areas += Area(2, "speed_limited", listOf("scooter"), square(c.lat + 0.005, c.lng + 0.005, 0.003), 15)
+        areas += Area(3, "no_riding", listOf("scooter", "bike"), square(c.lat - 0.008, c.lng - 0.008, 0.002), null)
+        areas += Area(4, "no_parking", listOf("scooter"), square(c.lat + 0.01, c.lng - 0.01, 0.002), null)
+        tariffs += Tariff("scooter", money("1.00"), money("0.25"), money("0.10"))
+        tariffs += Tariff("ne_scooter", money("1.00"), money("0.30"), money("0.10"))
+        tariffs += Tariff("bike", money("0.50"), money("0.15"), money("0.05"))
         listOf(
-            Vehicle("100101", "scooter", "e_scooter", "1", c.lat + 0.0010, c.lng + 0.0012, 87, VehicleStatus.Free),
-            Vehicle("100102", "scooter", "e_scooter", "1", c.lat - 0.0015, c.lng + 0.0020, 54, VehicleStatus.Free),
-            Vehicle("100103", "scooter", "nescooter", "2", c.lat + 0.0022, c.lng - 0.0008, 23, VehicleStatus.Free),
-            Vehicle("100104", "scooter", "nescooter", "2", c.lat - 0.0030, c.lng - 0.0025, 12, VehicleStatus.OnCharge),
-            Vehicle("200201", "bike", "e_bike", "1", c.lat + 0.0005, c.lng - 0.0030, 76, VehicleStatus.Free),
-            Vehicle("200202", "bike", "e_bike", "1", c.lat - 0.0040, c.lng + 0.0005, 95, VehicleStatus.Free),
+            Vehicle("100101", "scooter", "scooter", "1", c.lat + 0.0010, c.lng + 0.0012, 87, VehicleStatus.Free),
+            Vehicle("100102", "scooter", "scooter", "1", c.lat - 0.0015, c.lng + 0.0020, 54, VehicleStatus.Free),
+            Vehicle("100103", "scooter", "ne_scooter", "2", c.lat + 0.0022, c.lng - 0.0008, 23, VehicleStatus.Free),
+            Vehicle("100104", "scooter", "ne_scooter", "2", c.lat - 0.0030, c.lng - 0.0025, 12, VehicleStatus.OnCharge),
+            Vehicle("200201", "bike", "bike", "1", c.lat + 0.0005, c.lng - 0.0030, 76, VehicleStatus.Free),
+            Vehicle("200202", "bike", "bike", "1", c.lat - 0.0040, c.lng + 0.0005, 95, VehicleStatus.Free),
         ).forEach { vehicles[it.id] = it }
         parkings += Parking(1, c.lat + 0.0020, c.lng + 0.0020, 30f)
         parkings += Parking(2, c.lat - 0.0020, c.lng - 0.0010, 25f)
         parkings += Parking(3, c.lat + 0.0040, c.lng - 0.0035, 40f)
         val now = Instant.now()
-        news += News(1, "general", "Season is open", "Vehicles are back on the streets.", "All scooters and bikes are out again. Ride safe and park in the marked zones.", now.minus(Duration.ofDays(3)))
+        news += News(1, "news", "Season is open", "Vehicles are back on the streets.", "All scooters and bikes are out again. Ride safe and park in the marked zones.", now.minus(Duration.ofDays(3)))
         news += News(2, "promotion", "Half price mornings", "Rides before 9:00 cost half.", "Every weekday ride started before 9:00 is charged at half the minute price.", now.minus(Duration.ofDays(1)))
         banners += Banner(1, "account", "Invite a friend", "https://rides.example/invite")
         banners += Banner(2, "payment", "Top up and get a bonus", "https://rides.example/bonus")
         banners += Banner(3, "certificates", "Gift a certificate", "https://rides.example/gift")
-        banners += Banner(4, "news/promo", "Half price mornings", "https://rides.example/news/2")
+        banners += Banner(4, "promo_news", "Half price mornings", "https://rides.example/news/2")
         templates += PromoTemplate(1, "package", "10 unlocks", "Ten rides with no unlock fee", money("7.00"), 30, 10)
         templates += PromoTemplate(2, "subscription", "Monthly pass", "30 minutes a day for a month", money("25.00"), 30, 0)
-        offers += PromoCodeOffer("WELCOME", "2", "Free first unlock", 1, 14)
-        offers += PromoCodeOffer("SPRING5", "5", "5 free rides", 5, 30)
+        offers += PromoCodeOffer("WELCOME", "free_unlocks", "Free first unlock", 1, 14)
+        offers += PromoCodeOffer("SPRING5", "free_rides", "5 free rides", 5, 30)
         certificates["GIFT10"] = money("10")
         certificates["GIFT25"] = money("25")
     }
@@ -450,14 +452,14 @@ internal class RentalState {
     fun ride(account: Account, id: Long) = rides[id]?.takeIf { it.userId == account.id } ?: throw ApiError(404, "No such ride")
 
     /**
-     * A vehicle answers a command within a second: "starting" and "finishing" settle on the next
+     * A vehicle answers a command within a second: starting and finishing settle on the next
      * look after that, or at once when [wait] (the long-polling check) asks.
      */
     fun settle(ride: Ride, wait: Boolean) {
-        if (ride.state != "starting" && ride.state != "finishing") return
+        if (ride.state != RideState.Starting && ride.state != RideState.Finishing) return
         if (!wait && Duration.between(ride.stateAt, Instant.now()).toMillis() < 1000) return
-        if (ride.state == "starting") {
-            ride.state = "in_progress"
+        if (ride.state == RideState.Starting) {
+            ride.state = RideState.Running
             log("ride ${ride.id} in progress")
         } else {
             completeRide(ride)
@@ -466,13 +468,13 @@ internal class RentalState {
     }
 
     fun finishRide(account: Account, ride: Ride, lat: Double?, lng: Double?) {
-        if (ride.endedAt != null || ride.state == "finishing") return
-        if (ride.state == "starting") settle(ride, true)
+        if (ride.endedAt != null || ride.state == RideState.Finishing) return
+        if (ride.state == RideState.Starting) settle(ride, true)
         val now = Instant.now()
-        ride.activePause?.let { it.endedAt = now; it.state = "finished" }
+        ride.activePause?.let { it.endedAt = now }
         if (lat != null && lng != null) ride.route += lat to lng
         ride.endedAt = now
-        ride.state = "finishing"
+        ride.state = RideState.Finishing
         ride.stateAt = now
         log("ride ${ride.id} finishing for user ${account.id}")
     }
@@ -481,11 +483,8 @@ internal class RentalState {
         val account = accounts.first { it.id == ride.userId }
         val now = ride.endedAt ?: Instant.now()
         ride.pauses.forEach { it.amount = pauseCost(ride, it, now) }
-        val paused = ride.pauses.fold(BigDecimal.ZERO) { acc, p -> acc + p.amount }
-        val riding = minutes(ride.seconds(now) - ride.pausedSeconds(now)) * ride.tariff.minute
         val freeUnlock = account.promos.firstOrNull { it.isActive && it.freeRides > 0 }?.also { it.used++ }
-        val initial = if (freeUnlock != null) BigDecimal.ZERO else ride.tariff.initial
-        val total = (initial + riding + paused + ride.insurancePrice).setScale(2, RoundingMode.HALF_UP)
+        val total = runningCost(ride, now) - (if (freeUnlock != null) ride.tariff.initial else BigDecimal.ZERO)
         var unpaid = chargeWallet(account, total)
         if (unpaid.signum() > 0 && mainCard(account) != null) {
             cheque(account, "Ride ${ride.id} (card)", unpaid)
@@ -500,7 +499,7 @@ internal class RentalState {
         }
         if (unpaid.signum() > 0) account.bills += Bill("bill-${ride.id}", unpaid, ride.currency, "Ride ${ride.id}")
         cheque(account, "Ride ${ride.id}", total - unpaid)
-        ride.state = "finished"
+        ride.state = RideState.Finished
         val vehicle = ride.vehicle
         val end = ride.route.last()
         changeVehicle(vehicle) {
@@ -513,6 +512,13 @@ internal class RentalState {
         log("ride ${ride.id} finished: $total ${ride.currency}, unpaid $unpaid")
     }
 
+    /** Unlock, riding minutes, paused minutes and insurance, up to [now]. */
+    fun runningCost(ride: Ride, now: Instant): BigDecimal {
+        val paused = ride.pauses.fold(BigDecimal.ZERO) { acc, p -> acc + pauseCost(ride, p, now) }
+        val riding = minutes(ride.seconds(now) - ride.pausedSeconds(now)) * ride.tariff.minute
+        return (ride.tariff.initial + riding + paused + ride.insurancePrice).setScale(2, RoundingMode.HALF_UP)
+    }
+
     private fun minutes(seconds: Long) = BigDecimal((seconds + 59) / 60)
 
     fun pauseCost(ride: Ride, pause: Pause, now: Instant) =
@@ -520,7 +526,7 @@ internal class RentalState {
 
     fun pauseRide(ride: Ride, lat: Double?, lng: Double?): Pause {
         settle(ride, true)
-        if (ride.state != "in_progress") throw ApiError(409, "The ride is not in progress")
+        if (ride.state != RideState.Running) throw ApiError(409, "The ride is not in progress")
         ride.activePause?.let { return it }
         if (lat != null && lng != null) ride.route += lat to lng
         val pause = Pause(nextId(), Instant.now())
@@ -531,8 +537,8 @@ internal class RentalState {
 
     /** The parking photo of a pause is in: the vehicle locks. */
     fun lockForPause(ride: Ride, pause: Pause) {
-        if (pause.state != "starting") return
-        pause.state = "finished"
+        if (pause.locked) return
+        pause.locked = true
         changeVehicle(ride.vehicle) {}
         log("ride ${ride.id} paused")
     }
@@ -541,7 +547,6 @@ internal class RentalState {
         val pause = ride.pauses.firstOrNull { it.id == pauseId } ?: throw ApiError(404, "No such pause")
         if (pause.endedAt == null) {
             pause.endedAt = Instant.now()
-            pause.state = "finished"
             pause.amount = pauseCost(ride, pause, pause.endedAt!!)
             changeVehicle(ride.vehicle) {}
             log("ride ${ride.id} resumed")
@@ -549,7 +554,7 @@ internal class RentalState {
         return pause
     }
 
-    fun isPaused(ride: Ride) = ride.activePause?.state == "finished"
+    fun isPaused(ride: Ride) = ride.activePause?.locked == true
 
     // --- promos, radar, reports --------------------------------------------------------------
 
@@ -573,7 +578,7 @@ internal class RentalState {
             }
         }
         val now = Instant.now()
-        val promo = Promo("P${nextId()}", "10", template.name, template, now, now.plus(Duration.ofDays(template.durationDays.toLong())), template.freeRides)
+        val promo = Promo("P${nextId()}", if (template.kind == "package") "free_unlocks" else "discount", template.name, template, now, now.plus(Duration.ofDays(template.durationDays.toLong())), template.freeRides)
         promo.autoProlongation = autoProlongation && template.kind == "subscription"
         account.promos.add(0, promo)
         log("user ${account.id} bought ${template.name}")
