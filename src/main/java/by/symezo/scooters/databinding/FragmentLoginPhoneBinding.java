@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.hbb20.CountryCodePicker;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_login_phone.xml".
@@ -87,4 +89,62 @@ public final class FragmentLoginPhoneBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return container; }
+
+    @NonNull
+    public static FragmentLoginPhoneBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.countryCode;
+            CountryCodePicker countryCode = ViewBindings.findChildViewById(rootView, id);
+            if (countryCode == null) {
+                break missingId;
+            }
+
+            id = R.id.phoneInput;
+            TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            if (phoneInput == null) {
+                break missingId;
+            }
+
+            id = R.id.termsCheck;
+            CheckBox termsCheck = ViewBindings.findChildViewById(rootView, id);
+            if (termsCheck == null) {
+                break missingId;
+            }
+
+            id = R.id.termsText;
+            TextView termsText = ViewBindings.findChildViewById(rootView, id);
+            if (termsText == null) {
+                break missingId;
+            }
+
+            id = R.id.loginButton;
+            Button loginButton = ViewBindings.findChildViewById(rootView, id);
+            if (loginButton == null) {
+                break missingId;
+            }
+
+            id = R.id.progress;
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
+                break missingId;
+            }
+
+            id = R.id.marketingCheck;
+            CheckBox marketingCheck = ViewBindings.findChildViewById(rootView, id);
+            if (marketingCheck == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            return new FragmentLoginPhoneBinding((ConstraintLayout) rootView, countryCode, phoneInput, termsCheck, termsText, loginButton, progress, marketingCheck, hintText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

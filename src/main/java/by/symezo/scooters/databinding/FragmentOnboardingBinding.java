@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_onboarding.xml".
@@ -48,6 +50,9 @@ public final class FragmentOnboardingBinding implements ViewBinding {
      */
     @NonNull
     public final ViewPager2 pager;
+    /** Holds the scooter and bike choosers (nextButton and skipButton). */
+    @NonNull
+    public final LinearLayout vehicleType;
 
     // | к о н с т р у к т о р |
 
@@ -63,7 +68,8 @@ public final class FragmentOnboardingBinding implements ViewBinding {
             @NonNull TextView titleText,
             @NonNull TabLayout tabs,
             @NonNull LinearLayout dotsContainer,
-            @NonNull ViewPager2 pager) {
+            @NonNull ViewPager2 pager,
+            @NonNull LinearLayout vehicleType) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.container     = container;
@@ -76,6 +82,7 @@ public final class FragmentOnboardingBinding implements ViewBinding {
         this.tabs          = tabs;
         this.dotsContainer = dotsContainer;
         this.pager         = pager;
+        this.vehicleType   = vehicleType;
     }
 
     /**
@@ -84,4 +91,62 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return container; }
+
+    @NonNull
+    public static FragmentOnboardingBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.skipButton;
+            Button skipButton = ViewBindings.findChildViewById(rootView, id);
+            if (skipButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            Button backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.nextButton;
+            Button nextButton = ViewBindings.findChildViewById(rootView, id);
+            if (nextButton == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            id = R.id.dotsContainer;
+            LinearLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (dotsContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.pager;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+
+            id = R.id.vehicleType;
+            LinearLayout vehicleType = ViewBindings.findChildViewById(rootView, id);
+            if (vehicleType == null) {
+                break missingId;
+            }
+
+            return new FragmentOnboardingBinding((ConstraintLayout) rootView, skipButton, backButton, nextButton, titleText, tabs, dotsContainer, pager, vehicleType);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

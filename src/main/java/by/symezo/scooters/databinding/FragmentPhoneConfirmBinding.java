@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_phone_confirm.xml".
@@ -43,6 +45,8 @@ public final class FragmentPhoneConfirmBinding implements ViewBinding {
     public final Button confirmButton;
     @NonNull
     public final ProgressBar progress;
+    @NonNull
+    public final ImageView masterpassLogo;
 
     // | к о н с т р у к т о р |
 
@@ -57,7 +61,8 @@ public final class FragmentPhoneConfirmBinding implements ViewBinding {
             @NonNull TextView hintText,
             @NonNull ImageView icon,
             @NonNull Button confirmButton,
-            @NonNull ProgressBar progress) {
+            @NonNull ProgressBar progress,
+            @NonNull ImageView masterpassLogo) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator   = coordinator;
@@ -69,6 +74,7 @@ public final class FragmentPhoneConfirmBinding implements ViewBinding {
         this.icon          = icon;
         this.confirmButton = confirmButton;
         this.progress      = progress;
+        this.masterpassLogo = masterpassLogo;
     }
 
     /**
@@ -77,4 +83,57 @@ public final class FragmentPhoneConfirmBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+    @NonNull
+    public static FragmentPhoneConfirmBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.appBar;
+            View appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+            LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+            id = R.id.codeInput;
+            TextInputEditText codeInput = ViewBindings.findChildViewById(rootView, id);
+            if (codeInput == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = R.id.confirmButton;
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+
+            id = R.id.progress;
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
+                break missingId;
+            }
+
+            id = R.id.masterpassLogo;
+            ImageView masterpassLogo = ViewBindings.findChildViewById(rootView, id);
+            if (masterpassLogo == null) {
+                break missingId;
+            }
+
+            return new FragmentPhoneConfirmBinding((CoordinatorLayout) rootView, binding_appBar, codeInput, hintText, icon, confirmButton, progress, masterpassLogo);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -12,6 +12,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import by.symezo.scooters.R;
+
 /**
  * Binds an app bar whose root is itself an AppBarLayout.
  */
@@ -34,15 +36,32 @@ public final class LayoutAppBarBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  /**
+   * Screens name the root rootAppBar and the progress toolbarProgress; both are the same views as
+   * rootView and progressBar.
+   */
+  @NonNull
+  public final AppBarLayout rootAppBar;
+
+  @NonNull
+  public final ProgressBar toolbarProgress;
+
+  @NonNull
+  public final ImageView editIcon;
+
   public LayoutAppBarBinding(@NonNull AppBarLayout rootView, @NonNull AppBarLayout innerAppBar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull ImageView logoImage,
-      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBar) {
+      @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progressBar,
+      @NonNull ImageView editIcon) {
     this.rootView = rootView;
     this.innerAppBar = innerAppBar;
     this.collapsingToolbar = collapsingToolbar;
     this.logoImage = logoImage;
     this.toolbar = toolbar;
     this.progressBar = progressBar;
+    this.rootAppBar = rootView;
+    this.toolbarProgress = progressBar;
+    this.editIcon = editIcon;
   }
 
   @Override
@@ -86,8 +105,14 @@ public final class LayoutAppBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.editIcon;
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
+      if (editIcon == null) {
+        break missingId;
+      }
+
       return new LayoutAppBarBinding(innerAppBar, innerAppBar, collapsingToolbar,
-          logoImage, toolbar, progressBar);
+          logoImage, toolbar, progressBar, editIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

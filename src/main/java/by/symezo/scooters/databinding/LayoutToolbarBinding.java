@@ -1,6 +1,7 @@
 package by.symezo.scooters.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -9,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
+
+import by.symezo.scooters.R;
 
 /**
  * Binds a toolbar row whose root must be a LinearLayout.
@@ -24,13 +27,24 @@ public final class LayoutToolbarBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   /**
+   * Screens name the progress toolbarProgress; it is the same view as progressBar.
+   */
+  @NonNull
+  public final ProgressBar toolbarProgress;
+
+  @NonNull
+  public final ImageView editIcon;
+
+  /**
    * Parameter order is toolbar then progressBar, the reverse of the field order.
    */
   public LayoutToolbarBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar,
-      @NonNull ProgressBar progressBar) {
+      @NonNull ProgressBar progressBar, @NonNull ImageView editIcon) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progressBar = progressBar;
+    this.toolbarProgress = progressBar;
+    this.editIcon = editIcon;
   }
 
   @Override
@@ -60,7 +74,13 @@ public final class LayoutToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutToolbarBinding((LinearLayout) rootView, toolbar, progressBar);
+      id = R.id.editIcon;
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
+      if (editIcon == null) {
+        break missingId;
+      }
+
+      return new LayoutToolbarBinding((LinearLayout) rootView, toolbar, progressBar, editIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
