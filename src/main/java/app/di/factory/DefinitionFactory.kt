@@ -117,36 +117,36 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             25 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsSmsUserConsentManager(scope.androidContext())
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         SmsUserConsentManager.Stub()
                     }
                 }
             }
             24 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsPushTokenFetcher()
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsPushTokenFetcher(
                             scope.androidContext(),
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         PushTokenFetcher.Stub()
                     }
                 }
             }
             23 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GooglePayManagerImpl(
                             scope.androidContext(),
                             scope.get(),
@@ -157,24 +157,24 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         GooglePayManager.Stub()
                     }
                 }
             }
             22 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsAppReviewer(
                             scope.androidContext(),
                             scope.get(),
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         AppReviewer.Stub()
                     }
@@ -188,8 +188,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             20 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsAppUpdater(
                             scope.androidContext(),
                             scope.get(),
@@ -199,8 +199,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         // Without GMS this falls back to AppUpdaterImpl rather than a stub, unlike
                         // the reviewer, Pay and SMS consent kinds.
@@ -284,10 +284,10 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
             )
             8 -> {
                 // Firebase is only available with Google mobile services
-                val firebaseTracker = when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> FirebaseTracker()
-                    MobileServices.Services.HMS -> null
-                    MobileServices.Services.NATIVE -> null
+                val firebaseTracker = when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> FirebaseTracker()
+                    MobileServices.Services.Hms -> null
+                    MobileServices.Services.None -> null
                 }
                 Analytics.Impl(
                     scope.get(),
@@ -307,18 +307,18 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             7 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsLocationSettings(
                             scope.androidContext()
                         )
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsLocationSettings(
                             scope.androidContext()
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         NativeLocationSettings(
                             scope.androidContext()
                         )
@@ -326,18 +326,18 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 }
             }
             6 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsLocationClient(
                             scope.androidContext(),
                         )
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsLocationClient(
                             scope.androidContext(),
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         // Only the native client takes an extra dependency from the scope.
                         NativeLocationClient(
                             scope.androidContext(),

@@ -12,10 +12,10 @@ internal class IntentRequestFunction internal constructor(
 ) : Function<Int, Single<ActivityResult>> {
     override fun apply(requestCode: Int): Single<ActivityResult> {
         // Starts the activity and never emits, so only a matching result completes the request
-        val startActivity = impl.appService.activity
+        val startActivity = impl.appService.currentActivity()
                 .firstOrError()
                 .map(StartActivityFunction(intent, requestCode, impl))
-                .observeOn(impl.schedulers.computation())
+                .observeOn(impl.schedulers.computationScheduler())
                 .flatMapObservable(NeverFunction)
         // Listed first in merge, so this is subscribed before the start; a synchronous cancel from
         // StartActivityFunction is not missed.

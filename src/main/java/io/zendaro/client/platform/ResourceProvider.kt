@@ -39,7 +39,7 @@ interface ResourceProvider {
     fun writeBytesToFile(file: File, bytes: ByteArray): Completable
 
     class Impl(
-        private val context: Context,
+        @JvmField val context: Context,
         private val schedulers: AppSchedulers
     ) : ResourceProvider {
 

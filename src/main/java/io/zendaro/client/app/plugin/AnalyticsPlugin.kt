@@ -17,7 +17,7 @@ class AnalyticsPlugin : AppPlugin, KoinComponent {
         // init adjust
         val mobile: MobileServices = get()
         // The OAID is read only on devices detected as HMS, and before Adjust.initSdk.
-        if (mobile.detectServices() == MobileServices.Services.Hms) {
+        if (mobile.services == MobileServices.Services.Hms) {
             AdjustOaid.readOaid(application.applicationContext)
         }
         val adjustConfig = AdjustConfig(application, "YOUR_ADJUST_APP_TOKEN", "production")

@@ -20,7 +20,7 @@ internal class LifecycleBoundObserver<T : Any> internal constructor(
     private val onNext: (value: T) -> Unit
 ) : Consumer<T>, LifecycleEventObserver {
 
-    private val subscription: Disposable
+    val subscription: Disposable
 
     /**
      * Latest value received while not started; cleared once delivered.

@@ -2,7 +2,6 @@ package io.zendaro.client.common.ext
 
 import io.zendaro.client.common.Retryable
 import io.zendaro.client.data.network.NetworkContext
-import io.zendaro.client.data.repository.ResultMapper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
@@ -12,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import retrofit2.HttpException
 
-fun <T> Single<T>.performWithRetry(networkContext: NetworkContext): Observable<T> {
+fun <T : Any> Single<T>.performWithRetry(networkContext: NetworkContext): Observable<T> {
   val observable = toObservable()
       .doOnError(ResponseErrorLogger)
   val maxRetries = 3
@@ -30,14 +29,14 @@ fun <T> Single<T>.performWithRetry(networkContext: NetworkContext): Observable<T
   val retryDelay = { retries: Int ->
     randomizer.nextInt(10, 20) * 1000 * retries
   }
-  val schedule = networkContext.appSchedulers.background()
+  val schedule = networkContext.appSchedulers.computationScheduler()
   // Attempt numbers run from 1 to 4. Errors 1 to 3 are retried and a fourth is rethrown.
   val attempts = Observable.range(1, maxRetries + 1)
 
   val retried = observable
       .retryWhen { errors ->
         // pairs each error with its attempt number
-        Observables.b(errors, attempts)
+        Observables.zip(errors, attempts)
             .switchMap { (error, retries) ->
               if (!retryPredicate(error) || retries > maxRetries) {
                 // Errors other than HTTP, IO or timeout fail at once without a retry.
@@ -50,10 +49,13 @@ fun <T> Single<T>.performWithRetry(networkContext: NetworkContext): Observable<T
             }
       }
 
-  return networkContext.noInternetHandler.handle(retried)
+  return networkContext.noInternetHandler.retryOnConnectivity(retried)
 }
 
-fun Observable<Any>.retryable(resultMapper: ResultMapper): Observable<Any> {
+fun <T : Any> performWithRetry(single: Single<T>, networkContext: NetworkContext): Observable<T> =
+  single.performWithRetry(networkContext)
+
+fun <T : Any> Observable<T>.retryable(resultMapper: (Retryable) -> T): Observable<T> {
   val subject = PublishSubject.create<Unit>()
   val concat = {
     this

@@ -15,7 +15,7 @@ internal object ResponseErrorLogger : Consumer<Throwable> {
         // Only an HttpException held as the cause is read. A top-level one leaves code and path
         // null.
         val statusError = error.cause as? HttpException
-        val path = statusError?.response()?.raw()?.request?.url?.b()
+        val path = statusError?.response()?.raw()?.request?.url?.encodedPath
 
         // A null part prints as "null", for example <--x [IOException] null "timeout" (null).
         val message = buildString {
@@ -30,6 +30,6 @@ internal object ResponseErrorLogger : Consumer<Throwable> {
             append(')')
         }
 
-        Timber.a(message)
+        Timber.d(message)
     }
 }

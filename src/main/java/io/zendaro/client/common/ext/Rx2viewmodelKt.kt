@@ -18,14 +18,14 @@ fun checkMainThread() {
  * Must run on the main thread; otherwise it fails before any subscription is made.
  */
 @MainThread
-fun <T> Observable<T>.observeLambda(owner: LifecycleOwner, callback: (T) -> Unit): Disposable {
+fun <T : Any> Observable<T>.observeLambda(owner: LifecycleOwner, callback: (T) -> Unit): Disposable {
     checkMainThread()
     val wrapper = LifecycleBoundObserver(this, owner, callback)
     return wrapper.subscription
 }
 
 @MainThread
-fun <T> Observable<T>.observe(owner: LifecycleOwner, consumer: Consumer<T>): Disposable {
+fun <T : Any> Observable<T>.observe(owner: LifecycleOwner, consumer: Consumer<T>): Disposable {
     checkMainThread()
     val wrapper = LifecycleBoundObserver(this, owner, consumer::accept)
     return wrapper.subscription

@@ -1,8 +1,11 @@
 package io.zendaro.client.common.util
 
+import kotlin.random.Random
+
 interface Randomizer {
 
     fun nextRandom(): Double
+    fun nextInt(from: Int, until: Int): Int
 
     class Impl : Randomizer {
 
@@ -11,5 +14,10 @@ interface Randomizer {
          */
         override fun nextRandom(): Double =
             Math.random()
+
+        /**
+         * Returns a value in [from, until).
+         */
+        override fun nextInt(from: Int, until: Int): Int = Random.nextInt(from, until)
     }
 }

@@ -99,7 +99,7 @@ interface PermissionManager {
         override fun observeStatus(permission: Permission): Observable<PermissionStatus> {
             // One check on subscription, then another each time the app returns to the foreground;
             // switchMapSingle drops a check still running when a newer one starts.
-            val checks = appService.appStates()
+            val checks = appService.observeAppState()
                 .filter { it == AppService.AppState.Foreground }
                 .map {}
                 .startWithItem(Unit)
