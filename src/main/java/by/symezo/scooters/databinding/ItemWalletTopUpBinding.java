@@ -17,38 +17,38 @@ public final class ItemWalletTopUpBinding implements ViewBinding {
   public final ViewAnimator rootView;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout bonusLayout;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView price;
 
   @NonNull
-  public final TextView balanceText;
+  public final TextView selectedPrice;
 
   @NonNull
-  public final TextView bonusText;
+  public final TextView bonusPrice;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView selectedBonusPrice;
 
   /**
-   * amountText, balanceText, bonusText and labelText are all TextViews, so a call site that swaps
-   * any two still compiles.
+   * price, selectedPrice, bonusPrice and selectedBonusPrice are all TextViews, so a call site that
+   * swaps any two still compiles.
    */
-  public ItemWalletTopUpBinding(@NonNull ViewAnimator rootView, @NonNull LinearLayout layout,
-      @NonNull TextView amountText, @NonNull TextView balanceText,
-      @NonNull TextView bonusText, @NonNull TextView labelText) {
+  public ItemWalletTopUpBinding(@NonNull ViewAnimator rootView, @NonNull LinearLayout bonusLayout,
+      @NonNull TextView price, @NonNull TextView selectedPrice,
+      @NonNull TextView bonusPrice, @NonNull TextView selectedBonusPrice) {
     this.rootView = rootView;
-    this.layout = layout;
-    this.amountText = amountText;
-    this.balanceText = balanceText;
-    this.bonusText = bonusText;
-    this.labelText = labelText;
+    this.bonusLayout = bonusLayout;
+    this.price = price;
+    this.selectedPrice = selectedPrice;
+    this.bonusPrice = bonusPrice;
+    this.selectedBonusPrice = selectedBonusPrice;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ViewAnimator getRoot() {
     return rootView;
   }
 
@@ -62,37 +62,37 @@ public final class ItemWalletTopUpBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131427562;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      LinearLayout bonusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bonusLayout == null) {
         break missingId;
       }
 
       id = 2131427563;
-      TextView amountText = ViewBindings.findChildViewById(rootView, id);
-      if (amountText == null) {
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
         break missingId;
       }
 
       id = 2131427564;
-      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
-      if (balanceText == null) {
+      TextView selectedPrice = ViewBindings.findChildViewById(rootView, id);
+      if (selectedPrice == null) {
         break missingId;
       }
 
       id = 2131428394;
-      TextView bonusText = ViewBindings.findChildViewById(rootView, id);
-      if (bonusText == null) {
+      TextView bonusPrice = ViewBindings.findChildViewById(rootView, id);
+      if (bonusPrice == null) {
         break missingId;
       }
 
       id = 2131428403;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView selectedBonusPrice = ViewBindings.findChildViewById(rootView, id);
+      if (selectedBonusPrice == null) {
         break missingId;
       }
 
-      return new ItemWalletTopUpBinding((ViewAnimator) rootView, layout, amountText, balanceText,
-          bonusText, labelText);
+      return new ItemWalletTopUpBinding((ViewAnimator) rootView, bonusLayout, price, selectedPrice,
+          bonusPrice, selectedBonusPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
