@@ -21,11 +21,20 @@ public final class DialogLowWalletBalanceBinding implements ViewBinding {
     @NonNull
     public final Button topUpButton;
 
+    /** The same views as messageText and topUpButton, under the names of their ids in the layout. */
+    @NonNull
+    public final TextView textMessage;
+
+    @NonNull
+    public final Button buttonTopUp;
+
     public DialogLowWalletBalanceBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView messageText, @NonNull Button topUpButton) {
         this.rootView = rootView;
         this.messageText = messageText;
         this.topUpButton = topUpButton;
+        this.textMessage = messageText;
+        this.buttonTopUp = topUpButton;
     }
 
     @Override

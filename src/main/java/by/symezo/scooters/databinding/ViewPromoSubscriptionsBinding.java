@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import by.symezo.scooters.R;
 
 /**
  * Binding with only a ConstraintLayout root; ViewSidePromosBinding holds one as its
@@ -22,5 +23,13 @@ public final class ViewPromoSubscriptionsBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewPromoSubscriptionsBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewPromoSubscriptionsBinding((ConstraintLayout) rootView);
   }
 }
