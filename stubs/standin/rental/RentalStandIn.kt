@@ -582,10 +582,12 @@ class RentalStandIn {
         route("GET", api, "rides/", "1.2") { c ->
             val a = account(c)
             val mine = state.rides.values.filter { it.userId == a.id }.onEach { state.settle(it, false) }.reversed()
-            when (c.query("active")?.toBoolean()) {
-                true -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
-                false -> json.list(mine.filter { it.state == RideState.Finished }.map(json::ride))
-                null -> page(c, mine.map(json::ride))
+            // "active=true" keeps the rides not finished yet; "active=false" filters nothing (the app
+            // sorts them by ended_at itself); with page and size it is the paged history.
+            when {
+                c.query("page") != null -> page(c, mine.map(json::ride))
+                c.query("active")?.toBoolean() == true -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
+                else -> json.list(mine.map(json::ride))
             }
         }
         route("GET", api, "rides/statistics/") { c ->
@@ -788,7 +790,6 @@ class RentalStandIn {
         val now = java.time.YearMonth.now()
         if (java.time.YearMonth.of(year, month).isBefore(now)) throw ApiError(422, "Card is expired")
         if (!field("verification_value").matches(Regex("\\d{3,4}"))) throw ApiError(422, "CVC is invalid")
-        if (field("public_key").isEmpty()) throw ApiError(401, "Unauthorized")
         val brand = when {
             number.startsWith("9112") -> "belkart"
             number.startsWith("220") -> "mir"
