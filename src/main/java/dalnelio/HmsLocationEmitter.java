@@ -8,8 +8,8 @@ import com.huawei.hms.location.LocationRequest;
 
 import io.zendaro.client.platform.location.Priority;
 import io.zendaro.client.platform.location.client.hms.HmsLocationClient;
-import io.zendaro.client.platform.location.client.hms.HmsLocationClient$currentLocation$1$callback$1;
-import io.zendaro.client.platform.location.client.hms.HmsLocationClient$location$1$callback$1;
+import io.zendaro.client.platform.location.client.hms.HmsCurrentLocationCallback;
+import io.zendaro.client.platform.location.client.hms.HmsLocationCallback;
 import io.zendaro.client.platform.location.client.hms.PriorityExtKt;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -33,7 +33,7 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
     public void subscribe(ObservableEmitter emitter) {
-        HmsLocationClient$location$1$callback$1 locationCallback = new HmsLocationClient$location$1$callback$1(emitter);
+        HmsLocationCallback locationCallback = new HmsLocationCallback(emitter);
         HmsLocationClient hmsLocationClient = this.client;
         // Deliver updates on the calling thread's looper, or the main looper if it has none
         Looper looper = Looper.myLooper();
@@ -45,7 +45,7 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
 
     @Override // io.reactivex.rxjava3.core.MaybeOnSubscribe
     public void subscribe(MaybeEmitter emitter) {
-        HmsLocationClient$currentLocation$1$callback$1 currentLocationCallback = new HmsLocationClient$currentLocation$1$callback$1(this.client, emitter);
+        HmsCurrentLocationCallback currentLocationCallback = new HmsCurrentLocationCallback(this.client, emitter);
         HmsLocationClient hmsLocationClient = this.client;
         Looper looper = Looper.myLooper();
         ((com.huawei.hms.location.FusedLocationProviderClient) ((Lazy) hmsLocationClient.locationClient).getValue()).requestLocationUpdates(LocationRequest.create().setInterval(0L).setPriority(PriorityExtKt.toHmsPriority(this.priority)).setNumUpdates(1).setMaxWaitTime(5000L), currentLocationCallback, looper == null ? Looper.getMainLooper() : looper);

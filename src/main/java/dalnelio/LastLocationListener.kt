@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.MaybeEmitter
  */
 class LastLocationListener(
     client: HmsLocationClient,
-    val emitter: MaybeEmitter<Location?>
+    val emitter: MaybeEmitter<Location>
 ) : OnSuccessListener<Location?>,
     OnFailureListener {
 

@@ -7,11 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.WalletConstants;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
@@ -44,8 +41,7 @@ public final class AndroidServiceProvider implements Function0 {
         switch (type) {
             // Cases 0, 3 and 5 build a new instance on every call.
             case 0:
-                int locationServicesState = LocationServices.a;
-                return new zzbi(context, zzbi.k, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+                return LocationServices.getFusedLocationProviderClient(context);
             case 1:
                 return com.huawei.hms.location.LocationServices.getFusedLocationProviderClient(context);
             case 2:
@@ -56,11 +52,9 @@ public final class AndroidServiceProvider implements Function0 {
                 return AppUpdateManagerFactory.create(context);
             case 5:
                 noErrorCode = GooglePayManagerImpl.NO_ERROR_CODE;
-                Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
-                builder.a = 1;
-                return new PaymentsClient(context, Wallet.API, new Wallet.WalletOptions(builder), GoogleApi.Settings.DEFAULT_SETTINGS);
+                return Wallet.getPaymentsClient(context, new Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION).build());
             case 6:
-                return (LocationManager) ContextCompat.f(context, LocationManager.class);
+                return ContextCompat.getSystemService(context, LocationManager.class);
             case 7:
                 int commonVersion = CommonStorage.Impl.version;
                 // Mode 0 is MODE_PRIVATE. Each preference file name must stay unchanged, or values

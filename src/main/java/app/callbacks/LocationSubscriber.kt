@@ -27,11 +27,11 @@ class LocationSubscriber(
         // The interval is 10 s (10000 ms); the next builder value is half of it (5000 ms) and the
         // one after is double (20000 ms).
         val request = LocationRequest.Builder(priority.toGmsPriority(), 10.seconds.inWholeMilliseconds)
-            .d(10.seconds.inWholeMilliseconds / 2)
-            .c(10.seconds.inWholeMilliseconds * 2)
+            .setMinUpdateIntervalMillis(10.seconds.inWholeMilliseconds / 2)
+            .setMaxUpdateDelayMillis(10.seconds.inWholeMilliseconds * 2)
             .build()
 
-        client.locationClient.value.c(
+        client.locationClient.value.requestLocationUpdates(
             request,
             callback,
             Looper.myLooper() ?: Looper.getMainLooper()
@@ -39,7 +39,7 @@ class LocationSubscriber(
 
         // Disposing the emitter runs this action, which holds both the client and the registered
         // callback.
-        emitter.a(ListenerUnregisterAction(0, client, callback))
+        emitter.setCancellable(ListenerUnregisterAction(0, client, callback))
     }
 
     @SuppressLint("MissingPermission")
@@ -47,10 +47,10 @@ class LocationSubscriber(
         val cts = CancellationTokenSource()
         // The token from this source goes with the request, and the same source is handed to the
         // disposal action below.
-        client.locationClient.value.getCurrentLocation(priority.toGmsPriority(), cts.a)
-            .addOnSuccessListener(CallbackDispatcher(1, SingleLocationHandler(client, emitter, "CurrentLocation")))
-            .d(LocationFailureListener(client, emitter, "CurrentLocation"))
+        client.locationClient.value.getCurrentLocation(priority.toGmsPriority(), cts.token)
+            .addOnSuccessListener(SingleLocationHandler(client, emitter, "CurrentLocation"))
+            .addOnFailureListener(LocationFailureListener(client, emitter, "CurrentLocation"))
 
-        emitter.a(CancelAction(3, cts))
+        emitter.setCancellable(CancelAction(3, cts))
     }
 }

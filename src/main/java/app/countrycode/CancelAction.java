@@ -35,7 +35,7 @@ public final class CancelAction implements Cancellable {
             default:
                 // Every kind above 2 lands here, not just one value.
                 final CancellationTokenSource token = (CancellationTokenSource) target;
-                token.a();
+                token.cancel();
                 break;
         }
 

@@ -5,9 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.MessageAdapter
 import com.tinder.scarlet.Scarlet
-import com.tinder.scarlet.lifecycle.LifecycleRegistry
-import com.tinder.scarlet.lifecycle.android.ApplicationResumedLifecycle
-import com.tinder.scarlet.lifecycle.android.ConnectivityOnLifecycle
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.streamadapter.rxjava3.RxJava3StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher
 import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
@@ -395,7 +393,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
             }
             3 -> {
                 Retrofit.Builder()
-                    .baseUrl("https://gateway.bepaid.by/")
+                    .baseUrl(scope.get<RuntimeConfig>().retrofitConfig.bePaidUrl)
                     .callFactory(scope.get<OkHttpClient>(named(Qualifier.OkHttpClient.BePaid)))
                     .addConverterFactory(scope.get<Converter.Factory>())
                     .addCallAdapterFactory(
@@ -456,8 +454,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 // as soon as any part stops. The socket therefore needs the app resumed,
                 // connectivity, the app-version check and auth all at once. The 1000 ms value is
                 // the registry's throttle timeout.
-                ApplicationResumedLifecycle(application, LifecycleRegistry(1000L))
-                    .combineWith(ConnectivityOnLifecycle(application))
+                AndroidLifecycle.ofApplicationForeground(application, 1000L)
                     .combineWith(
                         WebSocketAppVersionLifecycle(
                             scope.get<CompositeDisposable>(),

@@ -10,6 +10,7 @@ import io.zendaro.client.app.plugin.ProfilingPlugin
 import io.zendaro.client.app.plugin.RxJavaPlugin
 import io.zendaro.client.di.Di
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.androix.startup.KoinStartup
 import org.koin.dsl.KoinConfiguration
 import org.koin.dsl.koinConfiguration
@@ -18,6 +19,8 @@ class ElevenApp : Application(), KoinStartup {
 
     override fun onKoinStartup(): KoinConfiguration = koinConfiguration {
         androidContext(this@ElevenApp)
+        // Workers get their dependencies from Koin; needs the context above.
+        workManagerFactory()
         modules(Di.modules())
     }
 

@@ -17,6 +17,7 @@ import io.zendaro.client.domain.cache.UserSettingsCache
 import io.zendaro.client.domain.cache.WalletCache
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import org.koin.dsl.bind
 
 /**
  * Each cache is one instance per Koin container, built on first request with its constructor
@@ -25,19 +26,19 @@ import org.koin.dsl.module
  */
 val cacheModule = module {
     // Order here carries no meaning, because each single is created only when first requested.
-    singleOf(BillCache::Impl)
-    singleOf(BookingCache::Impl)
-    singleOf(NewsCache::Impl)
-    singleOf(MapAreaCache::Impl)
-    singleOf(MapParkingCache::Impl)
-    singleOf(PaymentCardCache::Impl)
-    singleOf(PromoCache::Impl)
-    singleOf(PromoTemplateCache::Impl)
-    singleOf(RadarCache::Impl)
-    singleOf(RideCache::Impl)
-    singleOf(RideTariffCache::Impl)
-    singleOf(ScooterCache::Impl)
-    singleOf(UserCache::Impl)
-    singleOf(UserSettingsCache::Impl)
-    singleOf(WalletCache::Impl)
+    singleOf(BillCache::Impl) bind BillCache::class
+    singleOf(BookingCache::Impl) bind BookingCache::class
+    singleOf(NewsCache::Impl) bind NewsCache::class
+    singleOf(MapAreaCache::Impl) bind MapAreaCache::class
+    singleOf(MapParkingCache::Impl) bind MapParkingCache::class
+    singleOf(PaymentCardCache::Impl) bind PaymentCardCache::class
+    singleOf(PromoCache::Impl) bind PromoCache::class
+    singleOf(PromoTemplateCache::Impl) bind PromoTemplateCache::class
+    singleOf(RadarCache::Impl) bind RadarCache::class
+    singleOf(RideCache::Impl) bind RideCache::class
+    singleOf(RideTariffCache::Impl) bind RideTariffCache::class
+    singleOf(ScooterCache::Impl) bind ScooterCache::class
+    singleOf(UserCache::Impl) bind UserCache::class
+    singleOf(UserSettingsCache::Impl) bind UserSettingsCache::class
+    singleOf(WalletCache::Impl) bind WalletCache::class
 }

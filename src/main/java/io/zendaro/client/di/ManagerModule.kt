@@ -22,6 +22,9 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.di.factory.DefinitionFactory
+import io.zendaro.client.domain.analytics.Analytics
+import org.koin.core.module.dsl.createdAtStart
 
 /**
  * Each entry is a lazy singleton whose constructor arguments Koin resolves by type when first
@@ -43,10 +46,11 @@ val managerModule: Module = module {
     singleOf(ReportIssuePhotoManager::Impl).bind<ReportIssuePhotoManager>()
     singleOf(ScannerManager::Impl).bind<ScannerManager>()
     singleOf(RideManager::Impl).bind<RideManager>()
-    singleOf(::UserCityDependentDataLoader)
+    singleOf(::UserCityDependentDataLoader) { createdAtStart() }
     singleOf(PreRideChecker::Impl).bind<PreRideChecker>()
     singleOf(NoInternetHandler::Impl).bind<NoInternetHandler>()
-    singleOf(::LogOutHandler)
+    singleOf(::LogOutHandler) { createdAtStart() }
     singleOf(ScooterSelector::Impl).bind<ScooterSelector>()
     singleOf(Navigation::Impl).bind<Navigation>()
+    single<Analytics> { DefinitionFactory(8)(this, it) as Analytics }
 }

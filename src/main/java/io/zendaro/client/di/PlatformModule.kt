@@ -19,6 +19,15 @@ import io.zendaro.client.platform.push.PushMessageManager
 import io.zendaro.client.platform.push.PushTokenManager
 import io.zendaro.client.platform.sms.SmsVerificationManager
 import org.koin.dsl.module
+import app.di.factory.DefinitionFactory
+import io.zendaro.client.platform.AppService
+import io.zendaro.client.platform.appupdate.AppUpdater
+import io.zendaro.client.platform.appreview.AppReviewer
+import io.zendaro.client.platform.gpay.GooglePayManager
+import io.zendaro.client.platform.push.PushTokenFetcher
+import io.zendaro.client.platform.sms.SmsUserConsentManager
+import io.zendaro.client.platform.push.RefreshPushTokenWorker
+import org.koin.androidx.workmanager.dsl.worker
 
 /**
  * Each single is created lazily on first lookup and then shared. get() resolves by parameter type,
@@ -38,14 +47,22 @@ val platformModule = module {
     single<SmsVerificationManager> { SmsVerificationManager.Impl(get(), get()) }
     // Bound to its concrete class, not an interface, so it can only be requested as
     // PushMessageHandler.
-    single { PushMessageHandler(get(), get(), get(), get()) }
+    single(createdAtStart = true) { PushMessageHandler(get(), get(), get(), get()) }
     single<PushMessageManager> { PushMessageManager.Impl() }
     // The five get() calls fill the five constructor parameters by position, so a new Impl
     // parameter needs another get() here.
-    single<PushTokenManager> { PushTokenManager.Impl(get(), get(), get(), get(), get()) }
+    single<PushTokenManager>(createdAtStart = true) { PushTokenManager.Impl(get(), get(), get(), get(), get()) }
     single<PermissionManager>{ PermissionManager.Impl(get(), get(), get()) }
     single<ResourceProvider> { ResourceProvider.Impl(get(), get()) }
     single<NfcManager> { NfcManager.Impl(get()) }
     single<TimeFacade> { TimeFacade.Impl() }
     single<MobileServices> { MobileServices.Impl(get()) }
+    single<AppService> { DefinitionFactory(21)(this, it) as AppService }
+    single<AppUpdater> { DefinitionFactory(20)(this, it) as AppUpdater }
+    single<AppReviewer> { DefinitionFactory(22)(this, it) as AppReviewer }
+    single<GooglePayManager> { DefinitionFactory(23)(this, it) as GooglePayManager }
+    single<PushTokenFetcher> { DefinitionFactory(24)(this, it) as PushTokenFetcher }
+    single<SmsUserConsentManager> { DefinitionFactory(25)(this, it) as SmsUserConsentManager }
+    // A new worker for every run, as WorkManager wants.
+    worker { DefinitionFactory(26)(this, it) as RefreshPushTokenWorker }
 }

@@ -22,6 +22,8 @@ import io.zendaro.client.data.repository.UserRepo
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.di.factory.DefinitionFactory
+import io.zendaro.client.data.repository.WebSocketRepo
 
 /**
  * Each definition is a lazy singleton: it is built on first lookup, with every constructor
@@ -63,4 +65,5 @@ val repoModule = module {
 
     singleOf(UserRepo::Impl).bind<UserRepo>()
     singleOf(AnalyticsRepo::Impl).bind<AnalyticsRepo>()
+    single<WebSocketRepo> { DefinitionFactory(27)(this, it) as WebSocketRepo }
 }

@@ -14,6 +14,6 @@ val storageModule = module {
 
     single<CommonStorage> { CommonStorage.Impl(context = get()) }
     single<AuthStorage> { AuthStorage.Impl(context = get(), objectConverter = get()) }
-    single<UserStorage> { UserStorage.Impl(context = get(), objectConverter = get()) }
+    single<UserStorage> { UserStorage.Impl(context = get(), converter = get()) }
     single<RuntimeConfig> { RuntimeConfig.Impl(context = get()) }
 }

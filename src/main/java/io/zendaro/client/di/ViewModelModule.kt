@@ -10,31 +10,31 @@ val viewModelModule = module {
 
     // Inside each lambda, this is the requesting Scope and it is the ParametersHolder. Both go
     // straight to a factory object that is built again on every lookup.
-    factory { LoginPhonePresenterFactory().invoke(this, it) }
-    factory { HelpPresenterFactory().invoke(this, it) }
-    factory { MainPresenterFactory().invoke(this, it) }
-    factory { RadarPresenterFactory().invoke(this, it) }
-    factory { AccountPresenterFactory().invoke(this, it) }
-    factory { InvitePresenterFactory().invoke(this, it) }
-    factory { NewsPresenterFactory().invoke(this, it) }
-    factory { PackagesPresenterFactory().invoke(this, it) }
-    factory { NoInternetViewModelFactory().invoke(this, it) }
-    factory { RidesHistoryPresenterFactory().invoke(this, it) }
-    factory { AddPaymentCardPresenterFactory().invoke(this, it) }
-    factory { CertificatesPresenterFactory().invoke(this, it) }
-    factory { EditAccountPresenterFactory().invoke(this, it) }
-    factory { SubscriptionsPresenterFactory().invoke(this, it) }
-    factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }
-    factory { QrScannerPresenterFactory().invoke(this, it) }
-    factory { EnterScooterIdPresenterFactory().invoke(this, it) }
-    factory { EnterCvvPresenterFactory().invoke(this, it) }
-    factory { EnterCodePresenterFactory().invoke(this, it) }
-    factory { ReportIssuePresenterFactory().invoke(this, it) }
-    factory { ReportIssueDialogPresenterFactory().invoke(this, it) }
-    factory { RideSummaryPresenterFactory().invoke(this, it) }
-    factory { GroupRideRulesPresenterFactory().invoke(this, it) }
-    factory { RideReceiptsPresenterFactory().invoke(this, it) }
-    factory { RateUsPresenterFactory().invoke(this, it) }
-    factory { FirstRideCashbackPresenterFactory().invoke(this, it) }
-    factory { SplashScreenPresenterFactory().invoke(this, it) }
+    // factory { LoginPhonePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { HelpPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { MainPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { RadarPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { AccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { InvitePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { NewsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { PackagesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { NoInternetViewModelFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { RidesHistoryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { AddPaymentCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { CertificatesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { EditAccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { SubscriptionsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { QrScannerPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { EnterScooterIdPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { EnterCvvPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { EnterCodePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { ReportIssuePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { ReportIssueDialogPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { RideSummaryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { GroupRideRulesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    // factory { SplashScreenPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
 }

@@ -20,16 +20,16 @@ class PushMessageHandler(
         // shown.
         disposable += manager.messages
             .filter {
-                it.payload.type != PushMessage.Type.PaymentCardVerified &&
-                it.payload.type != PushMessage.Type.PaymentCardNotVerified &&
-                it.payload.type != PushMessage.Type.LowWalletBalance &&
-                it.payload.type != PushMessage.Type.UpdateWallet
+                it.data.type != PushMessage.Type.PaymentCardVerified &&
+                it.data.type != PushMessage.Type.PaymentCardNotVerified &&
+                it.data.type != PushMessage.Type.LowWalletBalance &&
+                it.data.type != PushMessage.Type.UpdateWallet
             }
             .switchMapSingle { message ->
                 factory
                     .showPushNotification(message)
                     .map { notification ->
-                        val id = when (message.payload.type) {
+                        val id = when (message.data.type) {
                             // Each type picks a notification channel id; types not listed fall
                             // back to News.
                             PushMessage.Type.FinishingSoon,

@@ -153,9 +153,9 @@ interface RideManager {
                         // s reports 4.
                         1 -> rides[0].let { ride ->
                             val duration = ride.duration(facade).toLong(DurationUnit.MINUTES).toInt()
-                            analytics.updateUserProperty(UserProperty.SingleRides, 1)
-                            analytics.updateUserProperty(UserProperty.RideDuration, duration)
-                            analytics.logEvent(
+                            analytics.incrementUserProperty(UserProperty.SingleRides, 1)
+                            analytics.incrementUserProperty(UserProperty.RideDuration, duration)
+                            analytics.trackEvent(
                                 Event.RideFinished,
                                 Param.Type to "Single",
                                 Param.Duration to duration,
@@ -176,10 +176,10 @@ interface RideManager {
                             ride.price().toDouble()
                         }.sum()
 
-                        analytics.updateUserProperty(UserProperty.GroupRides, 1)
-                        analytics.updateUserProperty(UserProperty.RideDuration, duration)
+                        analytics.incrementUserProperty(UserProperty.GroupRides, 1)
+                        analytics.incrementUserProperty(UserProperty.RideDuration, duration)
 
-                        analytics.logEvent(
+                        analytics.trackEvent(
                             Event.RideFinished,
                             Param.Type to "Group",
                             Param.Duration to duration,

@@ -5,6 +5,7 @@ import io.zendaro.client.data.network.dto.HtmlBanner
 /**
  * Defaults apply to any field not supplied; the scooter refresh interval is in seconds.
  */
+@Serializable
 data class RemoteConfig(
     val scootersRefreshIntervalSec: Int = 30,
     val startUpBanners: List<HtmlBanner> = emptyList(),

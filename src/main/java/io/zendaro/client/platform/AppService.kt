@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.zendaro.client.common.log.AppLog
+import com.gojuno.koptional.toNullable
 
 /**
  * Exposes, as streams, the currently resumed activity and whether the app is in the foreground or

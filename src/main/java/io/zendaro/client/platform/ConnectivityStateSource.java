@@ -7,8 +7,9 @@ import app.callbacks.ListenerUnregisterAction;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import kotlin.Unit;
 
-public final class ConnectivityStateSource implements ObservableOnSubscribe {
+public final class ConnectivityStateSource implements ObservableOnSubscribe<Unit> {
     public final Context context;
 
     public ConnectivityStateSource(Context context) {
@@ -16,7 +17,7 @@ public final class ConnectivityStateSource implements ObservableOnSubscribe {
     }
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter<Unit> emitter) {
         StateChangeReceiver receiver = new StateChangeReceiver(emitter);
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         Context context = this.context;

@@ -3,10 +3,8 @@ package org.koin.androix.startup
 import android.content.Context
 import androidx.startup.Initializer
 import org.koin.core.Koin
-import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.context.GlobalContext
-import org.koin.core.error.KoinApplicationAlreadyStartedException
 
 /**
  * Initialize Koin application from KoinStartup declaration
@@ -23,22 +21,12 @@ class KoinInitializer : Initializer<Koin> {
         // Throws IllegalStateException when the context does not implement KoinStartup.
         check(context is KoinStartup) { "Can't start Koin configuration on current Context. " +
                 "Please use KoinStartup interface to define your Koin configuration with." }
-        val configuration = context.a()
-        val appDeclaration = configuration.a
-        // The lock on GlobalContext stops two concurrent calls from both passing the null check.
-        val application = synchronized(GlobalContext) {
-            val app = KoinApplication()
-            // After the first start, b stays set, so any later call throws here.
-            if (GlobalContext.b != null) {
-                throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
-            }
-            // Stored before appDeclaration runs, so the declaration runs with the new koin already
-            // in GlobalContext.
-            GlobalContext.b = app.koin
-            appDeclaration.invoke(app)
-            app.koin.a()
-            app
-        }
+        val configuration = context.onKoinStartup()
+        val appDeclaration = configuration.appDeclaration
+        // startKoin puts the new koin in GlobalContext before appDeclaration runs and creates the
+        // eager instances after it; once started, any later call throws
+        // KoinApplicationAlreadyStartedException.
+        val application = GlobalContext.startKoin(appDeclaration)
         return application.koin
     }
 

@@ -13,5 +13,5 @@ interface KoinStartup {
      * [KoinConfiguration] callback
      */
     @KoinApplicationDslMarker
-    fun a(): KoinConfiguration
+    fun onKoinStartup(): KoinConfiguration
 }

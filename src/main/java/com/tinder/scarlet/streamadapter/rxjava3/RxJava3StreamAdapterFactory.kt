@@ -1,7 +1,7 @@
 package com.tinder.scarlet.streamadapter.rxjava3
 
 import com.tinder.scarlet.StreamAdapter
-import com.tinder.scarlet.utils.TypeUtils
+import com.tinder.scarlet.utils.getRawType
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Type
@@ -12,8 +12,8 @@ class RxJava3StreamAdapterFactory : StreamAdapter.Factory {
    * Only Flowable and Observable match; any other type throws IllegalArgumentException. The casts
    * erase the element type.
    */
-  override fun a(streamType: Type): StreamAdapter<Any, Any> {
-    val rawType = TypeUtils.a(streamType)
+  override fun create(streamType: Type): StreamAdapter<Any, Any> {
+    val rawType = streamType.getRawType()
     return when (rawType) {
       Flowable::class.java -> @Suppress("UNCHECKED_CAST")
       (FlowableStreamAdapter<Any>() as StreamAdapter<Any, Any>)

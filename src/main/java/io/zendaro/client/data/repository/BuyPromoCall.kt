@@ -17,7 +17,7 @@ class BuyPromoCall(
   override fun invoke(o: Any?): Any? {
     val token = o as String
     return instance.api.buyPromo(token, BuyPromoRequest(
-        id, type == PromoTemplate.Kind.Subscription, paymentExtra?.let(::PaymentCardExtra)
+        PromoTemplateId(id), type == PromoTemplate.Kind.Subscription, paymentExtra?.let(::PaymentCardExtra)
     ))
   }
 }

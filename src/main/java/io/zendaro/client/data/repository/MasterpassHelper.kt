@@ -10,7 +10,7 @@ class MasterpassHelper(
      * Only auth errors trigger a Masterpass login, and the source is resubscribed when that login
      * emits; other errors end the stream.
      */
-    fun <T> retryMasterpassAuthErrors(observable: Observable<T>): Observable<T> {
+    fun <T : Any> retryMasterpassAuthErrors(observable: Observable<T>): Observable<T> {
         return observable.retryWhen { errors ->
             errors.switchMap {
                 when (it) {

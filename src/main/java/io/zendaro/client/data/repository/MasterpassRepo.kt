@@ -5,11 +5,12 @@ import io.zendaro.client.data.network.NetworkContext
 import io.zendaro.client.data.network.rest.Api
 import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.domain.common.Masterpass
-import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable
+import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.data.network.dto.request.MasterpassAuthRequest
 
 interface MasterpassRepo {
 
-    fun logInMasterpass(): SingleFlatMapObservable<*, *>
+    fun logInMasterpass(): Observable<Unit>
 
     class Impl(
         private val api: Api,
@@ -17,15 +18,15 @@ interface MasterpassRepo {
         private val masterpass: Masterpass,
         private val networkContext: NetworkContext
     ) : MasterpassRepo {
-        override fun logInMasterpass(): SingleFlatMapObservable<*, *> {
+        override fun logInMasterpass(): Observable<Unit> {
             // The fingerprint is fetched first, then its value is sent in the login request, with
             // an auth token and network retries.
-            return masterpass.getFingerprint()
+            return masterpass.fingerprint
                 .flatMapObservable { fingerprint ->
                     performWithRetry(authManager.withAuthToken {
-                        api.logInMasterPass(fingerprint.value)
+                        api.logInMasterpass(it, MasterpassAuthRequest(fingerprint)).toSingleDefault(Unit)
                     }, networkContext)
-                } as SingleFlatMapObservable<*, *>
+                }
         }
 
     }

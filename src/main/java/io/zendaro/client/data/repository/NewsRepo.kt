@@ -13,27 +13,27 @@ import io.reactivex.rxjava3.core.Observable
  * terminating the stream.
  */
 interface NewsRepo {
-    fun loadBanners(screen: NewsBanner.Screen): Observable<OpResult<MutableList<NewsBanner>>>
+    fun loadBanners(screen: NewsBanner.Screen): Observable<OpResult<List<NewsBanner>>>
     fun getNewsById(id: Long): Observable<OpResult<News>>
     fun getAllNews(): Observable<OpResult<List<News>>>
 
     class Impl(
-        private val api: Api,
+        val api: Api,
         private val authManager: AuthManager,
         private val networkContext: NetworkContext
     ) : NewsRepo {
-        override fun loadBanners(screen: NewsBanner.Screen): Observable<OpResult<MutableList<NewsBanner>>> {
+        override fun loadBanners(screen: NewsBanner.Screen): Observable<OpResult<List<NewsBanner>>> {
             // The auth token wraps the request and performWithRetry wraps that, while toResult,
             // outermost, turns any error left into a Failure.
-            return performWithRetry(authManager.withAuthToken { api.loadBanners(screen) }, networkContext).toResult()
+            return performWithRetry(authManager.withAuthToken { api.getNewsBanners(it, screen) }, networkContext).toResult()
         }
 
         override fun getNewsById(id: Long): Observable<OpResult<News>> {
-            return performWithRetry(authManager.withAuthToken { api.getNewsById(id) }, networkContext).toResult()
+            return performWithRetry(authManager.withAuthToken { api.markNewsAsRead(it, id) }, networkContext).toResult()
         }
 
         override fun getAllNews(): Observable<OpResult<List<News>>> {
-            return performWithRetry(authManager.withAuthToken { api.getNews() }, networkContext).toResult()
+            return performWithRetry(authManager.withAuthToken { api.getNews(it) }, networkContext).toResult()
         }
     }
 }

@@ -28,11 +28,11 @@ inline fun <T> Observable<OpResult<T>>.filterFailure(
 /**
  * Failures are dropped here, so subscribers see only unwrapped values.
  */
-fun <T> Observable<OpResult<T>>.filterSuccess(): Observable<T> = this
+fun <T : Any> Observable<OpResult<T>>.filterSuccess(): Observable<T> = this
     .filter { it is OpResult.Success }
     .map { (it as OpResult.Success<T>).value }
 
-fun <T> Flowable<OpResult<T>>.filterSuccess(): Flowable<T> = this
+fun <T : Any> Flowable<OpResult<T>>.filterSuccess(): Flowable<T> = this
     .filter { it is OpResult.Success }
     .map { (it as OpResult.Success<T>).value }
 
@@ -71,9 +71,9 @@ inline fun <T, R> Observable<OpResult<T>>.switchMapResult(
  * Unlike the Observable version, an error is not turned into a Failure and still terminates the
  * Single.
  */
-fun <T> Single<T>.toResult(): Single<OpResult<T>> = this
+fun <T : Any> Single<T>.toResult(): Single<OpResult<T>> = this
     .map<OpResult<T>> { OpResult.Success(it) }
 
-fun <T> Observable<T>.toResult(): Observable<OpResult<T>> = this
+fun <T : Any> Observable<T>.toResult(): Observable<OpResult<T>> = this
     .map<OpResult<T>> { OpResult.Success(it) }
     .retryable { OpResult.Failure<T>(it) }

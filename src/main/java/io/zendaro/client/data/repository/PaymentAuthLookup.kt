@@ -10,7 +10,7 @@ class PaymentAuthLookup(val instance: PaymentRepo.Impl, val kind: Int) : (Any?) 
     val authToken = o as String
     return when (kind) {
       0 -> instance.api.getWallet(authToken)
-      1 -> instance.mtsMoneyApi.checkMtsMoneyTerms(authToken)
+      1 -> instance.apiLongPooling.checkMtsMoneyTerms(authToken)
       2 -> instance.api.getMasterpassCards(authToken)
       3 -> instance.api.getUnpaidBills(authToken)
       else -> instance.api.getPaymentCards(authToken)

@@ -28,8 +28,8 @@ class PaymentCardAction(val instance: PaymentRepo.Impl, val id: String, val kind
         )
       }
       3 -> instance.api.attachMasterpassCard(token, id)
-      4 -> instance.api.deletePaymentCard(token, id).e(Unit)
-      else -> instance.api.deleteMasterpassCard(token, id).e(Unit)
+      4 -> instance.api.deletePaymentCard(token, id).toSingleDefault(Unit)
+      else -> instance.api.deleteMasterpassCard(token, id).toSingleDefault(Unit)
     }
   }
 }

@@ -22,9 +22,16 @@ import io.reactivex.rxjava3.core.Observable
 import java.math.BigDecimal
 import java.nio.charset.StandardCharsets
 import okhttp3.Credentials
+import android.util.Base64
+import io.zendaro.client.data.network.dto.TokenizedPaymentCard
+import io.zendaro.client.data.network.dto.request.TopUpWalletRequest
+import io.zendaro.client.data.network.dto.request.PaymentCardExtra
+import io.zendaro.client.data.network.dto.request.SmsCodeRequest
+import io.zendaro.client.data.network.dto.request.MainCardRequest
+import io.zendaro.client.data.network.dto.request.PayBillRequest
 
 interface PaymentRepo {
-    fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit?>>
+    fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit>>
     fun linkPaymentCard(token: String, cvv: String): Observable<OpResult<PaymentCard>>
     val savedPaymentCards: Observable<OpResult<List<PaymentCard>>>
     val paymentCards: Observable<OpResult<List<PaymentCard>>>
@@ -34,11 +41,11 @@ interface PaymentRepo {
 
     fun topUpWalletByAmount(amount: BigDecimal): Observable<OpResult<TransactionResult>>
 
-    fun deletePaymentCard(cardStamp: String): Observable<OpResult<Unit?>>
+    fun deletePaymentCard(cardStamp: String): Observable<OpResult<Unit>>
 
     val bills: Observable<OpResult<List<Bill>>>
 
-    fun payBill(billId: String, pin: String?): Observable<OpResult<Unit?>>
+    fun payBill(billId: String, pin: String?): Observable<OpResult<Unit>>
     val wallet: Observable<OpResult<Wallet>>
     fun redeemTopUpCode(code: String): Observable<OpResult<TopUpResult>>
 
@@ -49,8 +56,8 @@ interface PaymentRepo {
     fun tokenizePaymentCard(data: PaymentCardData, paymentActivation: UserCountry): Observable<OpResult<PaymentCard>>
 
     class Impl(
-            private val api: Api,
-            private val apiLongPooling: ApiLongPooling,
+            val api: Api,
+            val apiLongPooling: ApiLongPooling,
             private val apiPayment: ApiPayment,
             private val authManager: AuthManager,
             private val masterpassHelper: MasterpassHelper,
@@ -62,8 +69,8 @@ interface PaymentRepo {
         // Plain wallet reads and updates skip that wrapper.
         override fun topUpWalletWithCode(amount: BigDecimal, code: String?): Observable<OpResult<Wallet>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.topUpWalletWithCode(token, amount, code) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { token -> api.topUpWallet(token, TopUpWalletRequest(amount, code?.let(::PaymentCardExtra))) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
         }
 
@@ -76,7 +83,7 @@ interface PaymentRepo {
         // Only a Successful transaction reaches subscribers as a value.
         override fun topUpWalletByTele2Confirm(transId: String, smsCode: String): Observable<OpResult<TransactionResult>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.confirmWalletTopUp(token, transId, smsCode) }, networkContext)
+                    authManager.withAuthToken { token -> api.topUpWalletByTele2Confirm(token, transId, SmsCodeRequest(smsCode)) }, networkContext)
                     .doOnNext { x -> if (x.status != TransactionResult.Status.Successful) throw RuntimeException() }
                     .toResult()
         }
@@ -86,26 +93,32 @@ interface PaymentRepo {
         // Masterpass. The second links that card by its id with the CVV.
         override fun linkPaymentCard(token: String, cvv: String): Observable<OpResult<PaymentCard>> {
             return performWithRetry(
-                    authManager.withAuthToken { authToken -> api.getTokenizedPaymentCard(authToken, token) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { authToken -> api.attachMasterpassCard(authToken, token) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .switchMap { card ->
                         performWithRetry(
-                                authManager.withAuthToken { authToken -> api.linkPaymentCard(authToken, card.id, cvv) }, networkContext)
+                                authManager.withAuthToken { authToken -> api.addPaymentCard(authToken, card.copy(cvc = cvv)) }, networkContext)
                     }
                     .toResult()
         }
 
         override fun getPaymentCard(token: String): Observable<OpResult<PaymentCard>> {
             return performWithRetry(
-                    authManager.withAuthToken { authToken -> api.getPaymentCard(authToken, token) }, networkContext)
+                    authManager.withAuthToken { authToken -> api.addPaymentCard(
+                            authToken,
+                            TokenizedPaymentCard(
+                                    Base64.encodeToString(token.encodeToByteArray(), Base64.NO_WRAP),
+                                    tokenProvider = PaymentCard.Provider.GooglePay
+                            )
+                    ) }, networkContext)
                     .toResult()
         }
 
 
-        override fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit?>> {
+        override fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit>> {
             return performWithRetry(
-                    authManager.withAuthToken { authToken -> api.verifyCard(authToken, token) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { authToken -> api.deleteMasterpassCard(authToken, token).toSingleDefault(Unit) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
         }
 
@@ -113,77 +126,77 @@ interface PaymentRepo {
         // reads.
         override val paymentCards: Observable<OpResult<List<PaymentCard>>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.paymentCards(token) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { token -> api.getPaymentCards(token) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
 
         // Like paymentCards, this builds a fresh request on each access. It also goes through the
         // Masterpass wrapper.
         override val savedPaymentCards: Observable<OpResult<List<PaymentCard>>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.savedPaymentCards(token) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { token -> api.getMasterpassCards(token) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
 
         override val wallet: Observable<OpResult<Wallet>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.wallet(token) }, networkContext)
+                    authManager.withAuthToken { token -> api.getWallet(token) }, networkContext)
                     .toResult()
 
         override fun getPaymentCardByStamp(cardStamp: String): Observable<OpResult<PaymentCard>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.getPaymentCardByStamp(token, cardStamp) }, networkContext)
+                    authManager.withAuthToken { token -> api.setMainPaymentCard(token, cardStamp, MainCardRequest()) }, networkContext)
                     .toResult()
         }
 
-        override fun deletePaymentCard(cardStamp: String): Observable<OpResult<Unit?>> {
+        override fun deletePaymentCard(cardStamp: String): Observable<OpResult<Unit>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.deletePaymentCard(token, cardStamp) }, networkContext)
+                    authManager.withAuthToken { token -> api.deletePaymentCard(token, cardStamp).toSingleDefault(Unit) }, networkContext)
                     .toResult()
         }
 
         // The PIN is nullable and is passed to the API unchanged.
-        override fun payBill(billId: String, pin: String?): Observable<OpResult<Unit?>> {
+        override fun payBill(billId: String, pin: String?): Observable<OpResult<Unit>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.payBill(token, billId, pin) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { token -> api.repayBill(token, billId, PayBillRequest(pin?.let(::PaymentCardExtra))) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
         }
 
         override fun redeemTopUpCode(code: String): Observable<OpResult<TopUpResult>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.redeemTopUpCode(token, code) }, networkContext)
+                    authManager.withAuthToken { token -> api.topUpWalletByCode(token, code) }, networkContext)
                     .toResult()
         }
 
         override val bills: Observable<OpResult<List<Bill>>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.bills(token) }, networkContext)
+                    authManager.withAuthToken { token -> api.getUnpaidBills(token) }, networkContext)
                     .toResult()
 
         override fun topUpWalletByAmount(amount: BigDecimal): Observable<OpResult<TransactionResult>> {
-            return performWithRetry(authManager.withAuthToken { api.topUpWalletByAmount(it, amount) }, networkContext).toResult()
+            return performWithRetry(authManager.withAuthToken { api.topUpWalletByTele2(it, TopUpWalletRequest(amount)) }, networkContext).toResult()
         }
 
         override val mtsMoneyStatus: Observable<OpResult<MtsMoneyStatus>>
-            get() = performWithRetry(authManager.withAuthToken { api.mtsMoneyStatus(it) }, networkContext).toResult()
+            get() = performWithRetry(authManager.withAuthToken { apiLongPooling.checkMtsMoneyTerms(it) }, networkContext).toResult()
 
         override fun tokenizePaymentCard(data: PaymentCardData, paymentActivation: UserCountry): Observable<OpResult<PaymentCard>> {
             // The when is exhaustive over UserCountry, so adding a country fails to compile until
             // its credentials are mapped here.
             val credentials = when (paymentActivation) {
-                UserCountry.GEORGIA -> runtimeConfig.bePaidGeCredentials
-                UserCountry.KAZAKHSTAN -> runtimeConfig.bePaidKzCredentials
-                UserCountry.RUSSIA -> runtimeConfig.bePaidRuCredentials
-                UserCountry.BELARUS -> runtimeConfig.bePaidByCredentials
+                UserCountry.Georgia -> runtimeConfig.bePaidGeCredentials
+                UserCountry.Kazakhstan -> runtimeConfig.bePaidKzCredentials
+                UserCountry.Russia -> runtimeConfig.bePaidRuCredentials
+                UserCountry.Belarus -> runtimeConfig.bePaidByCredentials
             }
             val bePaidRequest = TokenizePaymentCardRequest(
-                    paymentData = TokenizePaymentCardRequest.PaymentData(
-                            account = data.cardNumber,
-                            cardHolder = if (runtimeConfig.endpoint == Endpoint.Prod) "" else "Ivan Ivanov",
+                    data = TokenizePaymentCardRequest.PaymentData(
+                            cardNumber = data.cardNumber,
+                            holder = if (runtimeConfig.endpoint == Endpoint.Prod) "" else "Ivan Ivanov",
                             cvv = data.cvv,
-                            month = data.expireMonth,
-                            year = "20" + data.expireYear,
+                            expireMonth = data.expireMonth,
+                            expireYear = "20" + data.expireYear,
                             publicKey = credentials.publicKey
                     )
             )
@@ -197,7 +210,7 @@ interface PaymentRepo {
             // token. Both calls sit inside the one retry wrapper.
             return performWithRetry(
                     apiPayment.tokenizeCard(basicAuth, bePaidRequest)
-                            .flatMap { authManager.withAuthToken { token -> api.tokenizePaymentCard(token, it) } }, networkContext)
+                            .flatMap { authManager.withAuthToken { token -> api.addPaymentCard(token, it) } }, networkContext)
                     .toResult()
         }
     }

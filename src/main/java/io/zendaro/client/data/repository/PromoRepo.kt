@@ -7,6 +7,11 @@ import io.zendaro.client.data.network.dto.PromoTemplate
 import io.zendaro.client.data.network.rest.Api
 import io.zendaro.client.domain.common.AuthManager
 import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.data.network.dto.request.DeviceIdRequest
+import io.zendaro.client.data.network.dto.request.BuyPromoRequest
+import io.zendaro.client.data.network.dto.request.PaymentCardExtra
+import io.zendaro.client.data.network.dto.request.UpdatePromoRequest
+import io.zendaro.client.models.PromoTemplateId
 
 interface PromoRepo {
     fun activatePromo(code: String, deviceId: String): Observable<OpResult<Promo>>
@@ -20,7 +25,7 @@ interface PromoRepo {
      * toResult.
      */
     class Impl(
-            private val api: Api,
+            val api: Api,
             private val authManager: AuthManager,
             private val masterpassHelper: MasterpassHelper,
             private val networkContext: NetworkContext
@@ -28,7 +33,7 @@ interface PromoRepo {
 
         override fun activatePromo(code: String, deviceId: String): Observable<OpResult<Promo>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.activatePromo(token, code, deviceId) }, networkContext)
+                    authManager.withAuthToken { token -> api.activatePromoCode(token, code, DeviceIdRequest(deviceId)) }, networkContext)
                     .toResult()
         }
 
@@ -36,20 +41,20 @@ interface PromoRepo {
         // null and is forwarded as-is.
         override fun getPromoFromTemplate(promoTemplateId: Long, kind: PromoTemplate.Kind, cardStamp: String?): Observable<OpResult<Promo>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.getPromoFromTemplate(token, promoTemplateId, kind, cardStamp) }, networkContext)
-                    .let { masterpassHelper.withMasterPass(it) }
+                    authManager.withAuthToken { token -> api.buyPromo(token, BuyPromoRequest(PromoTemplateId(promoTemplateId), kind == PromoTemplate.Kind.Subscription, cardStamp?.let(::PaymentCardExtra))) }, networkContext)
+                    .let { masterpassHelper.retryMasterpassAuthErrors(it) }
                     .toResult()
         }
 
         override fun previewPromo(code: String): Observable<OpResult<Promo>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.previewPromo(token, code) }, networkContext)
+                    authManager.withAuthToken { token -> api.markPromoCodeAsRead(token, code) }, networkContext)
                     .toResult()
         }
 
         override fun claimPromo(code: String): Observable<OpResult<Promo>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.claimPromo(token, code) }, networkContext)
+                    authManager.withAuthToken { token -> api.updatePromo(token, code, UpdatePromoRequest()) }, networkContext)
                     .toResult()
         }
 
@@ -57,7 +62,7 @@ interface PromoRepo {
         // network calls.
         override val activePromos: Observable<OpResult<List<Promo>>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.promos(token) }, networkContext)
+                    authManager.withAuthToken { token -> api.getPromos(token) }, networkContext)
                     .toResult()
 
     }

@@ -22,7 +22,7 @@ interface PromoTemplateRepo {
         // Each access to this property builds and returns a new authenticated request.
         override val promoTemplates: Observable<OpResult<List<PromoTemplate>>>
             get() = performWithRetry(
-                    authManager.withAuthToken { token -> api.promoTemplates(token) }, networkContext)
+                    authManager.withAuthToken { token -> api.getPromoTemplates(token) }, networkContext)
                     .toResult()
     }
 }

@@ -5,6 +5,7 @@ import io.zendaro.client.data.network.NetworkContext
 import io.zendaro.client.data.network.rest.Api
 import io.zendaro.client.domain.common.AuthManager
 import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.data.network.dto.request.PushTokenRequest
 
 interface PushTokenRepo {
     fun registerPushToken(pushToken: String, provider: String): Observable<OpResult<Unit>>
@@ -19,7 +20,7 @@ interface PushTokenRepo {
         // success or failure.
         override fun registerPushToken(pushToken: String, provider: String): Observable<OpResult<Unit>> {
             return performWithRetry(
-                    authManager.withAuthToken { token -> api.registerPushToken(token, pushToken, provider) }, networkContext)
+                    authManager.withAuthToken { token -> api.setPushToken(token, PushTokenRequest(pushToken, provider)) }, networkContext)
                     .toResult()
         }
     }

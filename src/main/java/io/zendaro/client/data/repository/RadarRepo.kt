@@ -28,7 +28,7 @@ interface RadarRepo {
         override fun deleteRadar(id: String): Observable<OpResult<Unit>> =
             performWithRetry(
                 authManager.withAuthToken { token ->
-                    api.deleteRadar(token, id)
+                    api.stopRadar(token, id).toSingleDefault(Unit)
                 },
                 networkContext
             ).toResult()
@@ -36,7 +36,7 @@ interface RadarRepo {
         override fun updateRadarLocation(id: String, location: Location): Observable<OpResult<Radar>> =
             performWithRetry(
                 authManager.withAuthToken { token ->
-                    api.updateRadarLocation(token, id, location)
+                    api.updateRadar(token, id, location)
                 },
                 networkContext
             ).toResult()
@@ -47,14 +47,14 @@ interface RadarRepo {
             get() =
                 performWithRetry(
                     authManager.withAuthToken { token ->
-                        api.activeRadar(token)
+                        api.getActiveRadars(token)
                     }.map { it.firstOrNull().toOptional() },
                     networkContext
                 ).toResult()
 
         override fun searchRadars(params: RadarParams): Observable<OpResult<Radar>> {
             return performWithRetry(
-                authManager.withAuthToken { token -> api.searchRadars(token, params) },
+                authManager.withAuthToken { token -> api.startRadar(token, params) },
                 networkContext
             )
                 .toResult()

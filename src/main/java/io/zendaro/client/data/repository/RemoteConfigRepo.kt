@@ -33,7 +33,7 @@ interface RemoteConfigRepo {
                             emitter.onNext(remoteConfig.getString("config").run {
                                 // The stored JSON arrives with escaped quotes, so \" is unescaped
                                 // to " before parsing.
-                                objectConverter.fromJson(this.replace("\\\"", "\""))
+                                objectConverter.decode(RemoteConfig.serializer(), this.replace("\\\"", "\""))
                             })
                         } else {
                             // A failed fetch becomes an error. The onComplete that follows is

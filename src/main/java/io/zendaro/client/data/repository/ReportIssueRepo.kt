@@ -9,6 +9,9 @@ import io.zendaro.client.data.network.rest.Api
 import io.zendaro.client.domain.common.AuthManager
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
+import okhttp3.MultipartBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Every call runs with the auth token, retries through the network context and then becomes an
@@ -21,29 +24,29 @@ interface ReportIssueRepo {
     fun deleteIssue(id: Long): Observable<OpResult<Unit>>
 
     class Impl(
-        private val api: Api,
+        val api: Api,
         private val authManager: AuthManager,
         private val networkContext: NetworkContext,
     ) : ReportIssueRepo {
         // The photo is sent as a file with its MIME type passed through unchanged. The returned
         // Photo is the only output.
         override fun uploadPhoto(file: File, mimeType: String) =
-            authManager.withAuthToken { api.uploadScooterIssuePhoto(it, file, mimeType) }
+            authManager.withAuthToken { api.sendReportPhoto(it, MultipartBody.Part.createFormData("image", file.name, file.asRequestBody(mimeType.toMediaType()))) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun reportIssue(report: ScooterIssueReport) =
-            authManager.withAuthToken { api.reportScooterIssue(it, report) }
+            authManager.withAuthToken { api.sendIssueReport(it, report) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun fetchIssues(): Observable<OpResult<List<ScooterIssue>>> =
-            authManager.withAuthToken { api.fetchScooterIssues(it) }
+            authManager.withAuthToken { api.getReportIssues(it) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun deleteIssue(id: Long) =
-            authManager.withAuthToken { api.deleteScooterIssue(it, id) }
+            authManager.withAuthToken { api.removeReportPhoto(it, id).toSingleDefault(Unit) }
                 .performWithRetry(networkContext)
                 .toResult()
 

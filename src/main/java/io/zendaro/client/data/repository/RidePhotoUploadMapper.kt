@@ -24,7 +24,7 @@ internal class RidePhotoUploadMapper(
     // Each server-given field becomes a plain form part with no filename. jsonPrimitive throws on
     // an object or array value, and content yields the string without JSON quotes. The "file" part
     // is appended after all fields.
-    val parts = uploadData.fields.content.map { (key, value) ->
+    val parts = uploadData.fields.map { (key, value) ->
       MultipartBody.Part.createFormData(
         key,
         null,

@@ -20,6 +20,7 @@ import io.zendaro.client.models.ListPage
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.HttpException
 import java.io.File
+import io.zendaro.client.data.network.dto.request.LocationWrap
 
 /**
  * Every method wraps its result in OpResult, and every call runs under authManager.withAuth and
@@ -46,7 +47,7 @@ interface RideRepo {
 
   fun pauseRide(rideId: Long, file: File, mimeType: String, location: Location?): Observable<OpResult<RidePause>>
 
-  fun resumeRide(rideId: Long, timeLeft: Long): Observable<OpResult<RidePause>>
+  fun resumeRide(rideId: Long, pauseId: Long): Observable<OpResult<RidePause>>
 
   fun getRideReceipts(page: Int): Observable<OpResult<ListPage<RideReceipt>>>
 
@@ -70,42 +71,46 @@ interface RideRepo {
   ) : RideRepo {
 
     override fun getRide(rideId: Long): Observable<OpResult<Ride>> {
-      return performWithRetry(authManager.withAuth { userId -> api.getRide(userId, rideId) }, networkContext).pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.getRide(userId, rideId) }, networkContext).toResult()
     }
 
     override fun getGroupRideDetails(groupId: Long): Observable<OpResult<GroupRide>> {
-      return performWithRetry(authManager.withAuth { userId -> api.getGroupRide(userId, groupId) }, networkContext).pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.getGroupRide(userId, groupId) }, networkContext).toResult()
     }
 
     override fun waitForRide(rideId: Long): Observable<OpResult<Ride>> {
-      // Reads the ride through the long-polling endpoint rather than api.getRide, passing each
-      // state seen to ResultMapper(1).
-      return checkRideState(rideId, ResultMapper(1)).pure()
+      // Reads the ride through the long-polling endpoint rather than api.getRide; a ride still
+      // starting or finishing is an error, so the poll is retried.
+      return checkRideState(rideId) { state ->
+        if (state.isTransitional()) {
+          throw UnexpectedException("Ride is not started/finished", RuntimeException())
+        }
+      }.toResult()
     }
 
     // mapper runs on each successful poll before the ride is emitted. An exception it throws turns
     // the stream into an error, which is how finishRide and PauseStateMapper reject states.
     fun checkRideState(rideId: Long, mapper: (Ride.State) -> Unit): Observable<Ride> {
       return performWithRetry(
-        authManager.withAuth { userId -> apiLongPooling.checkRideState(userId, rideId) }
+        authManager.withAuthToken { userId -> apiLongPooling.checkRideState(userId, rideId) }
           .doOnSuccess { mapper(it.state) },
         networkContext
       )
     }
 
     override fun getActiveRides(): Observable<OpResult<List<Ride>>> {
-      return performWithRetry(authManager.withAuth { userId -> api.getActiveRides(userId) }, networkContext).pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.getActiveRides(userId) }, networkContext).toResult()
     }
 
     override fun getRides(page: Int, pageSize: Int): Observable<OpResult<ListPage<Ride>>> {
       return performWithRetry(
-        authManager.withAuth { userId -> api.getRides(userId, page, pageSize) }
+        authManager.withAuthToken { userId -> api.getRideHistory(userId, page, pageSize) }
           .map { response ->
             val body = response.body()
             // A successful response with no body is treated as a failure, not as an empty page.
             if (response.isSuccessful && body != null) {
               ListPage(
-                collection = body,
+                items = body,
                 page = page,
                 pageSize = pageSize,
                 totalCount = response.headers().getTotalCount(),
@@ -117,24 +122,24 @@ interface RideRepo {
             }
           },
         networkContext,
-      ).pure()
+      ).toResult()
     }
 
     override fun getScooterRideTariffs(): Observable<OpResult<List<ScooterRideTariff>>> {
-      return performWithRetry(authManager.withAuth { userId -> api.getScooterRideTariffs(userId) }, networkContext).pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.getRideTariffs(userId) }, networkContext).toResult()
     }
 
     override fun startRide(request: StartRideRequest): Observable<OpResult<Ride>> {
-      return performWithRetry(authManager.withAuth { userId -> api.startRide(userId, request) }, networkContext)
-        .pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.startRide(userId, request) }, networkContext)
+        .toResult()
         .switchMap { result ->
           if (result is OpResult.Success) {
             // Only a success is inspected further; any other result is re-emitted unchanged.
             val ride = result.value
             // A ride that is still waiting is not returned yet; the stream switches to
             // long-polling its state instead.
-            if (ride.state.isWaiting()) {
-              waitForRide(ride.id)
+            if (ride.state.isTransitional()) {
+              waitForRide(ride.id.value)
             } else {
               Observable.just(OpResult.Success(ride))
             }
@@ -145,14 +150,14 @@ interface RideRepo {
     }
 
     override fun finishRide(rideId: Long, location: Location?): Observable<OpResult<Ride>> {
-      return performWithRetry(authManager.withAuth { userId -> api.finishRide(userId, rideId, location) }, networkContext)
-        .pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.finishRide(userId, rideId, location?.let(::LocationWrap)) }, networkContext)
+        .toResult()
         .switchMap { result ->
           if (result is OpResult.Success) {
             val ride = result.value
             // The finish call can return before the ride settles, so a waiting ride is polled
             // again.
-            if (ride.state.isWaiting()) {
+            if (ride.state.isTransitional()) {
               // Still waiting: re-check the ride state and fail on states that mean it did not finish
               checkRideState(rideId) { state ->
                 when (state) {
@@ -167,7 +172,7 @@ interface RideRepo {
                   else -> {
                   }
                 }
-              }.pure()
+              }.toResult()
             } else {
               Observable.just(OpResult.Success(ride))
             }
@@ -181,39 +186,39 @@ interface RideRepo {
     // state, then the state check. All steps use one user id.
     override fun pauseRide(rideId: Long, file: File, mimeType: String, location: Location?): Observable<OpResult<RidePause>> {
       return performWithRetry(
-        authManager.withAuth { userId ->
-          api.pauseRide(userId, rideId, location)
+        authManager.withAuthToken { userId ->
+          api.pauseRide(userId, rideId, location?.let(::LocationWrap))
             .flatMap(PausePhotoMapper(this, userId, rideId, file, mimeType))
             .flatMap(PauseStateMapper(this, rideId))
         },
         networkContext
-      ).pure()
+      ).toResult()
     }
 
-    override fun resumeRide(rideId: Long, timeLeft: Long): Observable<OpResult<RidePause>> {
+    override fun resumeRide(rideId: Long, pauseId: Long): Observable<OpResult<RidePause>> {
       return performWithRetry(
-        authManager.withAuth { userId ->
-          api.resumeRide(userId, rideId, timeLeft)
+        authManager.withAuthToken { userId ->
+          api.resumeRide(userId, rideId, pauseId)
             .flatMap(ResumeRidePauseMapper(this, userId, rideId))
             .doOnSuccess(ResumeRideStateCheck)
         },
         networkContext
-      ).pure()
+      ).toResult()
     }
 
     override fun joinGroupRide(rideId: Long, location: Location?): Observable<OpResult<GroupRide>> {
-      return performWithRetry(authManager.withAuth { userId -> api.joinGroupRide(userId, rideId, location) }, networkContext)
-        .pure()
+      return performWithRetry(authManager.withAuthToken { userId -> api.finishGroupRide(userId, rideId, location?.let(::LocationWrap)) }, networkContext)
+        .toResult()
     }
 
     override fun getRideReceipts(page: Int): Observable<OpResult<ListPage<RideReceipt>>> {
       return performWithRetry(
-        authManager.withAuth { userId -> api.getRideReceipts(userId, page) }
+        authManager.withAuthToken { userId -> api.getRideReceipts(userId, page, 30) }
           .map { response ->
             val body = response.body()
             if (response.isSuccessful && body != null) {
               ListPage(
-                collection = body,
+                items = body,
                 page = page,
                 pageSize = 30,
                 totalCount = response.headers().getTotalCount(),
@@ -223,16 +228,16 @@ interface RideRepo {
             }
           },
         networkContext
-      ).pure()
+      ).toResult()
     }
 
     // Fetches the upload destination for this ride first, then sends the file there.
     override fun uploadPhoto(file: File, rideId: Long, mimeType: String): Observable<OpResult<Unit>> {
       return performWithRetry(
-        authManager.withAuth { userId -> api.getRidePhotoUploadData(userId, rideId) }
+        authManager.withAuthToken { userId -> api.getRidePhotoUploadData(userId, rideId) }
           .flatMap(RidePhotoUploadMapper(file, mimeType, this)),
         networkContext
-      ).pure()
+      ).toResult()
     }
   }
 }

@@ -9,6 +9,7 @@ import io.zendaro.client.data.network.rest.ApiLongPooling
 import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.ui.map.map.MapBounds
 import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.data.network.dto.request.LocationWrap
 
 /**
  * Every call needs the auth token and goes through the network-context retry. Failures reach the
@@ -41,25 +42,22 @@ interface ScootersRepo {
             id: String,
             location: Location
         ): Observable<OpResult<Unit>> =
-            authManager.withAuthToken { api.updateScooterLocation(it, id, location) }
+            authManager.withAuthToken { apiLongPooling.turnScooterAlarmOn(it, id, LocationWrap(location)) }
                 .performWithRetry(networkContext)
                 .toResult()
 
-        // Bounds go out as two corners, top-left then bottom-right, latitude before longitude, in
-        // the argument order the API call expects.
+        // Bounds go out as two corners, south-west then north-east.
         override fun findInBounds(
             bounds: MapBounds,
             category: Scooter.Category?,
         ): Observable<OpResult<List<Scooter>>> =
             authManager.withAuthToken {
-                // A null category is sent as a null name. Otherwise the enum constant's name is
-                // sent as is.
-                api.findScooters(
-                    it, bounds.topLeft.lat,
-                    bounds.topLeft.lng,
-                    bounds.bottomRight.lat,
-                    bounds.bottomRight.lng,
-                    category?.name,
+                // A null category is left out of the query.
+                api.getScooters(
+                    it, "en",
+                    category,
+                    bounds.southWest,
+                    bounds.northEast,
                 )
             }.performWithRetry(networkContext)
                 .toResult()

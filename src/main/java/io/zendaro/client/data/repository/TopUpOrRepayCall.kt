@@ -16,7 +16,7 @@ class TopUpOrRepayCall(
 
   override fun invoke(o: Any?): Any? {
     val token = o as String
-    return if (kind == 0) instance.api.topUpWalletByTele2Confirm(token, billId, SmsCodeRequest(smsCode))
+    return if (kind == 0) instance.api.topUpWalletByTele2Confirm(token, billId, SmsCodeRequest(smsCode!!))
     else instance.api.repayBill(token, billId, PayBillRequest(smsCode?.let(::PaymentCardExtra)))
   }
 }

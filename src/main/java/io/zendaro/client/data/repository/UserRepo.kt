@@ -12,6 +12,10 @@ import io.zendaro.client.data.network.rest.ApiLongPooling
 import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.domain.common.DeviceManager
 import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.data.network.dto.request.ConfirmPhoneRequest
+import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
+import io.zendaro.client.data.network.dto.request.LocationWrap
+import io.zendaro.client.data.network.dto.request.UpdateUserRequest
 
 /**
  * Each call retries through the network context and ends as an OpResult. deleteAccount and logOut
@@ -36,14 +40,14 @@ interface UserRepo {
         private val networkContext: NetworkContext,
     ) : UserRepo {
         override fun getUser(): Observable<OpResult<User>> =
-            authManager.withAuthToken { api.getCurrentUser(it) }
+            authManager.withAuthToken { api.getUser(it) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         // The local logout sits before the retry, so it runs only after a delete succeeds. A
         // failed delete leaves the session in place.
         override fun deleteAccount() =
-            authManager.withAuthToken { api.deleteAccount(it) }
+            authManager.withAuthToken { api.removeAccount(it).toSingleDefault(Unit) }
                 .doOnSuccess { authManager.logout() }
                 .performWithRetry(networkContext)
                 .toResult()
@@ -54,13 +58,11 @@ interface UserRepo {
             phone: Phone,
             verificationCode: String
         ): Observable<OpResult<User>> =
-            deviceManager.getDeviceId().flatMap { deviceId ->
+            deviceManager.deviceId.flatMap { deviceId ->
                 authManager.withAuthToken {
-                    api.verifyPhone(
-                        token = it,
-                        phone = phone,
-                        verification = verificationCode,
-                        androidId = deviceId
+                    api.updateUserPhone(
+                        it,
+                        ConfirmPhoneRequest(phone.code, phone.number, verificationCode, deviceId)
                     )
                 }
             }
@@ -68,28 +70,28 @@ interface UserRepo {
                 .toResult()
 
         override fun updatePhone(phone: Phone) =
-            authManager.withAuthToken { api.updatePhone(it, phone) }
+            authManager.withAuthToken { api.requestNewPhoneVerification(it, PhoneVerificationRequest(phone.code, phone.number)) }
                 .performWithRetry(networkContext)
                 .toResult()
 
 
         override fun getPhoneCarrier(): Observable<OpResult<PhoneCarrierResponse>> =
-            authManager.withAuthToken { api.getPhoneCarrier(it) }
+            authManager.withAuthToken { apiLongPooling.checkPhoneCarrier(it) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun updateLocation(location: Location) =
-            authManager.withAuthToken { api.updateCurrentLocation(it, location) }
+            authManager.withAuthToken { api.updateUserLocation(it, LocationWrap(location)) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun findUserByName(name: String): Observable<OpResult<User>> =
-            authManager.withAuthToken { api.findByName(it, name = name) }
+            authManager.withAuthToken { api.updateUser(it, UpdateUserRequest().apply { firstName = name }) }
                 .performWithRetry(networkContext)
                 .toResult()
 
         override fun getRideStats(): Observable<OpResult<RideStats>> =
-            authManager.withAuthToken { api.getRideStats(it) }
+            authManager.withAuthToken { api.getUserRideStats(it) }
                 .performWithRetry(networkContext)
                 .toResult()
 
@@ -102,7 +104,7 @@ interface UserRepo {
                     // No network call is made here, and the result is always a success.
                     AuthManager.State.Anonymous -> Observable.just(OpResult.Success(Unit))
                     is AuthManager.State.Authenticated ->
-                        authManager.withAuthToken { api.logout(token = it) }
+                        authManager.withAuthToken { api.logOut(it).toSingleDefault(Unit) }
                             .doOnSuccess { authManager.logout() }
                             .performWithRetry(networkContext)
                             .toResult()

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.UnitSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonNull
 
 /**
@@ -53,7 +53,7 @@ interface WebSocketRepo {
                     // switchMap disposes the previous event subscription whenever the update
                     // status changes, so events flow only while it can continue.
                     if (it.canContinue) {
-                        api.getEvents().onBackpressureBuffer().toObservable()
+                        api.events().onBackpressureBuffer().toObservable()
                     } else {
                         Observable.empty()
                     }
@@ -62,7 +62,7 @@ interface WebSocketRepo {
                     // Only open, close and failure events are logged; closing and message events
                     // are matched but not logged, and their toString result is discarded.
                     when (it) {
-                        is WebSocket.Event.OnConnectionOpened,
+                        is WebSocket.Event.OnConnectionOpened<*>,
                         is WebSocket.Event.OnConnectionClosed,
                         is WebSocket.Event.OnConnectionFailed -> AppLog.instance.logDebug("[WebSocket] $it")
                         is WebSocket.Event.OnConnectionClosing,
@@ -202,7 +202,7 @@ interface WebSocketRepo {
                     Unit
                 } else {
                     try {
-                        converter.decode(UnitSerializer.nullable, payload.toString())
+                        converter.decode(Unit.serializer().nullable, payload.toString())
                     } catch (ex: ConversionException) {
                         AppLog
                             .instance

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 
 internal object CardCountMapper : Function<List<PaymentCard>, Int> {
     /**
-     * Excluded cards are not counted; an empty list gives 0.
+     * Inactive (unverified) cards are not counted; an empty list gives 0.
      */
-    override fun apply(it: List<PaymentCard>) = it.count { !it.isExcluded() }
+    override fun apply(it: List<PaymentCard>) = it.count { !it.isInactive() }
 }

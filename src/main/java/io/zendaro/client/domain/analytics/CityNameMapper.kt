@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 
 object CityNameMapper : Function<User, Observable<String>> {
     /**
-     * A user without a city or city id emits nothing, not an error.
+     * A user without a city emits nothing, not an error.
      */
-    override fun apply(it: User) = it.city?.cityId?.let { Observable.just(it) } ?: Observable.empty()
+    override fun apply(it: User) = it.city?.id?.let { Observable.just(it.value) } ?: Observable.empty()
 }

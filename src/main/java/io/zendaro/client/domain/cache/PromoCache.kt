@@ -90,7 +90,7 @@ interface PromoCache : BaseCache {
                             Promo.Type.Discount -> "Discount"
                             else -> "Unknown"
                         }
-                        analytics.track(Analytics.Event.CertificateAdded, Analytics.Param.Type to certificateType)
+                        analytics.trackEvent(Analytics.Event.CertificateAdded, Analytics.Param.Type to certificateType)
                     }
                 }
                 .map {

@@ -55,7 +55,7 @@ interface RadarCache : BaseCache {
                                     TimeUnit.MILLISECONDS
                                 )
                                 .doOnNext {
-                                    analytics.track(
+                                    analytics.trackEvent(
                                         Analytics.Event.RadarStopped,
                                         Analytics.Param.Reason to "Timer"
                                     )

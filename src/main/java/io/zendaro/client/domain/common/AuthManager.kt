@@ -44,7 +44,7 @@ interface AuthManager {
             Observable.fromCallable<State> {
                 storage.loadToken()?.let { State.Authenticated(it) } ?: State.Anonymous
             }
-                .subscribeOn(schedulers.io)
+                .subscribeOn(schedulers.ioScheduler)
                 .subscribe(this)
                 .addTo(disposables)
 

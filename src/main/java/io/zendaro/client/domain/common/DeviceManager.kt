@@ -7,6 +7,11 @@ import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.storage.CommonStorage
 import io.reactivex.rxjava3.core.Single
 
+/**
+ * The country the device's mobile network is in, as an ISO code ("by").
+ */
+typealias DeviceInfo = String
+
 interface DeviceManager {
   val deviceId: Single<String>
   val deviceInfo: Single<DeviceInfo>
@@ -19,12 +24,12 @@ interface DeviceManager {
     override val deviceId: Single<String> = Single.fromCallable { storage.deviceId
       ?: Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
           .also { storage.deviceId = it }
-    }.subscribeOn(schedulers.io).cache()
+    }.subscribeOn(schedulers.ioScheduler).cache()
 
     // cache() runs the call once and replays its result, an error included, to every subscriber.
     override val deviceInfo: Single<DeviceInfo> =
-        Single.fromCallable { regionOrToken(context) }
-            .subscribeOn(schedulers.io)
+        Single.fromCallable { RegionOrTokenCallable(context, 0).call() as DeviceInfo }
+            .subscribeOn(schedulers.ioScheduler)
             .cache()
 
   }

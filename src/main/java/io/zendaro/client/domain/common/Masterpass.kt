@@ -68,7 +68,7 @@ interface Masterpass {
       MasterpassFingerprint(
           Base64.encodeToString(sb.toString().toByteArray(charset("UTF-8")), Base64.NO_WRAP)
       )
-    }.subscribeOn(schedulers.io).cache()
+    }.subscribeOn(schedulers.ioScheduler).cache()
 
     // Returns true on the first hit: a test-keys build tag, a known Superuser or su path, or
     // `which su` printing any line.

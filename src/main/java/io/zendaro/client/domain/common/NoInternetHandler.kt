@@ -36,8 +36,8 @@ interface NoInternetHandler {
                 .filterSome()
             // Resumes paused streams once the platform reports a connection again. The
             // subscription lasts as long as the given CompositeDisposable.
-            val observable = connectivity.observeStateChanges().filterIfNot(connected)
-                .filter { connectivity.isConnected() }
+            val observable = connectivity.stateChanges.filterIfNot(connected)
+                .filter { connectivity.isConnected }
                 .subscribe {
                     resumeRetrying()
                 }

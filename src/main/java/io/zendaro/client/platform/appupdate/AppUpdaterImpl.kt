@@ -1,7 +1,7 @@
 package io.zendaro.client.platform.appupdate
 
 import com.jakewharton.rxrelay3.BehaviorRelay
-import io.zendaro.client.common.ext.parseVersion
+import io.zendaro.client.common.ext.versionCode
 import io.zendaro.client.data.repository.CommonRepo
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.platform.appupdate.AppUpdater.AppStatus
@@ -39,7 +39,7 @@ class AppUpdaterImpl(
                         // Strictly below minAppVersion means UpdateRequired; equal versions count
                         // as Actual, e.g. minimum 3.62.0 gives UpdateRequired, 3.61.2 gives
                         // Actual.
-                        if (actualAppVersion.parseVersion() < it.value.minAppVersion.parseVersion()) {
+                        if (versionCode(actualAppVersion) < versionCode(it.value.minAppVersion)) {
                             AppStatus.UpdateRequired
                         } else {
                             AppStatus.Actual

@@ -135,6 +135,6 @@ interface GpsProvider {
         // yields an empty Maybe.
         private val cachedLocation = Maybe
                 .fromCallable { storage.getLastKnownLocation()?.toGpsLocation() }
-                .subscribeOn(schedulers.io)
+                .subscribeOn(schedulers.ioScheduler)
     }
 }

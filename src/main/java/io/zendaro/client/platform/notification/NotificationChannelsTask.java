@@ -42,9 +42,9 @@ public final class NotificationChannelsTask implements Callable {
                 NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
                 wearableExtender.extend(builder);
                 // No push message is attached, so tapping opens the default target.
-                builder.g = impl.createPendingIntent(impl.createIntent(null));
-                builder.f(2, true);
-                builder.f(16, false);
+                builder.setContentIntent(impl.createPendingIntent(impl.createIntent(null)));
+                builder.setOngoing(true);
+                builder.setAutoCancel(false);
                 // The stop action sends RadarService an intent with StopRadar set to true. Request
                 // code 0 is fixed, so every radar notification shares this one PendingIntent. The
                 // flag value differs by API level, and the larger value is used only from API 23.
@@ -61,10 +61,9 @@ public final class NotificationChannelsTask implements Callable {
                     // applies only when the size can't be read, which does not happen here.
                     ArrayList<android.app.NotificationChannel> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     for (NotificationChannel notificationChannel : entries) {
-                        com.bumptech.glide.load.resource.b_2.m();
                         String id = notificationChannel.id;
                         String name = serviceContext.getString(notificationChannel.nameRes);
-                        android.app.NotificationChannel androidChannel = com.huawei.hms.framework.common.a_2.e(notificationChannel.importance.value, id, name);
+                        android.app.NotificationChannel androidChannel = new android.app.NotificationChannel(id, name, notificationChannel.importance.value);
                         androidChannel.setDescription(serviceContext.getString(notificationChannel.descriptionRes));
                         androidChannel.enableLights(notificationChannel.lightsEnabled);
                         androidChannel.setLightColor(ContextCompat.getColor(serviceContext, notificationChannel.lightColorRes));

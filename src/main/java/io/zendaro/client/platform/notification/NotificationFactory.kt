@@ -20,8 +20,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 
 interface NotificationFactory {
 	fun createNotification(title : String, text: String) : SingleSubscribeOn<Notification>
-	fun createChannel() : SingleSubscribeOn<Unit>
-	fun showPushNotification(message: PushMessage) : SingleSubscribeOn<Unit>
+	fun createChannel() : SingleSubscribeOn<Notification>
+	fun showPushNotification(message: PushMessage) : SingleSubscribeOn<Notification>
 
 	/**
 	 * Every operation is deferred until subscription and runs its callable on the io scheduler.
@@ -37,7 +37,7 @@ interface NotificationFactory {
 			)
 		}
 
-		override fun createChannel(): SingleSubscribeOn<Unit> {
+		override fun createChannel(): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
 				SingleFromCallable(
 					NotificationChannelsTask(0, this)
@@ -46,7 +46,7 @@ interface NotificationFactory {
 			)
 		}
 
-		override fun showPushNotification(message: PushMessage): SingleSubscribeOn<Unit> {
+		override fun showPushNotification(message: PushMessage): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
 				SingleFromCallable(
 					PushNotificationTask(this, message)

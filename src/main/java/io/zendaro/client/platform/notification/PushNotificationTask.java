@@ -28,7 +28,7 @@ public final class PushNotificationTask implements Callable {
         wearableExtender.extend(builder);
         // The push message is passed into the tap intent so the opened screen can act on it.
         // Unlike the ride and radar notifications, this builder's flags are left unchanged.
-        builder.g = impl.createPendingIntent(impl.createIntent(pushMessage));
+        builder.setContentIntent(impl.createPendingIntent(impl.createIntent(pushMessage)));
         return builder.build();
     }
 }

@@ -33,9 +33,9 @@ public final class RideNotificationTask implements Callable {
         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
         wearableExtender.extend(builder);
         // No push message is attached, so tapping opens the default target.
-        builder.g = impl.createPendingIntent(impl.createIntent(null));
-        builder.f(2, true);
-        builder.f(16, false);
+        builder.setContentIntent(impl.createPendingIntent(impl.createIntent(null)));
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
         return builder.build();
     }
 }

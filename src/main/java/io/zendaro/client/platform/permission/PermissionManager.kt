@@ -39,7 +39,7 @@ interface PermissionManager {
 
         override fun requestPermission(permission: Permission): Single<PermissionStatus> {
             // Before Android 13 this permission is not requested at runtime, only its current state is reported
-            if (permission == Permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (permission == Permission.PostNotifications && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 return androidPermissions
                     .checkPermission(context, permission)
                     .map { if (it) PermissionStatus.Granted else PermissionStatus.Denied }

@@ -1,6 +1,7 @@
 package io.zendaro.client.platform.push
 
 import io.zendaro.client.data.network.dto.Bill
+import io.zendaro.client.models.BillId
 import io.zendaro.client.data.network.dto.News
 import io.zendaro.client.models.GroupRideId
 import io.zendaro.client.models.RideId
@@ -51,7 +52,7 @@ interface PushMessageManager {
                         payload["order_unpaid_amount"]?.let { amount ->
                             payload["order_currency"]?.let { currency ->
                                 payload["order_description"]?.let { description ->
-                                    Bill(uid, BigDecimal(amount), currency, description)
+                                    Bill(BillId(uid), BigDecimal(amount), currency, description)
                                 }
                             }
                         }
@@ -90,7 +91,7 @@ interface PushMessageManager {
                         in 7..15 -> NotificationChannel.News
                         else -> throw NoWhenBranchMatchedException()
                     },
-                    tag = tag?.takeIf { it.isNotEmpty() },
+                    title = tag?.takeIf { it.isNotEmpty() },
                     body = body?.takeIf { it.isNotEmpty() },
                     data = it
                 )

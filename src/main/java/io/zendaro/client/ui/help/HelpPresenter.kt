@@ -108,7 +108,7 @@ class HelpPresenter(
                 AppLog.logDebug("[Help] Click 'Privacy policy' link")
             }
 
-        analytics.logEvent(
+        analytics.trackEvent(
             Analytics.Event.ScreenOpened,
             Analytics.Param.Screen to "Help"
         )

@@ -50,12 +50,12 @@ class InvitePresenter(
             .addTo(disposables)
 
         // Runs once per presenter, so recreating the view does not log a second opening.
-        analytics.logEvent(
+        analytics.trackEvent(
             Analytics.Event.ScreenOpened,
             Analytics.Param.Screen to "Invite friends"
         )
         shareClicks.subscribe {
-            analytics.logEvent(
+            analytics.trackEvent(
                 Analytics.Event.InviteCodeShared
             )
         }.addTo(disposables)

@@ -160,7 +160,7 @@ class LoginPhonePresenter(
 
         // This fires on every click, including clicks that phoneInput filters out.
         proceedClicks
-            .subscribe { analytics.logEvent(Analytics.Event.PhoneEntered) }
+            .subscribe { analytics.trackEvent(Analytics.Event.PhoneEntered) }
             .addTo(disposables)
     }
 

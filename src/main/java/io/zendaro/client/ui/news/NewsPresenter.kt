@@ -36,7 +36,7 @@ class NewsPresenter(
         disposables += Disposable.fromAction { AppLog.logDebug("[News] Closed") }
         disposables += itemClicks
             .subscribe { AppLog.logDebug("[News] Click news item ($it)") }
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "News")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "News")
         // Runs once per presenter, so reattaching a view does not trigger another refresh.
         cache.refreshRequests
             .acceptUnitDirect()

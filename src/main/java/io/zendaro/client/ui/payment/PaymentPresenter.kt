@@ -394,9 +394,9 @@ class PaymentPresenter(
             .subscribe(viewState::openPhoneConfirm)
             .addTo(disposables)
 
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Payment")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Payment")
         addCardRelay
-            .subscribe { analytics.logEvent(Analytics.Event.AddCardClicked) }
+            .subscribe { analytics.trackEvent(Analytics.Event.AddCardClicked) }
             .addTo(disposables)
     }
 

@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.functions.Consumer
  * Logs one ScreenOpened event per emission, with the screen parameter fixed to Wallet.
  */
 class ScreenOpenedAnalyticsConsumer(private val analytics: Analytics) : Consumer<Unit> {
-    override fun accept(t: Unit) = analytics.logEvent(ScreenOpened, Screen to "Wallet")
+    override fun accept(t: Unit) = analytics.trackEvent(ScreenOpened, Screen to "Wallet")
 }

@@ -15,7 +15,7 @@ class WalletToppedUpAnalyticsConsumer(private val analytics: Analytics) : Consum
         val autoReloadFlag = wallet.autoReload
         // Value is the price as a Double (price 100 logs 100.0); the wallet's auto-reload flag is
         // sent as the text "Yes" or "No", never a boolean.
-        analytics.logEvent(
+        analytics.trackEvent(
             WalletToppedUp,
             Value to topUpValue.price.toDouble(),
             Currency to topUpValue.currency,

@@ -124,6 +124,6 @@ class PhotoPreviewPresenter(
         .subscribe { viewState.progressVisible(it) }
         .addTo(disposables)
 
-    uploadClicks.subscribe { analytics.track(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
+    uploadClicks.subscribe { analytics.trackEvent(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
   }
 }

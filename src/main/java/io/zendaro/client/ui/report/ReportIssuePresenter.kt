@@ -63,8 +63,8 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         disposables += issueToggleRelay.subscribe { (issue, isChecked) -> AppLog.logDebug("[ReportProblem] Check issue (${issue.displayString()}: $isChecked)") }
         disposables += commentRelay.subscribe { AppLog.logDebug("[ReportProblem] Type comment...") }
         disposables += sendClickRelay.subscribe { AppLog.logDebug("[ReportProblem] Click 'Send report' button") }
-        disposables += sendClickRelay.subscribe { analytics.logEvent(Analytics.Event.SendReportClicked) }
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
+        disposables += sendClickRelay.subscribe { analytics.trackEvent(Analytics.Event.SendReportClicked) }
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
 
         val issues = reportRepo.fetchIssues()
                 .filterSuccess()

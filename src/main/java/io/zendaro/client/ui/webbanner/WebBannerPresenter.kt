@@ -78,7 +78,7 @@ class WebBannerPresenter(
         // The open event is tracked once, with the first user. A user without a city is reported
         // as "Unknown".
         userCache.getUser().firstOrError().subscribe { user ->
-            analytics.track(
+            analytics.trackEvent(
                 event = Analytics.Event.WebBannerOpened,
                 Analytics.Param.Name to bannerId.value,
                 Analytics.Param.Location to (user.city?.cityId ?: "Unknown")
@@ -88,7 +88,7 @@ class WebBannerPresenter(
         uriRelay.filter { it.toString() != "eleven://close" }.withLatestFrom(
             userCache.getUser()
         ) { _, user -> user }.subscribe { user ->
-            analytics.track(
+            analytics.trackEvent(
                 event = Analytics.Event.WebBannerClicked,
                 Analytics.Param.Name to bannerId.value,
                 Analytics.Param.Location to (user.city?.cityId ?: "Unknown")

@@ -20,11 +20,15 @@ data class News(
      * Sent as the "type" query value.
      */
     @Serializable
-    enum class Type(private val value: String) {
+    enum class Type(val key: String) {
         @SerialName("news") News("news"),
         @SerialName("promotion") Promotion("promotion"),
         @SerialName("article") Article("article");
 
-        override fun toString() = value
+        override fun toString() = key
+
+        companion object {
+            val all = entries
+        }
     }
 }

@@ -67,7 +67,6 @@ data class Scooter(
         @SerialName("locked") Locked,
     }
 
-    private companion object {
-        val rideStatuses = setOf(Status.Allowed, Status.Locked)
-    }
 }
+
+private val rideStatuses = setOf(Scooter.Status.Allowed, Scooter.Status.Locked)

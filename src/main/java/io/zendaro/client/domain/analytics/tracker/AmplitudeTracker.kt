@@ -26,19 +26,19 @@ class AmplitudeTracker(
     }
 
     override fun setUserId(userId: String?) {
-        clientLazy.value.m(userId)
+        clientLazy.value.setUserId(userId)
     }
 
     override fun trackEvent(event: Analytics.Event, vararg payload: Pair<Analytics.Param, Any>) {
         // Each event waits for the first cached user. If the cache completes without one, nothing
         // is logged, and clearing disposables cancels pending events.
         disposables += userCache
-            .getUser()
+            .user
             .firstOrError()
             .subscribe { user ->
                 val data = JSONObject()
                 user.city?.let {
-                    data.put("Location", CityId(it.cityId))
+                    data.put("Location", it.id.value)
                 }
                 // Payload is written after Location, so a payload key "Location" replaces the
                 // city.
@@ -47,30 +47,17 @@ class AmplitudeTracker(
                 val eventType = event.key
                 // The timestamp is taken when the user arrives, not when trackEvent was called.
                 val timestamp = System.currentTimeMillis()
-                // Per the logged message, a null or blank event type is rejected before the client
-                // is consulted.
-                var valid = false
-                if (Utils.c(eventType)) {
-                    Log.e(
-                        "com.amplitude.api.AmplitudeClient",
-                        "Argument eventType cannot be null or blank in logEvent()"
-                    )
-                } else {
-                    valid = client.a("logEvent()")
-                }
-                if (valid) {
-                    client.h(eventType, data, null, timestamp)
-                }
+                // The client rejects a blank event type itself and logs why.
+                client.logEvent(eventType, data, null, timestamp, false)
             }
     }
 
     override fun incrementUserProperty(property: Analytics.UserProperty, value: Int) {
         val client = clientLazy.value
         val identify = Identify()
-        // "$add" is escaped so Kotlin does not template it; the property is incremented rather
-        // than replaced.
-        identify.a("\$add", property.key, value)
-        client.d(identify)
+        // The property is incremented rather than replaced.
+        identify.add(property.key, value)
+        client.identify(identify)
     }
 
     override fun setUserProperty(property: Analytics.UserProperty, value: Any) {
@@ -80,14 +67,14 @@ class AmplitudeTracker(
         // Only these six types are accepted. Anything else, such as a List, throws
         // IllegalArgumentException.
         when (value) {
-            is String -> identify.a("\$set", key, value)
-            is Int -> identify.a("\$set", key, value)
-            is Long -> identify.a("\$set", key, value)
-            is Float -> identify.a("\$set", key, value)
-            is Double -> identify.a("\$set", key, value)
-            is Boolean -> identify.a("\$set", key, value)
+            is String -> identify.set(key, value)
+            is Int -> identify.set(key, value)
+            is Long -> identify.set(key, value)
+            is Float -> identify.set(key, value)
+            is Double -> identify.set(key, value)
+            is Boolean -> identify.set(key, value)
             else -> throw IllegalArgumentException("[Amplitude] Unknown user property type")
         }
-        client.d(identify)
+        client.identify(identify)
     }
 }

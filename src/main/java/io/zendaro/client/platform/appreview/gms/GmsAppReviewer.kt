@@ -75,7 +75,7 @@ class GmsAppReviewer(
         .onErrorReturn { Result.failure(it) }
         // Only failed review flows reach the results relay
         .filter { it.isFailure }
-        .doOnSuccess { recordException(AppLog, it.exceptionOrNull()!!, "[AppReviewer] Review flow failed") }
+        .doOnSuccess { AppLog.recordException(it.exceptionOrNull()!!, "[AppReviewer] Review flow failed") }
 
     override fun requestReview() {
         requests.accept(Unit)

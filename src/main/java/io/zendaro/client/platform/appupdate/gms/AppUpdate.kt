@@ -31,7 +31,7 @@ internal class AppUpdate(
     updateAvailable = currentVersion >= minVersion &&
         appUpdateInfo != null &&
         appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-        appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.c(AppUpdateType.FLEXIBLE)) &&
+        appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) &&
         (appUpdateInfo.clientVersionStalenessDays() ?: 0) >= 1
     // Shares updateInProgress's in-progress check but needs the opposite version test, so both are
     // never true.

@@ -14,8 +14,8 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        // Relays each Play install state update to the emitter, passing the c, a and e values in
-        // that order.
-        GmsAppUpdater.emitInstallState(this.emitter, state.c(), state.a(), state.e());
+        // Relays each Play install state update to the emitter: status, bytes downloaded, bytes in
+        // total.
+        GmsAppUpdater.emitInstallState(this.emitter, state.installStatus(), state.bytesDownloaded(), state.totalBytesToDownload());
     }
 }

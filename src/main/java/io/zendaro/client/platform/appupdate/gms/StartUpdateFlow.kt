@@ -26,10 +26,10 @@ internal class StartUpdateFlow(
       val code = requestCode
       try {
         AppLog.logDebug("[AppUpdater] Start update flow $code ($type)")
-        val isSuccess = appUpdateManager.startUpdateFlowForResult(
+        val isSuccess = appUpdateManager.value.startUpdateFlowForResult(
           updateInfo,
           activity,
-          AppUpdateOptions.c(type),
+          AppUpdateOptions.defaultOptions(type),
           code
         )
         // False means no flow was shown and no result would arrive, so Failed is sent under the

@@ -12,10 +12,10 @@ internal class StartUpdateMapper(
 ) : Function<Int, Single<GmsAppUpdater.Result>> {
 
   override fun apply(requestCode: Int): Single<GmsAppUpdater.Result> {
-    val request = appUpdater.activityProvider.observeActivity().firstOrError()
-      .g(StartUpdateFlow(requestCode, updateType, appUpdater, updateInfo))
-      .h(appUpdater.schedulerProvider.scheduler())
-      .e(NeverRequest)
+    val request = appUpdater.appService.currentActivity().firstOrError()
+      .map(StartUpdateFlow(requestCode, updateType, appUpdater, updateInfo))
+      .observeOn(appUpdater.schedulers.mainThreadScheduler())
+      .flatMapObservable(NeverRequest)
     // Relayed results carrying another request code are ignored.
     val result = appUpdater.resultRelay
       .filter(RequestCodeMatcher(requestCode))

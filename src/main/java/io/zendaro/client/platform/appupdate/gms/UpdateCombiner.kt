@@ -6,6 +6,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import io.zendaro.client.data.network.dto.GlobalSettings
 import io.zendaro.client.data.repository.OpResult
 import io.reactivex.rxjava3.functions.BiFunction
+import com.gojuno.koptional.toNullable
 
 internal object UpdateCombiner :
   BiFunction<OpResult<*>, Optional<*>, Optional<AppUpdate>> {
@@ -20,7 +21,7 @@ internal object UpdateCombiner :
   ) = (when (result) {
     is OpResult.Success<*> -> AppUpdate(
       (result.value as GlobalSettings).minAppVersion,
-      optional.b() as AppUpdateInfo?
+      optional.toNullable() as AppUpdateInfo?
     )
     is OpResult.Failure<*> -> AppUpdate(retryable = result.retryable)
   }).toOptional()

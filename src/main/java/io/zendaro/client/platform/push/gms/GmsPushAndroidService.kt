@@ -25,10 +25,10 @@ class GmsPushAndroidService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         AppLog.logDebug("[PushMessage] ${message.data}")
         val handled = pushMessageManager.handleMessage(
-            channelId = message.notification?.channelId,
-            title = message.notification?.title,
+            channelKey = message.notification?.channelId,
+            tag = message.notification?.title,
             body = message.notification?.body,
-            data = message.data
+            payload = message.data
         )
         // Messages the app's own handler declines go to SyneVik, so pushes from that SDK still
         // show a notification.

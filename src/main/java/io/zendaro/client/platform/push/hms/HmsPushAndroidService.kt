@@ -19,10 +19,10 @@ class HmsPushAndroidService : HmsMessageService() {
         // The handled flag is ignored here, so a message the manager declines is not shown by
         // anything else.
         pushMessageManager.handleMessage(
-            channelId = remoteMessage.notification?.channelId,
-            title = remoteMessage.notification?.title,
+            channelKey = remoteMessage.notification?.channelId,
+            tag = remoteMessage.notification?.title,
             body = remoteMessage.notification?.body,
-            data = remoteMessage.dataOfMap
+            payload = remoteMessage.dataOfMap
         )
     }
 

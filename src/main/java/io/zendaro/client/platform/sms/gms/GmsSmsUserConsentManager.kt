@@ -10,7 +10,7 @@ import io.zendaro.client.platform.sms.SmsUserConsentManager
 import io.reactivex.rxjava3.core.Observable
 
 @Suppress("deprecation")
-class GmsSmsUserConsentManager(private val context: Context) : SmsUserConsentManager {
+class GmsSmsUserConsentManager(@JvmField val context: Context) : SmsUserConsentManager {
     override fun start() {
         // A null sender means messages from any number are considered.
         SmsRetriever.getClient(context).startSmsUserConsent(null)

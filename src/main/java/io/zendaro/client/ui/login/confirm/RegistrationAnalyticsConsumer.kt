@@ -10,7 +10,7 @@ class RegistrationAnalyticsConsumer(private val presenter: PhoneConfirmPresenter
         // A Success must hold an AuthToken, or the cast throws ClassCastException; failures log
         // nothing.
         if (result is OpResult.Success<*> && (result.value as AuthToken).newUser) {
-            presenter.analytics.logEvent(Analytics.Event.Registered)
+            presenter.analytics.trackEvent(Analytics.Event.Registered)
         }
     }
 }

@@ -221,9 +221,9 @@ class MapBannersPresenter(
         disposables += unpaidBillsClicks.subscribe { viewState.showLocationSettings() }
 
         // analytics
-        disposables += noLocationClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
-        disposables += noPaymentClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
-        disposables += howToRideClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
-        disposables += certificateClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
+        disposables += noLocationClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
+        disposables += noPaymentClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
+        disposables += howToRideClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
+        disposables += certificateClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
     }
 }

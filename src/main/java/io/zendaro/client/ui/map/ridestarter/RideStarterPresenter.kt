@@ -321,13 +321,13 @@ class RideStarterPresenter(
       .subscribe(viewState::showError)
 
     disposables += scanClicked.subscribe {
-      analytics.track(Analytics.Event.ScanQrClicked)
+      analytics.trackEvent(Analytics.Event.ScanQrClicked)
     }
     disposables += groupRideClicked.subscribe {
-      analytics.track(Analytics.Event.GroupRideClicked)
+      analytics.trackEvent(Analytics.Event.GroupRideClicked)
     }
     disposables += addScooterClicked.subscribe {
-      analytics.track(Analytics.Event.AddScooterClicked)
+      analytics.trackEvent(Analytics.Event.AddScooterClicked)
     }
 
     // Uses the active ride count at the moment of success. One ride is tracked as Single; for
@@ -336,7 +336,7 @@ class RideStarterPresenter(
       .withLatestFrom(rideManager.getActiveRides()) { _, rides ->
         rides.size
       }.subscribe { numberOfRides ->
-        analytics.track(
+        analytics.trackEvent(
           Analytics.Event.RideStarted,
           Analytics.Param.Type to if (numberOfRides == 1) "Single" else "Group"
         )
@@ -357,7 +357,7 @@ class RideStarterPresenter(
           it == scooter.id
         }
       }.subscribe {
-        analytics.track(Analytics.Event.BookedRideStarted)
+        analytics.trackEvent(Analytics.Event.BookedRideStarted)
       }
   }
 }

@@ -362,10 +362,10 @@ class RideSummaryPresenter(
                 }
             }.addTo(disposables)
 
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
         footerClicks
             .subscribe {
-                analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
+                analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
             }
             .addTo(disposables)
     }

@@ -40,7 +40,7 @@ class NewsDetailsPresenter(
         // Logs the close when the presenter's disposables are disposed.
         disposables += Disposable.fromAction { AppLog.logDebug("[NewsDetails] Closed") }
         disposables += linkClicks.subscribe { AppLog.logDebug("[NewsDetails] Click link ($it)") }
-        analytics.track(
+        analytics.trackEvent(
             Analytics.Event.ScreenOpened,
             Analytics.Param.Screen to "News details"
         )

@@ -142,7 +142,7 @@ class ConfirmMasterpassCardPresenter(
         }
             .map { it as OpResult.Failure }
             .subscribe { failure ->
-                analytics.track(
+                analytics.trackEvent(
                     Analytics.Event.CardNotAdded,
                     Analytics.Param.Error to (failure.error.error.message ?: "")
                 )

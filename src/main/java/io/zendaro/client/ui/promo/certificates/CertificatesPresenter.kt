@@ -54,7 +54,7 @@ class CertificatesPresenter(val userCache: UserCache,
         disposables += bannerClicks.subscribe { AppLog.logDebug("[Certificates] Click 'Invite' banner") }
         disposables += promoCodeInput.subscribe { AppLog.logDebug("[Certificates] Promo code entered: $it") }
 
-        analytics.track(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Certificates")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Certificates")
 
         subscribeRefreshRequests(promoCache.refreshRequests)
 

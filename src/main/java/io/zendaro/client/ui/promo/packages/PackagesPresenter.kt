@@ -54,7 +54,7 @@ class PackagesPresenter(
 
         disposables += buyClickRelay.subscribe { AppLog.logDebug("[Packages] Click 'Buy' button") }
 
-        analytics.track(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Packages")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Packages")
 
         promoCache.refreshRequests.acceptUnitDirect()
         promoTemplateCache.refreshRequests.acceptUnitDirect()

@@ -72,7 +72,7 @@ class SubscriptionsPresenter @Inject constructor(
         buyClicks.subscribe { AppLog.logDebug("[Subscriptions Unlocks] Click 'Buy' button") }.addTo(disposables)
         cancelClicks.subscribe { AppLog.logDebug("[Subscriptions Unlocks] Click 'Cancel' button") }.addTo(disposables)
 
-        analytics.log(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Subscriptions")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Subscriptions")
 
         // Forces fresh promo and template data each time the screen opens.
         promoCache.refreshRequests.acceptUnitDirect()

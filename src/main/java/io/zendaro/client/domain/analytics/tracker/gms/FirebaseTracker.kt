@@ -17,7 +17,7 @@ class FirebaseTracker:Analytics {
         uid?.let { Firebase.crashlytics.setUserId(it) }
     }
 
-    override fun logEvent(event: Analytics.Event, vararg payload: Pair<Analytics.Param, Any>) {
+    override fun trackEvent(event: Analytics.Event, vararg payload: Pair<Analytics.Param, Any>) {
         // Spaces and hyphens become underscores, e.g. "Sign-up done" is sent as "Sign_up_done",
         // because Firebase event and parameter names allow only letters, digits and underscores.
         val eventName = event.name.replace(' ', '_').replace('-', '_')
@@ -27,7 +27,7 @@ class FirebaseTracker:Analytics {
                 }.toTypedArray()))
     }
 
-    override fun ignoreUserProperty(property: Analytics.UserProperty, valuesToIgnore:Int ) {
+    override fun incrementUserProperty(property: Analytics.UserProperty, value: Int) {
     }
 
     override fun setUserProperty(property: Analytics.UserProperty, value: Any) {

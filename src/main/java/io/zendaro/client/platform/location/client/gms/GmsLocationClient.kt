@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import app.callbacks.AndroidServiceProvider
-import app.callbacks.CallbackDispatcher
 import app.callbacks.LocationSubscriber
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.platform.location.Priority
@@ -13,6 +12,9 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate
+import com.google.android.gms.location.FusedLocationProviderClient
+import app.callbacks.SingleLocationHandler
+import app.callbacks.LocationFailureListener
 
 @SuppressLint("MissingPermission")
 class GmsLocationClient constructor(
@@ -22,7 +24,9 @@ class GmsLocationClient constructor(
      * With PUBLICATION, concurrent first reads may each run the provider; only the first result is
      * kept.
      */
-    val locationClient by lazy(LazyThreadSafetyMode.PUBLICATION, AndroidServiceProvider(context, 0))
+    @JvmField
+    val locationClient: Lazy<FusedLocationProviderClient> =
+        lazy(LazyThreadSafetyMode.PUBLICATION) { AndroidServiceProvider(context, 0).invoke() as FusedLocationProviderClient }
 
     /**
      * No scheduler is applied, so subscription work runs on whichever thread subscribes.
@@ -35,9 +39,11 @@ class GmsLocationClient constructor(
      * Built once and shared by every caller of getCurrentLocationSource; each subscription runs
      * the dispatcher again.
      */
-    private val currentLocationSource: MaybeCreate<Location> = MaybeCreate(
-        CallbackDispatcher(0, this)
-    )
+    private val currentLocationSource: MaybeCreate<Location> = MaybeCreate { emitter ->
+        locationClient.value.lastLocation
+            .addOnSuccessListener(SingleLocationHandler(this, emitter, "LastLocation"))
+            .addOnFailureListener(LocationFailureListener(this, emitter, "LastLocation"))
+    }
 
     override fun getCurrentLocationSource(): MaybeCreate<Location> {
         return currentLocationSource

@@ -3,7 +3,6 @@ package io.zendaro.client.platform.location.client.hms
 import android.content.Context
 import android.location.Location
 import app.callbacks.AndroidServiceProvider
-import app.callbacks.CallbackDispatcher
 import dalnelio.HmsLocationEmitter
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.platform.location.Priority
@@ -12,13 +11,17 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate
+import com.huawei.hms.location.FusedLocationProviderClient
+import dalnelio.LastLocationListener
 
 class HmsLocationClient constructor(context: Context) : LocationClient {
     /**
      * The same PUBLICATION rule applies: the provider may run more than once concurrently, and the
      * first result wins.
      */
-    val locationClient by lazy(LazyThreadSafetyMode.PUBLICATION, AndroidServiceProvider(context, 1))
+    @JvmField
+    val locationClient: Lazy<FusedLocationProviderClient> =
+        lazy(LazyThreadSafetyMode.PUBLICATION) { AndroidServiceProvider(context, 1).invoke() as FusedLocationProviderClient }
 
     /**
      * No scheduler is applied, so subscription runs on the subscribing thread.
@@ -32,9 +35,11 @@ class HmsLocationClient constructor(context: Context) : LocationClient {
     /**
      * A single shared instance; every subscription runs the dispatcher again.
      */
-    private val currentLocationSource: MaybeCreate<Location> = MaybeCreate(
-        CallbackDispatcher(2, this)
-    )
+    private val currentLocationSource: MaybeCreate<Location> = MaybeCreate { emitter ->
+        locationClient.value.lastLocation
+            .addOnSuccessListener(LastLocationListener(this, emitter))
+            .addOnFailureListener(LastLocationListener(this, emitter))
+    }
 
     override fun getCurrentLocationSource(): MaybeCreate<Location> {
         return currentLocationSource

@@ -12,15 +12,15 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 
 /**
- * Each failure from the settings check, resolvable or not, reaches the subscriber through onError.
+ * Each failure from the settings check, resolvable or not, reaches the subscriber with the flag off.
  * Callers then use isResolvable to tell the cases apart.
  */
 class GmsLocationSettings(val context: Context) : LocationSettings {
 
-    override fun checkSettings(): Single<Unit> {
+    override fun checkSettings(): Single<Pair<Boolean, Exception?>> {
         val highAccuracy = Priority.High
 
-        return SingleCreate<Unit> { disp ->
+        return SingleCreate<Pair<Boolean, Exception?>> { disp ->
             val lsBuilder = LocationSettingsRequest.Builder()
                 .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
             lsBuilder.setAlwaysShow(true)
@@ -29,8 +29,8 @@ class GmsLocationSettings(val context: Context) : LocationSettings {
             // once the Single is subscribed.
             LocationServices.getSettingsClient(context)
                 .checkLocationSettings(lsBuilder.build())
-                .addOnSuccessListener { disp.onSuccess(Unit) }
-                .addOnFailureListener { disp.onError(it) }
+                .addOnSuccessListener { disp.onSuccess(true to null) }
+                .addOnFailureListener { disp.onSuccess(false to it) }
         }
     }
 

@@ -21,19 +21,19 @@ class HmsLocationSettings(val context: Context) : LocationSettings {
         LocationServices.getSettingsClient(context)
     }
 
-    override fun checkSettings(): Single<Unit> {
+    override fun checkSettings(): Single<Pair<Boolean, Exception?>> {
         val highAccuracy = Priority.High
 
         // The request is rebuilt on each subscription. Success means the device already meets
-        // high-accuracy settings, and any failure goes to onError.
-        return SingleCreate<Unit> { disp ->
+        // high-accuracy settings, and any failure comes with the flag off.
+        return SingleCreate<Pair<Boolean, Exception?>> { disp ->
             val lsBuilder = LocationSettingsRequest.Builder()
                 .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
             lsBuilder.setAlwaysShow(true)
 
             lazyClient.value.checkLocationSettings(lsBuilder.build())
-                .addOnSuccessListener { disp.onSuccess(Unit) }
-                .addOnFailureListener { disp.onError(it) }
+                .addOnSuccessListener { disp.onSuccess(true to null) }
+                .addOnFailureListener { disp.onSuccess(false to it) }
         }
     }
 

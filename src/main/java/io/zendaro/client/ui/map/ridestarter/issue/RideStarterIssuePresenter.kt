@@ -164,7 +164,7 @@ class RideStarterIssuePresenter(
 
         disposables += payBillResult
             .filterSuccess()
-            .subscribe { analytics.track(Analytics.Event.UnpaidBillsPaid) }
+            .subscribe { analytics.trackEvent(Analytics.Event.UnpaidBillsPaid) }
 
         // Close on cancel or on the first signal that the issue is handled
         disposables += Observable
