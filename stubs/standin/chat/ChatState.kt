@@ -35,7 +35,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
 
     class Message(
         val id: Int, val chatId: Int, val from: String, var text: String?,
-        val files: List<StoredFile> = emptyList(), val senderId: Int? = null,
+        val files: List<StoredFile> = emptyList(), val senderId: Int? = null, val channel: String? = null,
     ) {
         val createdAt = System.currentTimeMillis()
         var updatedAt = createdAt
@@ -118,7 +118,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
 
     fun agentTyping(chatId: Int) {
         val agent = chats[chatId]?.agentId?.let { id -> agents.first { it.id == id } } ?: agents.first()
-        socket.emitForDomains(json("user" to json("type" to "agent", "id" to agent.id, "name" to agent.name, "avatar" to null))) {
+        socket.emitForDomains(json("chat" to chatId, "user" to json("type" to "agent", "id" to agent.id, "name" to agent.name))) {
             "typingInsight[$it][$chatId]"
         }
     }
@@ -137,7 +137,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     fun setBlocked(customerId: Int, blocked: Boolean) {
         val customer = customers[customerId] ?: return
         customer.blocked = blocked
-        pushCustomer(customer, json("id" to customer.id, "isBlocked" to blocked, "isBlockedChanged" to true))
+        pushCustomer(customer, json("id" to customer.id, "blocked" to blocked, "blockedChanged" to true))
     }
 
     /** Changes application settings (AppAttributes keys) and tells the app. */
@@ -145,7 +145,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         for ((k, v) in changes) application.put(k, v ?: JSONObject.NULL)
         val settings = json(
             "attachments" to application.optBoolean("allow_file_attachment"),
-            "isWhitelabel" to application.optBoolean("white_label"),
+            "whitelabel" to application.optBoolean("white_label"),
             "chatsVisible" to chatVisible,
         )
         socket.domains.forEach { d -> socket.subscriptions.filter { it.startsWith("application[$d][android]") }.forEach { socket.emit(it, settings) } }
@@ -153,7 +153,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
 
     fun changeTeamOnline(online: Boolean) {
         teamOnline = online
-        socket.emitForDomains(json("teamOnline" to online, "team_online" to online)) { "organization[$it].team_online.changed" }
+        socket.emitForDomains(json("chatEnabled" to chatVisible, "teamOnline" to online)) { "organization[$it].team_online.changed" }
     }
 
     // ---- REST ----
@@ -217,7 +217,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
 
     private fun saveCustomer(call: ChatRequest, pathId: Int?): MockResponse {
         val user = findUser(call.body)
-        val known = call.bearer?.let(tokens::get) ?: pathId ?: call.intParam("deviceId", "device_id", "customerId")
+        val given = call.body.optJSONObject("data")?.optJSONObject("attributes")?.optInt("id")?.takeIf { it > 0 }
+        val known = call.bearer?.let(tokens::get) ?: pathId ?: given ?: call.intParam("deviceId", "device_id", "customerId")
         val byUserId = user?.optString("user_id")?.takeIf { it.isNotEmpty() }?.let { uid -> customers.values.firstOrNull { it.userId == uid } }
         val customer = byUserId ?: known?.let(customers::get) ?: newCustomer()
         user?.let { u ->
@@ -228,7 +229,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             if (u.has("company")) customer.company = u.optString("company").takeIf { !u.isNull("company") }
             u.optJSONObject("custom_data")?.let { customer.customData = it }
         }
-        pushCustomer(customer, json("id" to customer.id, "isBlocked" to customer.blocked, "isBlockedChanged" to false))
+        pushCustomer(customer, json("id" to customer.id, "blocked" to customer.blocked, "blockedChanged" to false))
         val ref = json("id" to customer.id, "type" to "customers")
         return ok(json(
             "data" to json("id" to customer.id, "type" to "devices", "relationships" to json("customer" to json("data" to ref))),
@@ -240,7 +241,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     private fun findUser(value: Any?): JSONObject? {
         when (value) {
             is JSONObject -> {
-                if (listOf("user_id", "email", "phone", "custom_data", "company").any(value::has)) return value
+                if (listOf("user_id", "name", "email", "phone", "custom_data", "company").any(value::has)) return value
                 for (key in value.keys()) findUser(value.opt(key))?.let { return it }
             }
             is JSONArray -> for (i in 0 until value.length()) findUser(value.opt(i))?.let { return it }
@@ -293,11 +294,9 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     }
 
     private fun application(id: Int): MockResponse {
-        val agentsMap = JSONObject()
-        agents.forEach { agentsMap.put(it.id.toString(), agentJson(it)) }
         return ok(json(
             "data" to json("id" to id, "type" to "applications", "attributes" to application),
-            "agents" to json("data" to agentsMap),
+            "agents" to json("data" to JSONArray(agents.map(::agentJson))),
             "is_team_online" to teamOnline, "is_chat_visible" to chatVisible, "is_mobile" to true,
             "operating_hours" to null, "included" to JSONArray(),
         ))
@@ -345,7 +344,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         }
         val text = body.optString("text").takeIf { !body.isNull("text") && it.isNotEmpty() }
         if (text == null && attached.isEmpty()) fail(400, "message_empty", "A message needs text or files")
-        val message = Message(ids.getAndIncrement(), chat.id, "customer", text, attached, customer.id)
+        val channel = listOf("channel", "channelId", "channel_id").firstNotNullOfOrNull { k -> body.optString(k).takeIf { it.isNotEmpty() && !body.isNull(k) } }
+        val message = Message(ids.getAndIncrement(), chat.id, "customer", text, attached, customer.id, channel)
         synchronized(chat) {
             if (chat.status == 5) { chat.status = 1; chat.closedAt = null }
             add(chat, message)
@@ -460,10 +460,9 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     )
 
     private fun customerJson(c: Customer) = json(
-        "id" to c.id, "deviceId" to c.id, "userId" to c.userId, "name" to (c.name ?: "Visitor ${c.id}"),
-        "generatedName" to "Visitor ${c.id}", "email" to c.email, "phone" to c.phone, "online" to true,
-        "isBlocked" to c.blocked, "isUnsubscribed" to false, "hasChats" to chats.values.any { it.customerId == c.id },
-        "lastOpenedChatId" to c.lastOpenedChatId,
+        "id" to c.id, "device" to c.id, "userId" to c.userId, "name" to c.name, "generatedName" to "Visitor ${c.id}",
+        "email" to c.email, "phone" to c.phone, "company" to c.company, "online" to true, "blocked" to c.blocked,
+        "unsubscribed" to false, "hasChats" to chats.values.any { it.customerId == c.id }, "lastOpenedChat" to c.lastOpenedChatId,
     )
 
     private fun agentJson(a: Agent) = json(
@@ -472,18 +471,19 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     )
 
     fun messageJson(m: Message): JSONObject = json(
-        "id" to m.id, "chat" to m.chatId, "chatId" to m.chatId, "type" to m.type, "from" to m.from,
-        "text" to m.text, "read" to m.read, "isRead" to m.read, "edited" to m.edited, "isEdited" to m.edited,
-        "createdAt" to time(m.createdAt), "updatedAt" to time(m.updatedAt), "senderId" to m.senderId,
-        "agent" to (if (m.from == "agent") m.senderId else null),
+        "id" to m.id, "chat" to m.chatId, "customer" to chats[m.chatId]?.customerId, "channel" to m.channel,
+        "type" to m.type, "from" to m.from, "text" to m.text, "read" to m.read, "edited" to m.edited,
+        "createdAt" to time(m.createdAt), "updatedAt" to time(m.updatedAt), "sentAt" to time(m.createdAt),
+        "senderId" to m.senderId,
         "senderName" to when (m.from) {
             "agent" -> agents.firstOrNull { it.id == m.senderId }?.name ?: "Bot"
             "customer" -> customers[m.senderId]?.name
             else -> null
         },
-        "file" to JSONArray(m.files.map { f ->
-            json("id" to f.cdnName, "cdnName" to f.cdnName, "name" to f.name, "fileName" to f.name,
-                "extension" to f.name.substringAfterLast('.', ""), "size" to f.bytes.size, "type" to f.mimeType, "url" to fileUrl(f))
+        "files" to JSONArray(m.files.map { f ->
+            json("id" to f.cdnName, "cdnName" to f.cdnName, "name" to f.name, "extension" to f.name.substringAfterLast('.', ""),
+                "size" to f.bytes.size, "mimeType" to f.mimeType, "url" to fileUrl(f),
+                "previewUrl" to if (f.mimeType.startsWith("image/")) fileUrl(f) else null)
         }),
         "techData" to m.techData, "chatBotParameters" to m.bot,
     )
@@ -491,7 +491,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     fun chatJson(c: Chat): JSONObject = synchronized(c) {
         json(
             "id" to c.id, "status" to c.status, "type" to "chat", "applicationId" to 0,
-            "createdAt" to time(c.createdAt), "lastMessageAt" to time(c.updatedAt), "dateToSort" to time(c.updatedAt),
+            "createdAt" to time(c.createdAt), "updatedAt" to time(c.updatedAt), "lastMessageAt" to time(c.updatedAt), "dateToSort" to time(c.updatedAt),
             "lastMessage" to c.messages.lastOrNull()?.let(::messageJson), "customer" to customers[c.customerId]?.let(::customerJson),
             "agent" to c.agentId, "lastCommunicatedAgentId" to c.agentId,
             "communicatedAgents" to JSONArray(c.messages.filter { it.from == "agent" }.mapNotNull { it.senderId }.distinct()),
@@ -504,8 +504,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     private fun unreadChats(customer: Customer) = chats.values.count { it.customerId == customer.id && it.unread > 0 }
 
     private fun pushChat(chat: Chat, change: String) {
-        val payload = chatJson(chat).put("chatId", chat.id).put("agentId", chat.agentId).put("updatedAt", time(chat.updatedAt)).put("isLocked", false)
-        socket.emitForDomains(payload) { "chat[$it][${chat.customerId}].$change" }
+        socket.emitForDomains(chatJson(chat)) { "chat[$it][${chat.customerId}].$change" }
     }
 
     private fun pushMessageChanged(chat: Chat, message: Message) =
@@ -513,7 +512,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
 
     private fun pushUnread(chat: Chat) {
         val customer = customers[chat.customerId] ?: return
-        socket.emitForDomains(json("chatId" to chat.id, "chat" to chat.id, "unreadMessagesCount" to chat.unread)) { "chat[$it][${customer.id}].unreadMessagesCount" }
+        socket.emitForDomains(json("chat" to chat.id, "count" to chat.unread)) { "chat[$it][${customer.id}].unreadMessagesCount" }
         socket.emitForDomains(json("unreadChatsCount" to unreadChats(customer))) { "navCounters[$it][${customer.id}].changed" }
     }
 

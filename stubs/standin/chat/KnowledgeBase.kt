@@ -186,7 +186,8 @@ class KnowledgeBase {
                 "sectionPosition" to section.id, "authorName" to "Support team", "authorAvatar" to null,
                 "publishedAt" to "2024-01-15 10:00:00", "createdAt" to "2024-01-15 10:00:00", "updatedAt" to "2024-02-01 12:00:00",
                 "viewsCount" to a.views, "helpfulCount" to a.helpful, "notHelpfulCount" to a.notHelpful,
-                "summary" to text.body.replace(Regex("<[^>]+>"), "").take(80), "keywords" to "", "tags" to JSONArray(),
+                "summary" to text.body.replace(Regex("<[^>]+>"), "").take(80), "keywords" to JSONArray(), "tags" to JSONArray(),
+                "ratingsCount" to json("helpful" to a.helpful, "notHelpful" to a.notHelpful),
                 "language" to (if (a.texts.containsKey(lang)) lang else primary), "visibilityFlag" to true,
                 "languages" to JSONArray(a.texts.keys.toList()),
             )
