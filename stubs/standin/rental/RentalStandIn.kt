@@ -15,14 +15,12 @@ package standin.rental
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
@@ -35,7 +33,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import java.math.BigDecimal
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.time.Instant
@@ -69,7 +66,7 @@ class RentalStandIn {
             println("[rental] $line")
         }
         state.onVehicleChanged = ::publishVehicle
-        state.onTariffsChanged = { publish { _ -> "update_ride_tariff" to JsonObject(emptyMap()) } }
+        state.onTariffsChanged = { publish { _ -> Wire.TARIFFS to JsonObject(emptyMap()) } }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
@@ -230,8 +227,8 @@ class RentalStandIn {
         val sees = vehicle.visibleTo(account.id)
         val saw = account.id in sawBefore
         when {
-            sees -> (if (saw) "update_unit" else "add_unit") to json.vehicle(vehicle, account.id)
-            saw -> "remove_unit" to json.vehicle(vehicle, account.id)
+            sees -> (if (saw) Wire.UPDATE else Wire.ADD) to json.vehicle(vehicle, account.id)
+            saw -> Wire.REMOVE to json.vehicle(vehicle, account.id)
             else -> null
         }
     }
@@ -272,7 +269,7 @@ class RentalStandIn {
         }
         route("DELETE", api, "users/me/") { c ->
             val a = account(c)
-            if (state.rides.values.any { it.userId == a.id && it.state != "finished" }) throw ApiError(409, "Finish your ride first")
+            if (state.rides.values.any { it.userId == a.id && it.state != RideState.Finished }) throw ApiError(409, "Finish your ride first")
             state.activeBookings(a).keys.forEach { state.cancelBooking(a, it) }
             state.tokens.values.removeAll { it == a }
             state.accounts.remove(a)
@@ -367,7 +364,7 @@ class RentalStandIn {
             val fingerprint = c.string("fingerprint")?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "No fingerprint")
             if (a.masterpassFingerprint == null && a.masterpassCards.isEmpty()) {
                 val n = state.nextId()
-                a.masterpassCards += Card("mp-$n", "mptok-$n", "mastercard", "520000", "%04d".format(n % 10000), "", 11, 2031, null)
+                a.masterpassCards += Card("mp-$n", "mptok-$n", "mastercard", "520000", "%04d".format(n % 10000), "", 11, 2031, "masterpass")
                     .also { it.masterpassToken = "MP$n" }
             }
             a.masterpassFingerprint = fingerprint
@@ -383,7 +380,7 @@ class RentalStandIn {
             if (a.masterpassFingerprint == null) throw ApiError(485, "Log in to Masterpass")
             val mp = a.masterpassCards.firstOrNull { it.masterpassToken == c.params[0] } ?: throw ApiError(404, "No such card")
             val card = a.cards.firstOrNull { it.masterpassToken == mp.masterpassToken }
-                ?: state.addCard(a, Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, null)
+                ?: state.addCard(a, Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, "masterpass")
                     .also { it.masterpassToken = mp.masterpassToken })
             json.tokenized(card)
         }
@@ -397,11 +394,10 @@ class RentalStandIn {
         route("GET", api, "payment/wallet/") { c -> json.wallet(account(c)) }
         route("PATCH", api, "payment/wallet/") { c ->
             val a = account(c)
-            val method = c.string("payment_method") ?: a.payMethod
-            if (method !in listOf("credit_card", "mts_money", "apple_pay", "google_pay", "kaspikz", "tele2kz")) throw ApiError(400, "Unknown payment method")
+            val method = c.string("payment_method")?.let { wire -> Wire.payMethod.entries.firstOrNull { it.value == wire }?.key ?: throw ApiError(400, "Unknown payment method") } ?: a.payMethod
             val autoReload = c.bool("auto_reload") ?: a.autoReload
             val amount = c.amount("auto_reload_amount") ?: a.autoReloadAmount
-            if (autoReload && method == "credit_card" && state.mainCard(a) == null) throw ApiError(402, "Add a payment card first")
+            if (autoReload && method == "card" && state.mainCard(a) == null) throw ApiError(402, "Add a payment card first")
             if (autoReload && amount.signum() <= 0) throw ApiError(400, "Choose an amount")
             a.payMethod = method
             a.autoReload = autoReload
@@ -411,7 +407,7 @@ class RentalStandIn {
         route("POST", api, "payment/wallet/fillup/") { c ->
             val a = account(c)
             val amount = c.amount("amount")?.takeIf { it.signum() > 0 }?.setScale(2, java.math.RoundingMode.HALF_UP) ?: throw ApiError(400, "Choose an amount")
-            if (a.payMethod == "mts_money") {
+            if (a.payMethod == "mts") {
                 a.mtsMoneyActive = true
                 state.cheque(a, "Wallet top-up (mobile)", amount)
             } else {
@@ -450,11 +446,11 @@ class RentalStandIn {
         }
         route("GET", api, "payment/transactions/cheques/") { c -> page(c, account(c).cheques.map(json::cheque)) }
         route("GET", lp, "payment/mtsmoney/status/") { c ->
-            buildJsonObject { put("status", if (account(c).mtsMoneyActive) "active" else "deactivated") }
+            buildJsonObject { put("status", if (account(c).mtsMoneyActive) Wire.MTS_ACTIVE else Wire.MTS_INACTIVE) }
         }
         route("GET", lp, "users/phone_operator/") { c ->
             val a = account(c)
-            buildJsonObject { put("carrier", if (a.countryCode == 7) JsonPrimitive("tele2") else JsonNull) }
+            buildJsonObject { put("operator", Wire.carrier[a.countryCode] ?: Wire.CARRIER_OTHER) }
         }
 
         // the map
@@ -583,15 +579,17 @@ class RentalStandIn {
         route("GET", api, "rides/", "1.2") { c ->
             val a = account(c)
             val mine = state.rides.values.filter { it.userId == a.id }.onEach { state.settle(it, false) }.reversed()
-            when (c.query("active")?.toBoolean()) {
-                true -> json.list(mine.filter { it.state != "finished" }.map(json::ride))
-                false -> json.list(mine.filter { it.state == "finished" }.map(json::ride))
-                null -> page(c, mine.map(json::ride))
+            // "active=true" keeps the rides not finished yet; "active=false" filters nothing (the app
+            // sorts them by ended_at itself); with page and size it is the paged history.
+            when {
+                c.query("page") != null -> page(c, mine.map(json::ride))
+                c.query("active")?.toBoolean() == true -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
+                else -> json.list(mine.map(json::ride))
             }
         }
         route("GET", api, "rides/statistics/") { c ->
             val a = account(c)
-            json.stats(state.rides.values.filter { it.userId == a.id && it.state == "finished" }, true)
+            json.stats(state.rides.values.filter { it.userId == a.id && it.state == RideState.Finished }, true)
         }
         route("GET", api, "rides/groups/{id}/", "1.2") { c -> groupJson(account(c), c.params[0].toLong()) }
         route("POST", api, "rides/groups/{id}/finish/", "1.2") { c ->
@@ -643,11 +641,7 @@ class RentalStandIn {
         // news and promos
         route("GET", api, "news/messages/") { c ->
             val a = account(c)
-            val type = when (c.query("type")?.lowercase()) {
-                null -> null
-                "news", "general" -> "general"
-                else -> c.query("type")!!.lowercase()
-            }
+            val type = c.query("type")?.let { Wire.key(Wire.newsType, it) }
             val unread = c.query("unread")?.toBoolean()
             json.list(state.news.filter { (type == null || it.type == type) && (unread != true || it.id !in a.readNews) }
                 .sortedByDescending { it.createdAt }.map { json.news(it, a) })
@@ -660,10 +654,7 @@ class RentalStandIn {
         }
         route("GET", api, "news/banners/") { c ->
             account(c)
-            val screen = when (val s = c.query("place_in_app")?.lowercase() ?: throw ApiError(400, "No screen")) {
-                "promonews" -> "news/promo"
-                else -> s
-            }
+            val screen = Wire.key(Wire.bannerScreen, c.query("place_in_app") ?: throw ApiError(400, "No screen"))
             json.list(state.banners.filter { it.screen == screen }.map(json::banner))
         }
         route("GET", api, "promocodes/") { c ->
@@ -721,6 +712,7 @@ class RentalStandIn {
                 "<p>${cheque.amount} ${cheque.currency}</p><p>+${account.countryCode} ${account.phone}</p>")
         }
         route("GET", "/gift/", "") { html("Gift", "<p>Buy a certificate for a friend.</p>") }
+        route("GET", "/insurance/", "") { html("Insurance", "<p>The ride insurance covers the rider for the whole ride.</p>") }
     }
 
     private fun groupRides(a: Account, groupId: Long) =
@@ -795,7 +787,6 @@ class RentalStandIn {
         val now = java.time.YearMonth.now()
         if (java.time.YearMonth.of(year, month).isBefore(now)) throw ApiError(422, "Card is expired")
         if (!field("verification_value").matches(Regex("\\d{3,4}"))) throw ApiError(422, "CVC is invalid")
-        if (field("public_key").isEmpty()) throw ApiError(401, "Unauthorized")
         val brand = when {
             number.startsWith("9112") -> "belkart"
             number.startsWith("220") -> "mir"
