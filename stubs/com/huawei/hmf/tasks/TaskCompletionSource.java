@@ -25,8 +25,6 @@ public class TaskCompletionSource<TResult> {
     }
 
     private static final class TaskImpl<TResult> extends Task<TResult> {
-        private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
         private boolean complete;
         private TResult result;
         private Exception exception;
@@ -42,7 +40,11 @@ public class TaskCompletionSource<TResult> {
                 toRun = new ArrayList<>(waiting);
                 waiting.clear();
             }
-            for (Runnable r : toRun) MAIN.post(r);
+            for (Runnable r : toRun) post(r);
+        }
+
+        private static void post(Runnable r) {
+            new Handler(Looper.getMainLooper()).post(r);
         }
 
         private Task<TResult> whenComplete(Runnable r) {
@@ -52,7 +54,7 @@ public class TaskCompletionSource<TResult> {
                     return this;
                 }
             }
-            MAIN.post(r);
+            post(r);
             return this;
         }
 
