@@ -89,6 +89,9 @@ public final class ViewRideBannerBinding implements ViewBinding {
   @NonNull
   public final TextView pauseDescription;
 
+  @NonNull
+  public final TextView rideTimeText;
+
   /**
    * Every field is final and set only here, so the binding always points at the same views.
    */
@@ -96,7 +99,8 @@ public final class ViewRideBannerBinding implements ViewBinding {
       @NonNull ProgressBar buttonProgress, @NonNull FrameLayout contentFrame,
       @NonNull Button extraButton, @NonNull TextView header, @NonNull RecyclerView listItems,
       @NonNull Button primaryButton, @NonNull ProgressBar progressBar, @NonNull TextView subHeader,
-      @NonNull ImageView symbol, @NonNull TextView text) {
+      @NonNull ImageView symbol, @NonNull TextView text,
+      @NonNull TextView rideTimeText) {
     this.rootView = rootView;
     this.buttonLarge = buttonLarge;
     this.buttonProgress = buttonProgress;
@@ -109,6 +113,7 @@ public final class ViewRideBannerBinding implements ViewBinding {
     this.subHeader = subHeader;
     this.symbol = symbol;
     this.text = text;
+    this.rideTimeText = rideTimeText;
     this.finishButton = buttonLarge;
     this.finishProgress = buttonProgress;
     this.layoutTimeOfRide = contentFrame;
@@ -199,7 +204,12 @@ public final class ViewRideBannerBinding implements ViewBinding {
       if (text == null) {
         break missingId;
       }
-      return new ViewRideBannerBinding((FrameLayout) rootView, buttonLarge, buttonProgress, contentFrame, extraButton, header, listItems, primaryButton, progressBar, subHeader, symbol, text);
+      id = R.id.rideTimeText;
+      TextView rideTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (rideTimeText == null) {
+        break missingId;
+      }
+      return new ViewRideBannerBinding((FrameLayout) rootView, buttonLarge, buttonProgress, contentFrame, extraButton, header, listItems, primaryButton, progressBar, subHeader, symbol, text, rideTimeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,9 +59,9 @@ class ChildPresenterFactory(val presenter: MapPresenter, val index: Int) : () ->
                 p
             }
             6 -> {
-                val scooterIdRelay = presenter.scooterIdRelay
-                // MapLayoutPresenter receives the parent's scooterIdRelay instead of its own, so
-                // the parent and this child share one relay.
+                val scooterIdRelay = presenter.selectedScooterId
+                // MapLayoutPresenter receives the parent's selectedScooterId instead of its own
+                // relay, so the parent and this child share one relay.
                 val p = presenter.get<MapLayoutPresenter> { parametersOf(presenter.viewState, scooterIdRelay) }
                 presenter.disposeOnDestroy(p)
                 p

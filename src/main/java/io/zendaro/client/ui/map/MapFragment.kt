@@ -105,7 +105,7 @@ class MapFragment(
      * moxyPresenter keeps this presenter across configuration changes. Each section's presenter is
      * reached through a property on it, such as sideMenu or mapLayout.
      */
-    private val presenter by moxyPresenter { get<MapPresenter>() }
+    val presenter by moxyPresenter { get<MapPresenter>() }
 
     /**
      * inject gives a Lazy, so MobileServices is resolved on the first .value read in onCreate, not
@@ -178,6 +178,9 @@ class MapFragment(
         if (mapStub != null) {
             // An inflated ViewStub is no longer attached to a parent
             if (mapStub.parent != null) {
+                // The fragment's own inflater puts the map fragment of the layout into this
+                // fragment's child fragment manager, where the map lifecycle looks for it.
+                mapStub.layoutInflater = layoutInflater
                 mapStub.inflate()
                 // The map lifecycle gets the view only after inflation, so it never sees a missing
                 // container.
@@ -217,10 +220,10 @@ class MapFragment(
         val sidePromosPresenter = presenter.sidePromos
         sidePromoViewBinder.bind(this, binding, sidePromosPresenter)
         val sidePromosOwner = viewLifecycleOwnerOf(this)
-        observe(safeClicks(binding.promosLabel), sidePromosOwner, sidePromosPresenter.labelClicks)
+        observe(safeClicks(binding.promosLabel), sidePromosOwner, sidePromosPresenter.promoClicks)
         val sidePromos = binding.sidePromos
-        observe(sidePromos.packages.root.clicks(), sidePromosOwner, sidePromosPresenter.packagesClicks)
-        observe(sidePromos.subscriptions.root.clicks(), sidePromosOwner, sidePromosPresenter.subscriptionsClicks)
+        observe(sidePromos.packages.root.clicks(), sidePromosOwner, sidePromosPresenter.packagesBannerClicks)
+        observe(sidePromos.subscriptions.root.clicks(), sidePromosOwner, sidePromosPresenter.subscriptionsBannerClicks)
 
         val bannersPresenter = presenter.banners
         bannersViewBinder.bind(this, binding, bannersPresenter)
@@ -230,17 +233,17 @@ class MapFragment(
         val newsAdapter = NewsItem.Adapter(layoutInflater, bannersOwner)
         bannersViewBinder.adapter = newsAdapter
         binding.newsList.adapter = newsAdapter
-        // Swiping a news item away hands its position to the presenter
-        ItemTouchHelper(ItemSwipedCallback { position -> bannersPresenter.onNewsSwiped(position) })
+        // Swiping a news item away hands its news id to the presenter
+        ItemTouchHelper(ItemSwipedCallback { position -> bannersPresenter.dismissedNewsIds.accept(newsAdapter.currentList[position].newsId) })
             .attachToRecyclerView(binding.newsList)
         val mapState = binding.mapState
         // This banner calls a presenter method directly rather than feeding a stream like the
         // banners below it.
-        observeLambda(mapState.noLocationBanner.clicks(), bannersOwner) { bannersPresenter.onNoLocationBannerClick() }
+        observeLambda(mapState.noLocationBanner.clicks(), bannersOwner) { bannersPresenter.noLocationClicks.accept(Unit) }
         observe(mapState.howToRideBanner.clicks(), bannersOwner, bannersPresenter.howToRideClicks)
         observe(mapState.noPaymentBanner.clicks(), bannersOwner, bannersPresenter.noPaymentClicks)
         observe(mapState.unpaidBillsBanner.clicks(), bannersOwner, bannersPresenter.unpaidBillsClicks)
-        observe(mapState.newPromoBanner.clicks(), bannersOwner, bannersPresenter.newPromoClicks)
+        observe(mapState.newPromoBanner.clicks(), bannersOwner, bannersPresenter.certificateClicks)
 
         val bookingsPresenter = presenter.bookings
         bookingsViewBinder.bind(this, binding, bookingsPresenter)
@@ -252,7 +255,7 @@ class MapFragment(
 
         val radarButtonPresenter = presenter.radarButton
         radarButtonViewBinder.bind(this, binding, radarButtonPresenter)
-        observe(safeClicks(binding.radarButton), viewLifecycleOwnerOf(this), radarButtonPresenter.clicks)
+        observe(safeClicks(binding.radarButton), viewLifecycleOwnerOf(this), radarButtonPresenter.radarClicks)
 
         val mapLayoutPresenter = presenter.mapLayout
         mapLayoutViewBinder.bind(this, binding, mapLayoutPresenter)
@@ -267,30 +270,30 @@ class MapFragment(
         val scooterDetailsOwner = viewLifecycleOwnerOf(this)
         // Each scooter-details button is paired with its own progress view, so the binder can swap
         // the button for a spinner while that action is running.
-        scooterDetailsViewBinder.firstButton.bind(
+        scooterDetailsViewBinder.firstProgressButton.bind(
             scooterDetailsOwner, scooterDetails.bookButton, scooterDetails.bookProgress, scooterDetailsPresenter.bookClicks
         )
-        scooterDetailsViewBinder.secondButton.bind(
-            scooterDetailsOwner, scooterDetails.unlockButton, scooterDetails.unlockProgress, scooterDetailsPresenter.unlockClicks
+        scooterDetailsViewBinder.secondProgressButton.bind(
+            scooterDetailsOwner, scooterDetails.unlockButton, scooterDetails.unlockProgress, scooterDetailsPresenter.unBookClicks
         )
-        scooterDetailsViewBinder.thirdButton.bind(
-            scooterDetailsOwner, scooterDetails.actionButton, scooterDetails.actionProgress, scooterDetailsPresenter.actionClicks
+        scooterDetailsViewBinder.thirdProgressButton.bind(
+            scooterDetailsOwner, scooterDetails.actionButton, scooterDetails.actionProgress, scooterDetailsPresenter.alarmClicks
         )
         // One Modal.View per modal stream. Each shows the modal that its presenter stream emits,
         // for as long as the owner is alive.
-        Modal.View(requireContext()).bind(scooterDetailsOwner, scooterDetailsPresenter.reserveModal)
-        Modal.View(requireContext()).bind(scooterDetailsOwner, scooterDetailsPresenter.warningModal)
+        Modal.View(requireContext()).bind(scooterDetailsOwner, scooterDetailsPresenter.bookModal)
+        Modal.View(requireContext()).bind(scooterDetailsOwner, scooterDetailsPresenter.unBookModal)
 
         val rideStarterPresenter = presenter.rideStarter
         rideStarterViewBinder.bind(this, binding, rideStarterPresenter)
         val rideStarterOwner = viewLifecycleOwnerOf(this)
-        observe(binding.btnGroup.clicks(), rideStarterOwner, rideStarterPresenter.groupClicks)
-        observe(binding.btnAddScooter.clicks(), rideStarterOwner, rideStarterPresenter.addScooterClicks)
-        observe(binding.btnScan.clicks(), rideStarterOwner, rideStarterPresenter.scanClicks)
+        observe(binding.btnGroup.clicks(), rideStarterOwner, rideStarterPresenter.groupRideClicked)
+        observe(binding.btnAddScooter.clicks(), rideStarterOwner, rideStarterPresenter.addScooterClicked)
+        observe(binding.btnScan.clicks(), rideStarterOwner, rideStarterPresenter.scanClicked)
         // registerForActivityResult must be called before the fragment reaches STARTED.
         // onViewCreated runs before onStart, so registering here is allowed. A new launcher is
         // registered for each created view.
-        rideStarterViewBinder.scanLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) { result ->
+        rideStarterViewBinder.qrScannerLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) { result ->
             rideStarterPresenter.onScanResult(result)
         }
 
@@ -300,25 +303,24 @@ class MapFragment(
         // A single context serves the four modals below.
         val context = requireContext()
         val rideBanner = binding.rideBanner
-        observe(rideBanner.pauseButton.clicks(), activeRidesOwner, activeRidesPresenter.pauseClicks)
-        observe(rideBanner.finishButton.clicks(), activeRidesOwner, activeRidesPresenter.finishClicks)
+        observe(rideBanner.pauseButton.clicks(), activeRidesOwner, activeRidesPresenter.startClicks)
         observeLambda(binding.btnFinishRide.clicks(), activeRidesOwner) { activeRidesPresenter.onFinishRideClick() }
-        observe(binding.btnFinishGroupRide.clicks(), activeRidesOwner, activeRidesPresenter.finishGroupRideClicks)
-        // The ride banner's action and finish buttons each get a paired progress view, like the
-        // scooter-details buttons.
+        observe(binding.btnFinishGroupRide.clicks(), activeRidesOwner, activeRidesPresenter.finishGroupRequests)
+        // The ride banner's alarm and resume buttons each get a paired progress view, like the
+        // scooter-details buttons; the binder forwards their clicks.
         activeRidesViewBinder.primaryButton.bind(
-            activeRidesOwner, rideBanner.actionButton, rideBanner.actionProgress, activeRidesPresenter.actionClicks
+            activeRidesOwner, rideBanner.actionButton, rideBanner.actionProgress, activeRidesPresenter.alarmRequests
         )
         activeRidesViewBinder.secondaryButton.bind(
-            activeRidesOwner, rideBanner.finishButton, rideBanner.finishProgress, activeRidesPresenter.finishClicks
+            activeRidesOwner, rideBanner.finishButton, rideBanner.finishProgress, activeRidesPresenter.stopClicks
         )
         val ridesAdapter = ActiveRideItem.Adapter(layoutInflater, activeRidesOwner)
         activeRidesViewBinder.adapter = ridesAdapter
         rideBanner.ridesList.adapter = ridesAdapter
-        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.confirmModal)
-        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.errorModal)
-        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.warningModal)
-        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.infoModal)
+        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.pauseModal)
+        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.resumeModal)
+        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.finishModal)
+        Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.finishGroupModal)
 
         // The map-level streams are bound last, after every section binder has been set up.
         observe(binding.fabFourth.clicks(), viewLifecycleOwnerOf(this), presenter.reloadClicks)
@@ -359,6 +361,11 @@ class MapFragment(
     @AddToEndSingle
     override fun showRides(items: List<ActiveRideItemViewModel>) {
         activeRidesViewBinder.showRides(items)
+    }
+
+    @AddToEndSingle
+    override fun setRideDurations(durations: List<String>) {
+        activeRidesViewBinder.setRideDurations(durations)
     }
 
     @AddToEndSingle
@@ -457,18 +464,8 @@ class MapFragment(
     }
 
     @AddToEndSingle
-    override fun setPromosActive(isActive: Boolean) {
-        sideMenuViewBinder.setPromosActive(isActive)
-    }
-
-    @AddToEndSingle
     override fun setNewsBadgeVisible(isVisible: Boolean) {
         sideMenuViewBinder.setNewsBadgeVisible(isVisible)
-    }
-
-    @AddToEndSingle
-    override fun setWebPageVisible(isVisible: Boolean) {
-        sideMenuViewBinder.setWebPageVisible(isVisible)
     }
 
     @AddToEndSingle
@@ -494,11 +491,6 @@ class MapFragment(
     @OneExecution
     override fun showPaymentScreen() {
         sideMenuViewBinder.showPaymentScreen()
-    }
-
-    @OneExecution
-    override fun openCertificates() {
-        sideMenuViewBinder.openCertificates()
     }
 
     @OneExecution
@@ -535,6 +527,21 @@ class MapFragment(
 
     override fun openInvite() {
         sideMenuViewBinder.openInvite()
+    }
+
+    @OneExecution
+    override fun openPackages() {
+        sideMenuViewBinder.openPackages()
+    }
+
+    @AddToEndSingle
+    override fun setPackagesVisible(visible: Boolean) {
+        sideMenuViewBinder.setPackagesVisible(visible)
+    }
+
+    @AddToEndSingle
+    override fun setSubscriptionsVisible(visible: Boolean) {
+        sideMenuViewBinder.setSubscriptionsVisible(visible)
     }
 
     @OneExecution
@@ -644,13 +651,17 @@ class MapFragment(
     }
 
     @AddToEndSingle
-    override fun setScooterBadgeIcon(@DrawableRes icon: Int) {
-        scooterDetailsViewBinder.setScooterBadgeIcon(icon)
+    override fun setBadgeIcon(@DrawableRes icon: Int) {
+        scooterDetailsViewBinder.setBadgeIcon(icon)
     }
 
     @AddToEndSingle
-    override fun setBatteryVisible(isVisible: Boolean) {
-        scooterDetailsViewBinder.setBatteryVisible(isVisible)
+    override fun setScooterInfoVisible(visible: Boolean) {
+        scooterDetailsViewBinder.setScooterInfoVisible(visible)
+    }
+
+    override fun showError2(text: String) {
+        showError(text)
     }
 
     @AddToEndSingle
@@ -719,8 +730,8 @@ class MapFragment(
     }
 
     @AddToEndSingle
-    override fun setAppLockedBannerHint(text: String) {
-        bannersViewBinder.setAppLockedBannerHint(text)
+    override fun setCardAction(text: String) {
+        bannersViewBinder.setCardAction(text)
     }
 
     @AddToEndSingle
@@ -754,8 +765,8 @@ class MapFragment(
     }
 
     @AddToEndSingle
-    override fun showClusters(items: List<ScooterMapMarker>) {
-        mapLayoutViewBinder.showClusters(items)
+    override fun showScooterClusters(items: List<ScooterMapMarker>) {
+        mapLayoutViewBinder.showScooterClusters(items)
     }
 
     @AddToEndSingle
@@ -857,6 +868,15 @@ class MapFragment(
 
     override fun showToast(text: String) {
         binding.statusText.text = text
+    }
+
+    @AddToEndSingle
+    override fun showMessage(message: String) {
+        binding.infoText.text = message
+    }
+
+    override fun showErrorMessage(text: String) {
+        showError(text)
     }
 
     override fun hideRideStarter() {
@@ -966,7 +986,7 @@ class MapFragment(
      * The single-argument form delegates to the two-argument overload with null as its first
      * argument.
      */
-    override fun showProgress(isVisible: Boolean) {
+    fun showProgress(isVisible: Boolean) {
         showProgress(null, isVisible)
     }
 

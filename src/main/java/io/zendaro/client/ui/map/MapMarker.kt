@@ -3,18 +3,27 @@ package io.zendaro.client.ui.map
 import io.zendaro.client.models.Latitude
 import io.zendaro.client.models.Locatable
 import io.zendaro.client.models.Longitude
+import io.zendaro.client.models.MapMarkerId
 
 /**
  * Base for every map pin: key, position, icon, anchor, z-order and drag flag.
  */
 abstract class MapMarker(val key: String,
-                         override val latitude: Latitude,
-                         override val longitude: Longitude,
+                         latitude: Double,
+                         longitude: Double,
                          val iconRes: Int,
                          val anchorX: Float,
                          val anchorY: Float,
                          val zIndex: Float,
                          val draggable: Boolean) : Locatable {
+    override val lat = Latitude(latitude)
+    override val lon = Longitude(longitude)
+
+    /**
+     * The key as the id the map's marker managers index their markers by.
+     */
+    val id: MapMarkerId get() = MapMarkerId(key)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Markers of different concrete classes are never equal, even when every field matches.

@@ -51,16 +51,21 @@ import io.zendaro.client.ui.base.mvp.BasePresenter
 import io.zendaro.client.ui.common.Navigation
 import io.zendaro.client.ui.common.dialog.AlertDialogMode
 import io.zendaro.client.ui.helpers.throwableMessage
+import io.zendaro.client.ui.map.banners.MapBannersPresenter
+import io.zendaro.client.ui.map.booking.BookingsPresenter
 import io.zendaro.client.ui.map.map.MapLayoutPresenter
+import io.zendaro.client.ui.map.radar.RadarButtonPresenter
 import io.zendaro.client.ui.map.rides.ActiveRidesPresenter
 import io.zendaro.client.ui.map.ridestarter.RideStarterPresenter
 import io.zendaro.client.ui.map.scooterdetails.ScooterDetailsPresenter
+import io.zendaro.client.ui.map.sidemenu.SideMenuPresenter
+import io.zendaro.client.ui.map.sidepromos.SidePromosPresenter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.a
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import io.reactivex.rxjava3.kotlin.addTo
 import moxy.InjectViewState
 import org.koin.core.component.KoinComponent
@@ -101,27 +106,43 @@ class MapPresenter(
   private val timeFacade: TimeFacade
 ) : BasePresenter<MapView>(), KoinComponent {
   /**
-   * NONE skips locking; these are read only inside onFirstViewAttach on the calling thread.
+   * NONE skips locking; these are read on the main thread only. Each child presenter is built by
+   * ChildPresenterFactory with this presenter's view state and is destroyed with it.
    */
   private val mapLayoutLazy: Lazy<MapLayoutPresenter> =
-    lazy(LazyThreadSafetyMode.NONE) { get<MapLayoutPresenter>() }
-  private val rideStarterLazy: Lazy<RideStarterPresenter> =
-    lazy(LazyThreadSafetyMode.NONE) { get<RideStarterPresenter>() }
+    lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 6).invoke() as MapLayoutPresenter }
+  val rideStarterLazy: Lazy<RideStarterPresenter> =
+    lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 7).invoke() as RideStarterPresenter }
   private val activeRidesLazy: Lazy<ActiveRidesPresenter> =
-    lazy(LazyThreadSafetyMode.NONE) { get<ActiveRidesPresenter>() }
+    lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 8).invoke() as ActiveRidesPresenter }
   private val scooterDetailsLazy: Lazy<ScooterDetailsPresenter> =
-    lazy(LazyThreadSafetyMode.NONE) { get<ScooterDetailsPresenter>() }
+    lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 5).invoke() as ScooterDetailsPresenter }
+  val bookingsPresenter: Lazy<BookingsPresenter> =
+    lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 4).invoke() as BookingsPresenter }
 
-  private val reloadClicks = PublishRelay.create<Unit>()
-  private val inviteClicks = PublishRelay.create<Unit>()
-  private val reportClicks = PublishRelay.create<Unit>()
-  private val scootersFilterClicks = PublishRelay.create<Unit>()
-  private val bikesFilterClicks = PublishRelay.create<Unit>()
+  val sideMenu by lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 0).invoke() as SideMenuPresenter }
+  val sidePromos by lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 1).invoke() as SidePromosPresenter }
+  val banners by lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 2).invoke() as MapBannersPresenter }
+  val radarButton by lazy(LazyThreadSafetyMode.NONE) { ChildPresenterFactory(this, 3).invoke() as RadarButtonPresenter }
+  val bookings: BookingsPresenter get() = bookingsPresenter.value
+  val scooterDetails: ScooterDetailsPresenter get() = scooterDetailsLazy.value
+  val mapLayout: MapLayoutPresenter get() = mapLayoutLazy.value
+  val rideStarter: RideStarterPresenter get() = rideStarterLazy.value
+  val activeRides: ActiveRidesPresenter get() = activeRidesLazy.value
 
-  private val selectedScooterId = BehaviorRelay.create<ScooterId>()
+  val reloadClicks = PublishRelay.create<Unit>()
+  val inviteClicks = PublishRelay.create<Unit>()
+  val reportClicks = PublishRelay.create<Unit>()
+  val scootersFilterClicks = PublishRelay.create<Unit>()
+  val bikesFilterClicks = PublishRelay.create<Unit>()
+
+  /**
+   * A vehicle to select from outside the map, such as a radar match.
+   */
+  val selectedScooterId = BehaviorRelay.create<ScooterId>()
 
   override fun onFirstViewAttach() {
-    readValue()
+    super.onFirstViewAttach()
     AppLog.logDebug("[Map] Opened")
     // Logs "Closed" when the disposables are disposed together with the subscriptions.
     Disposable.fromAction { AppLog.logDebug("[Map] Closed") }.addTo(disposables)
@@ -138,7 +159,7 @@ class MapPresenter(
       .filterTrue()
       .map { AlertDialogMode.AppLocked }
       .observeOn(appSchedulers.mainThreadScheduler())
-      .subscribe { viewState.showAlertDialog(it) }
+      .subscribe { viewState.showDialog(it) }
       .addTo(disposables)
 
     userLocationManager.refresh()
@@ -192,11 +213,11 @@ class MapPresenter(
     // Taps on scooters within 500 ms of the previous one are dropped, so a double tap selects
     // once.
     val scooterClicks = mapLayoutLazy.value
-      .scooterRelay
+      .markerClicks
       .throttleFirst(500, TimeUnit.MILLISECONDS)
       .map { Some(ScooterId(it.id)) }
     val markers = mapLayoutLazy.value
-      .locationRelay
+      .mapClicks
       .map { None }
     val rideSelections = activeRidesLazy.value
       .selectedRide
@@ -238,7 +259,7 @@ class MapPresenter(
     // once.
     val startUpBanners =
         Observables
-            .b(
+            .combineLatest(
                 remoteConfigManager.configRelay,
                 userCache.user
             )
@@ -255,7 +276,7 @@ class MapPresenter(
                     // A banner with no stored tracker gets a new one with a zero count, so it is
                     // eligible on this start.
                     when (tracker) {
-                        null -> StartUpHtmlBannerTracker(item.showEveryStartUp, 0, item.id, false)
+                        null -> StartUpHtmlBannerTracker(bannerId = item.id, counterSize = item.showEveryStartUp, counter = 0, notShowAgain = false)
                         else -> {
                             // With an unchanged showEveryStartUp the stored count drops by one per
                             // start: 2 becomes 1 and the banner waits, then 1 becomes 0 and it is
@@ -289,11 +310,11 @@ class MapPresenter(
     // Values whose second element is the alert dialog screen are dropped, so the banner is not
     // shown over that dialog.
     bannerId
-        .a(navigation.screenRelay)
+        .withLatestFrom(navigation.screenRelay)
         .filter { it.second.id != R.id.alertDialog }
         .map { it.first }
         .observeOn(appSchedulers.mainThreadScheduler())
-        .subscribe { viewState.showToast(it) }
+        .subscribe { viewState.openWebBanner(it.value) }
         .addTo(disposables)
 
     rideManager.hasNoActiveRide()

@@ -55,7 +55,7 @@ interface MapView : SideMenuView, SidePromosView, MapBannersView, BookingsView, 
      * Overridden so that this view's strategy annotation applies to the inherited command.
      */
     @OneExecution
-    override fun showError(message: String)
+    fun showError(message: String)
     @AddToEndSingle
     override fun setProgressVisible(visible: Boolean)
     @AddToEndSingle
@@ -72,4 +72,6 @@ interface MapView : SideMenuView, SidePromosView, MapBannersView, BookingsView, 
     fun setCompassVisible(visible: Boolean)
     @OneExecution
     fun showDialog(mode: AlertDialogMode)
+    @OneExecution
+    fun openWebBanner(bannerId: String)
 }

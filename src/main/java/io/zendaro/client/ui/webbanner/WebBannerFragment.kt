@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import io.zendaro.client.App
 import io.zendaro.client.common.ext.navigateToDeepLink
 import io.zendaro.client.common.ext.openUriExternally
 import io.zendaro.client.common.log.AppLog
@@ -16,21 +15,15 @@ import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.ui.common.SimpleWebViewClient
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class WebBannerFragment : MvpAppCompatFragment(), WebBannerView {
 
     private val args by navArgs<WebBannerFragmentArgs>()
 
     private val presenter by moxyPresenter {
-        WebBannerPresenter(
-            args.bannerId,
-            App.component.remoteConfigManager(),
-            App.component.userCache(),
-            App.component.userStorage(),
-            App.component.resourceProvider(),
-            App.component.appSchedulers(),
-            App.component.analytics()
-        )
+        get<WebBannerPresenter> { parametersOf(args.bannerId) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

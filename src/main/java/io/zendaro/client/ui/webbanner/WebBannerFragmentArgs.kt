@@ -36,4 +36,17 @@ data class WebBannerFragmentArgs(
             return WebBannerFragmentArgs(__bannerId)
         }
     }
+
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(HtmlBannerId::class.java)) {
+            result.putParcelable("bannerId", this.bannerId as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(HtmlBannerId::class.java)) {
+            result.putSerializable("bannerId", this.bannerId as Serializable)
+        } else {
+            throw UnsupportedOperationException(HtmlBannerId::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
 }

@@ -1,7 +1,7 @@
 package io.zendaro.client.ui.map.banners
 
 import com.gojuno.koptional.Some
-import com.gojuno.koptional.rxjava3.a
+import com.gojuno.koptional.rxjava3.filterSome
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
@@ -135,7 +135,7 @@ class MapBannersPresenter(
         // than again on every later cache update. A new click cancels a deletion still in
         // progress.
         disposables += certificateClicks
-            .switchMapMaybe { promoCache.getValidPromo().firstOrError().a() }
+            .switchMapMaybe { promoCache.getValidPromo().firstOrError().filterSome() }
             .switchMap { promoCache.deletePromoCode(it.code) }
             .subscribe()
         disposables += certificateClicks.subscribe { viewState.showPromoScreen() }
@@ -148,9 +148,9 @@ class MapBannersPresenter(
         // upstream subscription for the three subscribers below and replays the last list, so the
         // click streams bind to the list the view already shows.
         val newsItemsShared = newsItems.toAdapterItems(
-            transformerInProgress = ResultMapper(6),
-            transformerSuccess = ResultMapper(7),
-            transformerFailed = ResultMapper(8),
+            create = { news -> ResultMapper(6)(news) as NewsItem.ViewModelImpl },
+            dataKeyOf = { news -> ResultMapper(7)(news) as String },
+            itemKeyOf = { item -> ResultMapper(8)(item) as String },
         ).replayingShare()
 
         disposables += newsItemsShared

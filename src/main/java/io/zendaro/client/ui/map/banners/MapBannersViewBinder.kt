@@ -24,27 +24,27 @@ class MapBannersViewBinder : BaseViewBinder<FragmentMapBinding, MapBannersPresen
 
     override fun setUnpaidBillsBannerVisible(visible: Boolean) {
         // The binding!! calls throw if a command arrives while binding is null.
-        binding!!.mapState.bannerUnpaidBills.setVisible(visible)
+        binding!!.mapState.unpaidBillsBanner.setVisible(visible)
     }
 
     override fun setNoPaymentBannerVisible(visible: Boolean) {
-        binding!!.mapState.bannerNoPayment.setVisible(visible)
+        binding!!.mapState.noPaymentBanner.setVisible(visible)
     }
 
     override fun setNewPromoBannerVisible(visible: Boolean) {
-        binding!!.mapState.bannerNewPromo.setVisible(visible)
+        binding!!.mapState.newPromoBanner.setVisible(visible)
     }
 
     override fun setNoLocationBannerVisible(visible: Boolean) {
-        binding!!.mapState.bannerNoLocation.setVisible(visible)
+        binding!!.mapState.noLocationBanner.setVisible(visible)
     }
 
     override fun setAppLockedBannerVisible(visible: Boolean) {
-        binding!!.mapState.bannerAppLocked.setVisible(visible)
+        binding!!.mapState.appLockedBanner.setVisible(visible)
     }
 
     override fun setHowToRideBannerVisible(visible: Boolean) {
-        binding!!.mapState.bannerHowToRide.setVisible(visible)
+        binding!!.mapState.howToRideBanner.setVisible(visible)
     }
 
     override fun setCardTitle(text: String) {

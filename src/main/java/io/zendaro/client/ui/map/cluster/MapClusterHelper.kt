@@ -1,27 +1,30 @@
 package io.zendaro.client.ui.map.cluster
 
 import android.content.Context
+import android.view.LayoutInflater
 import app.mapcluster.MarkerClusterBindingSupplier
+import by.symezo.scooters.databinding.MarkerClusterScooterBinding
 
 interface MapClusterHelper {
 
     class Impl constructor(
-        val context: Context,
+        @JvmField val context: Context,
     ) : MapClusterHelper {
 
         /**
          * NONE mode does no locking, so these lazies must be read from one thread only.
          */
-        val clusterRenderer by lazy(LazyThreadSafetyMode.NONE) {
-            context.services {
-                MarkerClusterBindingSupplier()
-            }
+        @JvmField
+        val clusterRenderer: Lazy<LayoutInflater> = lazy(LazyThreadSafetyMode.NONE) {
+            MarkerClusterBindingSupplier(this, 0).invoke() as LayoutInflater
         }
 
+        /**
+         * One cluster marker view, inflated with clusterRenderer's inflater and drawn again for
+         * every cluster icon.
+         */
         val clusterItemHelper by lazy(LazyThreadSafetyMode.NONE) {
-            context.services {
-                MarkerClusterBindingSupplier()
-            }
+            MarkerClusterBindingSupplier(this, 1).invoke() as MarkerClusterScooterBinding
         }
 
         val minClusterSize = 3

@@ -23,7 +23,7 @@ class MapLayoutViewBinder : BaseViewBinder<FragmentMapBinding, MapLayoutPresente
     }
 
     override fun setLocatingVisible(visible: Boolean) {
-        binding.run {
+        binding!!.run {
             myLocationProgressBar.setVisible(visible)
             // The button icon is fully transparent while the progress bar is visible and fully
             // opaque (255) otherwise.

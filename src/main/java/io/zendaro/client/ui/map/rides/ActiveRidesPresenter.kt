@@ -1,12 +1,12 @@
 package io.zendaro.client.ui.map.rides
 
 import android.util.Log
+import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.filterIfBoth
 import io.zendaro.client.common.ext.filterTrue
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
@@ -99,6 +99,13 @@ class ActiveRidesPresenter(
         targetScreen = "FinishGroupRideConfirmation",
     ).attach()
 
+    /**
+     * The map's finish button finishes the ride without naming one, like a tap on the only ride.
+     */
+    fun onFinishRideClick() {
+        ActiveRidesAction(this, 1).invoke(Unit)
+    }
+
     init {
         startClicks
             .subscribe { Log.d("ActiveRidesPresenter", "startClicks") }
@@ -132,39 +139,53 @@ class ActiveRidesPresenter(
 
         // Only a Granted status reaches switchMap, so once subscribed the inner stream keeps
         // running through later statuses.
+        val rideNotifier = RideInProgressNotifier(notificationService)
         permissionManager
             .observeStatus(Permission.PostNotifications)
             .distinctUntilChanged()
             .filter { it == PermissionStatus.Granted }
             .switchMap { showNotification }
             .observeOn(schedulers.ioScheduler())
-            .subscribe(notificationService::showPushNotification)
+            .subscribe(rideNotifier)
             .addTo(disposables)
 
         rideManager.hasActiveRide()
             .filterTrue()
             .observeOn(schedulers.ioScheduler())
-            .subscribe(notificationService::showPushNotification)
+            .subscribe { hasRides -> rideNotifier.accept(hasRides) }
             .addTo(disposables)
 
-        rideManager.rideStatus()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setRideStatus)
+        // The banner's title names the kind of vehicle of the first ride.
+        rideManager.activeRides()
+            .filter(NonEmptyFilter)
+            .map(RideStatusTextMapper(resourceProvider))
+            .distinctUntilChanged()
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(TitleConsumer(viewState))
             .addTo(disposables)
 
-        // An empty list is filtered out, so the view keeps the last non-empty size.
+        // An empty list is filtered out, so the view keeps the last non-empty state. The running
+        // time is shown for a single ride only.
         rideManager.activeRides()
             .filter(List<Ride>::isNotEmpty)
-            .map(List<Ride>::size)
+            .map(SingleRideCheck)
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setTimeOfRideLayoutVisible)
+            .addTo(disposables)
+
+        rideManager.activeRides()
+            .filter(List<Ride>::isNotEmpty)
+            .map(TitleBiasMapper)
+            .distinctUntilChanged()
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(TitleBiasConsumer(viewState))
             .addTo(disposables)
 
         rideManager.activeRides()
             .map(List<Ride>::isEmpty)
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setStartImageVisible)
             .addTo(disposables)
 
@@ -206,13 +227,13 @@ class ActiveRidesPresenter(
             }
             .distinctUntilChanged()
 
-        rideTime.observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setRideTimeTitle)
+        rideTime.observeOn(schedulers.mainThreadScheduler())
+            .subscribe(PauseDescriptionConsumer(viewState))
             .addTo(disposables)
 
         rideManager.activeRides()
             .map(List<Ride>::isNotEmpty)
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setPauseDescriptionVisible)
             .addTo(disposables)
 
@@ -224,47 +245,43 @@ class ActiveRidesPresenter(
                     .map { rides }
             }
             .map { rides -> rides.map { ride -> formatter.formatDuration(timeFacade.now() - ride.startedAt) } }
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setRideDurations)
             .addTo(disposables)
 
-        // Items are keyed by ride id, so a ride that is still present keeps its view model and
-        // gets the new state through accept. replayingShare lets the three subscribers below share
-        // one set of items, and a late subscriber gets the current list.
-        val activeRideItems = bindItems(
-            rideManager.activeRides().map { rides -> rides.map(::ActiveRideItemState) },
-            { state -> ActiveRideItemViewModel(state, this) },
-            { state -> state.ride.id },
-            { item, state -> item.state.accept(state) },
-        )
+        // Items are keyed by ride id, so a ride that is still present keeps its view model; the
+        // item of a ride that is gone is destroyed. replayingShare lets the three subscribers below
+        // share one set of items, and a late subscriber gets the current list.
+        val activeRideItems = rideManager.activeRides()
+            .toAdapterItems(
+                create = { ride -> ActiveRidesAction(this, 0).invoke(ride) as ActiveRideItemViewModel },
+                dataKeyOf = { ride -> ride.id.toString() },
+                itemKeyOf = { item -> item.timestamp.toString() },
+            )
             .distinctUntilChanged()
             .replayingShare()
 
         activeRideItems
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::showRideItems)
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(viewState::showRides)
             .addTo(disposables)
 
         // switchMap drops the click streams of the previous list, so only rides now shown can
         // emit.
         activeRideItems
-            .switchMap { items -> Observable.merge(items.map { it.clicks }) }
+            .switchMap(ActiveRideSelectionsMerger)
+            .map { it as Ride }
             .subscribe(selectedRide)
             .addTo(disposables)
 
         activeRideItems
-            .switchMap { items -> Observable.merge(items.map { it.finishClicks }) }
+            .switchMap(RideUpdatesMerger)
             .subscribe(selectedRideId)
             .addTo(disposables)
 
         rideManager.canPause()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setPauseButtonVisible)
-            .addTo(disposables)
-
-        rideManager.isRidePaused()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setRidePaused)
             .addTo(disposables)
 
         // The tariff text is rebuilt on each app event. Rides with no cached tariff are skipped by
@@ -275,21 +292,22 @@ class ActiveRidesPresenter(
                     formatter.formatTariffs(rides.mapNotNull(tariffCache::get), resourceProvider)
                 }
             }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setTariffDescription)
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(DescriptionConsumer(viewState))
             .addTo(disposables)
 
         startClicks
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(pauseModal.show)
             .addTo(disposables)
 
+        // A pause starts with a photo of the parked vehicle.
         pauseModal.positiveClicks
-            .subscribe { viewState.pauseRide() }
+            .subscribe(PhotoFlowConsumer(viewState))
             .addTo(disposables)
 
         rideManager.isRidePaused()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setSecondaryButtonVisible)
             .addTo(disposables)
 
@@ -303,7 +321,7 @@ class ActiveRidesPresenter(
                 resourceProvider.getQuantityString(R.plurals.rides_resume_confirmation, rides.size, rides.size)
             }
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(resumeModal.text)
             .addTo(disposables)
 
@@ -316,13 +334,13 @@ class ActiveRidesPresenter(
         ProgressComposite.Progress
             .of(resumeModal.positiveClicks, resumeRide)
             .inProgress
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setSecondaryButtonLoading)
             .addTo(disposables)
 
         rideManager.activeRides()
             .map(List<Ride>::isNotEmpty)
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe { viewState.setPrimaryButtonVisible(it) }
             .addTo(disposables)
 
@@ -337,7 +355,7 @@ class ActiveRidesPresenter(
         ProgressComposite.Progress
             .of(alarmRequests, setAlarm)
             .inProgress
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setPrimaryButtonLoading)
             .addTo(disposables)
 
@@ -348,7 +366,7 @@ class ActiveRidesPresenter(
                 resourceProvider.getQuantityString(R.plurals.rides_finish_confirmation, rides.size, rides.size)
             }
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe { text ->
                 finishModal.text.accept(text)
                 finishGroupModal.text.accept(text)
@@ -375,25 +393,29 @@ class ActiveRidesPresenter(
             .replayingShare()
 
         // Lists are compared by equality, so the same finished rides are not shown twice. A reload
-        // or refresh re-emits the current list once. A new list restarts both inner streams, and
-        // the rating flag is read again on each emission.
+        // or refresh re-emits the current list once. A new list restarts both inner streams.
+        // Rides the server still wants a parking photo for go to the photo step (or first to the
+        // how-to-finish onboarding).
         rideManager.lastFinishedRides()
             .filter(List<Ride>::isNotEmpty)
             .distinctUntilChanged { left, right -> left == right }
             .switchMap { lastRides -> reloadRequests.map { lastRides }.startWithItem(lastRides) }
             .switchMap { lastRides -> refreshRequests.map { lastRides }.startWithItem(lastRides) }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe { lastRides -> viewState.showFinishedRides(lastRides, userStorage.isRatingMarked()) }
+            .observeOn(schedulers.mainThreadScheduler())
+            .filter { lastRides -> lastRides.any { !it.photoUploaded } }
+            .subscribe(RideFinishRouter(userStorage, viewState))
             .addTo(disposables)
 
-        // Orders are shown only after both streams have emitted.
+        // The summary of finished rides not seen yet is shown only after both streams have emitted
+        // and once every parking photo is in.
         rideManager.lastFinishedRides()
             .filter(List<Ride>::isNotEmpty)
             .distinctUntilChanged { left, right -> left == right }
             .combineLatest(rideOrderManager.seenOrders())
-            .filterIfBoth()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe { (lastRides, orders) -> viewState.showRideOrders(lastRides, orders) }
+            .filter(ActiveRidesUnseenPredicate())
+            .filter { (lastRides, _) -> lastRides.all { it.photoUploaded } }
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe { (lastRides, _) -> RideSummaryConsumer(viewState).accept(lastRides) }
             .addTo(disposables)
 
         // One loading flag covers both single and group finishing.
@@ -402,16 +424,16 @@ class ActiveRidesPresenter(
             ProgressComposite.Progress.of(finishGroupModal.positiveClicks, finishRide),
         )
             .inProgress
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setFinishButtonLoading)
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(viewState::setProgressVisible)
             .addTo(disposables)
 
         // All four results are shared, so subscribing here does not repeat the calls.
         Observable.merge(resumeRide, setAlarm, finishRideResult, finishRide)
             .filterFailure()
             .map { error -> resourceProvider.getErrorMessage(error) }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe { viewState.showError(it) }
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe(ErrorMessageConsumer(viewState))
             .addTo(disposables)
 
         // Tracking fires on each confirm click, whatever the result.

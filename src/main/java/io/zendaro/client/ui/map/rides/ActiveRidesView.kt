@@ -27,7 +27,7 @@ interface ActiveRidesView : MvpView {
     fun openTakePhotoScreen(flowType: PhotoFlowType)
 
     @OneExecution
-    fun showError2(text: String)
+    fun showErrorMessage(text: String)
 
     /**
      * A recreated view gets only the last value for each setter.
@@ -76,5 +76,11 @@ interface ActiveRidesView : MvpView {
 
     @AddToEndSingle
     fun showRides(items: List<ActiveRideItemViewModel>)
+
+    /**
+     * The running time of each active ride, oldest first.
+     */
+    @AddToEndSingle
+    fun setRideDurations(durations: List<String>)
 
 }

@@ -104,9 +104,14 @@ class ActiveRidesViewBinder :
         binding!!.rideBanner.ridesList.layoutManager = StaggeredGridLayoutManager(if (items.size == 1) 1 else 2)
     }
 
-    override fun showError2(text: String) {
+    override fun showErrorMessage(text: String) {
         // Implemented in MapFragment
         throw RuntimeException("Implemented in MapFragment")
+    }
+
+    override fun setRideDurations(durations: List<String>) {
+        // Only the single-ride layout shows a running time.
+        binding!!.rideBanner.rideTimeText.text = durations.firstOrNull().orEmpty()
     }
 
     override fun openTakePhotoScreen(flowType: PhotoFlowType) {

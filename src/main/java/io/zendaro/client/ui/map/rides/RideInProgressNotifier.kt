@@ -6,8 +6,23 @@ import io.reactivex.rxjava3.functions.Consumer
 
 /** Shows the notification under the ride-in-progress id. */
 internal class RideInProgressNotifier(private val service: NotificationService) : Consumer<Notification> {
+
+    /**
+     * The notification last shown, so that it can be shown again without being built anew.
+     */
+    private var notification: Notification? = null
+
     override fun accept(notification: Notification) {
+        this.notification = notification
         // Every notification goes to the same RideInProgress id, whatever its content.
         service.show(NotificationService.Id.RideInProgress, notification)
+    }
+
+    /**
+     * Shows the ride-in-progress notification again on every value, whatever hasRides holds. Until
+     * a notification has been built there is nothing to show.
+     */
+    fun accept(hasRides: Boolean) {
+        notification?.let { service.show(NotificationService.Id.RideInProgress, it) }
     }
 }

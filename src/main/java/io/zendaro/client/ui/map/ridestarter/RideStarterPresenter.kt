@@ -28,6 +28,7 @@ import io.zendaro.client.domain.cache.BillCache
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.OnBoardingType
+import io.zendaro.client.models.ScanResult
 import io.zendaro.client.models.ScooterId
 import io.zendaro.client.platform.PerformanceMonitor
 import io.zendaro.client.platform.ResourceProvider
@@ -46,7 +47,7 @@ class RideStarterPresenter(
   billCache: BillCache,
   bookingCache: BookingCache,
   featureFlagManager: FeatureFlagManager,
-  scannerManager: ScannerManager,
+  private val scannerManager: ScannerManager,
   rideManager: RideManager,
   preRideChecker: PreRideChecker,
   appSchedulers: AppSchedulers,
@@ -75,6 +76,13 @@ class RideStarterPresenter(
    * Emits only after getActiveRides has produced its first list. The list itself is ignored, and
    * only the lock flag decides the result.
    */
+  /**
+   * A result of the QR scanner screen; no result means the scan was cancelled.
+   */
+  fun onScanResult(result: ScanResult?) {
+    if (result != null) scannerManager.onScanResult(result)
+  }
+
   val canScanScooterId: Observable<Boolean> =
     Observable.combineLatest(
       featureFlagManager.isAppLocked,
@@ -318,7 +326,7 @@ class RideStarterPresenter(
       startPostScanError
     )
       .observeOn(appSchedulers.mainThreadScheduler())
-      .subscribe(viewState::showError)
+      .subscribe(viewState::showErrorMessage)
 
     disposables += scanClicked.subscribe {
       analytics.track(Analytics.Event.ScanQrClicked)

@@ -18,35 +18,35 @@ class ScooterDetailsViewBinder: BaseViewBinder<ViewScooterDetailsBinding, Scoote
     val thirdProgressButton = ProgressButtonViewBinder()
 
     override fun setScooterInfoVisible(visible: Boolean) {
-        binding.layoutScooterInfo.setVisible(visible)
+        binding!!.layoutScooterInfo.setVisible(visible)
     }
 
     override fun setBadgeIcon(icon: Int) {
-        binding.badge.setImageResource(icon)
+        binding!!.badge.setImageResource(icon)
     }
 
     override fun setScooterImage(image: Int) {
-        binding.image.setImageResource(image)
+        binding!!.image.setImageResource(image)
     }
 
     override fun setTitleText(text: String) {
-        binding.title.text = text
+        binding!!.title.text = text
     }
 
     override fun setLabelText(label: Int) {
-        binding.label.setText(label)
+        binding!!.label.setText(label)
     }
 
     override fun setDescriptionText(text: String) {
-        binding.description.text = text
+        binding!!.description.text = text
     }
 
     override fun setBatteryText(text: String) {
-        binding.battery.text = text
+        binding!!.battery.text = text
     }
 
     override fun setBatteryColor(color: Int) {
-        binding.battery.setTextColorRes(color)
+        binding!!.battery.setTextColorRes(color)
     }
 
     /**

@@ -66,7 +66,9 @@ class SideMenuPresenter(
         subscribe { AppLog.logDebug("[MapSideMenu] Click 'Certificates' item") }.addTo(disposables)
     }
 
-    val promoClicks = PublishRelay.create<Unit>()
+    val packagesClicks = PublishRelay.create<Unit>()
+
+    val promosClicks = PublishRelay.create<Unit>()
 
     val newsClicks = PublishRelay.create<Unit>()
 
@@ -199,10 +201,11 @@ class SideMenuPresenter(
         menuClicks.subscribe { viewState.openSideMenu() }.addTo(disposables)
         accountClicks.subscribe { viewState.openAccount() }.addTo(disposables)
         paymentClicks.subscribe { viewState.showPaymentScreen() }.addTo(disposables)
-        supportClicks.subscribe { viewState.openNews() }.addTo(disposables)
+        supportClicks.subscribe { viewState.openHelp() }.addTo(disposables)
         certificatesClicks.subscribe { viewState.showPromoScreen() }.addTo(disposables)
-        promoClicks.subscribe { viewState.openPackages() }.addTo(disposables)
-        newsClicks.subscribe { viewState.openSubscriptions() }.addTo(disposables)
+        packagesClicks.subscribe { viewState.openPackages() }.addTo(disposables)
+        promosClicks.subscribe { viewState.openSubscriptions() }.addTo(disposables)
+        newsClicks.subscribe { viewState.openNews() }.addTo(disposables)
         ridesClicks.subscribe { viewState.openRideHistory() }.addTo(disposables)
         helpClicks.subscribe { viewState.openHelp() }.addTo(disposables)
         settingsClicks.subscribe { viewState.openQuiz() }.addTo(disposables)

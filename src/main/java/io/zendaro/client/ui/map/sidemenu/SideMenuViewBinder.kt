@@ -17,94 +17,94 @@ import io.zendaro.client.ui.base.BaseViewBinder
 class SideMenuViewBinder : BaseViewBinder<FragmentMapBinding, SideMenuPresenter>(), SideMenuView {
 
     override fun setUserName(text: String) {
-        binding.sideMenu.userName.text = text
+        binding!!.sideMenu.userName.text = text
     }
 
     override fun setFooterText(text: String) {
-        binding.sideMenu.footer.text = text
+        binding!!.sideMenu.footer.text = text
     }
 
     override fun setProfileItemEnabled(enabled: Boolean) {
-        binding.sideMenu.profileItem.isEnabled = enabled
+        binding!!.sideMenu.accountItem.isEnabled = enabled
     }
 
     override fun setNewsEnabled(enabled: Boolean) {
-        binding.sideMenu.news.isEnabled = enabled
+        binding!!.sideMenu.newsItem.isEnabled = enabled
     }
 
     override fun setSubscriptionsEnabled(enabled: Boolean) {
-        binding.sideMenu.itemSubscriptions.isEnabled = enabled
+        binding!!.sideMenu.promosItem.isEnabled = enabled
     }
 
     override fun setPackagesEnabled(enabled: Boolean) {
-        binding.sideMenu.itemPackages.isEnabled = enabled
+        binding!!.sideMenu.packagesItem.isEnabled = enabled
     }
 
     override fun setCertificatesEnabled(enabled: Boolean) {
-        binding.sideMenu.certificates.isEnabled = enabled
+        binding!!.sideMenu.certificatesItem.isEnabled = enabled
     }
 
     override fun setSupportEnabled(enabled: Boolean) {
-        binding.sideMenu.support.isEnabled = enabled
+        binding!!.sideMenu.supportItem.isEnabled = enabled
     }
 
     override fun setPackagesVisible(visible: Boolean) {
-        binding.sideMenu.itemPackages.setVisible(visible)
+        binding!!.sideMenu.packagesItem.setVisible(visible)
     }
 
     override fun setSubscriptionsVisible(visible: Boolean) {
-        binding.sideMenu.itemSubscriptions.setVisible(visible)
+        binding!!.sideMenu.promosItem.setVisible(visible)
     }
 
     override fun setMenuButtonBadgeVisible(visible: Boolean) {
-        binding.menuButtonBadge.setVisible(visible)
+        binding!!.menuButtonBadge.setVisible(visible)
     }
 
     override fun setNewsBadgeVisible(visible: Boolean) {
-        binding.sideMenu.itemNewsBadge.setVisible(visible)
+        binding!!.sideMenu.itemNewsBadge.setVisible(visible)
     }
 
     override fun setFacebookVisible(visible: Boolean) {
-        binding.sideMenu.imgFacebook.setVisible(visible)
+        binding!!.sideMenu.facebookButton.setVisible(visible)
     }
 
     override fun setInstagramVisible(visible: Boolean) {
-        binding.sideMenu.imgInstagram.setVisible(visible)
+        binding!!.sideMenu.instagramButton.setVisible(visible)
     }
 
     override fun openSideMenu() {
         AppLog.logDebug("[MapSideMenu] Show side menu")
         // The drawer opens only when its start edge is unlocked; otherwise the command is dropped.
         // Because this is OneExecution, it is not retried later.
-        if (binding.sideDrawer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
-            binding.sideDrawer.open()
+        if (binding!!.sideDrawer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
+            binding!!.sideDrawer.open()
         }
     }
 
     override fun openInvite() {
         AppLog.logDebug("[MapSideMenu] Open 'Invite' screen")
         // Every menu destination goes through navigateSafe and passes no arguments.
-        fragment.navigateSafe(R.id.action_to_INVITE_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_INVITE_fragment, null)
     }
 
     override fun openRideHistory() {
         AppLog.logDebug("[MapSideMenu] Open 'Ride History' screen")
-        fragment.navigateSafe(R.id.action_to_HISTORY_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_HISTORY_fragment, null)
     }
 
     override fun openNews() {
         AppLog.logDebug("[MapSideMenu] Open 'News' screen")
-        fragment.navigateSafe(R.id.action_to_NEWS_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_NEWS_fragment, null)
     }
 
     override fun openPackages() {
         AppLog.logDebug("[MapSideMenu] Open 'Packages' screen")
-        fragment.navigateSafe(R.id.action_to_PACKAGE_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_PACKAGE_fragment, null)
     }
 
     override fun openSubscriptions() {
         AppLog.logDebug("[MapSideMenu] Open 'Subscriptions' screen")
-        fragment.navigateSafe(R.id.action_to_PASS_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_PASS_fragment, null)
     }
 
     /**
@@ -112,33 +112,33 @@ class SideMenuViewBinder : BaseViewBinder<FragmentMapBinding, SideMenuPresenter>
      */
     override fun showPromoScreen() {
         AppLog.logDebug("[MapSideMenu] Open 'Certificates' screen")
-        fragment.navigateSafe(R.id.action_to_CERTIFICATES_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_CERTIFICATES_fragment, null)
     }
 
     override fun openAccount() {
         AppLog.logDebug("[MapSideMenu] Open 'Account' screen")
-        fragment.navigateSafe(R.id.action_to_ACCOUNT_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_ACCOUNT_fragment, null)
     }
 
     override fun openHelp() {
         AppLog.logDebug("[MapSideMenu] Open 'Help' screen")
-        fragment.navigateSafe(R.id.action_to_HELP_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_HELP_fragment, null)
     }
 
     override fun openQuiz() {
         AppLog.logDebug("[MapSideMenu] Open 'Quiz' screen")
-        fragment.navigateSafe(R.id.action_to_QUIZ_fragment, null)
+        fragment!!.navigateSafe(R.id.action_to_QUIZ_fragment, null)
     }
 
     override fun showPaymentScreen() {
         AppLog.logDebug("[MapSideMenu] Open 'Payment' screen")
         // This uses a destination id directly rather than an action id like the other items.
-        fragment.navigateSafe(R.id.paymentFragment, null)
+        fragment!!.navigateSafe(R.id.paymentFragment, null)
     }
 
     override fun openWebLink(url: String) {
         AppLog.logDebug("[MapSideMenu] Open web-link ($url)")
-        fragment.requireContext().openUrl(url)
+        fragment!!.requireContext().openUrl(url)
     }
 
     /**
@@ -149,11 +149,11 @@ class SideMenuViewBinder : BaseViewBinder<FragmentMapBinding, SideMenuPresenter>
         AppLog.logDebug("[MapSideMenu] Open app ($url)")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.setPackage(pack)
-        if (!fragment.startActivitySafe(intent)) {
+        if (!fragment!!.startActivitySafe(intent)) {
             // The same intent is retried with the package restriction removed, letting any
             // matching app, such as a browser, handle the url.
             intent.setPackage(null)
-            fragment.startActivitySafe(intent)
+            fragment!!.startActivitySafe(intent)
         }
     }
 
@@ -170,8 +170,8 @@ class SideMenuViewBinder : BaseViewBinder<FragmentMapBinding, SideMenuPresenter>
      * therefore shows the map with the drawer shut.
      */
     override fun onStart(owner: LifecycleOwner) {
-        if (binding.sideDrawer.isDrawerOpen(Gravity.START)) {
-            binding.sideDrawer.closeDrawers()
+        if (binding!!.sideDrawer.isDrawerOpen(Gravity.START)) {
+            binding!!.sideDrawer.closeDrawers()
         }
     }
 }

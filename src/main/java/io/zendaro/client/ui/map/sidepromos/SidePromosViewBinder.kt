@@ -9,24 +9,24 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseViewBinder
 
 /**
- * Applies promo state to the map fragment's binding.
+ * Applies promo state to the map fragment's binding!!.
  */
 class SidePromosViewBinder : BaseViewBinder<FragmentMapBinding, SidePromosPresenter>(), SidePromosView {
 
     override fun setPromoSideLabelVisible(isVisible: Boolean) {
-        binding.promoSideLabel.setVisible(isVisible)
+        binding!!.promoSideLabel.setVisible(isVisible)
     }
 
     override fun showPromoSideView() {
         AppLog.logDebug("[MapSidePromo] Show Promo side-view")
         // A locked start-side drawer stays closed, so the label click has no effect then.
-        if (binding.bottomDrawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
-            binding.bottomDrawer.open()
+        if (binding!!.bottomDrawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
+            binding!!.bottomDrawer.open()
         }
     }
 
     override fun setPacksBannerVisible(isVisible: Boolean) {
-        binding.sidePromos.packsBanner.root.setVisible(isVisible)
+        binding!!.sidePromos.packsBanner.root.setVisible(isVisible)
     }
 
     override fun openPackages() {
@@ -35,7 +35,7 @@ class SidePromosViewBinder : BaseViewBinder<FragmentMapBinding, SidePromosPresen
     }
 
     override fun setSubscriptionsBannerVisible(isVisible: Boolean) {
-        binding.sidePromos.subscriptionsBanner.root.setVisible(isVisible)
+        binding!!.sidePromos.subscriptionsBanner.root.setVisible(isVisible)
     }
 
     override fun openSubscriptions() {
@@ -47,9 +47,9 @@ class SidePromosViewBinder : BaseViewBinder<FragmentMapBinding, SidePromosPresen
      * Closes the drawer on every start, so the screen never comes back with it already open.
      */
     override fun onStart(owner: LifecycleOwner) {
-        val isOpen = binding.bottomDrawer.isOpen
+        val isOpen = binding!!.bottomDrawer.isOpen
         if (isOpen) {
-            binding.bottomDrawer.closeDrawers()
+            binding!!.bottomDrawer.closeDrawers()
         }
     }
 

@@ -35,7 +35,7 @@ import io.zendaro.client.ui.map.map.MapPosition
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class GmsMapFacade(
+internal class GmsMapFacade(
     private val context: Context,
     private val map: GoogleMap,
     position: MapPosition?,
@@ -130,7 +130,7 @@ class GmsMapFacade(
     /**
      * Adds a marker that, when its info window is tapped, reports its location as a map click.
      */
-    override fun showFakeMarker(title: String, message: String, location: Location) =
+    override fun showLocationDialog(title: String, message: String, location: Location) =
         FakeMapMarker(location, title, message).let { fake ->
             if (fakeMarkerManager.addItem(MapClusterItem(fake))) {
                 fakeMarkerManager.cluster()
@@ -151,14 +151,14 @@ class GmsMapFacade(
         map.isMyLocationEnabled = enabled
     }
 
-    override fun setParkingMarker(marker: Optional<ParkingMapMarker>) {
+    override fun showSelectedParking(marker: Optional<ParkingMapMarker>) {
         // Any earlier circle is removed first, so at most one parking circle is drawn.
         parkingCircle?.remove()
         marker.toNullable()?.let {
             parkingCircle = map.addCircle(
                 CircleOptions()
                     .center(it.toLatLng())
-                    .radius(it.parking.radius)
+                    .radius(it.parking.radius.toDouble())
                     .strokeColor(ContextCompat.getColor(context, ParkingMapMarker.parkingColor))
                     .fillColor(context.resolveColor(ParkingMapMarker.parkingTextColor))
                     .strokeWidth(context.resources.getDimension(ParkingMapMarker.parkingSize))
@@ -167,11 +167,11 @@ class GmsMapFacade(
         }
     }
 
-    override fun setParkings(parkings: List<ParkingMapMarker>) {
+    override fun showParkingMarkers(parkings: List<ParkingMapMarker>) {
         parkingMarkerManager.updateMarkers(parkings)
     }
 
-    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+    override fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int) {
         map.setPadding(left, top, right, bottom)
     }
 
@@ -180,7 +180,7 @@ class GmsMapFacade(
      * list [B, C] removes A, keeps B's polygon and adds C. Matching uses MapArea equals and
      * hashCode, and an area listed twice gets one polygon.
      */
-    override fun setAreas(areas: List<MapArea>) {
+    override fun showMapAreas(areas: List<MapArea>) {
         val updatedAreas = mutableMapOf<MapArea, Polygon>()
         areaPolygons.forEach { (area, poly) ->
             if (areas.contains(area)) updatedAreas[area] = poly

@@ -7,7 +7,7 @@ import io.zendaro.client.ui.map.MapFragment
 import io.zendaro.client.ui.map.facade.MapLifecycle
 import io.zendaro.client.ui.map.map.MapLayoutPresenter
 
-class GmsMapLifecycle: MapLifecycle {
+internal class GmsMapLifecycle: MapLifecycle {
 
     /**
      * Set only inside the getMapAsync callback, so it stays null until the map is ready, and for
@@ -32,6 +32,8 @@ class GmsMapLifecycle: MapLifecycle {
                 mapAware.markerClicks,
                 mapAware.parkingClicks
             )
+            // The presenter holds its map streams back until the map is there to take them.
+            mapAware.mapReady.accept(true)
         }
     }
 

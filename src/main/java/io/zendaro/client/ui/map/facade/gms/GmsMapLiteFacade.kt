@@ -41,12 +41,12 @@ internal open class GmsMapLiteFacade(
         // RuntimeRemoteException, so construction fails instead of going on with a half-configured
         // map.
         try {
-            map.uiSettings.a.v0()
+            map.uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            map.uiSettings.a.R()
+            map.uiSettings.isZoomControlsEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }

@@ -9,12 +9,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 
+import io.zendaro.client.common.ext.resolveColor
+
 import com.gojuno.koptional.Optional
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.model.BitmapDescriptorFactory
 import com.huawei.hms.maps.model.Circle
 import com.huawei.hms.maps.model.CircleOptions
 import com.huawei.hms.maps.model.Marker
+import com.huawei.hms.maps.model.Polygon
+import com.huawei.hms.maps.model.PolygonOptions
 import com.jakewharton.rxrelay3.Relay
 
 import io.zendaro.client.R
@@ -64,6 +68,7 @@ internal class HmsMapFacade(
     private val parkingClusterManager = MapClusterManager<ParkingMapMarker>(map, markerHelper)
     private val fakeClusterManager = MapClusterManager<FakeMapMarker>(map, markerHelper)
     private var circle: Circle? = null
+    private var areaPolygons = mapOf<MapArea, Polygon>()
 
     init {
         // The base init runs first and turns rotation off. This line turns it back on for the full
@@ -88,8 +93,7 @@ internal class HmsMapFacade(
 
         // Closing the window drops the fake marker, so it lasts only while its info is shown.
         map.setOnInfoWindowCloseListener {
-            fakeClusterManager.algorithm.clearItems()
-            fakeClusterManager.cluster()
+            fakeClusterManager.updateItems(emptyList())
         }
 
         // Reports the settled camera as its target, its zoom and the corners of the visible
@@ -108,10 +112,10 @@ internal class HmsMapFacade(
             )
         }
 
-        // Scooters are checked before parkings. Returning true consumes the click, and false lets
+        // Scooters, shown one by one or clustered, are checked before parkings. Returning true consumes the click, and false lets
         // the map handle any other marker its own way.
         map.setOnMarkerClickListener { marker ->
-            val scooter = scooterClusterManager.getItem(marker)
+            val scooter = scooterClusterManager.getItem(marker) ?: secondScooterClusterManager.getItem(marker)
             if (scooter != null) {
                 onScooterMarkerClick.accept(scooter.scooter)
                 return@setOnMarkerClickListener true
@@ -127,41 +131,56 @@ internal class HmsMapFacade(
         }
     }
 
-    override fun clusterScooters(scooters: List<ScooterMapMarker>) {
-        // Refills only the second scooter manager, leaving the set from showScooters untouched.
+    override fun showScooterClusters(scooters: List<ScooterMapMarker>) {
+        // Refills only the second scooter manager, leaving the set from showScooterMarkers
+        // untouched.
         scheduler.scheduleDirect {
-            secondScooterClusterManager.algorithm.clearItems()
-            secondScooterClusterManager.algorithm.addItems(scooters)
-            secondScooterClusterManager.cluster()
+            secondScooterClusterManager.updateItems(scooters)
         }.let(disposables::plusAssign)
     }
 
-    override fun showAreas(areas: List<MapArea>) {
+    /**
+     * Reuses the polygons of areas still listed and draws only the new ones, like the GMS map.
+     */
+    override fun showMapAreas(areas: List<MapArea>) {
         scheduler.scheduleDirect {
-            circle?.remove()
-            circle = null
-
-            // circle ends up holding the last area added. An empty list leaves it null.
-            areas.forEach { area ->
-                circle = map.addCircle(
-                    CircleOptions()
-                        .center(area.toLatLng())
-                        .radius(area.radius)
-                )
+            val updatedAreas = mutableMapOf<MapArea, Polygon>()
+            areaPolygons.forEach { (area, polygon) ->
+                if (areas.contains(area)) updatedAreas[area] = polygon
+                else polygon.remove()
             }
+            areas.forEach { area ->
+                if (!updatedAreas.contains(area)) {
+                    updatedAreas[area] = map.addPolygon(
+                        PolygonOptions()
+                            .addAll(area.points.map { point -> point.toLatLng() })
+                            .fillColor(context.resolveColor(area.fillColor))
+                            .strokeColor(ContextCompat.getColor(context, area.strokeColor))
+                            .strokeWidth(context.resources.getDimension(area.strokeWidth))
+                            .zIndex(area.zIndex)
+                    )
+                }
+            }
+            areaPolygons = updatedAreas
         }.let(disposables::plusAssign)
     }
 
     override fun showSelectedParking(marker: Optional<ParkingMapMarker>) {
         scheduler.scheduleDirect {
-            // Deselecting and reclustering come first, so an empty Optional simply clears the
-            // selection.
-            parkingClusterManager.algorithm.deselectAll()
-            parkingClusterManager.cluster()
+            // The old circle goes first, so an empty Optional simply clears the selection.
+            circle?.remove()
+            circle = null
 
             marker.toNullable()?.let { selected ->
-                parkingClusterManager.algorithm.selectItem(selected)
-                parkingClusterManager.cluster()
+                circle = map.addCircle(
+                    CircleOptions()
+                        .center(selected.toLatLng())
+                        .radius(selected.parking.radius.toDouble())
+                        .strokeColor(ContextCompat.getColor(context, ParkingMapMarker.parkingColor))
+                        .fillColor(context.resolveColor(ParkingMapMarker.parkingTextColor))
+                        .strokeWidth(context.resources.getDimension(ParkingMapMarker.parkingSize))
+                        .zIndex(10f)
+                )
             }
         }.let(disposables::plusAssign)
     }
@@ -173,11 +192,11 @@ internal class HmsMapFacade(
     override fun setMyLocationEnabled(enabled: Boolean) {
         // The method returns early only when both results differ from PERMISSION_GRANTED, so
         // either permission is enough.
-        if (PermissionChecker.b(
+        if (PermissionChecker.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
-            && PermissionChecker.b(
+            && PermissionChecker.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -190,20 +209,16 @@ internal class HmsMapFacade(
         map.uiSettings.isMyLocationButtonEnabled = false
     }
 
-    override fun showMarkerInfo(title: String, message: String, location: Location) {
+    override fun showLocationDialog(title: String, message: String, location: Location) {
         scheduler.scheduleDirect {
-            // Clearing first keeps at most one info marker on the map.
-            fakeClusterManager.algorithm.clearItems()
-            fakeClusterManager.algorithm.addItem(FakeMapMarker(location, title, message))
-            fakeClusterManager.cluster()
+            // Replacing the items keeps at most one info marker on the map.
+            fakeClusterManager.updateItems(listOf(FakeMapMarker(location, title, message)))
         }.let(disposables::plusAssign)
     }
 
-    override fun showParkings(parkings: List<ParkingMapMarker>) {
+    override fun showParkingMarkers(parkings: List<ParkingMapMarker>) {
         scheduler.scheduleDirect {
-            parkingClusterManager.algorithm.clearItems()
-            parkingClusterManager.algorithm.addItems(parkings)
-            parkingClusterManager.cluster()
+            parkingClusterManager.updateItems(parkings)
         }.let(disposables::plusAssign)
     }
 
@@ -212,11 +227,9 @@ internal class HmsMapFacade(
         map.setPadding(left, top, right, bottom)
     }
 
-    override fun showScooters(scooters: List<ScooterMapMarker>) {
+    override fun showScooterMarkers(scooters: List<ScooterMapMarker>) {
         scheduler.scheduleDirect {
-            scooterClusterManager.algorithm.clearItems()
-            scooterClusterManager.algorithm.addItems(scooters)
-            scooterClusterManager.cluster()
+            scooterClusterManager.updateItems(scooters)
         }.let(disposables::plusAssign)
     }
 }

@@ -32,12 +32,14 @@ internal class HmsMapLifecycle : MapLifecycle {
                     facade = HmsMapFacade(
                         context = fragment.requireContext(),
                         map = map,
-                        position = mapAware.initialPosition,
-                        onMapIdle = mapAware.onMapIdle,
-                        onMapClick = mapAware.onMapClick,
-                        onScooterMarkerClick = mapAware.onScooterMarkerClick,
-                        onParkingMarkerClick = mapAware.onParkingMarkerClick,
+                        position = mapAware.position,
+                        onMapIdle = mapAware.idles,
+                        onMapClick = mapAware.mapClicks,
+                        onScooterMarkerClick = mapAware.markerClicks,
+                        onParkingMarkerClick = mapAware.parkingClicks,
                     )
+                    // The presenter holds its map streams back until the map is there to take them.
+                    mapAware.mapReady.accept(true)
                 }
         }
     }

@@ -25,9 +25,9 @@ class MapClusterRenderer(
     private val maxZoom = map.getMaxZoomLevel()
 
     override fun onBeforeClusterRendered(cluster: Cluster<MapClusterItem>, options: MarkerOptions) {
-        val binding = clusterHelper.clusterBinding
+        val binding = clusterHelper.clusterItemHelper
         // Sizes above 20 are bucketed, e.g. 35 shows "20+" and 150 shows "100+".
-        binding.clusterSizeText.text = when (cluster.size) {
+        binding.countText.text = when (cluster.size) {
             in 2..20 -> cluster.size.toString() // in [2;20]
             in 21..50 -> "20+" // in [21;50]
             in 51..100 -> "50+" // in [51;100]
@@ -49,8 +49,8 @@ class MapClusterRenderer(
 
         // The icon bitmap is rebuilt only when the size differs from the tagged one.
         if (lastClusterSize != cluster.size) {
-            val binding = clusterHelper.clusterBinding
-            binding.clusterSizeText.text = when (cluster.size) {
+            val binding = clusterHelper.clusterItemHelper
+            binding.countText.text = when (cluster.size) {
                 in 2..20 -> cluster.size.toString() // in [2;20]
                 in 21..50 -> "20+" // in [21;50]
                 in 51..100 -> "50+" // in [51;100]
