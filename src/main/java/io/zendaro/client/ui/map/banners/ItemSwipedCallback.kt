@@ -2,9 +2,8 @@ package io.zendaro.client.ui.map.banners
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import io.zendaro.client.data.repository.DispatchingCallback
 
-class ItemSwipedCallback(val repository: DispatchingCallback) : ItemTouchHelper.Callback() {
+class ItemSwipedCallback(val onItemSwiped: (position: Int) -> Unit) : ItemTouchHelper.Callback() {
 
     // Items can only be swiped sideways, never dragged.
     override fun getMovementFlags(
@@ -26,5 +25,6 @@ class ItemSwipedCallback(val repository: DispatchingCallback) : ItemTouchHelper.
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        onItemSwiped(viewHolder.bindingAdapterPosition)
     }
 }

@@ -108,9 +108,9 @@ class NewsItem {
             binding.newsImage.run {
                 Glide.with(this)
                     .load(viewModel.imageUrl?.takeIf(String::isNotEmpty))
-                    .m()
-                    .g()
-                    .f(R.drawable.bg_image_error)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.drawable.bg_image_error)
                     .into(this)
             }
         }

@@ -49,9 +49,10 @@ class BookingItem {
         init {
             service.appState()
                 .switchMap { state ->
+                    // The time left ticks while the app is in the foreground.
                     when (state) {
-                        AppService.AppState.Foreground -> Observable.never<Long>()
-                        else -> Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler)
+                        AppService.AppState.Foreground -> Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler)
+                        else -> Observable.never<Long>()
                     }
                 }
                 .map { booking.expireAt.millisUntil(facade.now()) }

@@ -5,6 +5,7 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
+import io.zendaro.client.data.repository.ResultMapper
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.models.ScooterId
@@ -53,11 +54,11 @@ class BookingsPresenter(
         val bookings = cache
             .bookings
             .toAdapterItems(
-                actions = { booking ->
+                create = { booking ->
                     BookingItem.ViewModelImpl(booking, cache, service, facade, formatter, schedulers)
                 },
-                mapper = ::toScooterSelectionList,
-                resultMapper = ::toMapMarkerList
+                dataKeyOf = { booking -> ResultMapper(9)(booking) as String },
+                itemKeyOf = { item -> ResultMapper(10)(item) as String },
             )
             .replayingShare()
 
@@ -79,7 +80,7 @@ class BookingsPresenter(
         // feed scooterSelections.
         bookings
             .switchMap { viewModels ->
-                Observable.merge(viewModels.map(BookingItemViewModel::unBookRequests))
+                Observable.merge(viewModels.map { it.unBookClicks })
             }
             .subscribe(scooterSelections)
             .addTo(disposables)

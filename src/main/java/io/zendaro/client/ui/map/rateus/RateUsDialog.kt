@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.DialogRateBinding
-import com.jakewharton.rxbinding4.view.a
+import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
@@ -24,6 +24,7 @@ import io.zendaro.client.ui.map.rateus.RateUsPresenter.RateStep.COMMENT
 import io.zendaro.client.ui.map.rateus.RateUsPresenter.RateStep.RATE
 import io.zendaro.client.ui.map.rateus.RateUsPresenter.RateStep.THANKS
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class RateUsDialog : BaseDialogFragment(), RateUsView {
 
@@ -80,11 +81,11 @@ class RateUsDialog : BaseDialogFragment(), RateUsView {
      * The presenter is built with the step that navigation passed in, so each dialog instance
      * serves exactly one step.
      */
-    val presenter by moxyPresenter { RateUsPresenter(args.step) }
+    val presenter by moxyPresenter { get<RateUsPresenter>() }
 
     override fun close() {
         AppLog.logDebug("[RideSummary] Close")
-        findNavController().d()
+        findNavController().popBackStack()
     }
 
     override fun showCommentDialog() {
@@ -123,9 +124,9 @@ class RateUsDialog : BaseDialogFragment(), RateUsView {
         setVisible(viewBinding().lowRatingText, args.step == COMMENT)
         setVisible(viewBinding().messageText, args.step == THANKS)
 
-        viewBinding().titleText.a().observe(this, presenter.notNowClicks)
-        viewBinding().highRatingText.a().observeLambda(this) { presenter.openRating() }
-        viewBinding().lowRatingText.a().observeLambda(this) { presenter.openLegacyCommentDialog() }
-        viewBinding().messageText.a().observe(this, presenter.thanksClicks)
+        viewBinding().titleText.clicks().observe(this, presenter.notNowClicks)
+        viewBinding().highRatingText.clicks().observeLambda(this, RateUsEmitter(this, 0))
+        viewBinding().lowRatingText.clicks().observeLambda(this, RateUsEmitter(this, 1))
+        viewBinding().messageText.clicks().observe(this, presenter.thanksClicks)
     }
 }

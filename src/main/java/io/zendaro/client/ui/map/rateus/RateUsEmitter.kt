@@ -10,7 +10,7 @@ class RateUsEmitter(val dialog: RateUsDialog, val kind: Int) : Function1<Unit, U
 		when (kind) {
 			// toInt truncates, so a 3.5 rating is sent as 3.
 			0 -> dialog.presenter.rate.accept(dialog.viewBinding.ratingBar.rating.toInt())
-			else -> dialog.presenter.feedback.accept(dialog.viewBinding.feedbackInput.text.toString())
+			else -> dialog.presenter.feedback.accept(dialog.viewBinding.commentInput.text.toString())
 		}
 	}
 }

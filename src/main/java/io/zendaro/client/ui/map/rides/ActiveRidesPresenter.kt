@@ -75,7 +75,7 @@ class ActiveRidesPresenter(
         supportingText = R.string.premium_architecture_cancel_dialog_deco,
         positiveBtnText = R.string.rating_dialog_cancel,
         targetScreen = "PauseRideConfirmation",
-    ).attach()
+    ).also { it.attached() }
 
     val resumeModal = Modal.ViewModelImpl(
         title = R.string.scooters_reserved_modal_heading,
@@ -83,21 +83,21 @@ class ActiveRidesPresenter(
         positiveBtnText = R.string.login_verify_button,
         negativeBtnText = R.string.contact_support_text,
         targetScreen = "ResumeRideConfirmation",
-    ).attach()
+    ).also { it.attached() }
 
     val finishModal = Modal.ViewModelImpl(
         title = R.string.onboarding_swipe_modal_return_title,
         supportingText = R.string.rating_dialog_title,
         positiveBtnText = R.string.onboarding_swipe_modal_return_button,
         targetScreen = "FinishRideConfirmation",
-    ).attach()
+    ).also { it.attached() }
 
     val finishGroupModal = Modal.ViewModelImpl(
         title = R.string.onboarding_unharcode_swipe_modal_return_title,
         supportingText = R.string.rating_dialog_title,
         positiveBtnText = R.string.onboarding_swipe_modal_return_button,
         targetScreen = "FinishGroupRideConfirmation",
-    ).attach()
+    ).also { it.attached() }
 
     /**
      * The map's finish button finishes the ride without naming one, like a tap on the only ride.

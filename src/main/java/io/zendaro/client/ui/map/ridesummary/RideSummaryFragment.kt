@@ -21,11 +21,12 @@ import io.zendaro.client.ui.map.rateus.RateUsPresenter
 import io.zendaro.client.ui.onboardings.OnBoardingFragmentArgs
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSummaryView {
     private val binding by viewBinding(FragmentRideSummaryBinding::bind)
 
-    private val presenter by moxyPresenter { RideSummaryPresenter() }
+    private val presenter by moxyPresenter { get<RideSummaryPresenter>() }
 
     /**
      * NONE skips locking, so this must only be touched from the main thread. It shares
@@ -100,7 +101,7 @@ class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSu
 
     
 
-    override fun openInviteScreen() {
+    override fun openInvite() {
         AppLog.logDebug("[RideSummary] Open 'Invite' screen")
         navigateSafe(R.id.action_rideSummary_to_inviteFriends)
     }

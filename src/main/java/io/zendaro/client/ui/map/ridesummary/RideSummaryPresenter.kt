@@ -49,10 +49,10 @@ class RideSummaryPresenter(
 
     val proceedClicks: PublishRelay<Unit> = PublishRelay.create<Unit>()
     val footerClicks: PublishRelay<Unit> = PublishRelay.create<Unit>()
-    val messages: PublishRelay<String> = PublishRelay.create<String>()
+    val linkClicks: PublishRelay<String> = PublishRelay.create<String>()
 
     override fun onFirstViewAttach() {
-        onAttach()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideSummary] Opened")
 
         /**
@@ -334,7 +334,7 @@ class RideSummaryPresenter(
         footerClicks
             .subscribe { viewState.openInvite() }
             .addTo(disposables)
-        messages
+        linkClicks
             .subscribe(viewState::openWebLink)
             .addTo(disposables)
         // Proceed button

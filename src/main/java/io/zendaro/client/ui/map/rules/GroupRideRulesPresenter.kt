@@ -9,7 +9,9 @@ import io.zendaro.client.domain.cache.UserSettingsCache
 import io.zendaro.client.models.Rule
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import io.zendaro.client.common.log.AppLog
 import moxy.InjectViewState
 
 @InjectViewState
@@ -75,6 +77,18 @@ class GroupRideRulesPresenter constructor(
                     }
                     viewState.openScanner()
                 }
+    }
+
+    /**
+     * Logs the dialog's life and every click and page change.
+     */
+    private fun initLogs() {
+        super.onFirstViewAttach()
+        AppLog.logDebug("[GroupRideRules] Opened")
+        disposables += Disposable.fromAction(CloseLogAction)
+        disposables += pageIndex.subscribe(PageChangedLogConsumer)
+        disposables += proceedClicks.subscribe(ProceedLogConsumer)
+        disposables += walletClicks.subscribe(WalletLogConsumer)
     }
 
     companion object

@@ -29,8 +29,8 @@ class GroupRulesAdapter(
     /**
      * Typed as Consumer, so the adapter can push clicks but never subscribe.
      */
-    private val onProceedClick: Consumer<Unit> = onProceedClick
-    private val onWalletClick: Consumer<Unit> = onWalletClick
+    @JvmField val onProceedClick: Consumer<Unit> = onProceedClick
+    @JvmField val onWalletClick: Consumer<Unit> = onWalletClick
 
     override fun getCount() = rules.size
 

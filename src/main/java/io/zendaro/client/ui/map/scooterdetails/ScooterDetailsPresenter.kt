@@ -71,14 +71,14 @@ class ScooterDetailsPresenter(
         textYesRes = R.string.bookScooter_confirm,
         textNoRes = R.string.common_no,
         analyticsScreen = "BookScooterConfirmation"
-    ).also { attach(it) }
+    ).also { it.attached() }
     val unBookModal = Modal.ViewModelImpl(
         textTitleRes = R.string.unBookBookScooter_title_simpleScooter,
         textSubtitleRes = R.string.unBookBookScooter_subtitle_simpleScooter,
         textYesRes = R.string.unBookBookScooter_confirm,
         textNoRes = R.string.common_no,
         analyticsScreen = "UnBookScooterConfirmation"
-    ).also { attach(it) }
+    ).also { it.attached() }
     //endregion
 
     val bookSucceeded = PublishRelay.create<Unit>()

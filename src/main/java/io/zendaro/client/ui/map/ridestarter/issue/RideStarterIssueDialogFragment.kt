@@ -20,7 +20,10 @@ import io.zendaro.client.ui.common.OpenAppSettingsContract
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.helpers.SnackbarHelper
 import kotlin.LazyThreadSafetyMode
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueView {
 
@@ -36,7 +39,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
      * args is read lazily when the presenter is first built, so its later declaration is harmless;
      * a missing or null mode throws from fromBundle.
      */
-    private val presenter by moxyPresenter { RideStarterIssuePresenter(mode = args.mode) }
+    private val presenter by moxyPresenter { get<RideStarterIssuePresenter> { parametersOf(args.mode) } }
 
     private val args by navArgs<RideStarterIssueDialogFragmentArgs>()
 
@@ -67,7 +70,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
 
         // Registered before navigating so the CVV screen's result under this key reaches the
         // presenter; a repeat call replaces the earlier listener for the key.
-        setFragmentResultListener("RequestKey_Code") { _, result -> presenter.onCodeResult(result) }
+        setFragmentResultListener(EnterCvvFragment.REQUEST_KEY) { _, result -> presenter.onCodeResult(result) }
         navigateSafe(R.id.to_enterCvv, null)
     }
 

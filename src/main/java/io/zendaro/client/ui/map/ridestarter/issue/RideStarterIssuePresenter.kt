@@ -1,5 +1,6 @@
 package io.zendaro.client.ui.map.ridestarter.issue
 
+import android.os.Bundle
 import com.gojuno.koptional.None
 import com.gojuno.koptional.toOptional
 import com.jakewharton.rx3.replayingShare
@@ -24,6 +25,7 @@ import io.zendaro.client.platform.permission.Permission
 import io.zendaro.client.platform.permission.PermissionManager
 import io.zendaro.client.platform.permission.PermissionStatus
 import io.zendaro.client.ui.base.mvp.BasePresenter
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.helpers.throwableMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -43,12 +45,19 @@ class RideStarterIssuePresenter(
     private val analytics: Analytics,
 ) : BasePresenter<RideStarterIssueView>() {
 
-    private val proceedClicks = PublishRelay.create<Unit>()
-    private val cancelClicks = PublishRelay.create<Unit>()
+    val proceedClicks = PublishRelay.create<Unit>()
+    val cancelClicks = PublishRelay.create<Unit>()
     private val cvvEntered = PublishRelay.create<String>()
 
+    /**
+     * The result of the CVV dialog: the CVV the user entered for the main card.
+     */
+    fun onCodeResult(result: Bundle) {
+        result.getString(EnterCvvFragment.KEY_CVV)?.let(cvvEntered::accept)
+    }
+
     override fun onFirstViewAttach() {
-        beforeFirstAttach()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideStarterIssue] Opened")
         // Logs once the presenter's disposables are disposed
         disposables += Disposable.fromAction { AppLog.logDebug("[RideStarterIssue] Closed") }
