@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_photo_preview.xml".
@@ -60,4 +62,33 @@ public final class FragmentPhotoPreviewBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return container; }
+
+    @NonNull
+    public static FragmentPhotoPreviewBinding bind(@NonNull View rootView) {
+        // The body of this method is the same shape a view binding generator writes: each view is
+        // looked up by its id, and the first one missing is named in the exception.
+        int id;
+        missingId: {
+            id = R.id.retakeButton;
+            Button retakeButton = ViewBindings.findChildViewById(rootView, id);
+            if (retakeButton == null) {
+                break missingId;
+            }
+
+            id = R.id.confirmButton;
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+
+            id = R.id.photo;
+            ImageView photo = ViewBindings.findChildViewById(rootView, id);
+            if (photo == null) {
+                break missingId;
+            }
+            return new FragmentPhotoPreviewBinding((ConstraintLayout) rootView, retakeButton, confirmButton, photo);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

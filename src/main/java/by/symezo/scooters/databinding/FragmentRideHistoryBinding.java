@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Ride history screen views, all fixed at construction.
@@ -41,5 +43,35 @@ public final class FragmentRideHistoryBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentRideHistoryBinding bind(@NonNull View rootView) {
+    // The body of this method is the same shape a view binding generator writes: each view is
+    // looked up by its id, and the first one missing is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.rideList;
+      RecyclerView rideList = ViewBindings.findChildViewById(rootView, id);
+      if (rideList == null) {
+        break missingId;
+      }
+
+      id = R.id.contentSwitcher;
+      ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(rootView, id);
+      if (contentSwitcher == null) {
+        break missingId;
+      }
+      return new FragmentRideHistoryBinding((CoordinatorLayout) rootView, binding_appBar, rideList, contentSwitcher);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

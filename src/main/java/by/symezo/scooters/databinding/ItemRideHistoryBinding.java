@@ -59,6 +59,16 @@ public final class ItemRideHistoryBinding implements ViewBinding {
 
   @NonNull
   public static ItemRideHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemRideHistoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static ItemRideHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the row comes back unattached and parent only supplies layout
     // params. A null parent gives none.

@@ -3,6 +3,7 @@ package by.symezo.scooters.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import by.symezo.scooters.R;
 
 /**
  * Unlike the bind-based classes, this one inflates its own layout before binding it.
@@ -28,23 +31,42 @@ public final class ItemRideReceiptBinding implements ViewBinding {
   @NonNull
   public final TextView receiptTotal;
 
+  /** The row itself, under the id of the layout's root. */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final Button receiptButton;
+
   /**
    * receiptTitle and receiptTotal are both TextViews, so swapping them at a call site still
    * compiles. Parameter order differs from field order.
    */
   public ItemRideReceiptBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView receiptTitle, @NonNull ContentLoadingProgressBar loadingBar,
-      @NonNull TextView receiptTotal) {
+      @NonNull TextView receiptTotal, @NonNull Button receiptButton) {
     this.rootView = rootView;
     this.receiptTitle = receiptTitle;
     this.loadingBar = loadingBar;
     this.receiptTotal = receiptTotal;
+    this.rootLayout = rootView;
+    this.receiptButton = receiptButton;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemRideReceiptBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemRideReceiptBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
   }
 
   /**
@@ -76,8 +98,13 @@ public final class ItemRideReceiptBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.receiptButton;
+      Button receiptButton = ViewBindings.findChildViewById(root, id);
+      if (receiptButton == null) {
+        break missingId;
+      }
       return new ItemRideReceiptBinding((ConstraintLayout) root, receiptTitle, loadingBar,
-          receiptTotal);
+          receiptTotal, receiptButton);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
