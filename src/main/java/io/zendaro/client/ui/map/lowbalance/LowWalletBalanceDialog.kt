@@ -72,7 +72,7 @@ class LowWalletBalanceDialog : BaseDialogFragment(), LowWalletBalanceView {
         controller.postNavigateSafe(R.id.fromLowBalanceToPayment, bundle, 10)
     }
 
-    override fun getViewBinding(): ViewBinding = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun showMessage(messageRes: Int) {
         binding.textMessage.setText(messageRes)

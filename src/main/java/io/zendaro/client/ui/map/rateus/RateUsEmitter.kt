@@ -9,8 +9,8 @@ class RateUsEmitter(val dialog: RateUsDialog, val kind: Int) : Function1<Unit, U
 	override fun invoke(it: Unit) {
 		when (kind) {
 			// toInt truncates, so a 3.5 rating is sent as 3.
-			0 -> dialog.presenter.rate.accept(dialog.viewBinding.ratingBar.rating.toInt())
-			else -> dialog.presenter.feedback.accept(dialog.viewBinding.commentInput.text.toString())
+			0 -> dialog.presenter.rate.accept(dialog.viewBinding().ratingBar.rating.toInt())
+			else -> dialog.presenter.feedback.accept(dialog.viewBinding().commentInput.text.toString())
 		}
 	}
 }

@@ -71,32 +71,32 @@ class ActiveRidesPresenter(
     val selectedRide = PublishRelay.create<Ride>()
 
     val pauseModal = Modal.ViewModelImpl(
-        title = R.string.notification_non_enough_funds_center_title,
-        supportingText = R.string.premium_architecture_cancel_dialog_deco,
-        positiveBtnText = R.string.rating_dialog_cancel,
-        targetScreen = "PauseRideConfirmation",
+        titleRes = R.string.notification_non_enough_funds_center_title,
+        messageRes = R.string.premium_architecture_cancel_dialog_deco,
+        buttonTextRes = R.string.rating_dialog_cancel,
+        tag = "PauseRideConfirmation",
     ).also { it.attached() }
 
     val resumeModal = Modal.ViewModelImpl(
-        title = R.string.scooters_reserved_modal_heading,
-        supportingText = R.string.scooters_reserved_modal_body,
-        positiveBtnText = R.string.login_verify_button,
-        negativeBtnText = R.string.contact_support_text,
-        targetScreen = "ResumeRideConfirmation",
+        titleRes = R.string.scooters_reserved_modal_heading,
+        messageRes = R.string.scooters_reserved_modal_body,
+        buttonTextRes = R.string.login_verify_button,
+        negativeButtonRes = R.string.contact_support_text,
+        tag = "ResumeRideConfirmation",
     ).also { it.attached() }
 
     val finishModal = Modal.ViewModelImpl(
-        title = R.string.onboarding_swipe_modal_return_title,
-        supportingText = R.string.rating_dialog_title,
-        positiveBtnText = R.string.onboarding_swipe_modal_return_button,
-        targetScreen = "FinishRideConfirmation",
+        titleRes = R.string.onboarding_swipe_modal_return_title,
+        messageRes = R.string.rating_dialog_title,
+        buttonTextRes = R.string.onboarding_swipe_modal_return_button,
+        tag = "FinishRideConfirmation",
     ).also { it.attached() }
 
     val finishGroupModal = Modal.ViewModelImpl(
-        title = R.string.onboarding_unharcode_swipe_modal_return_title,
-        supportingText = R.string.rating_dialog_title,
-        positiveBtnText = R.string.onboarding_swipe_modal_return_button,
-        targetScreen = "FinishGroupRideConfirmation",
+        titleRes = R.string.onboarding_unharcode_swipe_modal_return_title,
+        messageRes = R.string.rating_dialog_title,
+        buttonTextRes = R.string.onboarding_swipe_modal_return_button,
+        tag = "FinishGroupRideConfirmation",
     ).also { it.attached() }
 
     /**
@@ -298,7 +298,7 @@ class ActiveRidesPresenter(
 
         startClicks
             .observeOn(schedulers.mainThreadScheduler())
-            .subscribe(pauseModal.show)
+            .subscribe(pauseModal.showRequests)
             .addTo(disposables)
 
         // A pause starts with a photo of the parked vehicle.
@@ -312,7 +312,7 @@ class ActiveRidesPresenter(
             .addTo(disposables)
 
         stopClicks
-            .subscribe(resumeModal.show)
+            .subscribe(resumeModal.showRequests)
             .addTo(disposables)
 
         rideManager.activeRides()
@@ -322,7 +322,7 @@ class ActiveRidesPresenter(
             }
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
-            .subscribe(resumeModal.text)
+            .subscribe(resumeModal.messageStream)
             .addTo(disposables)
 
         // replayingShare makes the progress, error and any later subscribers share one resume
@@ -368,17 +368,17 @@ class ActiveRidesPresenter(
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe { text ->
-                finishModal.text.accept(text)
-                finishGroupModal.text.accept(text)
+                finishModal.messageStream.accept(text)
+                finishGroupModal.messageStream.accept(text)
             }
             .addTo(disposables)
 
         selectedRideId
-            .subscribe(finishModal.show)
+            .subscribe(finishModal.showRequests)
             .addTo(disposables)
 
         finishGroupRequests
-            .subscribe(finishGroupModal.show)
+            .subscribe(finishGroupModal.showRequests)
             .addTo(disposables)
 
         // This pairs each confirm click with the latest selected id. An empty Optional reaches

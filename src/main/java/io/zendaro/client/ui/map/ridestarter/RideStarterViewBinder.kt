@@ -25,9 +25,6 @@ class RideStarterViewBinder : BaseViewBinder<FragmentMapBinding, RideStarterPres
      */
     lateinit var qrScannerLauncher: ActivityResultLauncher<Unit>
 
-    private val presenter: RideStarterPresenter?
-        get() = viewModel as RideStarterPresenter?
-
     override fun showPreRide(scooter: Scooter) {
         AppLog.logDebug("[MapRideStarter] Show 'Pre Ride' modal")
         // The listener is registered before navigating so the result is caught. A new registration

@@ -66,18 +66,18 @@ class ScooterDetailsPresenter(
 
     //region MODALS
     val bookModal = Modal.ViewModelImpl(
-        textTitleRes = R.string.common_book,
-        textSubtitleRes = R.string.bookScooter_subtitle_simpleScooter,
-        textYesRes = R.string.bookScooter_confirm,
-        textNoRes = R.string.common_no,
-        analyticsScreen = "BookScooterConfirmation"
+        titleRes = R.string.common_book,
+        messageRes = R.string.bookScooter_subtitle_simpleScooter,
+        buttonTextRes = R.string.bookScooter_confirm,
+        negativeButtonRes = R.string.common_no,
+        tag = "BookScooterConfirmation"
     ).also { it.attached() }
     val unBookModal = Modal.ViewModelImpl(
-        textTitleRes = R.string.unBookBookScooter_title_simpleScooter,
-        textSubtitleRes = R.string.unBookBookScooter_subtitle_simpleScooter,
-        textYesRes = R.string.unBookBookScooter_confirm,
-        textNoRes = R.string.common_no,
-        analyticsScreen = "UnBookScooterConfirmation"
+        titleRes = R.string.unBookBookScooter_title_simpleScooter,
+        messageRes = R.string.unBookBookScooter_subtitle_simpleScooter,
+        buttonTextRes = R.string.unBookBookScooter_confirm,
+        negativeButtonRes = R.string.common_no,
+        tag = "UnBookScooterConfirmation"
     ).also { it.attached() }
     //endregion
 
@@ -179,7 +179,7 @@ class ScooterDetailsPresenter(
                     resourceProvider.getString(resourceId)
                 }
                 .observeOn(schedulers.main())
-                .subscribe(bookModal.messageRelay)
+                .subscribe(bookModal.messageStream)
         )
         disposables.add(
             selector.selectedScooter.filterSome()
@@ -193,7 +193,7 @@ class ScooterDetailsPresenter(
                     resourceProvider.getString(resourceId)
                 }
                 .observeOn(schedulers.main())
-                .subscribe(unBookModal.messageRelay)
+                .subscribe(unBookModal.messageStream)
         )
 
         // withLatestFrom drops clicks made before any scooter has been selected. Sharing keeps the

@@ -31,7 +31,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
      * Inflated on first access and kept for this fragment instance; NONE skips locking, so access
      * must stay on the main thread.
      */
-    override val binding: DialogRideStarterIssueBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: DialogRideStarterIssueBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogRideStarterIssueBinding.inflate(layoutInflater)
     }
 
@@ -39,6 +39,8 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
      * args is read lazily when the presenter is first built, so its later declaration is harmless;
      * a missing or null mode throws from fromBundle.
      */
+    override fun viewBinding() = binding
+
     private val presenter by moxyPresenter { get<RideStarterIssuePresenter> { parametersOf(args.mode) } }
 
     private val args by navArgs<RideStarterIssueDialogFragmentArgs>()
@@ -92,9 +94,9 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
     override fun showError(text: String) {
         AppLog.logDebug("[RideStarterIssue] Show error ($text)")
 
-        // Needs a view with id mainRoot in the host activity.
+        // Needs a view with id coordinator in the host activity.
         SnackbarHelper.show(
-            requireActivity().findViewById(R.id.mainRoot),
+            requireActivity().findViewById(R.id.coordinator),
             text,
             false
         )
