@@ -57,7 +57,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             Observable.create<Int> { emitter ->
                 setOnCountryChangeListener { emitter.onNext(selectedCountryCodeAsInt) }
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.countryCodeChange)
+        }.bind(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
 
         // The validity listener reports the current state right away, so the first value is skipped
         with(binding.countryCode) {
@@ -65,37 +65,35 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 setPhoneNumberValidityChangeListener { isValid -> emitter.onNext(isValid) }
             }
         }.skip(1)
-            .bind(viewLifecycleOwnerOf(), presenter.onCountryChooserLocale)
+            .bind(viewLifecycleOwnerOf(), presenter.phoneValid)
 
         with(binding.countryCode) {
-            // Only dismissal emits the selected ISO name code. Opening or cancelling the dialog
-            // sends nothing.
-            Observable.create<String> { emitter ->
+            // Only opening the picker emits; picking a country reaches the presenter through the
+            // country change above.
+            Observable.create<Unit> { emitter ->
                 setDialogEventsListener(object : CountryCodePicker.DialogEventsListener {
-                    override fun onCcpDialogOpen(dialog: Dialog) = Unit
+                    override fun onCcpDialogOpen(dialog: Dialog) = emitter.onNext(Unit)
 
-                    override fun onCcpDialogDismiss(dialogInterface: DialogInterface) {
-                        emitter.onNext(selectedCountryNameCode)
-                    }
+                    override fun onCcpDialogDismiss(dialogInterface: DialogInterface) = Unit
 
                     override fun onCcpDialogCancel(dialogInterface: DialogInterface) = Unit
                 })
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.onCountryChooserIso)
+        }.bind(viewLifecycleOwnerOf(), presenter.countryPickerClicks)
 
         binding.phoneInput.textChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onPhoneInput)
+            .bind(viewLifecycleOwnerOf(), presenter.phoneNumberInput)
 
         // The keyboard's done action feeds the same relay as the login button, so both reach the
         // presenter as one proceed event.
         binding.phoneInput.editorDoneActions()
-            .bind(viewLifecycleOwnerOf(), presenter.onProceedClick)
+            .bind(viewLifecycleOwnerOf(), presenter.proceedClicks)
 
         binding.marketingCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onMarketingCheckChange)
+            .bind(viewLifecycleOwnerOf(), presenter.privacyAccepted)
 
         binding.termsCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onTermsCheckChange)
+            .bind(viewLifecycleOwnerOf(), presenter.termsAccepted)
 
         // Button clicks go to onProceedClick. Loading and enabled state arrive later through the
         // relays set in showProceedProgress and setProceedButtonEnabled.
@@ -103,7 +101,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             lifecycleOwner = viewLifecycleOwnerOf(),
             button = binding.loginButton,
             loader = binding.progress,
-            clicks = presenter.onProceedClick
+            clicks = presenter.proceedClicks
         )
 
         val context = requireContext()
@@ -121,7 +119,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 spannableText.applyLinkStyle(webPageUrl)
                 // Clicks are routed to the presenter rather than opening the URL here.
                 spannableText.setLinkClick(webPageUrl, false) {
-                    presenter.onMarketingConsentClick()
+                    presenter.privacyLinkClicks.accept(Unit)
                 }
                 binding.hintText.text = spannableText
             }
@@ -135,7 +133,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             val spannableText = SpannableString(text)
             spannableText.applyLinkStyle(webPageUrl)
             spannableText.setLinkClick(webPageUrl, false) {
-                presenter.onTermsClick()
+                presenter.termsLinkClicks.accept(Unit)
             }
             binding.termsText.text = spannableText
         }
@@ -188,8 +186,8 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
         // The confirm screen is opened in Login mode with the entered phone.
         AppLog.logDebug("[LoginPhone] Open 'Login Phone Confirm' screen")
         navigateSafe(
-            destination = R.id.fromLoginPhoneToPhoneConfirm,
-            params = PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.Login, phone).toBundle()
+            R.id.fromLoginPhoneToPhoneConfirm,
+            PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.Login, phone).toBundle()
         )
     }
 
@@ -202,6 +200,6 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
         binding.countryCode.setCountryForPhoneCode(code)
     }
     override fun setCountryLocale(locale: UserLocale) {
-        binding.countryCode.b(locale.toCountryCodeLanguage())
+        binding.countryCode.changeDefaultLanguage(locale.toCountryCodeLanguage())
     }
 }

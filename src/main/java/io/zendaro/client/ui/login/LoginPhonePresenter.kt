@@ -44,7 +44,7 @@ class LoginPhonePresenter(
     val proceedClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[LoginPhone] Opened")
         // Runs when disposables is cleared, which marks the screen as closed in the log.
@@ -109,7 +109,7 @@ class LoginPhonePresenter(
             .addTo(disposables)
 
         viewState.setCountryLocale(resourceProvider.getUserLocale())
-        viewState.setCountries(UserCountry.entries.map { it.isoCode })
+        viewState.setPinnedIsos(UserCountry.entries.map { it.isoCode })
 
         // Device country decides the initial code; unsupported countries fall back to Belarus
         val countryCode = Observable.merge(
@@ -147,7 +147,7 @@ class LoginPhonePresenter(
         validationResult.filterFailure()
             .map { it.failureMessage(resourceProvider) }
             .observeOn(schedulers.mainThreadScheduler())
-            .subscribe(viewState::showErrorMessage)
+            .subscribe(viewState::showError)
             .addTo(disposables)
 
         // Because switchMap keeps only the newest request, the latest phone from phoneInput is the

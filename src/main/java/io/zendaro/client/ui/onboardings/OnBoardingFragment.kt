@@ -23,6 +23,8 @@ import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class OnBoardingFragment : BaseFragment(R.layout.fragment_onboarding), OnBoardingView {
     private val binding: FragmentOnboardingBinding by viewBinding(FragmentOnboardingBinding::bind)
@@ -31,7 +33,7 @@ class OnBoardingFragment : BaseFragment(R.layout.fragment_onboarding), OnBoardin
      * This is why the presenter can use navArgs declared below it.
      */
     private val presenter: OnBoardingPresenter by moxyPresenter {
-        OnBoardingPresenter(navArgs.type, navArgs.vehicleType)
+        getKoinScope().get { parametersOf(navArgs.type, navArgs.vehicleType) }
     }
     private val navArgs: OnBoardingFragmentArgs by navArgs()
     private var tabMediator: TabLayoutMediator? = null

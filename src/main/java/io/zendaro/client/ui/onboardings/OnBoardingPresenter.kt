@@ -33,14 +33,14 @@ class OnBoardingPresenter(
     BasePresenter<OnBoardingView>() {
 
     companion object {
-        private var skipped = false
+        var skipInitialLocation = false
     }
 
-    private val scooterClicks = PublishRelay.create<Unit>()
-    private val bikeClicks = PublishRelay.create<Unit>()
-    private val pageChanges = PublishRelay.create<Int>()
-    private val proceedClicks = PublishRelay.create<Unit>()
-    private val skipClicks = PublishRelay.create<Unit>()
+    val scooterClicks = PublishRelay.create<Unit>()
+    val bikeClicks = PublishRelay.create<Unit>()
+    val pageChanges = PublishRelay.create<Int>()
+    val proceedClicks = PublishRelay.create<Unit>()
+    val skipClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -179,9 +179,9 @@ class OnBoardingPresenter(
             .addTo(disposables)
 
         if (type == OnBoardingType.Permissions) {
-            // skipped lives in the companion object, so it is shared by all presenters and
+            // skipInitialLocation lives in the companion object, so it is shared by all presenters and
             // outlives this screen.
-            skipClicks.subscribe { skipped = true }.addTo(disposables)
+            skipClicks.subscribe { skipInitialLocation = true }.addTo(disposables)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentPhoneConfirmBinding
-import com.jakewharton.rxbinding4.appcompat.RxToolbar
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
@@ -22,6 +22,8 @@ import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.onboardings.OnBoardingFragmentArgs
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), PhoneConfirmView {
 
@@ -34,10 +36,12 @@ class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), Phon
      * first accessed.
      */
     private val presenter by moxyPresenter {
-        PhoneConfirmPresenter(
-            phone = navArgs.phone,
-            mode = navArgs.mode,
-        )
+        getKoinScope().get<PhoneConfirmPresenter> {
+            parametersOf(
+                navArgs.mode,
+                navArgs.phone,
+            )
+        }
     }
 
     private val progressButtonBinder = ProgressButtonViewBinder()
@@ -50,7 +54,7 @@ class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), Phon
 
         // Every toolbar event is forwarded to buttonClicks, the same relay the confirm button
         // feeds.
-        RxToolbar.a(binding.appBar.toolbar)
+        binding.appBar.toolbar.navigationClicks()
             .observeLambda(viewLifecycleOwnerOf(this)) { presenter.buttonClicks.accept(Unit) }
 
         binding.codeInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.codeChanges)

@@ -1,0 +1,14 @@
+package io.zendaro.client.ui.common.dialog
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the command-recording view state for EnterCvvPresenter; Moxy finds it by the presenter's name.
+ */
+class `EnterCvvPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `EnterCvvView$$State`()
+    }
+}
