@@ -8,3 +8,10 @@ val Fragment.viewLifecycleOwner: LifecycleOwner get() {
     // recurse.
     return viewLifecycleOwner
 }
+
+/**
+ * The lifecycle of [fragment]'s current view; subscriptions tied to it end with the view.
+ */
+fun viewLifecycleOwnerOf(fragment: Fragment): LifecycleOwner = fragment.viewLifecycleOwner
+
+fun Fragment.viewLifecycleOwnerOf(): LifecycleOwner = viewLifecycleOwnerOf(this)

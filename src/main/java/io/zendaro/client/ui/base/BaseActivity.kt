@@ -27,7 +27,7 @@ import org.koin.android.ext.android.getKoinScope
 abstract class BaseActivity : MvpAppCompatActivity(),
     PermissionsLauncherAware {
 
-    abstract val viewBinding: ViewBinding
+    abstract fun viewBinding(): ViewBinding
 
     /**
      * Resolved from the Koin scope on first use, not when the activity is constructed.
@@ -69,7 +69,7 @@ abstract class BaseActivity : MvpAppCompatActivity(),
         super.onCreate(savedInstanceState)
         // The content view must be set before looking up android.R.id.content. Subclasses must
         // have viewBinding ready by the time onCreate runs.
-        setContentView(viewBinding.root)
+        setContentView(viewBinding().root)
         val root: View = findViewById(android.R.id.content)
         val viewInterface = NoInternet.View(root)
         noInternetViewModel.connectionStream

@@ -12,7 +12,7 @@ import io.zendaro.client.ui.map.rules.GroupRideRulesDialog
 import moxy.MvpAppCompatDialogFragment
 
 abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), BaseDialogView {
-    abstract val viewBinding: ViewBinding
+    abstract fun viewBinding(): ViewBinding
     protected val logTag by lazy(LazyThreadSafetyMode.NONE) { javaClass.simpleName }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), BaseDialogView
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         logTag
-        return viewBinding.root
+        return viewBinding().root
     }
 
     final override fun onStart() {

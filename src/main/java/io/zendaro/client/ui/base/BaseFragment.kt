@@ -91,14 +91,14 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : MvpAppCompatFragment(la
 
     fun showErrorSnackbar(text: String, isInternetProblem: Boolean) {
         AppLog.logDebug("[Base] Show error ($text)")
-        // The hosting activity must contain a view with id fragment_container.
-        val root: View = requireActivity().findViewById(R.id.fragment_container)
+        // The hosting activity must contain a view with id coordinator.
+        val root: View = requireActivity().findViewById(R.id.coordinator)
         SnackbarHelper.show(root, text, isInternetProblem)
     }
 
     open fun showSuccess(@StringRes res: Int) {
         AppLog.logDebug("[Base] Show success (${getString(res)})")
-        val root: View = requireActivity().findViewById(R.id.fragment_container)
+        val root: View = requireActivity().findViewById(R.id.coordinator)
         root.resources.getString(res).let { message ->
             Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                 .also { snackbar ->

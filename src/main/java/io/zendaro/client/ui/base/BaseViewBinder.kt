@@ -12,12 +12,18 @@ abstract class BaseViewBinder<B, P> : DefaultLifecycleObserver {
 
     private val tag by lazy(LazyThreadSafetyMode.NONE) { javaClass.simpleName }
 
-    var fragment: Fragment? = null
-        private set
-    var viewModel: BaseViewModel? = null
-        private set
+    private var fragmentRef: Fragment? = null
+    private var bindingRef: B? = null
+    private var presenterRef: P? = null
 
-    var binding: B? = null
+    /**
+     * The bound fragment, binding and presenter; they exist from bind until the view is destroyed.
+     */
+    val fragment: Fragment get() = fragmentRef!!
+    val binding: B get() = bindingRef!!
+    val presenter: P get() = presenterRef!!
+
+    var viewModel: BaseViewModel? = null
         private set
 
     init {
@@ -50,22 +56,24 @@ abstract class BaseViewBinder<B, P> : DefaultLifecycleObserver {
 
         owner.lifecycle.removeObserver(this)
 
-        this.fragment = null
-        this.binding = null
+        this.fragmentRef = null
+        this.bindingRef = null
+        this.presenterRef = null
         this.viewModel = null
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun bind(fragment: Fragment, binding: Any?, viewModel: BaseViewModel?) {
+    fun bind(fragment: Fragment, binding: Any?, viewModel: Any?) {
         tag
         // Observes the view lifecycle, not the fragment's. onDestroy therefore runs on every view
         // teardown, and bind must be called again for a new view.
         viewLifecycleOwnerOf(fragment).lifecycle.addObserver(this)
 
-        this.fragment = fragment
+        this.fragmentRef = fragment
         // The cast is unchecked. A wrong binding type surfaces only where it is first used as B.
-        this.binding = binding as B?
-        this.viewModel = viewModel
+        this.bindingRef = binding as B?
+        this.presenterRef = viewModel as P?
+        this.viewModel = viewModel as? BaseViewModel
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import by.symezo.scooters.databinding.ViewProgressFullscreenBinding
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.detaches
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import com.jakewharton.rxrelay3.Relay
@@ -33,7 +33,7 @@ interface ProgressFullscreen {
 
             // Only the first event from the group is used, turned into a hide request and
             // delivered on the main thread.
-            RxView.b(group)
+            group.detaches()
                 .take(1)
                 .map {
                     false

@@ -25,7 +25,7 @@ class AlertDialogFragment : BaseDialogFragment() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { DialogAlertBinding.inflate(layoutInflater) }
 
-    override fun provideBinding(): ViewBinding = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

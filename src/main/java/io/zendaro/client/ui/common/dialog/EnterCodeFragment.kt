@@ -27,7 +27,7 @@ class EnterCodeFragment : BaseDialogFragment(), EnterCodeView {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { DialogEnterCodeBinding.inflate(layoutInflater) }
 
-    override fun provideBinding(): ViewBinding = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
