@@ -23,10 +23,12 @@ object Modal {
         @get:StringRes
         val subtitleRes: Int?
         @get:StringRes
-        val messageRes: Int
+        val messageRes: Int?
         val message: String?
         @get:StringRes
         val buttonTextRes: Int?
+        @get:StringRes
+        val negativeButtonRes: Int?
         val titleStream: BehaviorRelay<String>
         val messageStream: BehaviorRelay<String>
         val visibilityStream: BehaviorRelay<Boolean>
@@ -62,8 +64,9 @@ object Modal {
     class ViewModelImpl(
         @StringRes override val titleRes: Int?,
         @StringRes override val subtitleRes: Int? = null,
-        @StringRes override val messageRes: Int,
+        @StringRes override val messageRes: Int? = null,
         @StringRes override val buttonTextRes: Int? = null,
+        @StringRes override val negativeButtonRes: Int? = null,
         val tag: String
     ) : BaseViewModel(), ViewModel {
 

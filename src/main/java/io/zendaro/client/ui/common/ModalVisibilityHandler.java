@@ -1,6 +1,5 @@
 package io.zendaro.client.ui.common;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.LifecycleOwner;
@@ -8,7 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 
+import by.symezo.scooters.R;
+
 import io.zendaro.client.common.ext.Rx2viewmodelKt;
+import io.zendaro.client.common.ext.RxKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,45 +34,42 @@ public final class ModalVisibilityHandler implements Function1 {
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(view2.context, 0);
                 Modal.ViewModel viewModel2 = this.viewModel;
                 Integer titleRes = viewModel2.getTitleRes();
-                AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
                 if (titleRes != null) {
-                    alertParams.d = alertParams.a.getText(titleRes.intValue());
+                    materialAlertDialogBuilder.setTitle(titleRes.intValue());
                 }
                 // The string title is applied after the resource title, so it wins when both are
                 // set. The message below follows the same rule.
                 String title = viewModel2.getTitle();
                 if (title != null) {
-                    alertParams.d = title;
+                    materialAlertDialogBuilder.setTitle(title);
                 }
                 Integer messageRes = viewModel2.getMessageRes();
                 if (messageRes != null) {
-                    alertParams.f = alertParams.a.getText(messageRes.intValue());
+                    materialAlertDialogBuilder.setMessage(messageRes.intValue());
                 }
                 String message = viewModel2.getMessage();
                 if (message != null) {
-                    alertParams.f = message;
+                    materialAlertDialogBuilder.setMessage(message);
                 }
-                // The negative button is optional. The positive button below is always added, so
-                // its resource must be valid.
+                // The negative button is optional. The positive button below is always added, with
+                // OK when no label is given.
                 Integer negativeButtonRes = viewModel2.getNegativeButtonRes();
                 if (negativeButtonRes != null) {
-                    alertParams.i = alertParams.a.getText(negativeButtonRes.intValue());
-                    alertParams.j = new ModalButtonClickListener(viewModel2, 0);
+                    materialAlertDialogBuilder.setNegativeButton(negativeButtonRes.intValue(), new ModalButtonClickListener(viewModel2, 0));
                 }
-                int positiveButtonRes = viewModel2.getPositiveButtonRes();
-                alertParams.g = alertParams.a.getText(positiveButtonRes);
-                alertParams.h = new ModalButtonClickListener(viewModel2, 1);
-                alertParams.k = viewModel2.isCancelable();
-                alertParams.l = new ModalCancelListener(viewModel2);
-                alertParams.m = new com.synevik.library.ui.screens.file_picker.b_2(1, viewModel2);
-                AlertDialog dialog = materialAlertDialogBuilder.a();
-                BehaviorRelay titleUpdates = viewModel2.getTitleUpdates();
+                Integer positiveButtonRes = viewModel2.getButtonTextRes();
+                materialAlertDialogBuilder.setPositiveButton(positiveButtonRes != null ? positiveButtonRes.intValue() : R.string.button_ok,
+                        new ModalButtonClickListener(viewModel2, 1));
+                materialAlertDialogBuilder.setCancelable(viewModel2.isCancelable());
+                materialAlertDialogBuilder.setOnCancelListener(new ModalCancelListener(viewModel2));
+                materialAlertDialogBuilder.setOnDismissListener(dismissed -> RxKt.acceptUnit(viewModel2.getDismissEvents()));
+                AlertDialog dialog = materialAlertDialogBuilder.create();
+                BehaviorRelay<String> titleUpdates = viewModel2.getTitleStream();
                 // Later title and message updates are pushed into the shown dialog. They are bound
                 // to the owner's lifecycle, not to the dialog.
-                Modal$View$showDialog$1 modal$View$showDialog$1 = new Modal$View$showDialog$1(1, dialog, AlertDialog.class, "setTitle", "setTitle(Ljava/lang/CharSequence;)V", 0);
                 LifecycleOwner lifecycleOwner = this.owner;
-                Rx2viewmodelKt.observeLambda(titleUpdates, lifecycleOwner, modal$View$showDialog$1);
-                Rx2viewmodelKt.observeLambda(viewModel2.getMessageUpdates(), lifecycleOwner, new Modal$View$showDialog$2(1, dialog, AlertDialog.class, "setMessage", "setMessage(Ljava/lang/CharSequence;)V", 0));
+                Rx2viewmodelKt.observeLambda(titleUpdates, lifecycleOwner, new DialogTitleFunction(1, dialog, AlertDialog.class, "setTitle", "setTitle(Ljava/lang/CharSequence;)V", 0));
+                Rx2viewmodelKt.observeLambda(viewModel2.getMessageStream(), lifecycleOwner, new DialogMessageFunction(1, dialog, AlertDialog.class, "setMessage", "setMessage(Ljava/lang/CharSequence;)V", 0));
                 // The reference is stored before show, so the visibility check sees this dialog on
                 // the next value.
                 view2.dialog = dialog;

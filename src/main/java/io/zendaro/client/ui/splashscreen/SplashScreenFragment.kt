@@ -20,6 +20,7 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), SplashScreenView {
 
@@ -29,16 +30,9 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
      * Moxy keeps this presenter across configuration changes, so its subscriptions and relay
      * outlive any single view.
      */
-    private val presenter: SplashScreenPresenter by moxyPresenter {
-        SplashScreenPresenter(
-            authManager = provider.authManager,
-            resourceProvider =  provider.resourceProvider,
-            schedulers = provider.schedulers,
-            appUpdater = provider.appUpdater
-        )
-    }
+    private val presenter: SplashScreenPresenter by moxyPresenter { get() }
 
-    override fun showError(message: String) = showErrorSnackbar(message, show = true)
+    override fun showError(message: String) = showErrorSnackbar(message, isInternetProblem = true)
 
     override fun progressVisible(visible: Boolean) = binding.progressBar.setVisible(visible)
 

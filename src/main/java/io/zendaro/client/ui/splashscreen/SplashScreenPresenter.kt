@@ -26,7 +26,7 @@ class SplashScreenPresenter(
     val relay = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Splash] Opened")
         // Logs when the presenter's disposables are cleared.
         Disposable.fromAction { AppLog.logDebug("[Splash] Closed") }

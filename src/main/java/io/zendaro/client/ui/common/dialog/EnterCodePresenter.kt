@@ -23,7 +23,7 @@ class EnterCodePresenter(
     val codeRelay: PublishRelay<String> = PublishRelay.create()
 
     override fun onFirstViewAttach() {
-        setUp()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[EnterCode] Opened")
         disposables += Disposable.fromAction { AppLog.logDebug("[EnterCode] Closed") }

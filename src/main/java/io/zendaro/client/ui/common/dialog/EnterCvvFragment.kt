@@ -16,6 +16,7 @@ import io.zendaro.client.common.ext.textChangesSkipInitial
 import io.zendaro.client.ui.base.BaseDialogFragment
 import kotlin.LazyThreadSafetyMode.NONE
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class EnterCvvFragment : BaseDialogFragment(), EnterCvvView {
 
@@ -26,7 +27,7 @@ class EnterCvvFragment : BaseDialogFragment(), EnterCvvView {
 
     override fun viewBinding(): DialogEnterCvvBinding = binding
 
-    private val presenter by moxyPresenter { getInstance(EnterCvvPresenter::class.java) }
+    private val presenter by moxyPresenter { get<EnterCvvPresenter>() }
 
     override fun setButtonEnabled(enabled: Boolean) {
         viewBinding().confirmButton.isEnabled = enabled

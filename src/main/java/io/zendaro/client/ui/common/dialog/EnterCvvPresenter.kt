@@ -26,7 +26,7 @@ class EnterCvvPresenter(
     val editorActions = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
         AppLog.logDebug("[EnterCvv] Opened")
         // Logs "Closed" when the presenter's disposables are disposed.
         disposables += Disposable.fromAction { AppLog.logDebug("[EnterCvv] Closed") }
