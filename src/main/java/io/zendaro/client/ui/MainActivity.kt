@@ -62,7 +62,7 @@ import org.koin.android.ext.android.inject
 
 class MainActivity : BaseActivity(), MainView {
 
-    private val navigation by inject<Navigation>()
+    val navigation = inject<Navigation>()
     private val nfcManager by inject<NfcManager>()
     private val mobileServices by inject<MobileServices>()
     private val appSchedulers by inject<AppSchedulers>()
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity(), MainView {
      * Relies on the snackbar view's first child being a SnackbarContentLayout. The cast throws if
      * that layout changes.
      */
-    override fun showAppUpdateBarText(text: String) {
+    override fun setAppUpdateBarText(text: String) {
         ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text = text
     }
 
@@ -246,6 +246,11 @@ class MainActivity : BaseActivity(), MainView {
         findNavController(R.id.navHostFragment).navigateToDeepLink(link)
     }
 
+    override fun exitApp() {
+        AppLog.logDebug("[Main] Exit")
+        finish()
+    }
+
     override fun goBackToMap() {
         AppLog.logDebug("[Main] Open 'Map' screen")
         // Pops everything above the map screen and keeps the map itself.
@@ -257,8 +262,8 @@ class MainActivity : BaseActivity(), MainView {
         findNavController(R.id.navHostFragment).postNavigateSafe(
             R.id.newsDetailsFragment,
             NewsDetailsFragmentArgs(
-                contentId,
                 0L,
+                contentId,
                 targetScreen,
             ).toBundle(),
             10

@@ -67,9 +67,8 @@ object NewsBannerList {
                 // An empty image URL is passed to Glide as null rather than as an empty string.
                 Glide.with(imageView)
                     .load(banner.imageUrl?.takeIf { it.isNotEmpty() })
-                    .m()
-                    .g()
-                    .f(R.drawable.ic_default_banner)
+                    .centerCrop()
+                    .error(R.drawable.ic_default_banner)
                     .into(imageView)
 
                 actionStyleView.setOnClickListener {

@@ -14,7 +14,7 @@ import io.zendaro.client.data.network.errors.UnauthorizedException
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.platform.ResourceProvider
 
-fun OpResult.Failure<*>.failureMessage(res: ResourceProvider) = retryable.t.throwableMessage(res)
+fun OpResult.Failure<*>.failureMessage(res: ResourceProvider) = retryable.cause.throwableMessage(res)
 
 fun Throwable.throwableMessage(res: ResourceProvider): String {
     // Branches are tried in order, so a throwable matching several takes the first. A server

@@ -1,8 +1,6 @@
 package io.zendaro.client.ui.login
 
-import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
@@ -11,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentLoginPhoneBinding
-import com.hbb20.CountryCodePicker
 import com.jakewharton.rxbinding4.widget.checkedChanges
 import io.zendaro.client.common.ext.applyLinkStyle
 import io.zendaro.client.common.ext.bind
@@ -27,6 +24,7 @@ import io.zendaro.client.models.UserLocale
 import io.zendaro.client.platform.PerformanceMonitor
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
+import io.zendaro.client.ui.helpers.CountryCodeDialogListener
 import io.zendaro.client.ui.helpers.toCountryCodeLanguage
 import io.zendaro.client.ui.login.confirm.PhoneConfirmFragmentArgs
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
@@ -71,13 +69,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             // Only opening the picker emits; picking a country reaches the presenter through the
             // country change above.
             Observable.create<Unit> { emitter ->
-                setDialogEventsListener(object : CountryCodePicker.DialogEventsListener {
-                    override fun onCcpDialogOpen(dialog: Dialog) = emitter.onNext(Unit)
-
-                    override fun onCcpDialogDismiss(dialogInterface: DialogInterface) = Unit
-
-                    override fun onCcpDialogCancel(dialogInterface: DialogInterface) = Unit
-                })
+                setDialogEventsListener(CountryCodeDialogListener(emitter))
             }
         }.bind(viewLifecycleOwnerOf(), presenter.countryPickerClicks)
 

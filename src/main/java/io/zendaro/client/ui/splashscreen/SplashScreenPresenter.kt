@@ -56,7 +56,7 @@ class SplashScreenPresenter(
 
         appUpdater.status
             .ofType(AppUpdater.AppStatus.Failure::class.java)
-            .map { it.retryable.error.throwableMessage(resourceProvider) }
+            .map { it.retryable.cause.throwableMessage(resourceProvider) }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::showError)
             .addTo(disposables)
