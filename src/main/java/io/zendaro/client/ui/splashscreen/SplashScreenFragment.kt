@@ -55,12 +55,12 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
 
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // Utils.a receives the physical display height in pixels; it is a shared field, not per
+        // Utils.screenHeight receives the physical display height in pixels; it is a shared field, not per
         // view, so the last assignment wins for every BrokenView in the process.
-        Utils.a = displayMetrics.heightPixels
+        Utils.screenHeight = displayMetrics.heightPixels
 
         brokenView.setCallback(object : BrokenCallback() {
-            override fun a() {
+            override fun onStart() {
                 // The callback can fire after the fragment's view is gone, so the binding is only
                 // touched while a view still exists; clearing the listener stops further touches
                 // reaching the shatter effect.
@@ -73,8 +73,8 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
         binding.root.setOnTouchListener(
             BrokenTouchListener(
                 BrokenTouchListener.Builder(brokenView).apply {
-                    b()
-                    a()
+                    falling()
+                    cracks()
                 }
             )
         )
