@@ -37,7 +37,7 @@ public final class MarkerAreaInfoNoRideBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 

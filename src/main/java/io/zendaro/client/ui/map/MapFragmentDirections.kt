@@ -14,10 +14,10 @@ import java.io.Serializable
  */
 class MapFragmentDirections private constructor() {
   data class FromMapToPreRideWarning(val scooter: Scooter? = null) : NavDirections {
-    override fun getActionId(): Int = R.id.fromMapToPreRideWarning
+    override val actionId: Int = R.id.fromMapToPreRideWarning
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       // The key strings must stay in step with the argument names the destination reads.
       val result = Bundle()
       // This is decided at run time. Parcelable wins if Scooter implements both; if it implements
@@ -33,10 +33,10 @@ class MapFragmentDirections private constructor() {
   }
 
   data class FromMapToPreRide(val scooter: Scooter? = null) : NavDirections {
-    override fun getActionId(): Int = R.id.fromMapToPreRide
+    override val actionId: Int = R.id.fromMapToPreRide
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Scooter::class.java)) {
         result.putParcelable("scooter", this.scooter as Parcelable?)
@@ -51,10 +51,10 @@ class MapFragmentDirections private constructor() {
     val type: OnBoardingType? = null,
     val vehicleType: Scooter.Category? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.fromMapToOnboarding
+    override val actionId: Int = R.id.fromMapToOnboarding
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Each argument is packed on its own, so one can go as Parcelable and the other as
       // Serializable.
@@ -73,9 +73,9 @@ class MapFragmentDirections private constructor() {
   }
 
   data class FromMapToPayment(val walletExpanded: Boolean = false) : NavDirections {
-    override fun getActionId(): Int = R.id.fromMapToPayment
+    override val actionId: Int = R.id.fromMapToPayment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Always written, so the reader sees false when the default is kept.
       result.putBoolean("walletExpanded", this.walletExpanded)

@@ -28,7 +28,7 @@ class NewsItem {
         override val title = news.title
         override val description = news.description
         override val imageUrl = news.imageUrl
-        override val clicks = PublishRelay<Unit>()
+        override val clicks = PublishRelay.create<Unit>()
 
         /**
          * Every click emits the News this item was built from.

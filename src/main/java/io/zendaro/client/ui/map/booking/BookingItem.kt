@@ -44,7 +44,7 @@ class BookingItem {
         override val active = BehaviorRelay.create<Boolean>()
 
         override val unBookButtonClicks = PublishRelay.create<Unit>()
-        val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { booking.scooter.id }
+        val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { ScooterId(booking.scooter.id) }
 
         init {
             service.appState()
@@ -102,9 +102,9 @@ class BookingItem {
                 model.active.observe(holder.owner, holder.progressBinder.loadingRelay).addTo(holder.disposables)
                 holder.progressBinder.bind(
                     owner = holder.owner,
-                    view = coverImage,
+                    button = coverImage,
                     progressBar = progressBar,
-                    consumer = model.unBookButtonClicks
+                    onClick = model.unBookButtonClicks
                 )
             }
         }

@@ -12,13 +12,11 @@ import kotlin.math.tan
  * Keeps the areas whose polygon contains the location, with edges treated as great-circle arcs.
  * The location and the filter mode pass through unchanged.
  */
-internal object AreasContainingLocationFilter : Function3<Location?, List<MapArea>, MapFilterMode, Triple<Location?, List<MapArea>, MapFilterMode>> {
-    override fun apply(location: Location?, areas: List<MapArea>, filterMode: MapFilterMode): Triple<Location?, List<MapArea>, MapFilterMode> {
+internal object AreasContainingLocationFilter : Function3<Location, List<MapArea>, MapFilterMode, Triple<Location, List<MapArea>, MapFilterMode>> {
+    override fun apply(location: Location, areas: List<MapArea>, filterMode: MapFilterMode): Triple<Location, List<MapArea>, MapFilterMode> {
         val filteredAreas = areas.filter { area ->
             val polygon = area.points
-            // The location must be non-null whenever an area is present. With no areas it is never
-            // read.
-            val x = location!!.longitude.toRadians()
+            val x = location.longitude.toRadians()
             val y = location.latitude.toRadians()
             // A polygon without points contains nothing.
             if (polygon.isEmpty()) return@filter false

@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import com.gojuno.koptional.toOptional
-import io.zendaro.client.common.ext.gms.toMapBoundsList
+import io.zendaro.client.common.ext.gms.toMapBounds
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.network.dto.Area
 import io.zendaro.client.data.network.dto.Area.Type
@@ -310,7 +310,7 @@ class MapLayoutPresenter(
             .map { it.first }
             .withLatestFrom(mapAreas, mapFilterManager.observeMode(), AreasContainingLocationFilter)
             .switchMap { (location, areas, mode) ->
-                MapAreaLabelMapper(resourceProvider).apply(Triple(location!!, areas, mode))
+                MapAreaLabelMapper(resourceProvider).apply(Triple(location, areas, mode))
             }
 
         disposables += Observable.merge(
@@ -490,7 +490,7 @@ class MapLayoutPresenter(
       // Keep only areas whose bounding box intersects the visible map bounds
       return filteredBySelectedMode.filter {
         val bounds = position.bounds!!
-        val pointsBounds = it.points.toMapBoundsList()
+        val pointsBounds = it.points.toMapBounds()
         // Beyond any corner lying inside the other box, the last two clauses catch a cross-shaped
         // overlap where no corner of either box lies in the other.
         with(bounds) {

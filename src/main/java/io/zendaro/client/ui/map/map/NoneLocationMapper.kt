@@ -4,9 +4,9 @@ import com.gojuno.koptional.None
 import io.zendaro.client.data.network.dto.Location
 import io.reactivex.rxjava3.functions.Function
 
-internal object NoneLocationMapper : Function<Location?, Any> {
+internal object NoneLocationMapper : Function<Location, Any> {
     /**
      * The location value is ignored; every emission becomes None.
      */
-    override fun apply(location: Location?) = None
+    override fun apply(location: Location) = None
 }

@@ -4,9 +4,9 @@ import com.gojuno.koptional.None
 import io.zendaro.client.data.network.dto.Scooter
 import io.reactivex.rxjava3.functions.Function
 
-internal object NoneScooterMapper : Function<Scooter?, Any> {
+internal object NoneScooterMapper : Function<Scooter, Any> {
     /**
      * The scooter value is ignored; every emission becomes None.
      */
-    override fun apply(scooter: Scooter?) = None
+    override fun apply(scooter: Scooter) = None
 }

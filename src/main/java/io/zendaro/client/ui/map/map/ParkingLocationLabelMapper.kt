@@ -14,14 +14,13 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 
-internal class ParkingLocationLabelMapper(private val provider: ResourceProvider) : BiFunction<Parking?, MapFilterMode, Triple<Location, String, String>> {
-    override fun apply(parking: Parking?, filterMode: MapFilterMode): Triple<Location, String, String> {
-        // The parking must be non-null.
-        val parkingLatLng = parking!!.toLatLng()
+internal class ParkingLocationLabelMapper(private val provider: ResourceProvider) : BiFunction<Parking, MapFilterMode, Triple<Location, String, String>> {
+    override fun apply(parking: Parking, filterMode: MapFilterMode): Triple<Location, String, String> {
+        val parkingLatLng = parking.toLatLng()
         val lat = parkingLatLng.latitude
         val long = parkingLatLng.longitude
 
-        val radius: Double = parking.radius
+        val radius: Double = parking.radius.toDouble()
         // This is the central angle in radians.
         val arcDistance = radius / 6371009.0 // Earth's radius in meters
 

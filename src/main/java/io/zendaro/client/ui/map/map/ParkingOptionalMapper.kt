@@ -5,9 +5,9 @@ import com.gojuno.koptional.toOptional
 import io.zendaro.client.data.network.dto.Parking
 import io.reactivex.rxjava3.functions.Function
 
-internal object ParkingOptionalMapper : Function<Parking?, Optional<Parking>> {
+internal object ParkingOptionalMapper : Function<Parking, Optional<Parking>> {
     /**
      * Null becomes None, which can travel through Rx streams.
      */
-    override fun apply(parking: Parking?) = parking.toOptional()
+    override fun apply(parking: Parking) = parking.toOptional()
 }

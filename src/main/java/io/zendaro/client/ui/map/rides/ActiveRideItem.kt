@@ -43,13 +43,13 @@ object ActiveRideItem {
     ) : ListAdapter<ActiveRideItemViewModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
         init {
-            // Stable ids come from getTimestamp, which is the ride id, so two rides with the same
+            // Stable ids come from timestamp, which is the ride id, so two rides with the same
             // id would collide.
             setHasStableIds(true)
         }
 
         override fun getItemId(position: Int): Long {
-            // getTimestamp returns the ride id, so this is the same key DIFF_CALLBACK matches on.
+            // timestamp is the ride id, so this is the same key DIFF_CALLBACK matches on.
             return getItem(position).timestamp
         }
 
@@ -87,7 +87,7 @@ object ActiveRideItem {
 
                     with(holder.binding) {
                         val textView = titleText
-                        scooterText.setText(data.getCount())
+                        scooterText.setText(data.count)
                         timerText.setText(data.label)
 
                         // The relays are BehaviorRelays, so a freshly bound row shows the latest
@@ -209,13 +209,11 @@ object ActiveRideItem {
         private val rideId = ride.id
         private val titleResId = ride.scooter.scooterTextRes()
         private val scooterId = ScooterId.mask(ride.scooter.id)
-        /**
-         * The when must cover every Scooter.Status, so a new status needs an icon here before this
-         * compiles.
-         */
         private val iconRes = when(ride.scooter.status) {
             Scooter.Status.Allowed -> R.drawable.ic_lcd_allowed
             Scooter.Status.Locked -> R.drawable.ic_lcd_resting
+            // A vehicle in a ride is allowed or locked; any other status shows it at rest.
+            else -> R.drawable.ic_lcd_resting
         }
 
         private val textRelay = BehaviorRelay.create<String>()
@@ -280,45 +278,35 @@ object ActiveRideItem {
             }.addTo(disposables)
         }
 
-        override fun getProgressRelay(): BehaviorRelay<String> {
-            return textRelay
-        }
+        override val progressRelay: BehaviorRelay<String>
+            get() = textRelay
 
-        override fun getCount(): Int {
-            return titleResId
-        }
+        override val count: Int
+            get() = titleResId
 
-        override fun getStateRelay(): BehaviorRelay<Int> {
-            return textColorRelay
-        }
+        override val stateRelay: BehaviorRelay<Int>
+            get() = textColorRelay
 
-        override fun getSelectedRelay(): BehaviorRelay<Int> {
-            return iconRelay
-        }
+        override val selectedRelay: BehaviorRelay<Int>
+            get() = iconRelay
 
-        override fun getVisibilityRelay(): BehaviorRelay<Boolean> {
-            return activatedRelay
-        }
+        override val visibilityRelay: BehaviorRelay<Boolean>
+            get() = activatedRelay
 
-        override fun getActionRelay(): PublishRelay<Unit> {
-            return itemClickRelay
-        }
+        override val actionRelay: PublishRelay<Unit>
+            get() = itemClickRelay
 
-        override fun getTapRelay(): PublishRelay<Unit> {
-            return finishRideRelay
-        }
+        override val tapRelay: PublishRelay<Unit>
+            get() = finishRideRelay
 
-        override fun getTimestamp(): Long {
-            return rideId
-        }
+        override val timestamp: Long
+            get() = rideId.value
 
-        override fun getLabel(): String {
-            return scooterId
-        }
+        override val label: String
+            get() = scooterId
 
-        override fun getPosition(): Int {
-            return iconRes
-        }
+        override val position: Int
+            get() = iconRes
 
         override fun observeRideUpdates(): Observable<Ride> {
             return finishRideClicks

@@ -14,15 +14,14 @@ interface ActiveRideItemViewModel : Destroyable {
 	fun observeRideSelections():Observable<Ride>
 
 	/**
-	 * Star projections let callers observe these relays but not push values through this
-	 * interface.
+	 * The row pushes its taps into the two click relays and shows the values of the others.
 	 */
-	val tapRelay:PublishRelay<*>
-	val actionRelay:PublishRelay<*>
-	val stateRelay:BehaviorRelay<*>
-	val progressRelay:BehaviorRelay<*>
-	val selectedRelay:BehaviorRelay<*>
-	val visibilityRelay:BehaviorRelay<*>
+	val tapRelay:PublishRelay<Unit>
+	val actionRelay:PublishRelay<Unit>
+	val stateRelay:BehaviorRelay<Int>
+	val progressRelay:BehaviorRelay<String>
+	val selectedRelay:BehaviorRelay<Int>
+	val visibilityRelay:BehaviorRelay<Boolean>
 
 	val timestamp:Long
 }

@@ -194,7 +194,7 @@ class ActiveRidesPresenter(
         // in the else branch, formatted with a count of 0.
         val rideTime: Observable<String> = rideManager.activeRides()
             .switchMap { rides ->
-                when (val pause = rides.firstOrNull()?.pause) {
+                when (val pause = rides.firstOrNull()?.pause()) {
 
                     null -> Observable.just(
                         when (rides.size) {
@@ -381,11 +381,11 @@ class ActiveRidesPresenter(
             .subscribe(finishGroupModal.showRequests)
             .addTo(disposables)
 
-        // This pairs each confirm click with the latest selected id. An empty Optional reaches
-        // finishRide as null. A click that arrives before any id has been selected is dropped.
+        // This pairs each confirm click with the latest selected id. An empty Optional finishes all
+        // rides. A click that arrives before any id has been selected is dropped.
         val finishRideResult = finishModal.positiveClicks
             .withLatestFrom(selectedRideId, BiFunction { _: Unit, rideId: Optional<RideId> -> rideId })
-            .switchMap { rideId -> rideManager.finishRide(rideId.toNullable()) }
+            .switchMap(FinishRideMapper(rideManager))
             .replayingShare()
 
         val finishRide = finishGroupModal.positiveClicks

@@ -8,6 +8,6 @@ class ActiveRidesUnseenPredicate : Predicate<Pair<List<Ride>, Set<RideId>>> {
     override fun test(data: Pair<List<Ride>, Set<RideId>>): Boolean {
         // True when at least one ride id is missing from the seen set; an empty ride list gives
         // false.
-        return !data.second.containsAll(data.first.map { ride -> RideId(ride.id) })
+        return !data.second.containsAll(data.first.map { ride -> ride.id })
     }
 }

@@ -10,5 +10,5 @@ internal object RideIdOptionMapper : Function<Ride, Some<RideId>> {
     /**
      * Returns Some for every ride; this mapper never produces an empty option.
      */
-    override fun apply(ride: Ride): Some<RideId> = Some(RideId(ride.id))
+    override fun apply(ride: Ride): Some<RideId> = Some(ride.id)
 }

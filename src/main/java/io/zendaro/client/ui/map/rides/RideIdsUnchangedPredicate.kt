@@ -9,8 +9,8 @@ object RideIdsUnchangedPredicate : BiPredicate<List<Ride>, List<Ride>> {
      * Compares ids as sets, so order and duplicates are ignored: [A, B] against [B, A, A] is true.
      */
     override fun test(old: List<Ride>, new: List<Ride>): Boolean {
-        val before = old.map { RideId(it.id) }.toSet()
-        val after = new.map { RideId(it.id) }.toSet()
+        val before = old.map { it.id }.toSet()
+        val after = new.map { it.id }.toSet()
         return before == after
     }
 }

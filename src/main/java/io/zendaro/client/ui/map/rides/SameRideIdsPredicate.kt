@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.BiPredicate
 internal object SameRideIdsPredicate : BiPredicate<List<Ride>, List<Ride>> {
     override fun test(old: List<Ride>, new: List<Ride>): Boolean {
         // Ids are compared as sets, so neither order nor duplicate rides make two lists differ.
-        val oldIds: Set<RideId> = old.map { ride -> RideId(ride.id) }.toSet()
-        val newIds: Set<RideId> = new.map { ride -> RideId(ride.id) }.toSet()
+        val oldIds: Set<RideId> = old.map { ride -> ride.id }.toSet()
+        val newIds: Set<RideId> = new.map { ride -> ride.id }.toSet()
 
         return oldIds == newIds
     }

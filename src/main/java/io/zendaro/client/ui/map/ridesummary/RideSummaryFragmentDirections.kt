@@ -12,9 +12,9 @@ class RideSummaryFragmentDirections private constructor() {
   data class FromRideSummaryToRateUs(
     public val step: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.fromRideSummaryToRateUs
+    override val actionId: Int = R.id.fromRideSummaryToRateUs
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // putString with a null step still stores the "step" key, so the destination always receives
       // that key, possibly holding null.
@@ -27,9 +27,9 @@ class RideSummaryFragmentDirections private constructor() {
     public val type: String? = null,
     public val vehicleType: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.fromRideSummaryToOnBoarding
+    override val actionId: Int = R.id.fromRideSummaryToOnBoarding
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("type", this.type)
       result.putString("vehicleType", this.vehicleType)

@@ -297,7 +297,7 @@ class RideSummaryPresenter(
          * upstream scheduler.
          */
         lastRides
-            .map { it.map { ride -> RideId(ride.id) } }
+            .map { it.map { ride -> ride.id } }
             .subscribe(rideOrderManager::markSeen)
             .addTo(disposables)
         val lastRideIsProblem = lastRides

@@ -21,4 +21,9 @@ class MapClusterItem(
         this === other || (other is MapClusterItem && marker.key == other.marker.key)
 
     override fun getZIndex() = marker.zIndex
+
+    // Markers carry no text of their own.
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
 }

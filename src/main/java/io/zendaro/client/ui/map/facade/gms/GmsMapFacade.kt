@@ -15,7 +15,8 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.Relay
 import io.zendaro.client.common.ext.gms.toLatLng
 import io.zendaro.client.common.ext.gms.toLocation
-import io.zendaro.client.common.ext.gms.toMapPosition
+import io.zendaro.client.common.ext.gms.toMapBounds
+import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.ext.resolveColor
 import io.zendaro.client.data.network.dto.Location
 import io.zendaro.client.data.network.dto.Parking
@@ -73,10 +74,16 @@ internal class GmsMapFacade(
         map.setOnCameraIdleListener {
             // Zoom is pushed before the idle position, so the renderer sees the new zoom first.
             zoomRelay.accept(map.cameraPosition.zoom)
-            mapIdleRelay.accept(map.cameraPosition.toMapPosition())
+            mapIdleRelay.accept(
+                MapPosition(
+                    location = map.cameraPosition.target.toLocation(),
+                    zoom = map.cameraPosition.zoom,
+                    bounds = map.projection.visibleRegion.latLngBounds.toMapBounds()
+                )
+            )
         }
         fakeMarkerManager.setOnClusterItemInfoWindowClickListener { item ->
-            (item.marker as? FakeMapMarker)?.let { mapClickRelay.accept(it.location) }
+            (item.marker as? FakeMapMarker)?.let { mapClickRelay.accept(it.location.toLocation()) }
         }
         // Only fake markers react to info window taps; the map-level listener forwards them there
         // alone.
