@@ -188,10 +188,10 @@ class MapFragment(
             } else {
                 // A second inflate would throw. This path logs instead and leaves the already
                 // inflated map in place.
-                AppLog recordMessage "[Map] Trying to double-inflate map view ($mapLifecycle)"
+                AppLog.recordMessage("[Map] Trying to double-inflate map view ($mapLifecycle)")
             }
         } else {
-            AppLog recordMessage "[Map] No mobile services available"
+            AppLog.recordMessage("[Map] No mobile services available")
         }
 
         // Each section follows the same order: bind the binder to its presenter, then route that
@@ -200,30 +200,30 @@ class MapFragment(
         val sideMenuPresenter = presenter.sideMenu
         sideMenuViewBinder.bind(this, binding, sideMenuPresenter)
         val sideMenuOwner = viewLifecycleOwnerOf(this)
-        observe(safeClicks(binding.menuButton), sideMenuOwner, sideMenuPresenter.menuClicks)
+        safeClicks(binding.menuButton).observe(sideMenuOwner, sideMenuPresenter.menuClicks)
         val sideMenu = binding.sideMenu
-        observe(sideMenu.accountItem.clicks(), sideMenuOwner, sideMenuPresenter.accountClicks)
-        observe(safeClicks(sideMenu.paymentItem), sideMenuOwner, sideMenuPresenter.paymentClicks)
-        observe(sideMenu.certificatesItem.clicks(), sideMenuOwner, sideMenuPresenter.certificatesClicks)
-        observe(sideMenu.packagesItem.clicks(), sideMenuOwner, sideMenuPresenter.packagesClicks)
-        observe(sideMenu.settingsItem.clicks(), sideMenuOwner, sideMenuPresenter.settingsClicks)
-        observe(sideMenu.ridesItem.clicks(), sideMenuOwner, sideMenuPresenter.ridesClicks)
-        observe(sideMenu.helpItem.clicks(), sideMenuOwner, sideMenuPresenter.helpClicks)
-        observe(safeClicks(sideMenu.newsItem), sideMenuOwner, sideMenuPresenter.newsClicks)
-        observe(sideMenu.promosItem.clicks(), sideMenuOwner, sideMenuPresenter.promosClicks)
-        observe(safeClicks(sideMenu.invite.root), sideMenuOwner, sideMenuPresenter.inviteClicks)
-        observe(sideMenu.webPageButton.clicks(), sideMenuOwner, sideMenuPresenter.webPageClicks)
-        observe(sideMenu.instagramButton.clicks(), sideMenuOwner, sideMenuPresenter.instagramClicks)
-        observe(sideMenu.facebookButton.clicks(), sideMenuOwner, sideMenuPresenter.facebookClicks)
-        observe(sideMenu.supportItem.clicks(), sideMenuOwner, sideMenuPresenter.supportClicks)
+        sideMenu.accountItem.clicks().observe(sideMenuOwner, sideMenuPresenter.accountClicks)
+        safeClicks(sideMenu.paymentItem).observe(sideMenuOwner, sideMenuPresenter.paymentClicks)
+        sideMenu.certificatesItem.clicks().observe(sideMenuOwner, sideMenuPresenter.certificatesClicks)
+        sideMenu.packagesItem.clicks().observe(sideMenuOwner, sideMenuPresenter.packagesClicks)
+        sideMenu.settingsItem.clicks().observe(sideMenuOwner, sideMenuPresenter.settingsClicks)
+        sideMenu.ridesItem.clicks().observe(sideMenuOwner, sideMenuPresenter.ridesClicks)
+        sideMenu.helpItem.clicks().observe(sideMenuOwner, sideMenuPresenter.helpClicks)
+        safeClicks(sideMenu.newsItem).observe(sideMenuOwner, sideMenuPresenter.newsClicks)
+        sideMenu.promosItem.clicks().observe(sideMenuOwner, sideMenuPresenter.promosClicks)
+        safeClicks(sideMenu.invite.root).observe(sideMenuOwner, sideMenuPresenter.inviteClicks)
+        sideMenu.webPageButton.clicks().observe(sideMenuOwner, sideMenuPresenter.webPageClicks)
+        sideMenu.instagramButton.clicks().observe(sideMenuOwner, sideMenuPresenter.instagramClicks)
+        sideMenu.facebookButton.clicks().observe(sideMenuOwner, sideMenuPresenter.facebookClicks)
+        sideMenu.supportItem.clicks().observe(sideMenuOwner, sideMenuPresenter.supportClicks)
 
         val sidePromosPresenter = presenter.sidePromos
         sidePromoViewBinder.bind(this, binding, sidePromosPresenter)
         val sidePromosOwner = viewLifecycleOwnerOf(this)
-        observe(safeClicks(binding.promosLabel), sidePromosOwner, sidePromosPresenter.promoClicks)
+        safeClicks(binding.promosLabel).observe(sidePromosOwner, sidePromosPresenter.promoClicks)
         val sidePromos = binding.sidePromos
-        observe(sidePromos.packages.root.clicks(), sidePromosOwner, sidePromosPresenter.packagesBannerClicks)
-        observe(sidePromos.subscriptions.root.clicks(), sidePromosOwner, sidePromosPresenter.subscriptionsBannerClicks)
+        sidePromos.packages.root.clicks().observe(sidePromosOwner, sidePromosPresenter.packagesBannerClicks)
+        sidePromos.subscriptions.root.clicks().observe(sidePromosOwner, sidePromosPresenter.subscriptionsBannerClicks)
 
         val bannersPresenter = presenter.banners
         bannersViewBinder.bind(this, binding, bannersPresenter)
@@ -239,11 +239,11 @@ class MapFragment(
         val mapState = binding.mapState
         // This banner calls a presenter method directly rather than feeding a stream like the
         // banners below it.
-        observeLambda(mapState.noLocationBanner.clicks(), bannersOwner) { bannersPresenter.noLocationClicks.accept(Unit) }
-        observe(mapState.howToRideBanner.clicks(), bannersOwner, bannersPresenter.howToRideClicks)
-        observe(mapState.noPaymentBanner.clicks(), bannersOwner, bannersPresenter.noPaymentClicks)
-        observe(mapState.unpaidBillsBanner.clicks(), bannersOwner, bannersPresenter.unpaidBillsClicks)
-        observe(mapState.newPromoBanner.clicks(), bannersOwner, bannersPresenter.certificateClicks)
+        mapState.noLocationBanner.clicks().observeLambda(bannersOwner) { bannersPresenter.noLocationClicks.accept(Unit) }
+        mapState.howToRideBanner.clicks().observe(bannersOwner, bannersPresenter.howToRideClicks)
+        mapState.noPaymentBanner.clicks().observe(bannersOwner, bannersPresenter.noPaymentClicks)
+        mapState.unpaidBillsBanner.clicks().observe(bannersOwner, bannersPresenter.unpaidBillsClicks)
+        mapState.newPromoBanner.clicks().observe(bannersOwner, bannersPresenter.certificateClicks)
 
         val bookingsPresenter = presenter.bookings
         bookingsViewBinder.bind(this, binding, bookingsPresenter)
@@ -255,14 +255,14 @@ class MapFragment(
 
         val radarButtonPresenter = presenter.radarButton
         radarButtonViewBinder.bind(this, binding, radarButtonPresenter)
-        observe(safeClicks(binding.radarButton), viewLifecycleOwnerOf(this), radarButtonPresenter.radarClicks)
+        safeClicks(binding.radarButton).observe(viewLifecycleOwnerOf(this), radarButtonPresenter.radarClicks)
 
         val mapLayoutPresenter = presenter.mapLayout
         mapLayoutViewBinder.bind(this, binding, mapLayoutPresenter)
-        observe(binding.locationButton.clicks(), viewLifecycleOwnerOf(this), mapLayoutPresenter.myLocationClicks)
+        binding.locationButton.clicks().observe(viewLifecycleOwnerOf(this), mapLayoutPresenter.myLocationClicks)
         // fabFourth is also bound to presenter.reloadClicks further down, so one tap reaches both
         // streams.
-        observe(binding.fabFourth.clicks(), viewLifecycleOwnerOf(this), mapLayoutPresenter.refreshClicks)
+        binding.fabFourth.clicks().observe(viewLifecycleOwnerOf(this), mapLayoutPresenter.refreshClicks)
 
         val scooterDetails = binding.scooterDetails
         val scooterDetailsPresenter = presenter.scooterDetails
@@ -287,9 +287,9 @@ class MapFragment(
         val rideStarterPresenter = presenter.rideStarter
         rideStarterViewBinder.bind(this, binding, rideStarterPresenter)
         val rideStarterOwner = viewLifecycleOwnerOf(this)
-        observe(binding.btnGroup.clicks(), rideStarterOwner, rideStarterPresenter.groupRideClicked)
-        observe(binding.btnAddScooter.clicks(), rideStarterOwner, rideStarterPresenter.addScooterClicked)
-        observe(binding.btnScan.clicks(), rideStarterOwner, rideStarterPresenter.scanClicked)
+        binding.btnGroup.clicks().observe(rideStarterOwner, rideStarterPresenter.groupRideClicked)
+        binding.btnAddScooter.clicks().observe(rideStarterOwner, rideStarterPresenter.addScooterClicked)
+        binding.btnScan.clicks().observe(rideStarterOwner, rideStarterPresenter.scanClicked)
         // registerForActivityResult must be called before the fragment reaches STARTED.
         // onViewCreated runs before onStart, so registering here is allowed. A new launcher is
         // registered for each created view.
@@ -303,9 +303,9 @@ class MapFragment(
         // A single context serves the four modals below.
         val context = requireContext()
         val rideBanner = binding.rideBanner
-        observe(rideBanner.pauseButton.clicks(), activeRidesOwner, activeRidesPresenter.startClicks)
-        observeLambda(binding.btnFinishRide.clicks(), activeRidesOwner) { activeRidesPresenter.onFinishRideClick() }
-        observe(binding.btnFinishGroupRide.clicks(), activeRidesOwner, activeRidesPresenter.finishGroupRequests)
+        rideBanner.pauseButton.clicks().observe(activeRidesOwner, activeRidesPresenter.startClicks)
+        binding.btnFinishRide.clicks().observeLambda(activeRidesOwner) { activeRidesPresenter.onFinishRideClick() }
+        binding.btnFinishGroupRide.clicks().observe(activeRidesOwner, activeRidesPresenter.finishGroupRequests)
         // The ride banner's alarm and resume buttons each get a paired progress view, like the
         // scooter-details buttons; the binder forwards their clicks.
         activeRidesViewBinder.primaryButton.bind(
@@ -323,11 +323,11 @@ class MapFragment(
         Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.finishGroupModal)
 
         // The map-level streams are bound last, after every section binder has been set up.
-        observe(binding.fabFourth.clicks(), viewLifecycleOwnerOf(this), presenter.reloadClicks)
-        observe(binding.reportIssueButton.clicks(), viewLifecycleOwnerOf(this), presenter.reportClicks)
-        observe(safeClicks(binding.fabLocate), viewLifecycleOwnerOf(this), presenter.inviteClicks)
-        observe(binding.filterButtons.secondButton.clicks(), viewLifecycleOwnerOf(this), presenter.scootersFilterClicks)
-        observe(binding.filterButtons.firstButton.clicks(), viewLifecycleOwnerOf(this), presenter.bikesFilterClicks)
+        binding.fabFourth.clicks().observe(viewLifecycleOwnerOf(this), presenter.reloadClicks)
+        binding.reportIssueButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.reportClicks)
+        safeClicks(binding.fabLocate).observe(viewLifecycleOwnerOf(this), presenter.inviteClicks)
+        binding.filterButtons.secondButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.scootersFilterClicks)
+        binding.filterButtons.firstButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.bikesFilterClicks)
     }
 
     /**
@@ -554,7 +554,7 @@ class MapFragment(
     }
 
     override fun setBookingsVisible(isVisible: Boolean) {
-        binding.filterButtons.root setVisible isVisible
+        binding.filterButtons.root.setVisible(isVisible)
     }
 
     override fun setScooterDetailsVisible(isEnabled: Boolean) {
@@ -566,31 +566,31 @@ class MapFragment(
     }
 
     override fun setOnboardingVisible(isVisible: Boolean) {
-        binding.cashbackGroup setVisible isVisible
+        binding.cashbackGroup.setVisible(isVisible)
     }
 
     override fun setMapLoading(isMapLoading: Boolean) {
-        binding.btnAddScooter setVisible isMapLoading
+        binding.btnAddScooter.setVisible(isMapLoading)
     }
 
     override fun setCompassVisible(isVisible: Boolean) {
-        binding.btnGroup setVisible isVisible
+        binding.btnGroup.setVisible(isVisible)
     }
 
     override fun setCenterOnUserEnabled(isVisible: Boolean) {
-        binding.btnFinishRide setVisible isVisible
+        binding.btnFinishRide.setVisible(isVisible)
     }
 
     override fun setActiveRidesVisible(isVisible: Boolean) {
-        binding.reportIssueButton setVisible isVisible
+        binding.reportIssueButton.setVisible(isVisible)
     }
 
     override fun setSideMenuVisible(isVisible: Boolean) {
-        binding.btnFinishGroupRide setVisible isVisible
+        binding.btnFinishGroupRide.setVisible(isVisible)
     }
 
     override fun setPromosVisible(isVisible: Boolean) {
-        binding.btnScan setVisible isVisible
+        binding.btnScan.setVisible(isVisible)
     }
 
     override fun setBannersVisible(isVisible: Boolean) {
@@ -601,7 +601,7 @@ class MapFragment(
      * imageAlpha takes 0 to 255: 0 makes the icon fully transparent and 255 fully opaque.
      */
     override fun setRideStarterVisible(isVisible: Boolean) {
-        binding.reloadProgressBar setVisible isVisible
+        binding.reloadProgressBar.setVisible(isVisible)
         // The icon is hidden while the progress bar spins in its place
         binding.fabFourth.imageAlpha = if (isVisible) 0 else 255
     }
@@ -838,22 +838,22 @@ class MapFragment(
      * instead, so onboarding still opens.
      */
     override fun showOnBoarding(type: OnBoardingType, category: Scooter.Category?) {
-        AppLog logDebug "[Map] Open 'Onboarding' screen"
+        AppLog.logDebug("[Map] Open 'Onboarding' screen")
         val bundle = OnBoardingFragmentArgs(type, category).toBundle()
         // navigateSafe returns whether the navigation was carried out. A false result here
         // triggers the fallback below.
-        val allowed = navigateSafe(this, R.id.action_map_to_on_boarding, bundle)
+        val allowed = navigateSafe(R.id.action_map_to_on_boarding, bundle)
 
         if (!allowed) {
-            navigateSafe(this, R.id.action_map_to_crossfade, bundle)
+            navigateSafe(R.id.action_map_to_crossfade, bundle)
         }
     }
 
     override fun openWebBanner(bannerId: String) {
-        AppLog logDebug "[Map] Open 'Web banner' screen"
+        AppLog.logDebug("[Map] Open 'Web banner' screen")
         // The raw id string is wrapped in HtmlBannerId before it is placed in the arguments
         // bundle.
-        navigateSafe(this, R.id.action_global_web_banner, WebBannerFragmentArgs(HtmlBannerId(bannerId)).toBundle())
+        navigateSafe(R.id.action_global_web_banner, WebBannerFragmentArgs(HtmlBannerId(bannerId)).toBundle())
     }
 
     @OneExecution
@@ -880,17 +880,16 @@ class MapFragment(
     }
 
     override fun hideRideStarter() {
-        AppLog logDebug "[Map] Show 'Notifications issue' modal"
+        AppLog.logDebug("[Map] Show 'Notifications issue' modal")
         navigateSafe(
-            this,
             R.id.action_map_to_ride_starter_issue,
             RideStarterIssueDialogFragmentArgs(PreRideIssue.NoNotifications).toBundle()
         )
     }
 
     override fun clearSelection() {
-        AppLog logDebug "[Map] Show 'Problem' modal"
-        navigateSafe(this, R.id.action_map_to_problem, null)
+        AppLog.logDebug("[Map] Show 'Problem' modal")
+        navigateSafe(R.id.action_map_to_problem, null)
     }
 
     @OneExecution
@@ -914,8 +913,8 @@ class MapFragment(
     }
 
     override fun showDialog(mode: AlertDialogMode) {
-        AppLog logDebug "[Map] Show alert ($mode)"
-        navigateSafe(this, R.id.action_global_alert, AlertDialogFragmentArgs(mode).toBundle())
+        AppLog.logDebug("[Map] Show alert ($mode)")
+        navigateSafe(R.id.action_global_alert, AlertDialogFragmentArgs(mode).toBundle())
     }
 
     @OneExecution
@@ -999,28 +998,26 @@ class MapFragment(
     }
 
     override fun showBillsScreen() {
-        AppLog logDebug "[Map] Open 'Add Payment Card' screen"
-        navigateSafe(this, R.id.action_map_to_payment, null)
+        AppLog.logDebug("[Map] Open 'Add Payment Card' screen")
+        navigateSafe(R.id.action_map_to_payment, null)
     }
 
     override fun showGpsDisabled() {
-        AppLog logDebug "[Map] Open 'History' screen"
-        navigateSafe(this, R.id.action_map_to_history, null)
+        AppLog.logDebug("[Map] Open 'History' screen")
+        navigateSafe(R.id.action_map_to_history, null)
     }
 
     override fun showLocationSettings() {
-        AppLog logDebug "[Map] Show 'Unpaid bill' modal"
+        AppLog.logDebug("[Map] Show 'Unpaid bill' modal")
         navigateSafe(
-            this,
             R.id.action_map_to_ride_starter_issue,
             RideStarterIssueDialogFragmentArgs(PreRideIssue.UnpaidBill).toBundle()
         )
     }
 
     override fun hideBanners() {
-        AppLog logDebug "[Map] Show 'Location issue' modal"
+        AppLog.logDebug("[Map] Show 'Location issue' modal")
         navigateSafe(
-            this,
             R.id.action_map_to_ride_starter_issue,
             RideStarterIssueDialogFragmentArgs(PreRideIssue.NoLocation).toBundle()
         )

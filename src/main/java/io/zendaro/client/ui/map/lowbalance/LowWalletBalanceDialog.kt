@@ -69,7 +69,7 @@ class LowWalletBalanceDialog : BaseDialogFragment(), LowWalletBalanceView {
         // Same key that FromLowBalanceToPayment writes, so the payment screen opens with the
         // wallet expanded.
         bundle.putBoolean("walletExpanded", true)
-        controller.postNavigateSafe(R.id.fromLowBalanceToPayment, bundle, 10)
+        controller.postNavigateSafe(R.id.fromLowBalanceToPayment, args = bundle)
     }
 
     override fun viewBinding(): ViewBinding = binding

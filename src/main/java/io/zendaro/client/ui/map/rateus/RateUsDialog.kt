@@ -93,7 +93,7 @@ class RateUsDialog : BaseDialogFragment(), RateUsView {
         // The next step opens a new instance of this dialog with a COMMENT step instead of
         // switching the animator in place.
         navigateSafe(
-            actionId = R.id.action_modal_rate_us_dialog,
+            id = R.id.action_modal_rate_us_dialog,
             args = RateUsDialogArgs(RateUsPresenter.RateStep.COMMENT).toBundle()
         )
     }
@@ -101,7 +101,7 @@ class RateUsDialog : BaseDialogFragment(), RateUsView {
     override fun showThanksDialog() {
         AppLog.logDebug("[RateUs] Open 'Rate Thanks' modal")
         navigateSafe(
-            actionId = R.id.action_modal_rate_us_dialog,
+            id = R.id.action_modal_rate_us_dialog,
             args = RateUsDialogArgs(RateUsPresenter.RateStep.THANKS).toBundle()
         )
     }

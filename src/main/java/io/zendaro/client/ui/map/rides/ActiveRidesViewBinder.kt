@@ -101,7 +101,7 @@ class ActiveRidesViewBinder :
         adapter!!.submitList(items)
         // One ride fills a single column; two or more rides, or none, use two columns. A new
         // layout manager is set on every call.
-        binding!!.rideBanner.ridesList.layoutManager = StaggeredGridLayoutManager(if (items.size == 1) 1 else 2)
+        binding!!.rideBanner.ridesList.layoutManager = StaggeredGridLayoutManager(if (items.size == 1) 1 else 2, StaggeredGridLayoutManager.VERTICAL)
     }
 
     override fun showErrorMessage(text: String) {
@@ -118,7 +118,7 @@ class ActiveRidesViewBinder :
         AppLog.logDebug("[MapActiveRides] Open 'Take Photo' screen")
         // Posts the navigation to the camera screen, passing the flow type as fragment arguments.
         this.fragment!!.findNavController().postNavigateSafe(
-            resId = R.id.action_mapFragment_to_cameraFragment,
+            id = R.id.action_mapFragment_to_cameraFragment,
             args = CameraFragmentArgs(flowType).toBundle()
         )
     }

@@ -103,7 +103,7 @@ class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSu
 
     override fun openInvite() {
         AppLog.logDebug("[RideSummary] Open 'Invite' screen")
-        navigateSafe(R.id.action_rideSummary_to_inviteFriends)
+        navigateSafe(R.id.action_rideSummary_to_inviteFriends, null)
     }
 
     
