@@ -69,6 +69,11 @@ object ChatServer {
     var port = 0
         private set
 
+    private val logLines = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+    /** Every request and its answer, one line each (also printed with a "[chat]" prefix). */
+    val log: List<String> get() = synchronized(logLines) { logLines.toList() }
+
     /** Value for the SDK's host setting (see the class comment). */
     val host: String get() = "chat@127.0.0.1:$port"
 
@@ -79,6 +84,7 @@ object ChatServer {
     @Synchronized
     fun start(): ChatServer {
         if (server != null) return this
+        logLines.clear()
         socket = ChatSocket()
         state = ChatState(socket) { baseUrl }
         kb = KnowledgeBase()
@@ -87,7 +93,11 @@ object ChatServer {
         mock.useHttps(handshake.sslSocketFactory(), false)
         mock.protocolNegotiationEnabled = false
         mock.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = route(ChatRequest(request))
+            override fun dispatch(request: RecordedRequest): MockResponse = route(ChatRequest(request)).also {
+                val line = "${request.method} ${request.path} -> ${it.status.substringAfter(' ').take(60)}"
+                logLines += line
+                println("[chat] $line")
+            }
         }
         mock.start(InetAddress.getByName("127.0.0.1"), 0)
         port = mock.port
