@@ -151,6 +151,13 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         socket.domains.forEach { d -> socket.subscriptions.filter { it.startsWith("application[$d][android]") }.forEach { socket.emit(it, settings) } }
     }
 
+    /** Turns the pre-chat form on with these customer attributes (e.g. "name", "email"), all required; none turns it off. */
+    fun preChatForm(vararg attributes: String) {
+        val settings = JSONArray(attributes.map { json("attribute" to it, "visible" to true, "required" to true, "phrase_key" to it) })
+        val form = json("is_enabled" to attributes.isNotEmpty(), "settings" to settings)
+        updateApplication("chat_customer_profile" to json("online" to form, "offline" to form))
+    }
+
     fun changeTeamOnline(online: Boolean) {
         teamOnline = online
         socket.emitForDomains(json("chatEnabled" to chatVisible, "teamOnline" to online)) { "organization[$it].team_online.changed" }
@@ -380,7 +387,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     private fun rate(chat: Chat, rating: Int) {
         synchronized(chat) {
             chat.rating = rating
-            tech(chat, json("rating" to rating, "by" to "customer"))
+            tech(chat, json("rating" to rating, "ratingType" to 3, "by" to "customer"))
         }
     }
 
