@@ -25,31 +25,28 @@ import org.json.JSONObject
  * "@" becomes the URL's user part, so all three reach 127.0.0.1:[port]. The server's certificate
  * is added to this JVM's trust store (javax.net.ssl.trustStore) when it starts.
  *
- * Routes (paths may carry an "api/" or "v1/" prefix):
- *   POST customers | devices            body NDeviceOut (JSON:API) -> NDeviceResponse
- *   PUT  customers/{id} | devices/{id}  body NDeviceOut -> NDeviceResponse
- *   POST auth                           deviceId, userId?, userModelId? (query, form or JSON); product/secret
- *                                       in Authorization -> {data:{token_type,access_token,refresh_token,expires_in},userId}
- *   POST auth/refresh                   refreshToken -> same;  DELETE auth -> logout
- *   GET  applications/{id}              -> {data:{id,type,attributes},agents:{data:{id:agent}},is_team_online,is_chat_visible,is_mobile}
- *   GET  applications/{id}/departments  -> {online:[{id,name}],offline:[...]}
- *   GET  chats?limit&offset&orderBy&searchQuery -> {data:[chat]};   GET chats/unread -> {unreadChatsCount}
- *   POST chats                          {message, department?, position?} -> {chat, message}
- *   GET  chats/{id} | archivedChats/{id} -> {data:chat};   PUT chats/{id} {status?, rating?}
- *   POST chats/{id}/end;  POST chats/{id}/rating {rating};  PUT|POST chats/{id}/read {read?}
- *   GET  chats/{id}/messages?limit&offset | archivedChats/{id}/messages -> {data:[message]}
- *   POST chats/{id}/messages            {text, files:[{cdn_name,original_filename,size,resource_type}], ...} -> {message}
- *                                       (404 while the chat does not exist)
- *   PUT  chats/{id}/messages/{messageId} {text} -> {message}
- *   POST chats/{id}/optionSelectionReply {option} -> {message}
- *   POST broadcastChats/{id}/reply {message, department?} -> {data:chat};  POST broadcastChats/{id}/read
+ * Routes (as the SDK's HcApi, AuthApi, KbApi and BotApi call them; an "api/" prefix is optional):
+ *   POST devices | PUT devices/{id}     NDeviceOut (JSON:API, customer attributes under
+ *                                       data.relationships.customer.data.attributes) -> {data:{id},included:[customer]}
+ *   POST auth?organization&userModelId&userId&deviceId  (product/secret header) ->
+ *                                       {data:{token_type,access_token,refresh_token,expires_in},userId}
+ *   POST auth/refresh?refreshToken;  DELETE auth (logout);  POST ping;  POST customers/{id}/events {name,data}
+ *   GET  applications/{id} -> {data:{id,attributes},agents:{data:[agent]},is_team_online,is_chat_visible}
+ *   GET  applications/{id}/departments -> {online:[{id,name}],offline:[...]}
+ *   GET  chats?limit&offset&orderBy&searchQuery -> {data:[chat]};  GET chats/unreadCount -> {unreadChatsCount}
+ *   POST chats {message,department?,position?} -> {chat,message};  GET chats/{id} -> {data:chat}
+ *   PUT  chats/{id} {status:5 | rating};  POST chats/{id}/rating {rating};  POST chats/{id}/read
+ *   GET  chats/{id}/messages?limit&offset (newest first) -> {data:[message]}
+ *   POST chats/{id}/messages {text,files:[{cdnName,name,size,mimeType}],channel} -> {message}; 404 for no such chat
+ *   PUT  chats/{id}/messages/{messageId} {text} -> {message};  POST chats/{id}/optionSelectionReply {option}
+ *   POST broadcastChats/{id}/reply | read, GET broadcastChats/{id}/messages (no broadcasts are kept: 404)
  *   POST manualMessages|autoMessages/{id}/opened|clicked|replied
- *   POST customers/{id}/events {name, data} -> {data:{id,name}};  POST ping -> {data:{time}}
- *   POST files (multipart "file") -> {fileName,url,format,cdnName,size};  GET files/{cdnName}[/name] -> bytes
- *   KB (see KnowledgeBase): kb/config, kb/categories[/{id}], kb/sections/{id}, kb/articles/{id},
- *                           kb/search?query, kb/articles/{id}/rating, kb/ratings/{id}, kb/signin, kb/parse
- *   POST graphql                        {query, variables:{reply:{option|value,replyId,workflowId}}}
- *   GET  service-socket.io/?EIO=4&transport=websocket  socket.io (see ChatSocket)
+ *   POST files (multipart "file") -> {fileName,cdnName,url,format,size};  GET files/{cdnName}[/name] -> the bytes
+ *   KB (KnowledgeBase): kb/config, kb/{locale}/categories[/{id}], kb/{locale}/articles/{id}, kb/{locale}/search?query,
+ *       POST kb/articles/{id}/ratings | PUT kb/ratings/{id} {rating}, POST kb/articles/{id}/views, POST kb/signin {password},
+ *       GET kb/parse?url
+ *   POST graphql {query,variables:{reply:{option|value,replyId,workflowId}}} -> {data:{<mutation>:{state}},message}
+ *   GET  service-socket.io/?EIO=4&transport=websocket  socket.io (ChatSocket)
  */
 object ChatServer {
     private var server: MockWebServer? = null

@@ -223,8 +223,10 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     }
 
     private fun saveCustomer(call: ChatRequest, pathId: Int?): MockResponse {
-        val user = findUser(call.body)
-        val given = call.body.optJSONObject("data")?.optJSONObject("attributes")?.optInt("id")?.takeIf { it > 0 }
+        val data = call.body.optJSONObject("data")
+        val user = data?.optJSONObject("relationships")?.optJSONObject("customer")?.optJSONObject("data")?.optJSONObject("attributes")
+            ?: findUser(call.body)
+        val given = data?.optJSONObject("attributes")?.optInt("id")?.takeIf { it > 0 }
         val known = call.bearer?.let(tokens::get) ?: pathId ?: given ?: call.intParam("deviceId", "device_id", "customerId")
         val byUserId = user?.optString("user_id")?.takeIf { it.isNotEmpty() }?.let { uid -> customers.values.firstOrNull { it.userId == uid } }
         val customer = byUserId ?: known?.let(customers::get) ?: newCustomer()

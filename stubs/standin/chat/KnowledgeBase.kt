@@ -63,15 +63,19 @@ class KnowledgeBase {
     private val ratings = ConcurrentHashMap<Int, Pair<Int, Int>>()
     private val ratingIds = AtomicInteger(1)
 
+    private val resources = setOf("config", "categories", "sections", "articles", "search", "ratings", "signin", "auth", "parse")
+
     fun protect(password: String?) {
         this.password = password
         sessions.clear()
     }
 
     fun handle(call: ChatRequest): MockResponse? {
-        val p = call.segments.drop(1).filter { it !in languages }
-        val lang = (call.query("langTag") ?: call.query("locale") ?: call.query("lang")
-            ?: call.segments.drop(1).firstOrNull { it in languages })?.takeIf { it in languages } ?: primary
+        // kb/<resource>/… or kb/<locale>/<resource>/…
+        val rest = call.segments.drop(1)
+        val localized = rest.isNotEmpty() && rest[0] !in resources
+        val p = if (localized) rest.drop(1) else rest
+        val lang = (if (localized) rest[0] else call.param("locale", "langTag"))?.takeIf { it in languages } ?: primary
         if (p == listOf("signin") || p == listOf("auth")) return signIn(call)
         if (password != null && call.header("Session-Token").orEmpty() !in sessions) {
             fail(403, "password_authorization_required", "This knowledge base requires a password")
@@ -91,7 +95,8 @@ class KnowledgeBase {
             "articles" -> {
                 val article = articles.firstOrNull { it.id == id } ?: fail(404, "article_not_found")
                 when (p.getOrNull(2)) {
-                    null -> { synchronized(article) { article.views++ }; ok(json("data" to articleJson(article, lang))) }
+                    null -> ok(json("data" to articleJson(article, lang)))
+                    "views" -> ok(json("data" to json("id" to synchronized(article) { ++article.views })), 201)
                     "rating", "ratings", "rate" -> rate(call, article, null)
                     else -> null
                 }
