@@ -11,6 +11,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 /**
  * Clicking OK asks the presenter to close, and the result key tells listeners the dialog finished.
@@ -23,9 +24,9 @@ class FirstRideCashbackDialog: BaseDialogFragment(), FirstRideCashbackView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         DialogFirstRideCashbackBinding.inflate(layoutInflater)
     }
-    private val presenter by moxyPresenter { presenter(FirstRideCashbackPresenter::class) }
+    private val presenter by moxyPresenter { get<FirstRideCashbackPresenter>() }
 
-    override fun provideBinding(): ViewBinding = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

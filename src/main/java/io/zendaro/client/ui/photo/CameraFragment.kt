@@ -18,23 +18,29 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentCameraBinding
+import io.zendaro.client.common.ext.clicks
 import io.zendaro.client.common.ext.emit
 import io.zendaro.client.common.ext.navigateSafe
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseFragment
+import io.zendaro.client.ui.viewLifecycleOwnerOf
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class CameraFragment : BaseFragment(R.layout.fragment_camera), CameraView {
 
     private val navArgs by navArgs<CameraFragmentArgs>()
     private val binding by viewBinding(FragmentCameraBinding::bind)
 
-    private val presenter by moxyPresenter { get<CameraPresenter>() }
+    val presenter by moxyPresenter {
+        getKoinScope().get<CameraPresenter> { parametersOf(navArgs.flowType) }
+    }
 
     /** Image capture */
     private var imageCapture: ImageCapture? = null
@@ -71,6 +77,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), CameraView {
         super.onViewCreated(view, savedInstanceState)
 
         cameraExecutor = Executors.newSingleThreadExecutor()
+        binding.captureButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.takePhotoClicks)
     }
 
     override fun openPhotoPreview(imageFile: File) {
@@ -79,12 +86,12 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), CameraView {
             flowType = navArgs.flowType,
             photoFile = imageFile
         )
-        navigateSafe(R.id.fromCameraToPhotoPreview, bundle = args.toBundle())
+        navigateSafe(R.id.fromCameraToPhotoPreview, args.toBundle())
     }
 
     override fun openMap() {
         AppLog.logDebug("[Camera] Open 'Map' screen")
-        findNavController().popBackStack(R.id.fromCameraToMap, true)
+        findNavController().popBackStack(R.id.mapFragment, false)
     }
 
     override fun takePhoto() {

@@ -42,7 +42,7 @@ class CameraPresenter(
     val captureErrors = PublishRelay.create<Exception>()
 
     override fun onFirstViewAttach() {
-        initPresenter()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Camera] Opened")
         // "Closed" is logged when the presenter's disposables are disposed.
         disposables += Disposable.fromAction {
@@ -66,7 +66,7 @@ class CameraPresenter(
         }
 
         val title = when (flowType) {
-            PhotoFlowType.RideStart -> Single.just(R.string.photo_title_start_ride)
+            PhotoFlowType.IssueReport -> Single.just(R.string.photo_title_start_ride)
             // Waits for the first non-empty list of active rides and picks the title from the
             // first ride's route type.
             PhotoFlowType.RidePause -> rideManager
@@ -108,7 +108,7 @@ class CameraPresenter(
                 when (status) {
                     PermissionStatus.Granted -> viewState.setViewFinder()
                     else ->
-                        viewState.showError2(resourceProvider.getString2(R.string.camera_permission_rationale))
+                        viewState.showError(resourceProvider.getString2(R.string.camera_permission_rationale))
                 }
             }
 
@@ -173,7 +173,7 @@ class CameraPresenter(
             .merge(captureErrors, photoFiles.filterNone())
             .map { resourceProvider.getString2(R.string.photo_create_error) }
             .observeOn(schedulers.mainThreadScheduler())
-            .subscribe { message -> viewState.showError2(message) }
+            .subscribe { message -> viewState.showError(message) }
 
         // The spinner appears on the button tap and hides on any result or error.
         // distinctUntilChanged skips repeated calls with the same state. Volume-key captures never

@@ -21,6 +21,8 @@ import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.base.BaseFragment
 
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class PhotoPreviewFragment : BaseFragment(R.layout.fragment_photo_preview), PhotoPreviewView {
     private val args: PhotoPreviewFragmentArgs by navArgs()
@@ -32,7 +34,7 @@ class PhotoPreviewFragment : BaseFragment(R.layout.fragment_photo_preview), Phot
      * across view re-creation, so it keeps the first value it got.
      */
     private val presenter: PhotoPreviewPresenter by moxyPresenter {
-        PhotoPreviewPresenter(args.flowType)
+        getKoinScope().get<PhotoPreviewPresenter> { parametersOf(args.flowType, args.photoFile) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,19 +44,23 @@ class PhotoPreviewFragment : BaseFragment(R.layout.fragment_photo_preview), Phot
         Glide.with(binding.photo)
             .asDrawable()
             .load(args.photoFile)
-            .s()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.photo)
 
         // Click observation is scoped to the view lifecycle owner. It is set up again every time
         // onViewCreated runs.
         binding.confirmButton
             .clicks()
-            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.finish() }
+            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.uploadClicks.accept(Unit) }
 
         binding.retakeButton
             .clicks()
-            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.takePhotoAgain() }
+            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.resetClicks.accept(Unit) }
+    }
+
+    override fun progressVisible(visible: Boolean) {
+        setProgressVisible(visible)
     }
 
     override fun applyInsetMargins(view: View, insets: Insets) {

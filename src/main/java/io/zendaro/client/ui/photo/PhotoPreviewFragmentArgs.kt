@@ -14,6 +14,21 @@ data class PhotoPreviewFragmentArgs(
   val flowType: PhotoFlowType,
   val photoFile: File
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    // An enum flowType takes the Serializable branch, and File is Serializable too.
+    if (Parcelable::class.java.isAssignableFrom(PhotoFlowType::class.java)) {
+      result.putParcelable("flowType", this.flowType as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(PhotoFlowType::class.java)) {
+      result.putSerializable("flowType", this.flowType as Serializable)
+    } else {
+      throw UnsupportedOperationException(PhotoFlowType::class.java.name +
+          " must implement Parcelable or Serializable or must be an Enum.")
+    }
+    result.putSerializable("photoFile", this.photoFile)
+    return result
+  }
+
   companion object {
     @JvmStatic
     @Suppress("SENSELESS_COMPARISON")

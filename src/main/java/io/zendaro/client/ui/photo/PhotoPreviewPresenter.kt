@@ -39,7 +39,7 @@ class PhotoPreviewPresenter(
   val resetClicks = PublishRelay.create<Unit>()
 
   override fun onFirstViewAttach() {
-    initPresenter()
+    super.onFirstViewAttach()
     AppLog.logDebug("[PhotoPreview] Opened ($flowType)")
     // Logs the close when disposables are cleared, pairing with the open log above.
     Disposable.fromAction { AppLog.logDebug("[PhotoPreview] Closed ($flowType)") }

@@ -17,6 +17,8 @@ import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class PreRideFragment : BaseDialogFragment(), PreRideView {
 
@@ -35,7 +37,7 @@ class PreRideFragment : BaseDialogFragment(), PreRideView {
      * PreRideFragmentArgs.fromBundle when the presenter is first created.
      */
     private val presenterDelegate = moxyPresenter {
-        PreRidePresenter(navArgs.scooter)
+        getKoinScope().get<PreRidePresenter> { parametersOf(navArgs.scooter) }
     }
 
     private val presenter by presenterDelegate
@@ -121,7 +123,7 @@ class PreRideFragment : BaseDialogFragment(), PreRideView {
         // The result is set before navigating away. A listener registered under requestKey
         // receives it with the "Insurance" boolean.
         setFragmentResult(requestKey, bundleOf("Insurance" to insurance))
-        findNavController().d()
+        findNavController().navigateUp()
     }
 
     companion object {

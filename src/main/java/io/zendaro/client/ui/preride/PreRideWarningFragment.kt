@@ -17,6 +17,8 @@ import io.zendaro.client.common.ext.setTextColorRes
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class PreRideWarningFragment : BaseDialogFragment(), PreRideWarningView {
 
@@ -24,16 +26,20 @@ class PreRideWarningFragment : BaseDialogFragment(), PreRideWarningView {
      * navArgs is read inside the factory only when the presenter is first created, so its later
      * declaration is fine. The presenter outlives configuration changes.
      */
-    private val presenter by moxyPresenter { PreRideWarningPresenter(navArgs.scooter) }
+    private val presenter by moxyPresenter {
+        getKoinScope().get<PreRideWarningPresenter> { parametersOf(navArgs.scooter) }
+    }
 
     private val navArgs: PreRideWarningFragmentArgs by navArgs()
     /**
      * The binding is inflated on first access without synchronisation, which assumes access from
      * the main thread only.
      */
-    override val binding: DialogPreRideWarningBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: DialogPreRideWarningBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogPreRideWarningBinding.inflate(layoutInflater)
     }
+
+    override fun viewBinding(): DialogPreRideWarningBinding = binding
 
     override fun showTopImage(@DrawableRes topIcon: Int) {
         binding.closeIcon.setImageResource(topIcon)

@@ -24,6 +24,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.ActivityQrcodeScannerBinding
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.acceptUnit
@@ -42,6 +45,7 @@ import java.util.concurrent.Executors
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
 
@@ -51,13 +55,19 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
     private var revealRadius = 0f
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityQrcodeScannerBinding.inflate(layoutInflater) }
 
-    private val presenter by moxyPresenter { scannerComponent.getPresenter() }
+    val presenter by moxyPresenter { get<QrScannerPresenter>() }
+
+    /** The QR decoder, made on the first frame and reused for every later one. */
+    val lazyComponent = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+        )
+    }
 
     private lateinit var camera: Camera
     private lateinit var cameraExecutor: ExecutorService
 
-    override val viewBinding: ActivityQrcodeScannerBinding
-        get() = binding
+    override fun viewBinding(): ActivityQrcodeScannerBinding = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the transparent system bars apply to the first frame.
@@ -76,9 +86,9 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
 
         // One thread, so frames reach the analyzer one at a time. It is shut down in onDestroy.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        binding.icFlashLighting.clicks().bindTo(this, presenter.flashClicks)
-        binding.torchButton.clicks().bindTo(this, presenter.torchClicks)
-        binding.galleryButton.clicks().bindTo(this, presenter.galleryClicks)
+        binding.icFlashLighting.clicks().bindTo(this, presenter.flashlightClicks)
+        binding.closeButton.clicks().bindTo(this, presenter.closeClicks)
+        binding.galleryButton.clicks().bindTo(this, presenter.manualEnterClicks)
 
         // Back goes through finish() so the closing animation runs.
         onBackPressedDispatcher.addCallback(
@@ -138,7 +148,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
     }
 
     /**
-     * Back, goBack and finishWithResult all end up here, so every exit plays the shrinking reveal
+     * Back, goBack and setResultAndFinish all end up here, so every exit plays the shrinking reveal
      * first and finishes the activity when it ends.
      */
     override fun finish() {
@@ -175,7 +185,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.startCamera.acceptUnit()
+        presenter.cameraRequests.acceptUnit()
     }
 
     override fun setUpCamera() {
@@ -230,13 +240,13 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
         }
     }
 
-    override fun setFlashEnabled(isEnable: Boolean) {
+    override fun switchFlash(isEnable: Boolean) {
         AppLog.logDebug("[QrScanner] Switch flash (${if (isEnable) "ON" else "OFF"}")
         // Within this class, the icon becomes visible only after a successful bind on a camera
         // with a flash unit, so the check ensures camera is set before it is used.
         if (binding.icFlashLighting.visibility == View.VISIBLE) {
             camera.cameraControl.enableTorch(isEnable)
-            presenter.isFlashEnabled accept isEnable
+            presenter.flashOn accept isEnable
         }
     }
 
@@ -244,11 +254,11 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
         binding.icFlashLighting.setVisible(isVisible)
     }
 
-    override fun setFlashIconResource(drawableRes: Int) {
+    override fun setFlashIcon(drawableRes: Int) {
         binding.icFlashLighting.setImageResource(drawableRes)
     }
 
-    override fun finishWithResult(qrCode: String, isManual: Boolean) {
+    override fun setResultAndFinish(qrCode: String, isManual: Boolean) {
         AppLog.logDebug("[QrScanner] Set result and finish ($qrCode, $isManual)")
         setResult(
             RESULT_OK,
@@ -262,14 +272,18 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
         finish()
     }
 
-    override fun showManualEntryDialog(isShowError: Boolean) {
+    override fun showManualEnterCodeDialog(isShowError: Boolean) {
         AppLog.logDebug("[QrScanner] Show 'Manual Enter Code' dialog")
         EnterScooterIdDialog(isShowError).show(supportFragmentManager, ENTER_CODE_FRAGMENT_TAG)
     }
 
-    override fun onManualCodeEntered(uid: String) {
+    override fun onResult(uid: String) {
         AppLog.logDebug("[QrScanner] Scooter ID is entered manually ($uid)")
-        finishWithResult("https://scooter-share.example/?id=$uid", isManual = true)
+        setResultAndFinish("https://scooters.example/?id=$uid", isManual = true)
+    }
+
+    override fun onFlashChanged(on: Boolean) {
+        presenter.flashOn accept on
     }
 
     class ScanContract : ActivityResultContract<Unit, ScanResult?>() {
@@ -282,7 +296,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
             // without a result. The result code is not checked.
             val id = intent?.getStringExtra(SCANNED_QR_CODE) ?: return null
             val isManual = intent.getBooleanExtra(IS_ENTERED_MANUALLY, false)
-            return ScanResult(scooterId = id, isManualEnter = isManual)
+            return ScanResult(url = id, isManualEnter = isManual)
         }
     }
 

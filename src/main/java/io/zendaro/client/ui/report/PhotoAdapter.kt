@@ -3,6 +3,7 @@ package io.zendaro.client.ui.report
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import by.symezo.scooters.R
 import by.symezo.scooters.databinding.ItemPhotoBinding
 import com.bumptech.glide.Glide
 import io.zendaro.client.common.ext.setVisible
@@ -29,7 +30,7 @@ class PhotoAdapter(
     /**
      * Every null slot reports id -1, so ids stay distinct only while at most one slot is null.
      */
-    override fun getItemId(position: Int): Long = photos[position]?.id ?: -1L
+    override fun getItemId(position: Int): Long = photos[position]?.id?.value ?: -1L
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(ItemPhotoBinding.inflate(inflater, parent, false))
@@ -43,7 +44,7 @@ class PhotoAdapter(
             deleteButton.setVisible(item == null && position == 0)
             retakeButton.setVisible(item == null && position != 0)
             item?.let {
-                Glide.with(previewImage).load(it.imageUrl).f(2131231290).into(previewImage)
+                Glide.with(previewImage).load(it.imageUrl).error(R.drawable.ic_photo_error).into(previewImage)
                 photoImage.setOnClickListener { listener.onClick(item) }
             }
         }

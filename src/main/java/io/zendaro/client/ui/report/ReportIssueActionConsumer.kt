@@ -12,9 +12,9 @@ class ReportIssueActionConsumer(val presenter: ReportIssuePresenter, val kind: I
     override fun accept(data: Any) = when (kind) {
         0 -> with(data as Unit) { presenter.viewState.openQrScanner() }
         1 -> with(data as Unit) { presenter.viewState.openTakePhoto() }
-        else -> (data as PhotoId).let { (id) ->
+        else -> (data as PhotoId).let { id ->
             presenter.photoManager.removePhoto(id)
-            presenter.disposables += presenter.reportRepo.deletePhoto(id).subscribe()
+            presenter.disposables += presenter.reportRepo.deleteIssue(id.value).subscribe()
         }
     }
 }

@@ -24,18 +24,22 @@ class ReportIssueDialog : BaseDialogFragment(), ReportIssueDialogView {
         DialogReportIssueBinding.inflate(layoutInflater)
     }
 
-    override fun viewBinding(): ViewBinding? = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLog.logDebug("[Modal][Problem] Opened")
 
-        // Submit opens the Help destination rather than the Report Issue one.
+        // Submit opens the issue report and the other button the help screen; both actions pop
+        // this dialog.
         binding.submitButton.setOnClickListener {
+            AppLog.logDebug("[Modal][Problem] Click 'Report' button")
+            openReportIssue()
+        }
+        binding.cancelButton.setOnClickListener {
+            AppLog.logDebug("[Modal][Problem] Click 'Talk' button")
             openHelp()
         }
-        // close() is the BaseDialogView call; it is also routed through the view state.
-        binding.cancelButton.setOnClickListener { close() }
     }
 
     override fun openReportIssue() {

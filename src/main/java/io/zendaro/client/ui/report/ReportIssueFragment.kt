@@ -20,6 +20,7 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.network.dto.Photo
 import io.zendaro.client.data.network.dto.ScooterIssue
 import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.models.ScooterId
 import io.zendaro.client.models.ScooterIssueKey
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
@@ -36,8 +37,9 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
      * Launchers must be registered before the fragment is created, so this is done in a property
      * initializer rather than in onViewCreated.
      */
-    private val qrScannerLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) {
-        presenter.onNewQrCodeScanned(it)
+    private val qrScannerLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) { result ->
+        // The scanned id goes into the number field, whose text changes reach the presenter.
+        result?.let { ScooterId.parseFromUrl(it.url) }?.let { binding.phoneInput.setText(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,8 +55,8 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
         binding.attachIcon.clicks().observe(viewLifecycleOwnerOf(this), presenter.firstStep)
         binding.photoPreview.clicks().observe(viewLifecycleOwnerOf(this), presenter.locationRequestRelay)
         binding.submitButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.sendClickRelay)
-        binding.issueList.adapter = PhotoAdapter(layoutInflater, { presenter.onAddPhotoClicked() }) { pos, vh ->
-            presenter.onPhotoClicked(pos, vh.photo)
+        binding.issueList.adapter = PhotoAdapter(layoutInflater, { photo -> presenter.thirdStep.accept(photo.id) }) {
+            presenter.secondStep.accept(Unit)
         }
     }
 
@@ -80,10 +82,10 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
 
     override fun openTakePhoto() {
         AppLog.logDebug("[ReportProblem] Open 'Take photo' screen")
-        navigateSafe(R.id.cameraFragment, CameraFragmentArgs(PhotoFlowType.ReportIssue).toBundle())
+        navigateSafe(R.id.cameraFragment, CameraFragmentArgs(PhotoFlowType.IssueReport).toBundle())
     }
 
-    override fun showPhotos(photos: List<Photo>) {
+    override fun showPhotos(photos: List<Photo?>) {
         // This cast relies on onViewCreated having set a PhotoAdapter on this list.
         val adapter = binding.issueList.adapter as PhotoAdapter
         adapter.photos = photos
@@ -132,7 +134,7 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
 
     override fun goBackToMap() {
         AppLog.logDebug("[ReportProblem] Go back to map")
-        // With inclusive false, mainFragment stays and every screen above it is popped.
-        findNavController().popBackStack(R.id.mainFragment, false)
+        // With inclusive false, mapFragment stays and every screen above it is popped.
+        findNavController().popBackStack(R.id.mapFragment, false)
     }
 }

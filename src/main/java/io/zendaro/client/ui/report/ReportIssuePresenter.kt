@@ -54,7 +54,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
     }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         // This runs when the disposables are cleared, logging the close.
         disposables += Disposable.fromAction { AppLog.logDebug("[ReportProblem] Closed") }
         AppLog.logDebug("[ReportProblem] Opened")
@@ -142,7 +142,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
                     scooterId = ScooterId(ScooterId.extractDigits(scooterId)),
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    photos = photos.map { PhotoId(it.id) }.takeUnless { it.isEmpty() },
+                    photos = photos.map { it.id }.takeUnless { it.isEmpty() },
                     issues = if (issues.isEmpty()) null else issues,
                     comment = comment.takeUnless { it.isEmpty() }
             )
@@ -150,7 +150,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         disposables += reportRequest.filterFailure()
                 .map { failureMessage(it, resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
-                .subscribe { viewState.showError2(it) }
+                .subscribe { viewState.showError(it) }
         disposables += reportRequest
                 .filterSuccess()
                 .observeOn(schedulers.mainThreadScheduler())

@@ -45,7 +45,7 @@ interface ReportIssueView : MvpView {
     fun setProgressVisible(visible: Boolean)
 
     @AddToEndSingle
-    fun showPhotos(photos: List<Photo>)
+    fun showPhotos(photos: List<Photo?>)
 
     @OneExecution
     fun openQrScanner()

@@ -202,12 +202,12 @@ class ReportIssueViewState : MvpViewState<ReportIssueView>(), ReportIssueView {
         viewCommands.afterApply(cmd)
     }
 
-    inner class PhotosCommand(val photos: List<Photo>) :
+    inner class PhotosCommand(val photos: List<Photo?>) :
         ViewCommand<ReportIssueView>("photos", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ReportIssueView) = view.showPhotos(photos)
     }
 
-    override fun showPhotos(photos: List<Photo>) {
+    override fun showPhotos(photos: List<Photo?>) {
         val cmd = PhotosCommand(photos)
         viewCommands.beforeApply(cmd)
         if (hasNotView()) {

@@ -45,29 +45,29 @@ class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), Rides
      * Unsynchronized lazy assumes it is only touched on the main thread.
      */
     private val adapter: RidesHistoryAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        RidesHistoryAdapter(resourceProvider)
+        RidesHistoryAdapter(layoutInflater, presenter.rideClicks)
     }
 
-    override fun applyInsets(view: View, insets: Insets) {
+    override fun applyInsetMargins(view: View, insets: Insets) {
         // The root view is pushed below the status bar by margin. The list gets bottom padding
         // instead, so its last item can scroll clear of the navigation bar.
         view.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = insets.top }
         binding.rideList.updatePadding(bottom = insets.bottom)
     }
 
-    override fun showRideDetails(ride: GenericRide) {
+    override fun openDetails(ride: GenericRide) {
         navigateSafe(R.id.from_ride_history_to_details, RidesHistoryDetailsFragmentArgs(ride).toBundle())
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun setProgressVisible(show: Boolean) {
         binding.appBar.toolbarProgress.setVisible(show)
     }
 
-    override fun openPayments() {
-        navigateSafe(R.id.from_ride_history_to_payments, null)
+    override fun openReceipts() {
+        navigateSafe(R.id.from_ride_history_to_receipts, null)
     }
 
-    override fun showEditIcon(show: Boolean) {
+    override fun setReceiptsButtonVisible(show: Boolean) {
         binding.appBar.editIcon.setVisible(show)
     }
 
@@ -76,11 +76,11 @@ class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), Rides
         binding.appBar.toolbar.setTitle(R.string.ride_history_title)
         binding.appBar.toolbar.navigationClicks()
             .observeLambda(viewLifecycleOwnerOf(this)) {
-                presenter.close()
+                navigateBack()
             }
         binding.appBar.editIcon.setImageResource(R.drawable.ic_payments)
         binding.appBar.editIcon.clicks()
-            .observe(viewLifecycleOwnerOf(this), presenter.navigateToPayments)
+            .observe(viewLifecycleOwnerOf(this), presenter.receiptsClicks)
         // The app bar starts collapsed only for the Georgian locale. Every other locale keeps its
         // default expanded state.
         if (resourceProvider.userLocale == UserLocale.Georgian) binding.appBar.innerAppBar.setExpanded(false)
@@ -91,10 +91,10 @@ class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), Rides
         )
         // Emits the adapter's combined load states together with its current item count
         Observable.create(ViewEventSource(0, adapter)).map { (it to adapter.itemCount) }
-            .observe(viewLifecycleOwnerOf(this), presenter.onLoadStateChanged)
+            .observe(viewLifecycleOwnerOf(this), presenter.loadStates)
     }
 
-    override fun submitRides(rides: PagingData<RideItem>) {
+    override fun addRides(rides: PagingData<RideItem>) {
         // Data is submitted against the fragment's lifecycle, not the view's, matching the
         // adapter's lifetime.
         adapter.submitData(lifecycle, rides)

@@ -17,7 +17,7 @@ import io.zendaro.client.models.RideItem
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
 import io.zendaro.client.ui.helpers.throwableMessage
-import io.zendaro.client.ui.qr.DependencyProvider
+import io.zendaro.client.ui.ridehistory.paging.RideHistoryPagingSource
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
@@ -44,7 +44,7 @@ class RidesHistoryPresenter(
     val receiptsClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        diag()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideHistory] Opened")
         // This disposable logs on dispose, so "Closed" is logged when the presenter's disposables
         // are cleared.
@@ -55,7 +55,7 @@ class RidesHistoryPresenter(
         // PagingConfig(10, 1, false) means pages of 10 items, prefetch distance 1, no
         // placeholders. conflate() drops older PagingData if the subscriber lags, so only the
         // newest one reaches addRides.
-        val data = Pager(PagingConfig(10, 1, false), pagingSourceFactory = DependencyProvider(4, this))
+        val data = Pager(PagingConfig(10, 1, false), pagingSourceFactory = { RideHistoryPagingSource(repo, formatter) })
                 .flow
                 .conflate()
                 .asObservable()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.os.bundleOf
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.DialogEnterScooterIdBinding
 import com.jakewharton.rxbinding4.view.clicks
@@ -14,16 +15,24 @@ import io.zendaro.client.common.ext.textChanges
 import io.zendaro.client.ui.base.BaseDialogFragment
 import kotlin.LazyThreadSafetyMode
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
-class EnterScooterIdDialog(private val initialState: Boolean) :
+class EnterScooterIdDialog() :
         BaseDialogFragment(),
         EnterScooterIdView {
 
-    val presenter by moxyPresenter {
-        EnterScooterIdPresenter(
-                injectLambda(DataChangesInteractor::class.java)
-        )
+    /**
+     * The scanner's flash state travels in the arguments, so a dialog the system recreates with
+     * the no-arg constructor keeps it.
+     */
+    constructor(initialState: Boolean) : this() {
+        arguments = bundleOf(INITIAL_FLASH_STATE to initialState)
     }
+
+    private val initialState: Boolean
+        get() = requireArguments().getBoolean(INITIAL_FLASH_STATE)
+
+    val presenter by moxyPresenter { get<EnterScooterIdPresenter>() }
 
     /**
      * NONE skips locking because the binding is only read from main-thread view callbacks; it is
@@ -37,13 +46,14 @@ class EnterScooterIdDialog(private val initialState: Boolean) :
         return binding
     }
 
-    override fun isFullScreen(): Boolean = true
+    // Full screen, like the rules dialog the base class names.
+    override fun isRulesDialog(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Initial flashlight state passed by the scanner screen
-        presenter.flashOn.accept(initialState)
+        presenter.flashlightOn.accept(initialState)
 
-        viewBinding().icDialogFlashLighting.clicks().observe(this, presenter.flashClicks)
+        viewBinding().icDialogFlashLighting.clicks().observe(this, presenter.flashlightClicks)
         viewBinding().idInputLayout.editText!!.textChanges().observe(this, presenter.scooterIdInput)
         viewBinding().icClose.clicks().observe(this, presenter.closeClicks)
     }
@@ -52,16 +62,16 @@ class EnterScooterIdDialog(private val initialState: Boolean) :
      * The listener is looked up with a safe cast, so a host activity that is not a
      * ManualScannerListener never gets the id, yet the dialog still dismisses.
      */
-    override fun showScooterInfoWithId(uid: String) {
-        (activity as? ManualScannerListener)?.onScooterIdEntered(uid)
+    override fun sendResult(uid: String) {
+        (activity as? ManualScannerListener)?.onResult(uid)
         dismiss()
     }
 
     /**
      * Does nothing when the host activity is not a ManualScannerListener.
      */
-    override fun setFlashState(flash: Boolean) {
-        (activity as? ManualScannerListener)?.setFlashLightState(flash)
+    override fun setFlashOn(flash: Boolean) {
+        (activity as? ManualScannerListener)?.onFlashChanged(flash)
     }
 
     override fun setKeyboardVisible(visible: Boolean) {
@@ -81,12 +91,16 @@ class EnterScooterIdDialog(private val initialState: Boolean) :
         viewBinding().progressBar.setVisible(visible)
     }
 
-    override fun setErrorState(error: Boolean) {
+    override fun setErrorStateVisible(error: Boolean) {
         // False clears the error text.
         viewBinding().idInputLayout.error = if (error) getString(R.string.errorNoUserFound) else ""
     }
 
-    override fun setSuccessState(success: Boolean) {
+    override fun setSuccessStateVisible(success: Boolean) {
         viewBinding().idInputLayout.setEndIconVisible(success)
+    }
+
+    companion object {
+        private const val INITIAL_FLASH_STATE = "InitialFlashState"
     }
 }

@@ -13,7 +13,7 @@ import io.zendaro.client.models.ScooterId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.a
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import io.reactivex.rxjava3.kotlin.plusAssign
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -72,13 +72,13 @@ class EnterScooterIdPresenter(
         val enteredIds = scooterIdInput.filter { it.length == 6 }
         // Each entered ID is paired with the cached scooters
         val knownIds = enteredIds
-            .a(scooterCache.observeScooters())
+            .withLatestFrom(scooterCache.observeScooters())
             .filterIfBoth { entered, available ->
                 available.any { it.id == entered }
             }
             .replayingShare()
         val unknownIds = enteredIds
-            .a(scooterCache.observeScooters())
+            .withLatestFrom(scooterCache.observeScooters())
             .filterIfBoth { entered, available ->
                 available.none { it.id == entered }
             }
@@ -151,6 +151,6 @@ class EnterScooterIdPresenter(
      * Finish
      */
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -28,6 +28,8 @@ import io.zendaro.client.ui.map.facade.hms.HmsMapLiteLifecycle
 import io.zendaro.client.ui.map.map.MapMove
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 /**
@@ -35,17 +37,15 @@ import timber.log.Timber
  */
 class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_details), RidesHistoryDetailsView {
 
-    private val navArgs: RidesHistoryDetailsFragmentArgs by navArgs()
+    val navArgs: RidesHistoryDetailsFragmentArgs by navArgs()
 
     private val binding by viewBinding(FragmentRideHistoryDetailsBinding::bind)
 
     /**
-     * inject() runs first so router, prefs and json are populated before the presenter is built
-     * from the navigation argument.
+     * The rides of the group come from the navigation argument.
      */
     private val presenter by moxyPresenter {
-        component.inject()
-        RidesHistoryDetailsPresenter(navArgs.ride, router, prefs, json)
+        getKoinScope().get<RidesHistoryDetailsPresenter> { parametersOf(navArgs.ride.rides) }
     }
 
     private var mapLifecycle: MapLiteLifecycle? = null
@@ -54,7 +54,7 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.toolbar.setTitle(R.string.title_ride_history_details)
         binding.toolbar.toolbar.navigationClicks()
-            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.onBackClick() }
+            .observeLambda(viewLifecycleOwnerOf(this)) { navigateBack() }
         // The layout has exactly five row views. A tap on row N emits N, from 0 to 4, into
         // presenter.selectedIndexRelay.
         binding.ride1Details.observeTaps(0)
@@ -105,55 +105,54 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
     }
 
     private fun ItemRideHistoryDetailsBinding.bindRideItem(item: RidesHistoryDetailsView.RideItem) {
-        titleText.text = item.title
-        subtitleText.text = item.subtitle
-        descriptionText.text = item.description
-        valueText.text = item.value
-        val link = item.link
-        // The button is visible only when the item carries a link.
-        linkButton.setVisible(link != null)
-        if (link != null) {
-            linkButton.setOnClickListener { openWebLink(link) }
-        }
-        indicator.isActivated = item.isActive
+        iconImage.setImageResource(item.icon)
+        rideTitleText.text = item.scooterId
+        subtitleText.text = item.distance
+        durationText.text = item.duration
+        // The insurance line is shown only for a ride that had insurance.
+        dateText.setVisible(item.insurance != null)
+        dateText.text = item.insurance
+        root.isSelected = item.selected
     }
 
-    override fun setPrice(text: String) {
-        binding.rideInfo.priceText.text = text
+    // The info panel shows the date, the price, the vehicle label and the vehicle ids, in the
+    // order of the history rows.
+    override fun showRideDateTime(dateTime: String) {
+        binding.rideInfo.firstText.text = dateTime
     }
 
-    override fun setDuration(text: String) {
-        binding.rideInfo.durationText.text = text
+    override fun showRidePrice(price: String) {
+        binding.rideInfo.secondText.text = price
     }
 
-    override fun setDate(text: String) {
-        binding.rideInfo.dateText.text = text
+    override fun showRideScooterIdsLabel(label: Int) {
+        binding.rideInfo.thirdText.setText(label)
     }
 
-    override fun setTitleResource(titleRes: Int) {
-        binding.rideInfo.titleText.setText(titleRes)
+    override fun showRideScooterIds(scooterIds: String) {
+        binding.rideInfo.fourthText.text = scooterIds
     }
 
-    override fun drawRoute(rideRoute: MapPath.RideRoute) {
-        mapLifecycle?.facade?.showRoute(rideRoute)
+    override fun showMapRoute(route: MapPath.RideRoute) {
+        mapLifecycle?.facade?.showRoute(route)
     }
 
-    override fun showMarkers(markers: List<MapMarker>) {
+    override fun showMapMarkers(markers: List<MapMarker>) {
         mapLifecycle?.facade?.showMarkers(markers)
     }
 
-    override fun openWebLink(url: String) {
-        Timber.i("[RidesHistoryDetails] Open web-link ($url)")
-        requireContext().openUrl(url)
+    override fun openWebLink(link: String?) {
+        Timber.i("[RidesHistoryDetails] Open web-link ($link)")
+        link?.let { requireContext().openUrl(it) }
     }
 
-    override fun setRouteState(routeState: RidesHistoryDetailsView.RideRouteState) {
+    override fun showRideRouteState(routeState: RidesHistoryDetailsView.RideRouteState) {
         // Empty shows the photo container and leaves mapLifecycle null. The safe calls in
         // drawRoute, showMarkers and moveMap then do nothing.
         binding.photoContainer.setVisible(routeState == RidesHistoryDetailsView.RideRouteState.Empty)
         binding.mapContainer.setVisible(routeState != RidesHistoryDetailsView.RideRouteState.Empty)
         when (routeState) {
-            RidesHistoryDetailsView.RideRouteState.Hms -> {
+            RidesHistoryDetailsView.RideRouteState.HuaweiMap -> {
                 // A ViewStub inflates only once, so this method is expected to run at most once
                 // per view.
                 binding.photoStub.inflate()
@@ -162,7 +161,7 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
                 MapsInitializer.initialize(requireContext())
                 mapLifecycle?.onViewCreated(this, presenter)
             }
-            RidesHistoryDetailsView.RideRouteState.Gms -> {
+            RidesHistoryDetailsView.RideRouteState.GoogleMap -> {
                 binding.mapStub.inflate()
                 mapLifecycle = GmsMapLiteLifecycle()
                 // Fails early when the fragment is not attached to a context

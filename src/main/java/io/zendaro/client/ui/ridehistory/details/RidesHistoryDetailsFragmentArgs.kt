@@ -10,6 +10,8 @@ data class RidesHistoryDetailsFragmentArgs(
     val ride: GenericRide
 ) : NavArgs {
 
+    fun toBundle(): Bundle = Bundle().apply { putParcelable("ride", ride) }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RidesHistoryDetailsFragmentArgs {

@@ -54,7 +54,7 @@ class RidesHistoryDetailsPresenter(
         Observables.combineLatest(this, mapReadyRelay).filter { it.second }.map { it.first }
 
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
         // The ride ids are rendered to text, the result is not used
         rides.map { it.id }.toString()
 

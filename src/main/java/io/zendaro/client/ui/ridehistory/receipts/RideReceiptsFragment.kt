@@ -9,7 +9,7 @@ import androidx.core.view.updatePadding
 import androidx.paging.PagingData
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentRideReceiptsBinding
-import com.jakewharton.rxbinding4.appcompat.a
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import io.zendaro.client.common.ext.ViewEventSource
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
@@ -36,7 +36,7 @@ class RideReceiptsFragment : BaseFragment(R.layout.fragment_ride_receipts), Ride
      * Built on first use with no locking, so it must only be touched from one thread. Item clicks
      * go straight into the presenter's relay.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { RideReceiptAdapter(presenter.itemClicks) }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { RideReceiptAdapter(layoutInflater, presenter.itemClicks) }
 
     override fun applyInsetMargins(rootView: View, insets: Insets) {
         // The top inset moves the whole screen down. The bottom inset only pads the list.
@@ -66,9 +66,9 @@ class RideReceiptsFragment : BaseFragment(R.layout.fragment_ride_receipts), Ride
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appBar.toolbar.setTitle(R.string.ride_receipts_title)
-        binding.appBar.toolbar.a().observeLambda(viewLifecycleOwnerOf(this)) { requireActivity().onBackPressed() }
+        binding.appBar.toolbar.navigationClicks().observeLambda(viewLifecycleOwnerOf(this)) { requireActivity().onBackPressed() }
         // The loading adapter reports its errors through this fragment's showError.
-        binding.receiptList.adapter = adapter.N(
+        binding.receiptList.adapter = adapter.withLoadStateFooter(
             RideReceiptLoadingAdapter(layoutInflater, get(), this::showError)
         )
         // Forward the adapter's load states to the presenter

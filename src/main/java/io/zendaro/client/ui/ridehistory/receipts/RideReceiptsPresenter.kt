@@ -15,6 +15,7 @@ import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
 import io.zendaro.client.ui.helpers.throwableMessage
 import io.zendaro.client.ui.ridehistory.receipts.paging.RideReceiptItem
+import io.zendaro.client.ui.ridehistory.receipts.paging.RideReceiptPagingSource
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import moxy.InjectViewState
@@ -37,7 +38,7 @@ class RideReceiptsPresenter(
     val loadStates = PublishRelay.create<CombinedLoadStates>()
 
     override fun onFirstViewAttach() {
-        initPresenter()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideReceipts] Opened")
         // Runs when the disposables are disposed, logging that the screen closed.
         Disposable.fromAction { AppLog.logDebug("[RideReceipts] Closed") }.addTo(disposables)
@@ -51,7 +52,7 @@ class RideReceiptsPresenter(
         // The next page is requested when one item remains unseen. With 30 rows loaded, that
         // happens on reaching item 29. With placeholders off, the item count equals the rows
         // loaded.
-        Pager(PagingConfig(pageSize = 30, prefetchDistance = 1, enablePlaceholders = false)) { RideReceiptsSource(rideRepo, formatter) }
+        Pager(PagingConfig(pageSize = 30, prefetchDistance = 1, enablePlaceholders = false)) { RideReceiptPagingSource(rideRepo, formatter) }
             .observable
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::addReceipts)
