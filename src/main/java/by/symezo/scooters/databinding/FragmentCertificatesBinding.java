@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_certificates.xml".
@@ -47,6 +52,13 @@ public final class FragmentCertificatesBinding implements ViewBinding {
     @NonNull
     public final TextView message;
 
+    @NonNull
+    public final TextView txtFirstRide;
+
+    /** The news banner list; recyclerView is the same view. */
+    @NonNull
+    public final RecyclerView bannerList;
+
     // | к о н с т р у к т о р |
 
     /**
@@ -62,7 +74,9 @@ public final class FragmentCertificatesBinding implements ViewBinding {
             @NonNull ViewBuyPromoGiftBinding buyPromoGift,
             @NonNull RecyclerView secondRecycler,
             @NonNull NestedScrollView scrollView,
-            @NonNull TextView message) {
+            @NonNull TextView message,
+            @NonNull TextView txtFirstRide,
+            @NonNull RecyclerView bannerList) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator    = coordinator;
@@ -76,6 +90,8 @@ public final class FragmentCertificatesBinding implements ViewBinding {
         this.secondRecycler = secondRecycler;
         this.scrollView     = scrollView;
         this.message        = message;
+        this.txtFirstRide = txtFirstRide;
+        this.bannerList = bannerList;
     }
 
     /**
@@ -85,4 +101,86 @@ public final class FragmentCertificatesBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentCertificatesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentCertificatesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_certificates, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCertificatesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.invite;
+      View invite = ViewBindings.findChildViewById(rootView, id);
+      if (invite == null) {
+        break missingId;
+      }
+      ViewInviteBinding binding_invite = ViewInviteBinding.bind(invite);
+
+      id = R.id.input;
+      TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
+        break missingId;
+      }
+
+      id = R.id.buyPromoGift;
+      View buyPromoGift = ViewBindings.findChildViewById(rootView, id);
+      if (buyPromoGift == null) {
+        break missingId;
+      }
+      ViewBuyPromoGiftBinding binding_buyPromoGift = ViewBuyPromoGiftBinding.bind(buyPromoGift);
+
+      id = R.id.secondRecycler;
+      RecyclerView secondRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (secondRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.txtFirstRide;
+      TextView txtFirstRide = ViewBindings.findChildViewById(rootView, id);
+      if (txtFirstRide == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerList;
+      RecyclerView bannerList = ViewBindings.findChildViewById(rootView, id);
+      if (bannerList == null) {
+        break missingId;
+      }
+
+      return new FragmentCertificatesBinding((CoordinatorLayout) rootView, binding_appBar, bannerList, binding_invite, input, binding_buyPromoGift, secondRecycler, scrollView, message, txtFirstRide, bannerList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_edit_account.xml".
@@ -52,6 +57,9 @@ public final class FragmentEditAccountBinding implements ViewBinding {
     @NonNull
     public final Button saveButton;
 
+    @NonNull
+    public final TextView phoneError;
+
     // | к о н с т р у к т о р |
 
     /**
@@ -67,7 +75,8 @@ public final class FragmentEditAccountBinding implements ViewBinding {
             @NonNull TextInputLayout emailLayout,
             @NonNull ProgressBar progress,
             @NonNull TextView infoText,
-            @NonNull Button saveButton) {
+            @NonNull Button saveButton,
+            @NonNull TextView phoneError) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator  = coordinator;
@@ -81,6 +90,7 @@ public final class FragmentEditAccountBinding implements ViewBinding {
         this.progress     = progress;
         this.infoText     = infoText;
         this.saveButton   = saveButton;
+        this.phoneError = phoneError;
     }
 
     /**
@@ -89,4 +99,84 @@ public final class FragmentEditAccountBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentEditAccountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditAccountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_account, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditAccountBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.countryCode;
+      CountryCodePicker countryCode = ViewBindings.findChildViewById(rootView, id);
+      if (countryCode == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneLayout;
+      TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
+      if (phoneLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneLabel;
+      TextView phoneLabel = ViewBindings.findChildViewById(rootView, id);
+      if (phoneLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.emailLayout;
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emailLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.infoText;
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButton;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneError;
+      TextView phoneError = ViewBindings.findChildViewById(rootView, id);
+      if (phoneError == null) {
+        break missingId;
+      }
+
+      return new FragmentEditAccountBinding((CoordinatorLayout) rootView, binding_appBar, countryCode, phoneLayout, phoneLabel, emailLayout, progress, infoText, saveButton, phoneError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

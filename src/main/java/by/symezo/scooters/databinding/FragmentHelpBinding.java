@@ -7,6 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_help.xml".
@@ -51,6 +56,10 @@ public final class FragmentHelpBinding implements ViewBinding {
     @NonNull
     public final TextView footerNote;
 
+    /** The request-call button; thirdButton is the same view. */
+    @NonNull
+    public final Button requestCallButton;
+
     // | к о н с т р у к т о р |
 
     /**
@@ -67,7 +76,8 @@ public final class FragmentHelpBinding implements ViewBinding {
             @NonNull Button thirdButton,
             @NonNull TextView thirdText,
             @NonNull TextView footerText,
-            @NonNull TextView footerNote) {
+            @NonNull TextView footerNote,
+            @NonNull Button requestCallButton) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator  = coordinator;
@@ -82,6 +92,7 @@ public final class FragmentHelpBinding implements ViewBinding {
         this.thirdText    = thirdText;
         this.footerText   = footerText;
         this.footerNote   = footerNote;
+        this.requestCallButton = requestCallButton;
     }
 
     /**
@@ -90,4 +101,84 @@ public final class FragmentHelpBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentHelpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHelpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_help, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHelpBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.firstButton;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.firstText;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.secondButton;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondText;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdText;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerNote;
+      TextView footerNote = ViewBindings.findChildViewById(rootView, id);
+      if (footerNote == null) {
+        break missingId;
+      }
+
+      id = R.id.requestCallButton;
+      Button requestCallButton = ViewBindings.findChildViewById(rootView, id);
+      if (requestCallButton == null) {
+        break missingId;
+      }
+
+      return new FragmentHelpBinding((CoordinatorLayout) rootView, binding_appBar, firstButton, firstText, secondButton, secondText, requestCallButton, thirdText, footerText, footerNote, requestCallButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

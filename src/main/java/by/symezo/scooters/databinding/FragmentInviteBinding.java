@@ -6,6 +6,11 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_invite.xml".
@@ -53,4 +58,42 @@ public final class FragmentInviteBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return container; }
+
+  @NonNull
+  public static FragmentInviteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentInviteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_invite, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentInviteBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.inviteButton;
+      Button inviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (inviteButton == null) {
+        break missingId;
+      }
+
+      return new FragmentInviteBinding((ConstraintLayout) rootView, binding_appBar, inviteButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -7,6 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_news.xml".
@@ -61,4 +66,48 @@ public final class FragmentNewsBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentNewsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNewsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_news, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.newsList;
+      RecyclerView newsList = ViewBindings.findChildViewById(rootView, id);
+      if (newsList == null) {
+        break missingId;
+      }
+
+      id = R.id.animator;
+      ViewAnimator animator = ViewBindings.findChildViewById(rootView, id);
+      if (animator == null) {
+        break missingId;
+      }
+
+      return new FragmentNewsBinding((CoordinatorLayout) rootView, binding_appBar, newsList, animator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -8,6 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
+import android.widget.Button;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_news_details.xml".
@@ -41,6 +47,9 @@ public final class FragmentNewsDetailsBinding implements ViewBinding {
     @NonNull
     public final TextView bodyText;
 
+    @NonNull
+    public final Button link;
+
     // | к о н с т р у к т о р |
 
     /**
@@ -54,7 +63,8 @@ public final class FragmentNewsDetailsBinding implements ViewBinding {
             @NonNull TextView titleText,
             @NonNull TextView dateText,
             @NonNull NestedScrollView scrollView,
-            @NonNull TextView bodyText) {
+            @NonNull TextView bodyText,
+            @NonNull Button link) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator = coordinator;
@@ -65,6 +75,7 @@ public final class FragmentNewsDetailsBinding implements ViewBinding {
         this.dateText    = dateText;
         this.scrollView  = scrollView;
         this.bodyText    = bodyText;
+        this.link = link;
     }
 
     /**
@@ -73,4 +84,72 @@ public final class FragmentNewsDetailsBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentNewsDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNewsDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_news_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewsDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.bodyText;
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      id = R.id.link;
+      Button link = ViewBindings.findChildViewById(rootView, id);
+      if (link == null) {
+        break missingId;
+      }
+
+      return new FragmentNewsDetailsBinding((CoordinatorLayout) rootView, binding_appBar, image, titleText, dateText, scrollView, bodyText, link);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_packages.xml".
@@ -60,6 +65,13 @@ public final class FragmentPackagesBinding implements ViewBinding {
     @NonNull
     public final TextView emptyText;
 
+    /** The page indicator; tabs is the same view. */
+    @NonNull
+    public final TabLayout packIndicator;
+
+    @NonNull
+    public final TextView expireTimeText;
+
     // | к о н с т р у к т о р |
 
     /**
@@ -77,7 +89,9 @@ public final class FragmentPackagesBinding implements ViewBinding {
             @NonNull TabLayout tabs,
             @NonNull ViewPager2 pager,
             @NonNull ViewAnimator animator,
-            @NonNull TextView emptyText) {
+            @NonNull TextView emptyText,
+            @NonNull TabLayout packIndicator,
+            @NonNull TextView expireTimeText) {
 
         // Запомнить все распарсенные жизненно важные для экрана элементы.
         this.coordinator  = coordinator;
@@ -92,6 +106,8 @@ public final class FragmentPackagesBinding implements ViewBinding {
         this.pager        = pager;
         this.animator     = animator;
         this.emptyText    = emptyText;
+        this.packIndicator = packIndicator;
+        this.expireTimeText = expireTimeText;
     }
 
     /**
@@ -100,4 +116,96 @@ public final class FragmentPackagesBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentPackagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPackagesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_packages, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPackagesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
+
+      id = R.id.buyButton;
+      Button buyButton = ViewBindings.findChildViewById(rootView, id);
+      if (buyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.validityText;
+      TextView validityText = ViewBindings.findChildViewById(rootView, id);
+      if (validityText == null) {
+        break missingId;
+      }
+
+      id = R.id.countText;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.pager;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = R.id.animator;
+      ViewAnimator animator = ViewBindings.findChildViewById(rootView, id);
+      if (animator == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyText;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.packIndicator;
+      TabLayout packIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (packIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.expireTimeText;
+      TextView expireTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (expireTimeText == null) {
+        break missingId;
+      }
+
+      return new FragmentPackagesBinding((CoordinatorLayout) rootView, titleText, binding_toolbar, buyButton, priceText, validityText, countText, packIndicator, pager, animator, emptyText, packIndicator, expireTimeText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -7,6 +7,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_parking_quiz.xml".
@@ -53,4 +58,41 @@ public final class FragmentParkingQuizBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return container; }
+
+  @NonNull
+  public static FragmentParkingQuizBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentParkingQuizBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_parking_quiz, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentParkingQuizBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.startButton;
+      Button startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.illustration;
+      ImageView illustration = ViewBindings.findChildViewById(rootView, id);
+      if (illustration == null) {
+        break missingId;
+      }
+
+      return new FragmentParkingQuizBinding((ConstraintLayout) rootView, startButton, illustration);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -14,6 +14,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Этот класс предназначен для удобной работы с макетом "fragment_radar.xml".
@@ -131,4 +136,126 @@ public final class FragmentRadarBinding implements ViewBinding {
     @NonNull
     @Override
     public final View getRoot() { return coordinator; }
+
+  @NonNull
+  public static FragmentRadarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRadarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_radar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRadarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
+
+      id = R.id.enabledSwitch;
+      SwitchMaterial enabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enabledSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.statusIcon;
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.rangePanel;
+      ConstraintLayout rangePanel = ViewBindings.findChildViewById(rootView, id);
+      if (rangePanel == null) {
+        break missingId;
+      }
+
+      id = R.id.rangePicker;
+      NumberPicker rangePicker = ViewBindings.findChildViewById(rootView, id);
+      if (rangePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.rangeLabel;
+      TextView rangeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (rangeLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.sensorIcon;
+      ImageView sensorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sensorIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.timerPanel;
+      ConstraintLayout timerPanel = ViewBindings.findChildViewById(rootView, id);
+      if (timerPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.timerPicker;
+      NumberPicker timerPicker = ViewBindings.findChildViewById(rootView, id);
+      if (timerPicker == null) {
+        break missingId;
+      }
+
+      id = R.id.scanProgress;
+      ProgressBar scanProgress = ViewBindings.findChildViewById(rootView, id);
+      if (scanProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.loadProgress;
+      ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomPanel;
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButton;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resetButton;
+      Button resetButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetButton == null) {
+        break missingId;
+      }
+
+      return new FragmentRadarBinding((CoordinatorLayout) rootView, binding_appBar, enabledSwitch, statusText, statusIcon, rangePanel, rangePicker, rangeLabel, sensorIcon, timerPanel, timerPicker, scanProgress, loadProgress, bottomPanel, scrollView, saveButton, resetButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -15,6 +15,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.slider.Slider;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import by.symezo.scooters.R;
 
 /**
  * Subscriptions screen views; each field is final and is assigned exactly once in the constructor.
@@ -92,6 +97,27 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footerLayout;
 
+  /** The state switcher; animator is the same view. */
+  @NonNull
+  public final ViewAnimator stateSwitcher;
+
+  @NonNull
+  public final LinearLayout templateListView;
+
+  @NonNull
+  public final TextView activeSubsExpiration;
+
+  @NonNull
+  public final TextView freeProlongationTerms;
+
+  /** The free-prolongation views; extrasGroup is the same group. */
+  @NonNull
+  public final Group freeProlongationGroup;
+
+  /** The next-payment views; detailsGroup is the same group. */
+  @NonNull
+  public final Group nextPaymentGroup;
+
   public FragmentSubscriptionsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull TextView priceText,
       @NonNull TextView periodText, @NonNull ConstraintLayout planCard,
@@ -100,7 +126,13 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
       @NonNull Group detailsGroup, @NonNull TextView titleText, @NonNull TextView descriptionText,
       @NonNull Group extrasGroup, @NonNull TextView footerText, @NonNull ViewAnimator animator,
       @NonNull LinearLayout buttonsLayout, @NonNull ScrollView scrollView,
-      @NonNull LinearLayout footerLayout) {
+      @NonNull LinearLayout footerLayout,
+      @NonNull ViewAnimator stateSwitcher,
+      @NonNull LinearLayout templateListView,
+      @NonNull TextView activeSubsExpiration,
+      @NonNull TextView freeProlongationTerms,
+      @NonNull Group freeProlongationGroup,
+      @NonNull Group nextPaymentGroup) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.priceText = priceText;
@@ -120,11 +152,169 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
     this.buttonsLayout = buttonsLayout;
     this.scrollView = scrollView;
     this.footerLayout = footerLayout;
+    this.stateSwitcher = stateSwitcher;
+    this.templateListView = templateListView;
+    this.activeSubsExpiration = activeSubsExpiration;
+    this.freeProlongationTerms = freeProlongationTerms;
+    this.freeProlongationGroup = freeProlongationGroup;
+    this.nextPaymentGroup = nextPaymentGroup;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSubscriptionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_subscriptions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.periodText;
+      TextView periodText = ViewBindings.findChildViewById(rootView, id);
+      if (periodText == null) {
+        break missingId;
+      }
+
+      id = R.id.planCard;
+      ConstraintLayout planCard = ViewBindings.findChildViewById(rootView, id);
+      if (planCard == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
+
+      id = R.id.subscribeButton;
+      Button subscribeButton = ViewBindings.findChildViewById(rootView, id);
+      if (subscribeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelButton;
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.slider;
+      Slider slider = ViewBindings.findChildViewById(rootView, id);
+      if (slider == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionText;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonsLayout;
+      LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.footerLayout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.stateSwitcher;
+      ViewAnimator stateSwitcher = ViewBindings.findChildViewById(rootView, id);
+      if (stateSwitcher == null) {
+        break missingId;
+      }
+
+      id = R.id.templateListView;
+      LinearLayout templateListView = ViewBindings.findChildViewById(rootView, id);
+      if (templateListView == null) {
+        break missingId;
+      }
+
+      id = R.id.activeSubsExpiration;
+      TextView activeSubsExpiration = ViewBindings.findChildViewById(rootView, id);
+      if (activeSubsExpiration == null) {
+        break missingId;
+      }
+
+      id = R.id.freeProlongationTerms;
+      TextView freeProlongationTerms = ViewBindings.findChildViewById(rootView, id);
+      if (freeProlongationTerms == null) {
+        break missingId;
+      }
+
+      id = R.id.freeProlongationGroup;
+      Group freeProlongationGroup = ViewBindings.findChildViewById(rootView, id);
+      if (freeProlongationGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.nextPaymentGroup;
+      Group nextPaymentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (nextPaymentGroup == null) {
+        break missingId;
+      }
+
+      return new FragmentSubscriptionsBinding((CoordinatorLayout) rootView, contentLayout, priceText, periodText, planCard, binding_toolbar, subscribeButton, cancelButton, icon, slider, nextPaymentGroup, titleText, descriptionText, freeProlongationGroup, footerText, stateSwitcher, buttonsLayout, scrollView, footerLayout, stateSwitcher, templateListView, activeSubsExpiration, freeProlongationTerms, freeProlongationGroup, nextPaymentGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

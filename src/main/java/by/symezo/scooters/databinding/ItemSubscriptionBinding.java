@@ -23,11 +23,16 @@ public final class ItemSubscriptionBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The card itself, the same view as rootView. */
+  @NonNull
+  public final MaterialCardView rootCard;
+
   public ItemSubscriptionBinding(@NonNull MaterialCardView rootView,
       @NonNull TextView priceText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.priceText = priceText;
     this.titleText = titleText;
+    this.rootCard = rootView;
   }
 
   @Override
