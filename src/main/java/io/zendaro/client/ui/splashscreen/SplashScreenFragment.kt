@@ -20,6 +20,7 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), SplashScreenView {
 
@@ -29,16 +30,9 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
      * Moxy keeps this presenter across configuration changes, so its subscriptions and relay
      * outlive any single view.
      */
-    private val presenter: SplashScreenPresenter by moxyPresenter {
-        SplashScreenPresenter(
-            authManager = provider.authManager,
-            resourceProvider =  provider.resourceProvider,
-            schedulers = provider.schedulers,
-            appUpdater = provider.appUpdater
-        )
-    }
+    private val presenter: SplashScreenPresenter by moxyPresenter { get() }
 
-    override fun showError(message: String) = showErrorSnackbar(message, show = true)
+    override fun showError(message: String) = showErrorSnackbar(message, isInternetProblem = true)
 
     override fun progressVisible(visible: Boolean) = binding.progressBar.setVisible(visible)
 
@@ -61,12 +55,12 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
 
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // Utils.a receives the physical display height in pixels; it is a shared field, not per
+        // Utils.screenHeight receives the physical display height in pixels; it is a shared field, not per
         // view, so the last assignment wins for every BrokenView in the process.
-        Utils.a = displayMetrics.heightPixels
+        Utils.screenHeight = displayMetrics.heightPixels
 
         brokenView.setCallback(object : BrokenCallback() {
-            override fun a() {
+            override fun onStart() {
                 // The callback can fire after the fragment's view is gone, so the binding is only
                 // touched while a view still exists; clearing the listener stops further touches
                 // reaching the shatter effect.
@@ -79,8 +73,8 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen), Spla
         binding.root.setOnTouchListener(
             BrokenTouchListener(
                 BrokenTouchListener.Builder(brokenView).apply {
-                    b()
-                    a()
+                    falling()
+                    cracks()
                 }
             )
         )
