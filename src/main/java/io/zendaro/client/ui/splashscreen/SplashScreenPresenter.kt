@@ -26,7 +26,7 @@ class SplashScreenPresenter(
     val relay = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Splash] Opened")
         // Logs when the presenter's disposables are cleared.
         Disposable.fromAction { AppLog.logDebug("[Splash] Closed") }
@@ -56,7 +56,7 @@ class SplashScreenPresenter(
 
         appUpdater.status
             .ofType(AppUpdater.AppStatus.Failure::class.java)
-            .map { it.retryable.error.throwableMessage(resourceProvider) }
+            .map { it.retryable.cause.throwableMessage(resourceProvider) }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::showError)
             .addTo(disposables)
