@@ -133,6 +133,18 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         }
     }
 
+    /** Deletes a message as the agent would. */
+    fun deleteMessage(chatId: Int, messageId: Int) {
+        val chat = chats[chatId] ?: error("No chat $chatId")
+        synchronized(chat) { chat.messages.removeAll { it.id == messageId } }
+        socket.emitForDomains(json("chat" to chatId, "id" to messageId)) { "message[$it][${chat.customerId}].deleted" }
+    }
+
+    fun setAgentOnline(agentId: Int, online: Boolean) {
+        agents.first { it.id == agentId }.online = online
+        socket.emitForDomains(json("id" to agentId, "online" to online)) { "agent[$it].changed" }
+    }
+
     /** Blocks or unblocks a customer, as an agent would. */
     fun setBlocked(customerId: Int, blocked: Boolean) {
         val customer = customers[customerId] ?: return
