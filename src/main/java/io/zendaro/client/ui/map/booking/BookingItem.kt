@@ -44,14 +44,15 @@ class BookingItem {
         override val active = BehaviorRelay.create<Boolean>()
 
         override val unBookButtonClicks = PublishRelay.create<Unit>()
-        val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { booking.scooter.id }
+        val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { ScooterId(booking.scooter.id) }
 
         init {
             service.appState()
                 .switchMap { state ->
+                    // The time left ticks while the app is in the foreground.
                     when (state) {
-                        AppService.AppState.Foreground -> Observable.never<Long>()
-                        else -> Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler)
+                        AppService.AppState.Foreground -> Observable.interval(0, 1, TimeUnit.SECONDS, schedulers.computationScheduler)
+                        else -> Observable.never<Long>()
                     }
                 }
                 .map { booking.expireAt.millisUntil(facade.now()) }
@@ -101,9 +102,9 @@ class BookingItem {
                 model.active.observe(holder.owner, holder.progressBinder.loadingRelay).addTo(holder.disposables)
                 holder.progressBinder.bind(
                     owner = holder.owner,
-                    view = coverImage,
+                    button = coverImage,
                     progressBar = progressBar,
-                    consumer = model.unBookButtonClicks
+                    onClick = model.unBookButtonClicks
                 )
             }
         }

@@ -101,19 +101,24 @@ class ActiveRidesViewBinder :
         adapter!!.submitList(items)
         // One ride fills a single column; two or more rides, or none, use two columns. A new
         // layout manager is set on every call.
-        binding!!.rideBanner.ridesList.layoutManager = StaggeredGridLayoutManager(if (items.size == 1) 1 else 2)
+        binding!!.rideBanner.ridesList.layoutManager = StaggeredGridLayoutManager(if (items.size == 1) 1 else 2, StaggeredGridLayoutManager.VERTICAL)
     }
 
-    override fun showError2(text: String) {
+    override fun showErrorMessage(text: String) {
         // Implemented in MapFragment
         throw RuntimeException("Implemented in MapFragment")
+    }
+
+    override fun setRideDurations(durations: List<String>) {
+        // Only the single-ride layout shows a running time.
+        binding!!.rideBanner.rideTimeText.text = durations.firstOrNull().orEmpty()
     }
 
     override fun openTakePhotoScreen(flowType: PhotoFlowType) {
         AppLog.logDebug("[MapActiveRides] Open 'Take Photo' screen")
         // Posts the navigation to the camera screen, passing the flow type as fragment arguments.
         this.fragment!!.findNavController().postNavigateSafe(
-            resId = R.id.action_mapFragment_to_cameraFragment,
+            id = R.id.action_mapFragment_to_cameraFragment,
             args = CameraFragmentArgs(flowType).toBundle()
         )
     }

@@ -49,10 +49,10 @@ class RideSummaryPresenter(
 
     val proceedClicks: PublishRelay<Unit> = PublishRelay.create<Unit>()
     val footerClicks: PublishRelay<Unit> = PublishRelay.create<Unit>()
-    val messages: PublishRelay<String> = PublishRelay.create<String>()
+    val linkClicks: PublishRelay<String> = PublishRelay.create<String>()
 
     override fun onFirstViewAttach() {
-        onAttach()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideSummary] Opened")
 
         /**
@@ -297,7 +297,7 @@ class RideSummaryPresenter(
          * upstream scheduler.
          */
         lastRides
-            .map { it.map { ride -> RideId(ride.id) } }
+            .map { it.map { ride -> ride.id } }
             .subscribe(rideOrderManager::markSeen)
             .addTo(disposables)
         val lastRideIsProblem = lastRides
@@ -334,7 +334,7 @@ class RideSummaryPresenter(
         footerClicks
             .subscribe { viewState.openInvite() }
             .addTo(disposables)
-        messages
+        linkClicks
             .subscribe(viewState::openWebLink)
             .addTo(disposables)
         // Proceed button
