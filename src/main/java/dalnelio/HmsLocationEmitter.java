@@ -1,5 +1,6 @@
 package dalnelio;
 
+import android.location.Location;
 import android.os.Looper;
 
 import app.callbacks.ListenerUnregisterAction;
@@ -22,7 +23,7 @@ import kotlin.Lazy;
  * Bridges the HMS fused location client to RxJava. The Observable form streams updates, and the
  * Maybe form asks for a single fix.
  */
-public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnSubscribe {
+public final class HmsLocationEmitter implements ObservableOnSubscribe<Location>, MaybeOnSubscribe<Location> {
     public final HmsLocationClient client;
     public final Priority priority;
 
@@ -32,7 +33,7 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
     }
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
-    public void subscribe(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter<Location> emitter) {
         HmsLocationCallback locationCallback = new HmsLocationCallback(emitter);
         HmsLocationClient hmsLocationClient = this.client;
         // Deliver updates on the calling thread's looper, or the main looper if it has none
@@ -44,7 +45,7 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
     }
 
     @Override // io.reactivex.rxjava3.core.MaybeOnSubscribe
-    public void subscribe(MaybeEmitter emitter) {
+    public void subscribe(MaybeEmitter<Location> emitter) {
         HmsCurrentLocationCallback currentLocationCallback = new HmsCurrentLocationCallback(this.client, emitter);
         HmsLocationClient hmsLocationClient = this.client;
         Looper looper = Looper.myLooper();

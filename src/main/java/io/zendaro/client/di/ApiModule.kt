@@ -12,9 +12,9 @@ import io.zendaro.client.data.network.rest.ApiPayment
 import io.zendaro.client.data.network.websocket.WebSocketApi
 
 /**
- * One shared top-level reconnect backoff, built with the strategy's constructor defaults.
+ * One shared top-level reconnect backoff: from 1 s, growing to at most 30 s between attempts.
  */
-val backoffStrategy = ExponentialWithJitterBackoffStrategy()
+val backoffStrategy = ExponentialWithJitterBackoffStrategy(1_000, 30_000)
 
 val apiModule: Module = module {
     // The websocket's lifecycle is built at start, so it follows the app, connectivity, app version

@@ -39,17 +39,17 @@ interface FeatureFlagManager {
             .replayingShare()
 
         override val isParkings = userCache.user
-            .map { it.settings.featureFlags.parkings }
+            .map { it.settings.featureFlags.parkingsEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
         override val isBikes = userCache.user
-            .map { it.settings.featureFlags.bikes }
+            .map { it.settings.featureFlags.bikeSupportEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
         override val isRequestCall = userCache.user
-            .map { it.settings.featureFlags.requestCall }
+            .map { it.settings.featureFlags.callbackEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
@@ -59,12 +59,12 @@ interface FeatureFlagManager {
             .replayingShare()
 
         override val isFreezeMoney = userCache.user
-            .map { it.settings.featureFlags.freezeMoney }
+            .map { it.settings.featureFlags.rideStarMoneyFreezeEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
         override val isMasterpass = userCache.user
-            .map { it.settings.featureFlags.masterpass }
+            .map { it.settings.featureFlags.masterpassEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
@@ -84,30 +84,30 @@ interface FeatureFlagManager {
 
         override val isPackages =
             userCache.user
-                .map { it.settings.featureFlags.packages }
+                .map { it.settings.featureFlags.packagesEnabled }
                 .distinctUntilChanged()
                 .replayingShare()
 
         override val isSubscriptions =
             userCache.user
-                .map { it.settings.featureFlags.subscriptions }
+                .map { it.settings.featureFlags.subscriptionsEnabled }
                 .distinctUntilChanged()
                 .replayingShare()
 
         // Both conditions must hold. A null city gives a null country, which is not in the set, so
         // insurance is off.
         override val isInsurance = userCache.user
-            .map { it.settings.featureFlags.insurance && it.city?.country in setOf(UserCountry.Russia, UserCountry.Kazakhstan, UserCountry.Belarus) }
+            .map { it.settings.featureFlags.insuranceEnabled && it.city?.country in setOf(UserCountry.Russia, UserCountry.Kazakhstan, UserCountry.Belarus) }
             .distinctUntilChanged()
             .replayingShare()
 
         override val isFirstRideCashback = userCache.user
-            .map { it.settings.featureFlags.firstRideCashback }
+            .map { it.settings.featureFlags.firstRideCashbackEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
         override val isRideReceipts = userCache.user
-            .map { it.settings.featureFlags.rideReceipts }
+            .map { it.settings.featureFlags.rideReceiptsEnabled }
             .distinctUntilChanged()
             .replayingShare()
 
@@ -126,6 +126,6 @@ interface FeatureFlagManager {
         // This is a getter without distinctUntilChanged or replayingShare. Each access returns
         // userCache.checkTele2Support unchanged instead of a shared stream.
         override val observeResult
-            get() = userCache.checkTele2Support
+            get() = userCache.checkTele2Support()
     }
 }

@@ -1,6 +1,7 @@
 package io.zendaro.client.domain
 
-import io.zendaro.client.common.log.logInfo
+import io.zendaro.client.R
+import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.models.Money
 import io.zendaro.client.models.UserLocale
 import io.zendaro.client.platform.ResourceProvider
@@ -15,6 +16,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toKotlinTimeZone
 import kotlinx.datetime.toLocalDateTime
+import kotlinx.datetime.format.char
 
 class Formatter(
     private val resources: ResourceProvider
@@ -104,7 +106,7 @@ class Formatter(
             try {
                 f.currency = Currency.getInstance(currency)
             } catch (ignored: IllegalArgumentException) {
-                logInfo { "Unsupported currency: ${f.currency}" }
+                AppLog.logInfo("Unsupported currency: ${f.currency}")
                 val symbols = (f as DecimalFormat).decimalFormatSymbols
                 symbols.currencySymbol = currency
                 f.decimalFormatSymbols = symbols

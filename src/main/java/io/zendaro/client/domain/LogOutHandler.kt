@@ -1,7 +1,7 @@
 package io.zendaro.client.domain
 
 import com.synevik.library.core.SyneVik
-import io.zendaro.client.common.log.logDebug
+import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.domain.cache.BillCache
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.domain.cache.NewsCache
@@ -50,7 +50,7 @@ class LogOutHandler(
             .skip(1)
             .ofType<AuthManager.State.Anonymous>()
             .subscribe {
-                logDebug { "[LogOutHandler] Clear user data" }
+                AppLog.logDebug("[LogOutHandler] Clear user data")
                 notificationService.clearNotifications()
                 billCache.clear()
                 orderCache.clear()

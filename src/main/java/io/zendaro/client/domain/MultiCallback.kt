@@ -6,6 +6,7 @@ import android.content.res.TypedArray
 import android.drm.DrmManagerClient
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
+import android.util.Log
 import android.view.View
 import androidx.core.animation.doOnEnd
 import androidx.core.splashscreen.SplashScreen
@@ -33,7 +34,6 @@ import java.util.stream.Stream
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import moxy.MvpDelegate
-import org.bouncycastle.crypto.digests.MD4Digest
 import org.json.JSONObject
 import org.reactivestreams.Subscriber
 
@@ -81,7 +81,7 @@ class MultiCallback(val kind: Int) : Function<Throwable, Any>, OnFailureListener
 {
     // The splash is removed only after the fade from alpha 1 to 0 ends; removing it earlier would
     // cut the fade short.
-    override fun onSplashScreenExit(provider: SplashScreenViewProvider) = provider.a().run {
+    override fun onSplashScreenExit(provider: SplashScreenViewProvider) = provider.view.run {
         val animator = ObjectAnimator.ofFloat<View>(this, View.ALPHA, 1f,  0f).apply {
             doOnEnd { provider.remove() }
         }
@@ -99,7 +99,7 @@ class MultiCallback(val kind: Int) : Function<Throwable, Any>, OnFailureListener
         }
     }
 
-    override fun b(tab: TabLayout.Tab) {}
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
 
     // Only the bottom padding changes; the insets are returned as received.
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat) = insets.apply {
@@ -107,7 +107,7 @@ class MultiCallback(val kind: Int) : Function<Throwable, Any>, OnFailureListener
             view.paddingLeft,
             view.paddingTop,
             view.paddingRight,
-            g())
+            systemWindowInsetBottom)
     }
 
     // Kind 2 reports an app update failure; every other kind reports a QR camera failure.
@@ -129,7 +129,7 @@ class MultiCallback(val kind: Int) : Function<Throwable, Any>, OnFailureListener
 }
 
 fun combineHash(number1: Int, number2: Int, number3: Int, number4: Int) =
-    MD4Digest.p(number1 + number2 + number3, number4)
+    (number1 + number2 + number3) * 31 + number4
 
 /**
  * Replaces any list already stored at hashIndex. The returned list holds only the label, and a
@@ -151,13 +151,13 @@ fun putTwoEntries(leftAction: Int, leftHand: HashMap<Int, String>, left: String,
 }
 
 fun newPropertyReference(factory: ReflectionFactory, type: Class<*>, name: String, suffix: String) =
-    PropertyReference1Impl(name, suffix, type)
+    PropertyReference1Impl(type, name, suffix, 0)
 
 fun emitError(throwable: AtomicThrowable, throwable2: AtomicThrowable, child: Subscriber<*>)
 {
     // terminate stops throwable2 from collecting further errors and passes the collected one to
     // child.
-    child.onError(ExceptionHelper.terminate(throwable2))
+    child.onError(ExceptionHelper.terminate<Any>(throwable2))
 }
 
 /**
@@ -166,12 +166,12 @@ fun emitError(throwable: AtomicThrowable, throwable2: AtomicThrowable, child: Su
 fun logEncryptedError(e: Exception, stringBuilder: StringBuilder, tag: String)
 {
     stringBuilder.append(e.message)
-    com.huawei.secure.android.common.encrypt.utils.b_2.b(tag, stringBuilder.toString())
+    Log.e(tag, stringBuilder.toString())
 }
 
 fun logActivityError(e: Exception, stringBuilder: StringBuilder, tag: String, flag: Boolean) {
     stringBuilder.append(e.message)
-    com.huawei.secure.android.common.activity.a_2.a(tag, stringBuilder.toString(), flag)
+    Log.e(tag, stringBuilder.toString())
 }
 
 /**
@@ -187,7 +187,7 @@ fun closeQuietly(stream: Stream<*>)
     // also matches its type. Unmatched types throw IllegalArgumentException.
     when (val resource: Any = stream) {
         is AutoCloseable -> resource.close()
-        is ExecutorService -> androidx.core.provider.b_2.a(resource)
+        is ExecutorService -> resource.shutdown()
         is TypedArray -> resource.recycle()
         is MediaMetadataRetriever -> resource.release()
         is MediaDrm -> resource.release()

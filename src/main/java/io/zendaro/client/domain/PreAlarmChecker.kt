@@ -13,6 +13,7 @@ import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.platform.location.GpsProvider
 import io.zendaro.client.platform.location.Priority
 import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.models.ScooterId
 
 interface PreAlarmChecker {
 
@@ -33,14 +34,14 @@ interface PreAlarmChecker {
         override fun observeCanAlarm(scooterId: String): Observable<Boolean> {
             // combineLatest emits nothing until all eight sources have emitted at least once.
             return Observable.combineLatest(
-                featureFlagManager.isAppLocked(),
+                featureFlagManager.isAppLocked,
                 billCache.hasDebts,
                 paymentCardCache.hasPayableCard(),
                 walletCache.walletRelay,
                 promoCache.hasFreeRide,
                 userSettingsCache.startRideMinBalance,
                 rideManager.activeRides(),
-                scooterCache.observeScooter(scooterId),
+                scooterCache.findById(ScooterId(scooterId)),
             ) { lock, hasDebts, hasPaymentCard, wallet, hasFreeRide, minAmount, rides, optScooter ->
                 when {
                     // Able to start a ride means no lock, no debts, and a card, a free ride or
@@ -51,9 +52,7 @@ interface PreAlarmChecker {
                     // No cached scooter means no alarm for users who cannot start a ride.
                     optScooter !is Some<Scooter> -> false
                     // Users who cannot start a ride may alarm only for their own active rides
-                    else -> rides
-                        .firstOrNull { it.scooterId.value == optScooter.value.id }
-                        ?.isActive() ?: false
+                    else -> rides.any { it.scooter.id == optScooter.value.id }
                 }
             }
                 .distinctUntilChanged()
@@ -63,7 +62,7 @@ interface PreAlarmChecker {
                         // when that turns false. The distance limit is inclusive.
                         Observable.combineLatest(
                             gpsProvider.observeLocation(Priority.BalancedPower),
-                            scooterCache.observeScooter(scooterId).filterSome(),
+                            scooterCache.findById(ScooterId(scooterId)).filterSome(),
                             userSettingsCache.maxAlarmScooterDistance,
                         ) { location, scooter, maxDistanceToAlarm ->
                             location.distanceMeters(scooter) <= maxDistanceToAlarm

@@ -36,7 +36,7 @@ interface PreBookChecker {
       featureFlagManager.isAppLocked,
       bookingCache.bookings,
       billCache.hasDebts,
-      paymentCardCache.hasPayableCard,
+      paymentCardCache.hasPayableCard(),
       walletCache.walletRelay,
       promoCache.hasFreeRide,
       userSettingsCache.startRideMinBalance,
@@ -47,7 +47,7 @@ interface PreBookChecker {
     // firstOrError fails with NoSuchElementException.
     override fun check(scooter: Scooter): Single<PreBookChecks> {
       val bookingsFlow = bookingCache.bookings
-      val activeRidesFlow = rideManager.activeRides
+      val activeRidesFlow = rideManager.activeRides()
       return Observable.combineLatest(
         canBookFlow,
         bookingsFlow,

@@ -60,7 +60,7 @@ interface PreRideChecker {
          * repeats the analytics call.
          */
         private val notificationsEnabled: Observable<Boolean> =
-            permissionManager.observeStatus(Permission.Notifications)
+            permissionManager.observeStatus(Permission.PostNotifications)
             .map { it == PermissionStatus.Granted }
             .distinctUntilChanged()
             .doOnNext {
@@ -83,7 +83,7 @@ interface PreRideChecker {
                         showPreRide =
                             !hasActiveRide,
                         showPreRideWarning =
-                            hasActiveRide && scooter.vehicleType() != mapFilterMode.vehicleType
+                            hasActiveRide && scooter.category != mapFilterMode.category
                     )
                 }
             ).firstOrError()
@@ -103,8 +103,8 @@ interface PreRideChecker {
                     paymentCardCache.hasPayableCard(),
                     promoCache.hasFreeRide,
                     userSettingsCache.startRideMinBalance,
-                    featureFlagManager.isWalletTopUp(),
-                    featureFlagManager.isFirstRideCashback(),
+                    featureFlagManager.isNeverEnabled,
+                    featureFlagManager.isFirstRideCashback,
                     rideCache.rideCount,
                     locationAllowed,
                     notificationsEnabled,

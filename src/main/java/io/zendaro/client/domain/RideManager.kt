@@ -2,11 +2,12 @@ package io.zendaro.client.domain
 
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toNullable
 import com.gojuno.koptional.toOptional
+import io.zendaro.client.models.ScooterId
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import com.jakewharton.rxrelay3.Relay
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.log.recordMessage
@@ -99,7 +100,7 @@ interface RideManager {
 
         // Rides that dropped out of the active list since the previous emission
         private val lastFinishedRides = activeRides
-            .map { list -> list.map { RideId(it.id) }.toSet() }
+            .map { list -> list.map { it.id }.toSet() }
             .distinctUntilChanged()
             .buffer(2, 1)
             .map { (previous, current) -> previous - current }
@@ -110,7 +111,7 @@ interface RideManager {
             .switchMap { rideIds ->
                 rideCache
                     .ridesRelay
-                    .map { it.filter { RideId(it.id) in rideIds } }
+                    .map { it.filter { it.id in rideIds } }
             }
             .replayingShare()
 
@@ -124,7 +125,7 @@ interface RideManager {
         // Pausing is offered only for exactly one active, unpaused ride while the app is not
         // locked. Group rides can never pause.
         private val canPause: Observable<Boolean> = Observable.combineLatest(
-            featureFlagManager.isAppLocked(),
+            featureFlagManager.isAppLocked,
             activeRides,
             { appLocked, rides -> !appLocked && rides.size == 1 && !rides[0].isPaused }
         ).distinctUntilChanged()
@@ -142,8 +143,8 @@ interface RideManager {
             lastFinishedRides
                 .filter { it.isNotEmpty() }
                 .distinctUntilChanged { old, new ->
-                    old.map { RideId(it.id) }
-                        .toSet() == new.map { RideId(it.id) }
+                    old.map { it.id }
+                        .toSet() == new.map { it.id }
                         .toSet()
                 }
                 .withLatestFrom(rideCache.rideCount, ::Pair)
@@ -159,7 +160,7 @@ interface RideManager {
                                 Event.RideFinished,
                                 Param.Type to "Single",
                                 Param.Duration to duration,
-                                Param.Price to ride.price().toDouble(),
+                                Param.Price to ride.price.toDouble(),
                                 Param.Reason to ride.finishReason.value
                             )
                         }
@@ -173,7 +174,7 @@ interface RideManager {
                         }.sum()
 
                         val price = rides.map { ride ->
-                            ride.price().toDouble()
+                            ride.price.toDouble()
                         }.sum()
 
                         analytics.incrementUserProperty(UserProperty.GroupRides, 1)
@@ -227,7 +228,7 @@ interface RideManager {
                     // success without contacting the ride API.
                     rides.isEmpty() -> {
                         AppLog.instance.recordMessage("Try to finish ride but there are no active rides in cache")
-                        rideCache.refreshRequests.acceptUnitDirect()
+                        rideCache.refreshRequests.accept(Unit)
                         Observable.just<OpResult<Unit>>(OpResult.Success(Unit))
                     }
                     rides.size != 1 -> {
@@ -240,7 +241,7 @@ interface RideManager {
                             // the others stay active.
                             null -> {
                                 AppLog.instance.recordMessage("Try to finish group ride but none ride has group ID")
-                                finishRide(rides[0].id)
+                                finishRide(rides[0].id.value)
                             }
                             else -> locationSingle
                                 .flatMapObservable { location ->
@@ -248,7 +249,7 @@ interface RideManager {
                                 }
                         }
                     }
-                    else -> finishRide(rides[0].id)
+                    else -> finishRide(rides[0].id.value)
                 }
             }
 
@@ -276,10 +277,10 @@ interface RideManager {
                         .flatMapObservable { location ->
                             rideCache.startRide(
                                 StartRideRequest(
-                                    scooterId = scooterId,
-                                    insuranceProduct = insuranceType.toNullable()?.value,
-                                    location = location.toNullable(),
-                                    quickAccess = quickAccess
+                                    scooterId = ScooterId(scooterId),
+                                    insurance = insuranceType.toNullable(),
+                                    userLocation = location.toNullable(),
+                                    fromQrNfc = quickAccess
                                 )
                             )
                         }
@@ -288,7 +289,7 @@ interface RideManager {
                     // Promos are refreshed only after the ride actually started. Failures leave
                     // them untouched.
                     if (it is OpResult.Success) {
-                        promoCache.refreshRequests.acceptUnitDirect()
+                        promoCache.refreshRequests.accept(Unit)
                     }
                 }
         }
@@ -311,7 +312,7 @@ interface RideManager {
                             AppLog.instance.recordMessage("Try to send post-ride photo but there are no finished rides in cache")
                             Observable.just<OpResult<Unit>>(OpResult.Success(Unit))
                         }
-                        else -> rideCache.uploadPhoto(file, rides[0].id, mimeType)
+                        else -> rideCache.uploadPhoto(file, rides[0].id.value, mimeType)
                     }
                 }
         }
@@ -328,8 +329,8 @@ interface RideManager {
                         // These branches only log. The request below is still sent whenever the
                         // first ride is paused, even if there are several rides.
                         rides.isEmpty() -> AppLog.instance.recordMessage("Try to resume not active ride")
-                        rides.size != 1 -> AppLog.instance.recordMessage("Try to resume not single ride (rides=${rides.map { RideId(it.id) }})")
-                        !rides[0].isPaused -> AppLog.instance.recordMessage("Try to resume not paused ride (ride=${RideId(rides[0].id)})")
+                        rides.size != 1 -> AppLog.instance.recordMessage("Try to resume not single ride (rides=${rides.map { it.id }})")
+                        !rides[0].isPaused -> AppLog.instance.recordMessage("Try to resume not paused ride (ride=${rides[0].id})")
                     }
                 }
                 .flatMapObservable { rides ->
@@ -338,7 +339,7 @@ interface RideManager {
                         // pauseId. The !! assumes every ride with isPaused set has a pause.
                         rides.isNotEmpty() && rides[0].isPaused -> {
                             val ride = rides[0]
-                            rideCache.pauseRide(ride.id, ride.pause()!!.pauseId)
+                            rideCache.pauseRide(ride.id.value, ride.pause()!!.id)
                         }
                         else -> Observable.just<OpResult<Unit>>(OpResult.Success(Unit))
                     }
@@ -356,7 +357,7 @@ interface RideManager {
                         // These branches only log. With several rides, the first one is still
                         // paused.
                         rides.isEmpty() -> AppLog.instance.recordMessage("Try to pause not active ride")
-                        rides.size != 1 -> AppLog.instance.recordMessage("Try to pause not single ride (rides=${rides.map { RideId(it.id) }})")
+                        rides.size != 1 -> AppLog.instance.recordMessage("Try to pause not single ride (rides=${rides.map { it.id }})")
                     }
                 }
                 .flatMapObservable { rides ->
@@ -366,9 +367,9 @@ interface RideManager {
                         else -> locationSingle
                             .flatMapObservable { location ->
                                 rideCache.pauseWithPhoto(
-                                    rideId = rides[0].id,
-                                    photo = file,
-                                    contentType = mimeType,
+                                    rideId = rides[0].id.value,
+                                    file = file,
+                                    mimeType = mimeType,
                                     location = location.toNullable()
                                 )
                             }

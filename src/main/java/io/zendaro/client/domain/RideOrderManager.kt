@@ -20,7 +20,7 @@ interface RideOrderManager {
         // Emits the empty seed first, then the union of all batches: [1, 2] then [2, 3] gives {1,
         // 2, 3}.
         override val seenOrders: Observable<Set<RideId>> = seenRelay
-            .scan(emptySet()) { set, new -> set + new }
+            .scan(emptySet<RideId>()) { set, new -> set + new }
             .replayingShare()
 
         override fun markSeen(rideIds: Collection<RideId>) {

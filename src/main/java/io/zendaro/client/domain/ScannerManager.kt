@@ -52,7 +52,7 @@ interface ScannerManager {
                         scanErrors.accept(Event(R.string.wrong_qr_code_scanned))
                         return@subscribe
                     }
-                    nfcScooters.accept(Event(ScooterId(string = id)))
+                    nfcScooters.accept(Event(ScooterId(id)))
                 }
         }
 
@@ -68,11 +68,11 @@ interface ScannerManager {
 
             // Manual entries go only to manualScooters, never to qrScooters.
             if (result.isManualEnter) {
-                manualScooters.accept(Event(ScooterId(string = id)))
+                manualScooters.accept(Event(ScooterId(id)))
                 return
             }
 
-            qrScooters.accept(Event(ScooterId(string = id)))
+            qrScooters.accept(Event(ScooterId(id)))
         }
     }
 }

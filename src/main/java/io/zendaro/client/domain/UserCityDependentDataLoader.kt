@@ -53,13 +53,13 @@ class UserCityDependentDataLoader(
             .subscribe {
                 // Each city or user change force-refreshes all four caches, not only the stale
                 // ones.
-                walletCache.refreshRequests.emit(BaseCache.ForceToRefresh.instance)
+                walletCache.refreshRequests.emit(BaseCache.ForceToRefresh)
 
-                rideTariffCache.refreshRequests.emit(BaseCache.ForceToRefresh.instance)
+                rideTariffCache.refreshRequests.emit(BaseCache.ForceToRefresh)
 
-                newsCache.refreshRequests.emit(BaseCache.ForceToRefresh.instance)
+                newsCache.refreshRequests.emit(BaseCache.ForceToRefresh)
 
-                mapAreaCache.refreshRequests.emit(BaseCache.ForceToRefresh.instance)
+                mapAreaCache.refreshRequests.emit(BaseCache.ForceToRefresh)
             }
             .addTo(disposable)
     }

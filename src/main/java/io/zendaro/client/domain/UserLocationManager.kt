@@ -43,7 +43,7 @@ interface UserLocationManager {
 
         private val refreshTrigger = PublishRelay.create<Unit>()
 
-        private val requestingRelay = BehaviorRelay.createDefault(false)
+        @JvmField val requestingRelay = BehaviorRelay.createDefault(false)
                 .toSerialized()
 
         private val locatingRelay = BehaviorRelay.createDefault(false)
@@ -83,12 +83,12 @@ interface UserLocationManager {
                                 .switchMapMaybe {
                                     AppLog.logDebug("[UserLocationManager] Get current location")
 
-                                    // An expiry of Long.MAX_VALUE accepts a cached fix of any age.
-                                    // UserLocationDisabler runs on success, empty completion,
+                                    // A timeout of Long.MAX_VALUE waits for the fix as long as it
+                                    // takes. UserLocationDisabler runs on success, empty completion,
                                     // error or dispose.
                                     provider.getCurrentLocation(
                                             priority = Priority.LowPower,
-                                            expiresMs = Long.MAX_VALUE
+                                            timeout = Long.MAX_VALUE
                                     ).doFinally(UserLocationDisabler(this@Impl))
                                 }
                                 .doOnNext { location ->
@@ -102,7 +102,7 @@ interface UserLocationManager {
                                     !it.fromCache
                                 }
                 )
-                        .distinctUntilChanged { oldLocation, newLocation -> distanceMeters(oldLocation, newLocation) < GPS_DISTANCE_THRESHOLD_M }
+                        .distinctUntilChanged { oldLocation, newLocation -> oldLocation.distanceMeters(newLocation) < GPS_DISTANCE_THRESHOLD_M }
                         .doOnNext { locatingRelay.accept(true) }
                         .flatMap {
                             AppLog.logDebug("[UserLocation] Update user location")

@@ -1,5 +1,7 @@
 package io.zendaro.client.models
 
+import kotlinx.serialization.Serializable
+
 import io.zendaro.client.data.network.dto.HtmlBanner
 
 /**

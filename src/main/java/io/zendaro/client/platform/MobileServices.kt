@@ -31,7 +31,7 @@ interface MobileServices {
         override val services: Services
             get() = MobileServicesFunction(1, this).invoke() as Services
 
-        data class ServicesStatus(val services: Services, val code: Int)
+        data class ServicesStatus(@JvmField val services: Services, val code: Int)
 
         companion object {
             const val INIT_MARKER = 0

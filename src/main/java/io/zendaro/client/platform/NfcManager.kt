@@ -16,7 +16,6 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.log.recordException
 import io.zendaro.client.common.log.recordMessage
-import io.zendaro.client.ui.MainActivity
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +26,7 @@ interface NfcManager {
     fun handleIntent(intent: Intent): Unit
 
     @RequiresApi
-    fun enableForegroundInterception(activity: MainActivity): Unit
+    fun enableForegroundInterception(activity: Activity): Unit
 
     class Impl(context: Context) : NfcManager {
 
@@ -66,7 +65,7 @@ interface NfcManager {
         override fun observeScans(): Observable<String> = scans
 
         @RequiresApi
-        override fun enableForegroundInterception(activity: MainActivity) {
+        override fun enableForegroundInterception(activity: Activity) {
             val nfcAdapter = NfcAdapter.getDefaultAdapter(activity) ?: return // No adapter
             // The filter matches NDEF tags typed text/uri-list, and techLists adds any tag that
             // exposes Ndef.
@@ -78,7 +77,7 @@ interface NfcManager {
 
             // SINGLE_TOP sends the tag to the running MainActivity through onNewIntent instead of
             // starting a new instance.
-            val intentSelfDestruct = Intent(activity, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
+            val intentSelfDestruct = Intent(activity, activity.javaClass).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
             val pi = PendingIntent.getActivity(activity, 0, intentSelfDestruct, flags)
 
             activity.registerActivityLifecycleCallbacks(object : EmptyActivityLifecycleCallbacks() {

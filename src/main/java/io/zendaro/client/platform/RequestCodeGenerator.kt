@@ -12,7 +12,7 @@ interface RequestCodeGenerator {
 
         // Codes start at 0. The atomic counter keeps them distinct across threads within one Impl
         // instance.
-        private val requestCounter = AtomicInteger(0)
+        @JvmField val requestCounter = AtomicInteger(0)
 
         override fun nextRequestCode(): Single<Int> =
             Single.fromCallable { requestCounter.getAndIncrement() }.subscribeOn(schedulers.computationScheduler())

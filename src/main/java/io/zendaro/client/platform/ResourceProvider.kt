@@ -7,6 +7,7 @@ import android.os.Build
 import android.webkit.MimeTypeMap
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import io.zendaro.client.R
 import io.zendaro.client.common.ext.resolveColor
@@ -23,6 +24,7 @@ interface ResourceProvider {
     fun getFormattedString(@StringRes id: Int, vararg args: Any): String
     fun getString2(@StringRes id: Int): String
     fun getQuantityString2(quantity: Int, vararg args: Any): String
+    fun getQuantityString(@PluralsRes id: Int, quantity: Int, vararg args: Any): String
     @ColorInt
     fun getColor(@ColorRes id: Int): Int
 
@@ -70,6 +72,9 @@ interface ResourceProvider {
          */
         override fun getQuantityString2(quantity: Int, vararg args: Any): String =
             context.resources.getQuantityString(R.plurals.checked, quantity, *args)
+
+        override fun getQuantityString(id: Int, quantity: Int, vararg args: Any): String =
+            context.resources.getQuantityString(id, quantity, *args)
 
         override fun getColor(id: Int): Int = context.resolveColor(id)
 

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Consumer
 @PublishedApi
 internal class LifecycleBoundObserver<T : Any> internal constructor(
     observable: Observable<T>,
-    private val owner: LifecycleOwner,
+    @JvmField val owner: LifecycleOwner,
     private val onNext: (value: T) -> Unit
 ) : Consumer<T>, LifecycleEventObserver {
 

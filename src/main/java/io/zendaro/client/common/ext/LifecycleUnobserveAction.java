@@ -19,7 +19,7 @@ public final class LifecycleUnobserveAction implements Action {
                 // The target must be a LifecycleBoundObserver in this mode. It is passed back to
                 // its owner's lifecycle.
                 LifecycleBoundObserver lifecycleBoundObserver = (LifecycleBoundObserver) this.target;
-                lifecycleBoundObserver.owner.getLifecycle().c(lifecycleBoundObserver);
+                lifecycleBoundObserver.owner.getLifecycle().removeObserver(lifecycleBoundObserver);
                 return;
             // Any other mode completes the subject. Current and later subscribers then receive
             // only onComplete.

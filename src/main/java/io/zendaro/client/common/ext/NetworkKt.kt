@@ -52,6 +52,7 @@ fun <T : Any> Single<T>.performWithRetry(networkContext: NetworkContext): Observ
   return networkContext.noInternetHandler.retryOnConnectivity(retried)
 }
 
+@JvmName("performSingleWithRetry")
 fun <T : Any> performWithRetry(single: Single<T>, networkContext: NetworkContext): Observable<T> =
   single.performWithRetry(networkContext)
 

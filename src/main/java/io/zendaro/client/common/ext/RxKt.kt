@@ -31,7 +31,15 @@ fun <T : Any> Observable<T>.filterIfNot(other: Observable<Boolean>): Observable<
 
 fun Consumer<Unit>.acceptUnit() = accept(Unit)
 
+fun <T : Any> Consumer<in T>.emit(value: T) = accept(value)
+
 @JvmName("accept")
 fun <T : Any> Consumer<T>.acceptValue(t: T):Unit = accept(t)
 
 fun Consumer<Unit>.acceptUnitDirect() = acceptValue(Unit)
+
+/**
+ * Keeps the pairs both of whose parts pass, then goes on with the first part only.
+ */
+fun <A : Any, B : Any> Observable<Pair<A, B>>.filterIfBoth(predicate: (A, B) -> Boolean): Observable<A> =
+    filter { predicate(it.first, it.second) }.map { it.first }

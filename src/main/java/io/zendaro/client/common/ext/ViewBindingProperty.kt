@@ -15,7 +15,7 @@ class ViewBindingProperty<T>(
 	private val bind: (view: View) -> T
 ) : ReadOnlyProperty<Fragment, T>, DefaultLifecycleObserver {
 
-	var binding: T? = null
+	@JvmField var binding: T? = null
 
 	/**
 	 * Binds lazily on first read. requireView() throws if the fragment currently has no view.

@@ -25,18 +25,18 @@ public final class ViewEventSource implements ObservableOnSubscribe {
                 // A fresh callback is made per subscriber, so each subscription registers its own
                 // listener.
                 MultiFunction1 multiFunction1 = new MultiFunction1(1, observableEmitter);
-                pagingDataAdapter.J(multiFunction1);
+                pagingDataAdapter.addLoadStateListener((kotlin.jvm.functions.Function1) multiFunction1);
                 // The same callback instance registered above goes into the unregister action, so
                 // the one registered is the one removed.
-                observableEmitter.a(new ListenerUnregisterAction(4, pagingDataAdapter, multiFunction1));
+                observableEmitter.setCancellable(new ListenerUnregisterAction(4, pagingDataAdapter, multiFunction1));
                 return;
             default:
                 ViewPager2 viewPager2 = (ViewPager2) this.source;
                 // This is the same pairing as mode 0. The callback registered with b is the one
                 // handed to the unregister action.
-                Rx2viewKt$pageChanges$1$callback$1 pageCallback = new Rx2viewKt$pageChanges$1$callback$1(observableEmitter);
-                viewPager2.b(pageCallback);
-                observableEmitter.a(new ListenerUnregisterAction(5, viewPager2, pageCallback));
+                PageChangeCallback pageCallback = new PageChangeCallback(observableEmitter);
+                viewPager2.registerOnPageChangeCallback(pageCallback);
+                observableEmitter.setCancellable(new ListenerUnregisterAction(5, viewPager2, pageCallback));
                 return;
         }
     }

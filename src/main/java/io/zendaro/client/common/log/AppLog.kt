@@ -6,7 +6,8 @@ object AppLog {
 	/**
 	 * The logger itself, for callers that hold it as a value.
 	 */
-	val instance: AppLog get() = this
+	@JvmField
+	val instance: AppLog = this
 
 	/**
 	 * Adds [tree] to the trees every log call goes through.

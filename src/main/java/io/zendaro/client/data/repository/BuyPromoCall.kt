@@ -3,6 +3,7 @@ package io.zendaro.client.data.repository
 import io.zendaro.client.data.network.dto.PromoTemplate
 import io.zendaro.client.data.network.dto.request.BuyPromoRequest
 import io.zendaro.client.data.network.dto.request.PaymentCardExtra
+import io.zendaro.client.models.PromoTemplateId
 
 /**
  * Buys the promo [id]; subscriptions are flagged in the request.

@@ -8,7 +8,6 @@ import io.zendaro.client.data.network.errors.ConversionException
 import io.zendaro.client.data.network.serialization.ObjectConverter
 import io.zendaro.client.models.NewsId
 import io.zendaro.client.models.StartUpHtmlBannerTracker
-import io.zendaro.client.ui.radar.RadarPresenter
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlin.time.Duration
@@ -68,21 +67,21 @@ interface UserStorage {
     class Impl(context: Context, val converter: ObjectConverter) : UserStorage {
         private val prefs = lazy {
             context.getSharedPreferences(
-                "PleaseRememberMe",
+                "ElevenUserData",
                 Context.MODE_PRIVATE
             )
         }
 
         private val onBoardingPrefs = lazy {
             context.getSharedPreferences(
-                "PleaseRememberOnBoarding",
+                "OnBoardingSettings",
                 Context.MODE_PRIVATE
             )
         }
 
         private val ratingPrefs = lazy {
             context.getSharedPreferences(
-                "PleaseRememberRating",
+                "rate preferences",
                 Context.MODE_PRIVATE
             )
         }
@@ -249,9 +248,9 @@ interface UserStorage {
             }
         }
 
-        // With nothing saved, the radar presenter's default distance is used.
+        // With nothing saved, the radar screen's default distance (300 m) is used.
         override fun getRadarLastDistance() =
-            getPrefs().getInt("RadarLastDistance", RadarPresenter.defaultDistance)
+            getPrefs().getInt("RadarLastDistance", 300)
 
         override fun setRadarLastDistance(distance: Int) = getPrefs().edit {
             putInt("RadarLastDistance", distance)
@@ -259,7 +258,7 @@ interface UserStorage {
 
         // The duration is stored as whole minutes
         override fun getRadarLastDuration() =
-            getPrefs().getLong("RadarLastDuration", RadarPresenter.defaultDuration).minutes
+            getPrefs().getLong("RadarLastDuration", 30L).minutes
 
         // Only whole minutes are stored, so the fraction is dropped: 90 seconds saves as 1 and
         // reads back as 1 minute.

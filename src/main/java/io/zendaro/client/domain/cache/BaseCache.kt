@@ -28,12 +28,12 @@ interface BaseCache {
 
     data object ForceToRefresh
 
-    abstract class Impl<T>(appSubs:CompositeDisposable): BaseCache {
+    abstract class Impl(appSubs:CompositeDisposable): BaseCache {
         /**
          * Holds the tag of the request being fetched, or None when idle. This drives refreshing.
          */
         private val refreshStateRelay = BehaviorRelay.createDefault<Optional<Any>>(None).toSerialized()
-        private val refreshRequestRelay = PublishRelay.create<Any>().toSerialized()
+        protected val refreshRequestRelay = PublishRelay.create<Any>().toSerialized()
         private val retryStateRelay = BehaviorRelay.create<Optional<Retryable>>().toSerialized()
         final override val refreshing: Observable<Boolean> = refreshStateRelay.map { it is Some<*> }
 
@@ -55,18 +55,18 @@ interface BaseCache {
                 fetchData(input)
                         .map { input to it }
             }.subscribe {(refreshTag,operationResult) ->
-                operationResult as OpResult<T>
+                operationResult as OpResult<*>
                 // The state goes back to idle before the result is handled, so a request made from
                 // onRefreshed is not treated as a duplicate of the finished one.
                 refreshStateRelay.accept(None)
                 when (operationResult) {
-                    is OpResult.Success -> onRefreshed(operationResult.value, refreshTag)
+                    is OpResult.Success -> onRefreshed(operationResult.value as Any, refreshTag)
                     is OpResult.Failure -> {
                         // Connectivity, no-internet and unauthorized failures are not recorded.
                         // Any other cause is.
                         operationResult.retryable.cause
                                 .takeIf { it !is ConnectivityException && it !is UnauthorizedException && it !is NoInternetException }
-                                ?.also { AppLog.recordException(it, "[${className()}] Refresh error") }
+                                ?.also { AppLog.recordException(it, "[$className] Refresh error") }
                         // ForceToRefresh always passes the duplicate filter.
                         val refresh = { refreshRequestRelay.accept(ForceToRefresh) }
                         retryStateRelay.accept(Some(operationResult.retryable.let {
@@ -88,7 +88,7 @@ interface BaseCache {
 
         final override val refreshRequests: Consumer<Any> get() = refreshRequestRelay
         final override val retryState: Observable<Optional<Retryable>> get() = retryStateRelay
-        protected abstract fun onRefreshed(data:T, refreshTag:Any)
-        protected abstract fun fetchData(request:Any): Observable<OpResult<T>>
+        protected abstract fun onRefreshed(data: Any, refreshTag: Any)
+        protected abstract fun fetchData(request: Any): Observable<out OpResult<*>>
     }
 }

@@ -23,7 +23,7 @@ interface BillCache : BaseCache {
 
     fun repayLastBill(pin: String?): Observable<OpResult<Unit>>
 
-    class Impl(disposable: CompositeDisposable, val paymentRepo: PaymentRepo) : BaseCache.Impl<List<Bill>>(disposable), BillCache {
+    class Impl(disposable: CompositeDisposable, val paymentRepo: PaymentRepo) : BaseCache.Impl(disposable), BillCache {
         sealed class Command {
             data class Replace(val list: List<Bill>) : Command()
             data class Update(val bill: Bill) : Command()
@@ -42,8 +42,8 @@ interface BillCache : BaseCache {
             commandRelay.scan(emptyList<Bill>()) { acc, command ->
                 when (command) {
                     is Command.Replace -> command.list
-                    is Command.Remove -> acc.filter { it.billId != command.billId }
-                    is Command.Update -> acc.filter { it.billId != command.bill.billId } + command.bill
+                    is Command.Remove -> acc.filter { it.id != command.billId }
+                    is Command.Update -> acc.filter { it.id != command.bill.id } + command.bill
                 }
 
             }.skip(1) // Skipping first value, since it's initial value of empty list
@@ -56,8 +56,9 @@ interface BillCache : BaseCache {
             commandRelay.accept(Command.Update(bill))
         }
 
-        override fun fetchData(request: Any) = paymentRepo.getBills()
-        override fun onRefreshed(data: List<Bill>, refreshTag: Any) {
+        override fun fetchData(request: Any) = paymentRepo.bills
+        override fun onRefreshed(data: Any, refreshTag: Any) {
+            data as List<Bill>
             AppLog.logDebug("[Cache] Bills are refreshed (${data.size})")
             commandRelay.accept(Command.Replace(data))
         }
@@ -75,11 +76,11 @@ interface BillCache : BaseCache {
             // failure triggers a refresh, and other failures leave the list as it is.
             return bills.take(1).switchMap { bills ->
                 bills.lastOrNull()?.let { bill ->
-                    paymentRepo.payBill(bill.billId, pin).doOnNext { operationResult ->
+                    paymentRepo.payBill(bill.id.value, pin).doOnNext { operationResult ->
                         when (operationResult) {
-                            is OpResult.Success -> commandRelay.accept(Command.Remove(bill.billId))
+                            is OpResult.Success -> commandRelay.accept(Command.Remove(bill.id))
                             is OpResult.Failure -> when (operationResult.retryable.cause) {
-                                is ExpectedException -> refreshRequests.acceptUnitDirect()
+                                is ExpectedException -> refreshRequests.accept(Unit)
                             }
                         }
                     }

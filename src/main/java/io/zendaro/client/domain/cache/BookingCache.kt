@@ -18,7 +18,7 @@ import io.zendaro.client.data.repository.WebSocketRepo
 import io.zendaro.client.models.ScooterId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.combineLatest
+import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
@@ -123,9 +123,8 @@ interface BookingCache : BaseCache {
 
             // A server update showing a scooter as not booked drops its booking, but only if that
             // scooter is in the current list.
-            val scooterUpdates: Observable<Command> = repo
-                .scooterUpdates
-                .combineLatest(bookings)
+            val scooterUpdates: Observable<Command> = Observables
+                .combineLatest(repo.scooterUpdates, bookings)
                 .filterIfBoth { scooter, list ->
                     !scooter.isBooked() &&
                         list.isNotEmpty() &&
@@ -161,7 +160,7 @@ interface BookingCache : BaseCache {
                     }
                     bookInProgress.accept(Some(ScooterId(id)))
                     bookingRepo
-                        .cancelBooking(first.bookingId)
+                        .cancelBooking(first.id)
                         .doOnNext { res ->
                             if (res is OpResult.Success) {
                                 commands.accept(Command.Remove(id))
@@ -174,7 +173,7 @@ interface BookingCache : BaseCache {
                 .map<OpResult<Unit>> {
                     when (it) {
                         is OpResult.Success -> OpResult.Success(Unit)
-                        is OpResult.Failure -> OpResult.Failure(it.error)
+                        is OpResult.Failure -> OpResult.Failure(it.retryable)
                     }
                 }
 
@@ -184,14 +183,13 @@ interface BookingCache : BaseCache {
         override fun bookScooter(id: String): Observable<OpResult<Unit>> =
             userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable { bookingRepo.getBooking(id) }
                 .doOnNext { res ->
-                    if (res is OpResult.Success) commands.accept(Command.Add(res.data))
+                    if (res is OpResult.Success) commands.accept(Command.Add(res.value))
                 }.map<OpResult<Unit>> {
                     when (it) {
                         is OpResult.Success -> OpResult.Success(Unit)
-                        is OpResult.Failure -> OpResult.Failure(it.error)
+                        is OpResult.Failure -> OpResult.Failure(it.retryable)
                     }
                 }
 

@@ -49,7 +49,7 @@ interface NewsCache : BaseCache {
             // For example, banner 7 becomes NewsId(-7), and the next fetch builds it with isNew =
             // false.
             return if (newsId < 0) {
-                storage.saveReadNews(storage.readNews + NewsId(newsId))
+                storage.saveReadNews(ArrayList(storage.getReadNews() + NewsId(newsId)))
 
                 Observable.just(OpResult.Success(Unit))
 
@@ -91,7 +91,7 @@ interface NewsCache : BaseCache {
                     // Emits only after both sources have produced a value, then again on each
                     // later value from either. A news failure wins over a banner failure.
                     Observable.combineLatest(
-                        repo.allNews,
+                        repo.getAllNews(),
                         repo.loadBanners(NewsBanner.Screen.PromoNews),
                         { news, banners ->
                             if (news is OpResult.Failure) {
@@ -102,13 +102,13 @@ interface NewsCache : BaseCache {
                                 banners as OpResult.Success<List<NewsBanner>>
                                 // Banner ids are negated to keep them apart from news ids. Banner
                                 // 5 becomes NewsId(-5), and it stays new until that id is in
-                                // storage.readNews.
+                                // storage.getReadNews().
                                 val bannerNews = banners.value
                                     .map { banner ->
                                         News(
                                             id = NewsId(-banner.id),
                                             type = News.Type.Promotion,
-                                            isNew = NewsId(-banner.id) !in storage.readNews,
+                                            isNew = NewsId(-banner.id) !in storage.getReadNews(),
                                             title = banner.title,
                                             shortDescription = banner.shortDescription,
                                             fullDescription = banner.fullDescription,

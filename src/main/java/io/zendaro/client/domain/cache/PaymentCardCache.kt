@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable
 import io.reactivex.rxjava3.kotlin.addTo
+import com.gojuno.koptional.toNullable
 
 interface PaymentCardCache : BaseCache {
     fun cardRelay(): Relay<List<PaymentCard>>
@@ -67,8 +68,8 @@ interface PaymentCardCache : BaseCache {
         // The local list changes only after the server call succeeds. The result is rewrapped as
         // Unit so callers don't see the card value.
         override fun deleteMasterpassCard(card: PaymentCard) =
-                paymentRepo.verifyCard(card.masterpassToken!!, card.stamp!!)
-                    .doOnNext { if (it is OpResult.Success) commands.accept(Command.Remove(card.stamp)) }
+                paymentRepo.verifyCard(card.masterpassToken!!.value, card.stamp!!.value)
+                    .doOnNext { if (it is OpResult.Success) commands.accept(Command.Remove(card.stamp!!)) }
                     .map {
                         when (it) {
                             is OpResult.Success -> OpResult.Success(Unit)
@@ -121,7 +122,7 @@ interface PaymentCardCache : BaseCache {
                 .addTo(disposable)
 
             // Any error state clears the cached cards
-            errorState.filterSome()
+            retryState.filterSome()
                 .map { Command.Replace(emptyList()) }
                 .subscribe(commands)
                 .addTo(disposable)
@@ -129,20 +130,20 @@ interface PaymentCardCache : BaseCache {
 
         // extraArgument must be a Boolean. True waits for the user's city and loads saved cards;
         // false loads plain payment cards.
-        override fun fetchData(extraArgument: Any?): Observable<OpResult<List<PaymentCard>>> =
+        override fun fetchData(extraArgument: Any): Observable<OpResult<List<PaymentCard>>> =
             if (extraArgument as Boolean)
-                userCache.getUser()
+                userCache.user
                     .waitForUserCityToContinue()
                     .flatMapObservable {
                         // An OTP-required failure empties the cached list instead of keeping stale
                         // cards.
-                        paymentRepo.getSavedPaymentCards().doOnNext { result ->
+                        paymentRepo.savedPaymentCards.doOnNext { result ->
                             if (result is OpResult.Failure && result.retryable.cause is MasterpassOTPRequiredException) {
                                 commands.accept(Command.Replace(emptyList()))
                             }
                         }
                     }
-            else paymentRepo.getPaymentCards()
+            else paymentRepo.paymentCards
 
         override fun onRefreshed(data: Any, refreshTag: Any) {
             // data is expected to be the list produced by fetchData.
@@ -153,13 +154,13 @@ interface PaymentCardCache : BaseCache {
 
         override fun isMainCardCvvRequired() = mainCardCvvRequiredFlow
 
-        override fun authMasterpass(): SingleFlatMapObservable<*, *> = userCache.getUser()
+        override fun authMasterpass(): SingleFlatMapObservable<*, *> = userCache.user
             .waitForUserCityToContinue()
             .flatMapObservable { masterpassRepo.logInMasterpass().toResult() } as SingleFlatMapObservable<*, *>
 
         override fun deletePaymentCard(card: PaymentCard) =
-            paymentRepo.deletePaymentCard(card.stamp!!)
-                .doOnNext { if (it is OpResult.Success) commands.accept(Command.Remove(card.stamp)) }
+            paymentRepo.deletePaymentCard(card.stamp!!.value)
+                .doOnNext { if (it is OpResult.Success) commands.accept(Command.Remove(card.stamp!!)) }
                 .map {
                     when (it) {
                         is OpResult.Success -> OpResult.Success(Unit)
@@ -175,7 +176,7 @@ interface PaymentCardCache : BaseCache {
         }
 
         override fun addCardByToken(token: String) =
-            userCache.getUser()
+            userCache.user
                 .waitForUserCityToContinue()
                 .flatMapObservable { paymentRepo.getPaymentCard(token) }
                 .doOnNext { if (it is OpResult.Success) commands.accept(Command.Add(it.value)) }
@@ -191,7 +192,7 @@ interface PaymentCardCache : BaseCache {
         // SetMain is applied only on success. If the stamp matches no cached card, every card
         // loses isMain.
         override fun setMainCard(cardStamp: CardStamp): Observable<OpResult<Unit>> =
-            paymentRepo.linkPaymentCardByStamp(cardStamp)
+            paymentRepo.getPaymentCardByStamp(cardStamp.value)
                 .doOnNext { if (it is OpResult.Success) commands.accept(Command.SetMain(cardStamp)) }
                 .map {
                     when (it) {
@@ -203,9 +204,9 @@ interface PaymentCardCache : BaseCache {
         // An OTP-required failure empties the list. On success, the card with the same Masterpass
         // token is replaced by the returned card.
         override fun attachCvv(card: PaymentCard, cvv: String) =
-            userCache.getUser()
+            userCache.user
                 .waitForUserCityToContinue()
-                .flatMapObservable { paymentRepo.linkPaymentCard(card.masterpassToken!!, cvv) }
+                .flatMapObservable { paymentRepo.linkPaymentCard(card.masterpassToken!!.value, cvv) }
                 .doOnNext { result ->
                     if (result is OpResult.Failure && result.retryable.cause is MasterpassOTPRequiredException) {
                         commands.accept(Command.Replace(emptyList()))
@@ -219,7 +220,7 @@ interface PaymentCardCache : BaseCache {
 
         // A tokenized card is appended as is and is not marked main by this cache.
         override fun addNewCard(card: PaymentCardData, country: UserCountry) =
-            userCache.getUser()
+            userCache.user
                 .waitForUserCityToContinue()
                 .flatMapObservable { paymentRepo.tokenizePaymentCard(card, country) }
                 .doOnNext { if (it is OpResult.Success) commands.accept(Command.Add(it.value)) }

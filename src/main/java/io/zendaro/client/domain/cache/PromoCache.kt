@@ -48,7 +48,7 @@ interface PromoCache : BaseCache {
         private val analytics: Analytics
     ) : BaseCache.Impl(disposable), PromoCache {
 
-        override fun fetchData(tag: Any) = repo.getActivePromos()
+        override fun fetchData(tag: Any) = repo.activePromos
 
         override fun onRefreshed(data: Any, refreshTag: Any) {
             // data must be the list produced by fetchData.
@@ -75,7 +75,7 @@ interface PromoCache : BaseCache {
         }
 
         override fun addPromoCode(code: String): Observable<OpResult<Unit>> {
-            return deviceManager.getDeviceId()
+            return deviceManager.deviceId
                 .flatMapObservable { deviceId -> repo.activatePromo(code = code, deviceId = deviceId) }
                 .doOnNext {
                     if (it is OpResult.Success) {
@@ -123,14 +123,13 @@ interface PromoCache : BaseCache {
         ): Observable<OpResult<Promo>> {
             // firstOrError makes the purchase run once. It errors if the user stream completes
             // without emitting.
-            return userCache.getUser()
+            return userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable {
                     repo.getPromoFromTemplate(
-                        id = templateId,
+                        promoTemplateId = templateId,
                         kind = kind,
-                        paymentMethodId = paymentMethodId
+                        cardStamp = paymentMethodId
                     )
                 }
                 .doOnNext {

@@ -34,10 +34,10 @@ interface PromoTemplateCache : BaseCache {
             // The templates are only requested after the user's city is available.
             return userCache.user
                 .waitForUserCityToContinue()
-                .flatMapObservable { repo.getPromoTemplates() }
+                .flatMapObservable { repo.promoTemplates }
         }
 
-        override fun onRefreshed(data: Any?, refreshTag: Any) {
+        override fun onRefreshed(data: Any, refreshTag: Any) {
             data as List<PromoTemplate>
             AppLog.logDebug("[Cache] Promo-packs are refreshed (${data.size})")
             relay.accept(data)

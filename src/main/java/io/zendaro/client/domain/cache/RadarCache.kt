@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
+import com.gojuno.koptional.toNullable
 
 interface RadarCache : BaseCache {
 
@@ -77,7 +78,7 @@ interface RadarCache : BaseCache {
                 .firstOrError()
                 .filterSome()
                 .flatMapObservable { radar ->
-                    repo.deleteRadar(radar.id)
+                    repo.deleteRadar(radar.id.value)
                 }
                 .doOnNext { result ->
                     when (result) {
@@ -101,14 +102,14 @@ interface RadarCache : BaseCache {
         }
 
         override fun fetchData(refreshTag: Any): Observable<OpResult<Optional<Radar>>> {
-            return repo.getActiveRadar()
+            return repo.activeRadar
         }
 
-        override fun onRefreshed(data: Any?, refreshTag: Any) {
+        override fun onRefreshed(data: Any, refreshTag: Any) {
             // The cast assumes data is the Optional<Radar> produced by fetchData.
             data as Optional<Radar>
             val id = data.toNullable()?.id
-            AppLog.logDebug("[Cache] Radar is refreshed (${id?.let { RadarId(it) }})")
+            AppLog.logDebug("[Cache] Radar is refreshed ($id)")
             relay.accept(data)
         }
 
@@ -142,7 +143,7 @@ interface RadarCache : BaseCache {
                 .firstOrError()
                 .filterSome()
                 .flatMapObservable { radar ->
-                    repo.updateRadarLocation(radar.id, location)
+                    repo.updateRadarLocation(radar.id.value, location)
                 }
                 .doOnNext { result ->
                     when (result) {

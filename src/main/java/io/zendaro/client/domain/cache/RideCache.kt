@@ -143,7 +143,7 @@ interface RideCache : BaseCache {
             // and a failure publishes its retryable.
             activeRides
                 .filter { it.isNotEmpty() }
-                .flatMap { Observable.merge(it.filter { it.state.isPending() }.map { rideRepo.waitForRide(it.id.value) }) }
+                .flatMap { Observable.merge(it.filter { it.state.isTransitional() }.map { rideRepo.waitForRide(it.id.value) }) }
                 .subscribe {
                     when (it) {
                         is OpResult.Success -> {
@@ -277,11 +277,11 @@ interface RideCache : BaseCache {
                     rideCount.accept(page.totalCount)
 
                     val rides = page.items
-                    if (rides.isNotEmpty() && rides.any { it.scooter.isCompleted() }) {
+                    if (rides.isNotEmpty() && rides.any { it.state == Ride.State.Finished }) {
                         userStorage.setOnboardingRulesShown()
                         userStorage.setOnboardingFinished()
                     }
-                    if (rides.isNotEmpty() && rides.any { it.scooter.isStarted() }) {
+                    if (rides.isNotEmpty() && rides.any { it.scooter.isBike() }) {
                         userStorage.setOnboardingStartRideBikeShown()
                         userStorage.setOnboardingFinishRideBikeShown()
                     }
@@ -296,7 +296,6 @@ interface RideCache : BaseCache {
         override fun startRide(request: StartRideRequest): Observable<OpResult<Unit>> =
             userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable {
                     rideRepo.startRide(request)
                 }
@@ -421,7 +420,6 @@ interface RideCache : BaseCache {
         ): Observable<OpResult<Unit>> {
             return userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable {
                     rideRepo.pauseRide(rideId, file, mimeType, location)
                 }

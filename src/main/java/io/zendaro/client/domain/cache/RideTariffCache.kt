@@ -106,7 +106,7 @@ interface RideTariffCache : BaseCache {
                     // 300 free seconds and 120 elapsed, 180 are left. The value is recomputed each
                     // time a new tariff reaches switchMap.
                     promo.freePauseSeconds != null -> promo.freePauseSeconds!!.toLong() -
-                            ride.elapsedSeconds(timeFacade).toLong(DurationUnit.SECONDS)
+                            ride.duration(timeFacade).toLong(DurationUnit.SECONDS)
                     else -> null
                 }
 
@@ -117,7 +117,7 @@ interface RideTariffCache : BaseCache {
                     promoPauseLeft <= 0L -> Observable.just(false)
                     // Emits true at once, then false after the remaining seconds. A new tariff
                     // emission cancels this timer through switchMap.
-                    ride.isPaused() -> Observable.timer(promoPauseLeft, TimeUnit.SECONDS).map { false }.startWithItem(true)
+                    ride.isPaused -> Observable.timer(promoPauseLeft, TimeUnit.SECONDS).map { false }.startWithItem(true)
                     else -> Observable.just(true)
                 }
 
@@ -268,7 +268,7 @@ interface RideTariffCache : BaseCache {
  * without logging. Only a non-empty list lacking a default is recorded.
  */
 internal fun List<ScooterRideTariff>.findDefaultTariff(): ScooterRideTariff = firstOrNull {
-    it.type == null && it.version == null
+    it.scooterType == null && it.scooterVersion == null
 } ?: ScooterRideTariff().also {
     if (isNotEmpty()) {
         AppLog.recordMessage("[RideTariffCache] No default ride tariff")
@@ -285,10 +285,10 @@ internal fun List<ScooterRideTariff>.findScooterTariff(
     val id = scooter.type
 
     return (firstOrNull {
-        it.type == id && it.version != null && it.version == scooter.version
+        it.scooterType == id && it.scooterVersion != null && it.scooterVersion == scooter.version
     } // Check exact version
         ?: firstOrNull {
-            it.type == id && it.version == null
+            it.scooterType == id && it.scooterVersion == null
         } // Check no version
         ?: findDefaultTariff()) // Pick the default one
 }

@@ -77,7 +77,7 @@ interface ScooterCache : BaseCache {
         private val featureFlagManager: FeatureFlagManager,
         schedulers: AppSchedulers,
         private val timeFacade: TimeFacade
-    ) : BaseCache.Impl<MapBounds, List<Scooter>>(disposables), ScooterCache {
+    ) : BaseCache.Impl(disposables), ScooterCache {
 
         sealed class Command {
             data class Remove(val scooter: Scooter) : Command()
@@ -164,12 +164,12 @@ interface ScooterCache : BaseCache {
             // least once.
             Observable
                 .merge(
-                    repo.getScooterUpdates()
+                    repo.scooterUpdates
                         .buffer(1, TimeUnit.SECONDS, schedulers.computationScheduler)
                         .filter { list -> list.isNotEmpty() }
                         .withLatestFrom(
-                            bookingCache.getBookings(),
-                            rideCache.getActiveRides()
+                            bookingCache.bookings,
+                            rideCache.activeRides
                         ) { updated, bookings, rides ->
                             val toUpdate = updated.filter {
                                 isScooterVisible(it, bookings, rides)
@@ -185,10 +185,10 @@ interface ScooterCache : BaseCache {
                                 toRemove = toRemove
                             )
                         },
-                    repo.getScooterRemovals()
+                    repo.scooterRemovals
                         .map { Command.Remove(it) },
                     bookingCache
-                        .getBookings()
+                        .bookings
                         .startWithItem(emptyList()) // empty list so that the first bookings have a previous value
                         .buffer(2, 1)
                         .map { (prev, current) ->
@@ -204,7 +204,7 @@ interface ScooterCache : BaseCache {
                             Command.UpdateSome(it)
                         },
                     rideCache
-                        .getActiveRides()
+                        .activeRides
                         .filter { it.isNotEmpty() }
                         .map { rides ->
                             Command.UpdateSome(
@@ -222,7 +222,8 @@ interface ScooterCache : BaseCache {
             scooter: Scooter,
             bookings: List<Booking>,
             rides: List<Ride>
-        ): Boolean = when (scooter.status) {
+        ): Boolean {
+            return when (scooter.status) {
             Scooter.Status.Free,
             Scooter.Status.OnCharge,
             Scooter.Status.NoGeo,
@@ -237,20 +238,20 @@ interface ScooterCache : BaseCache {
                 if (rides.isEmpty()) return false
                 return rides.any { ride -> ride.scooter.id == scooter.id }
             }
+            }
         }
 
         override fun observeScooters(): Observable<Set<Scooter>> = scooters
 
         // Waits for the user's city and loads once per refresh. A null category loads every
         // category.
-        override fun getData(bounds: MapBounds) = userCache
-            .getUser()
+        override fun fetchData(request: Any): Observable<OpResult<List<Scooter>>> = userCache
+            .user
             .waitForUserCityToContinue()
-            .firstOrError()
             .flatMapObservable {
-                featureFlagManager.isBikes().firstOrError().flatMapObservable { supportBikes ->
+                featureFlagManager.isBikes.firstOrError().flatMapObservable { supportBikes ->
                     scootersRepo.findInBounds(
-                        bounds = bounds,
+                        bounds = request as MapBounds,
                         // load scooters only if bikes are unavailable
                         category = if (supportBikes) null else Scooter.Category.Scooter
                     )
@@ -259,7 +260,8 @@ interface ScooterCache : BaseCache {
 
         // The refresh time is stored before the Replace so that a refresh call racing this one
         // sees the new time.
-        override fun onRefreshed(data: List<Scooter>, refreshTag: MapBounds) {
+        override fun onRefreshed(data: Any, refreshTag: Any) {
+            data as List<Scooter>
             AppLog.logDebug("[Cache] Scooters are refreshed (${data.size})")
             lastRefresh.accept(timeFacade.now())
             commands.accept(Command.Replace(visibleStatuses, data))
@@ -272,7 +274,7 @@ interface ScooterCache : BaseCache {
                 // firstOrError reads only the current config and refresh time, so each call checks
                 // once and emits at most one request.
                 Observables.combineLatest(
-                    remoteConfigManager.getConfigRelay(),
+                    remoteConfigManager.configRelay,
                     lastRefresh
                 )
                     .firstOrError()
@@ -302,8 +304,8 @@ interface ScooterCache : BaseCache {
                 .doOnNext { result ->
                     if (result is OpResult.Success) {
                         val scooter = result.value
-                        val bookings = bookingCache.getBookings().firstOrError()
-                        val rides = rideCache.getActiveRides().firstOrError()
+                        val bookings = bookingCache.bookings.firstOrError()
+                        val rides = rideCache.activeRides.firstOrError()
                         Single
                             .zip(
                                 bookings,

@@ -21,6 +21,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import com.gojuno.koptional.toNullable
+import com.gojuno.koptional.toOptional
 
 interface UserCache : BaseCache {
 
@@ -70,11 +72,11 @@ interface UserCache : BaseCache {
                     is Command.UpdateCarrier -> {
                         // With no user held yet, carrier results are dropped rather than queued.
                         if (data is Some) {
-                            if (command.carrier != PhoneCarrierResponse.PhoneCarrier.Tele2) {
+                            if (command.carrier == PhoneCarrierResponse.PhoneCarrier.Tele2) {
                                 Some(data.value.run {
-                                    copy(settings = settings.copy(
+                                    User(userId, name, countryCode, phoneNumber, referralCode, settings.copy(
                                         payMethods = settings.payMethods + PayMethod.Tele2Kz
-                                    ))
+                                    ), city, wallet)
                                 })
                             } else {
                                 data
@@ -90,7 +92,7 @@ interface UserCache : BaseCache {
                 .subscribe(relay)
 
             // Restores the persisted user
-            disposable += SingleFromCallable(storage::getUser)
+            disposable += SingleFromCallable { storage.getUser().toOptional() }
                 .subscribeOn(schedulers.ioScheduler)
                 .subscribe(relay)
 
@@ -99,7 +101,7 @@ interface UserCache : BaseCache {
                 .subscribe { storage.saveUser(it.toNullable()) }
         }
 
-        override fun fetchData(param: Any?): Observable<OpResult<User>> {
+        override fun fetchData(param: Any): Observable<OpResult<User>> {
             return repo.getUser()
         }
 
@@ -129,9 +131,9 @@ interface UserCache : BaseCache {
             return repo.updatePhone(phone)
         }
 
-        override fun onRefreshed(data: Any?, refreshTag: Any?) {
+        override fun onRefreshed(data: Any, refreshTag: Any) {
             (data as User).run {
-                AppLog.logDebug("[Cache] User is refreshed (${city?.cityId}, ${wallet?.totalBalance})")
+                AppLog.logDebug("[Cache] User is refreshed (${city?.id}, ${wallet?.totalBalance})")
                 commands.accept(Command.Update(this))
             }
         }

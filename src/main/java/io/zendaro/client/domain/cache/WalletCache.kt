@@ -34,18 +34,18 @@ interface WalletCache : BaseCache {
         storage: UserStorage
     ) : BaseCache.Impl(disposable), WalletCache {
 
-        // Seeded with Wallet.EMPTY so subscribers always get a value. Serialized because the user
+        // Seeded with Wallet.empty so subscribers always get a value. Serialized because the user
         // stream, refreshes and top-up results all accept into it.
-        override val walletRelay: Relay<Wallet> = BehaviorRelay.createDefault(Wallet.EMPTY).toSerialized()
+        override val walletRelay: Relay<Wallet> = BehaviorRelay.createDefault(Wallet.empty).toSerialized()
 
         init {
             // One-time automatic setup: once the first real wallet arrives with a zero balance,
             // enable card top-up with the first configured top-up value.
-            if (!storage.isAutoTopUpWalletForced) {
+            if (!storage.isAutoTopUpWalletForced()) {
                 // Marked before the chain runs, so the setup is tried at most once even if the
                 // balance is not zero or the chain is disposed.
-                storage.markAutoTopUpWalletForced()
-                // skip(1) drops the seeded Wallet.EMPTY, so the check runs on the first wallet
+                storage.setAutoTopUpWalletForced()
+                // skip(1) drops the seeded Wallet.empty, so the check runs on the first wallet
                 // accepted after it. This only holds because this subscription is made before the
                 // user subscription below; if that one were made first and emitted at once, the
                 // real wallet would be the one skipped.
@@ -69,7 +69,7 @@ interface WalletCache : BaseCache {
                     .flatMapObservable { paymentRepo.topUpWalletByAmount(amount) }
                     .map { result ->
                         when (result) {
-                            is OpResult.Success -> OpResult.Success(TransactionId(result.value.transactionId))
+                            is OpResult.Success -> OpResult.Success(TransactionId(result.value.id))
                             is OpResult.Failure -> OpResult.Failure(result.retryable)
                         }
                     }
@@ -78,7 +78,7 @@ interface WalletCache : BaseCache {
         override fun fetchData(refreshTag: Any): Observable<OpResult<Wallet>> {
             return userCache.user
                     .waitForUserCityToContinue()
-                    .flatMapObservable { paymentRepo.getWallet() }
+                    .flatMapObservable { paymentRepo.wallet }
         }
 
         override fun onRefreshed(data: Any, refreshTag: Any) {
@@ -90,7 +90,7 @@ interface WalletCache : BaseCache {
         // Resets to EMPTY so no stale wallet outlives the cleared cache.
         override fun clear() {
             super.clear()
-            walletRelay.accept(Wallet.EMPTY)
+            walletRelay.accept(Wallet.empty)
         }
 
         override fun topUpWallet(amount: BigDecimal, code: String?): Observable<OpResult<Wallet>> {
@@ -101,7 +101,7 @@ interface WalletCache : BaseCache {
         }
 
         override fun getMtsMoneyStatus(): Observable<OpResult<MtsMoneyStatus>> {
-            return paymentRepo.getMtsMoneyStatus()
+            return paymentRepo.mtsMoneyStatus
         }
 
         override fun redeemTopUpCode(code: String): Observable<OpResult<TopUpResult>> {
@@ -125,7 +125,7 @@ interface WalletCache : BaseCache {
 
         // Unlike the top-up calls, this one does not wait on waitForUserCityToContinue.
         override fun confirmTransaction(transId: String, smsCode: String): Observable<OpResult<Unit>> {
-            return paymentRepo.confirmTopUp(transId, smsCode)
+            return paymentRepo.topUpWalletByTele2Confirm(transId, smsCode)
                     .map { result ->
                         when (result) {
                             is OpResult.Success -> OpResult.Success(Unit)
@@ -133,5 +133,9 @@ interface WalletCache : BaseCache {
                         }
                     }
         }
+    }
+
+    companion object {
+        const val ZERO = 0
     }
 }

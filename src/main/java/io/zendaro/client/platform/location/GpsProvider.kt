@@ -19,6 +19,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
+import io.zendaro.client.models.Latitude
+import io.zendaro.client.models.Longitude
 
 interface GpsProvider {
     fun getCurrentLocation(priority: Priority, timeout: Long): Maybe<GpsLocation>
@@ -50,10 +52,10 @@ interface GpsProvider {
                                     // A false status triggers the enable-GPS request, and its
                                     // result joins the stream. A new false status cancels a
                                     // pending request.
-                                    settings.gpsStatus
+                                    settings.observeGpsEnabled()
                                             .filterTrue()
                                             .mergeWith(
-                                                    settings.gpsStatus
+                                                    settings.observeGpsEnabled()
                                                             .filterFalse()
                                                             .switchMapSingle { settings.enableGps() }
                                             )
@@ -126,7 +128,7 @@ interface GpsProvider {
             // 52.1234568.
             val latitude = (latitude * 1e7).roundToLong() / 1e7
             val longitude = (longitude * 1e7).roundToLong() / 1e7
-            return GpsLocation(latitude, longitude, accuracy, provider == "cache")
+            return GpsLocation(Latitude(latitude), Longitude(longitude), accuracy, provider == "cache")
         }
 
         private val ongoingLocations = mutableMapOf<Priority, Observable<GpsLocation>>()
@@ -134,7 +136,7 @@ interface GpsProvider {
         // This reads storage on the io scheduler at each subscription. A null stored location
         // yields an empty Maybe.
         private val cachedLocation = Maybe
-                .fromCallable { storage.getLastKnownLocation()?.toGpsLocation() }
+                .fromCallable { storage.getLastKnownLocation()?.let { GpsLocation(it.lat, it.lon, 0f, true) } }
                 .subscribeOn(schedulers.ioScheduler)
     }
 }

@@ -1,5 +1,6 @@
 package io.zendaro.client.platform.notification
 
+import java.util.concurrent.Callable
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -14,7 +15,6 @@ import io.zendaro.client.R
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
 import io.zendaro.client.platform.push.PushMessage
-import io.zendaro.client.ui.MainActivity
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 
@@ -26,7 +26,7 @@ interface NotificationFactory {
 	/**
 	 * Every operation is deferred until subscription and runs its callable on the io scheduler.
 	 */
-	class Impl(val context: Context, val timeFacade: TimeFacade, val schedulers: AppSchedulers) : NotificationFactory {
+	class Impl(@JvmField val context: Context, @JvmField val timeFacade: TimeFacade, val schedulers: AppSchedulers) : NotificationFactory {
 
 		override fun createNotification(title: String, text: String): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
@@ -40,7 +40,8 @@ interface NotificationFactory {
 		override fun createChannel(): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
 				SingleFromCallable(
-					NotificationChannelsTask(0, this)
+					@Suppress("UNCHECKED_CAST")
+					(NotificationChannelsTask(0, this) as Callable<Notification>)
 				),
 				schedulers.ioScheduler()
 			)
@@ -56,7 +57,7 @@ interface NotificationFactory {
 		}
 
 		fun createIntent(message: PushMessage?): Intent {
-			val notifyIntent = Intent(context, MainActivity::class.java)
+			val notifyIntent = Intent().setClassName(context, "io.zendaro.client.ui.MainActivity")
 			// CLEAR_TOP with SINGLE_TOP delivers the intent to an existing MainActivity instead of
 			// stacking a new copy.
 			notifyIntent.setFlags(

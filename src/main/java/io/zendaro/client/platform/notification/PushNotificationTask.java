@@ -1,12 +1,14 @@
 package io.zendaro.client.platform.notification;
 
+import android.app.Notification;
+
 import androidx.core.app.NotificationCompat;
 
 import io.zendaro.client.platform.push.PushMessage;
 
 import java.util.concurrent.Callable;
 
-public final class PushNotificationTask implements Callable {
+public final class PushNotificationTask implements Callable<Notification> {
     public final NotificationFactory.Impl factory;
     public final PushMessage message;
 
@@ -16,7 +18,7 @@ public final class PushNotificationTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Notification call() {
         NotificationFactory.Impl impl = this.factory;
         PushMessage pushMessage = this.message;
         // The channel comes from the message itself, so the message decides the importance, lights

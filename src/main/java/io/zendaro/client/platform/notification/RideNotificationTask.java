@@ -1,12 +1,14 @@
 package io.zendaro.client.platform.notification;
 
+import android.app.Notification;
+
 import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
 import java.util.concurrent.Callable;
 
-public final class RideNotificationTask implements Callable {
+public final class RideNotificationTask implements Callable<Notification> {
     public final NotificationFactory.Impl factory;
     public final String message;
     public final String title;
@@ -22,7 +24,7 @@ public final class RideNotificationTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Notification call() {
         NotificationFactory.Impl impl = this.factory;
         String str = this.title;
         String str2 = this.message;

@@ -4,19 +4,19 @@ import io.reactivex.rxjava3.core.Single
 
 interface PushTokenFetcher {
 
-    val tokenValue: String
+    val value: String
 
-    fun getToken(): Single<String>
+    val token: Single<String>
 
     /**
-     * getToken never emits, so sendToken(null) never reaches the repository; tokenValue is empty.
+     * token never emits, so sendToken(null) never reaches the repository; value is empty.
      */
     class Stub : PushTokenFetcher {
 
         private val neverSingle: Single<String> = Single.never()
 
-        override val tokenValue = ""
+        override val value = ""
 
-        override fun getToken(): Single<String> = neverSingle
+        override val token: Single<String> = neverSingle
     }
 }

@@ -31,7 +31,7 @@ interface PushTokenManager {
             // The subscription lives in disposables. Every Authenticated emission enqueues another
             // periodic request, since enqueue is not unique work. Anonymous cancels all of the
             // app's WorkManager work, not only this worker.
-            disposables += authManager.getState().subscribe { state ->
+            disposables += authManager.state.subscribe { state ->
                 when (state) {
                     AuthManager.State.Anonymous -> WorkManager.getInstance(context)
                         .cancelAllWork()
@@ -57,12 +57,12 @@ interface PushTokenManager {
             // stream errors if the state source completes first. A null token is fetched, and a
             // blank one ends the stream empty without calling the repository. A Failure is logged
             // and still passed on.
-            return authManager.getState()
+            return authManager.state
                 .ofType(AuthManager.State.Authenticated::class.java)
                 .firstOrError()
-                .flatMap { if (token == null) tokenFetcher.getToken() else Single.just(token) }
+                .flatMap { if (token == null) tokenFetcher.token else Single.just(token) }
                 .filter { it.isNotBlank() }
-                .flatMapObservable { tokenRepo.registerPushToken(it, tokenFetcher.tokenValue) }
+                .flatMapObservable { tokenRepo.registerPushToken(it, tokenFetcher.value) }
                 .doOnNext { result ->
                     when (result) {
                         is OpResult.Success -> Unit

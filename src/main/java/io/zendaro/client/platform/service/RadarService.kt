@@ -27,6 +27,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiPredicate
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
+import com.gojuno.koptional.toNullable
+import io.zendaro.client.platform.notification.NotificationService
 
 class RadarService : Service() {
 
@@ -44,8 +46,8 @@ class RadarService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
-        ServiceCompat.b(this)
-        disposables.d()
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -70,10 +72,10 @@ class RadarService : Service() {
             // subscription. Comparing by id alone keeps updates to the same radar from
             // retriggering this.
             disposables.add(
-                radarCache.asObservable()
+                radarCache.relay
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
-                            cachedRadar.b()?.id == nextRadar.b()?.id
+                            cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id
                         }
                     )
                     .filterNone()
@@ -82,10 +84,10 @@ class RadarService : Service() {
             )
             // switchMap drops the previous radar's location stream whenever the id changes.
             disposables.add(
-                radarCache.asObservable()
+                radarCache.relay
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
-                            cachedRadar.b()?.id == nextRadar.b()?.id
+                            cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id
                         }
                     )
                     .switchMap {
@@ -118,8 +120,9 @@ class RadarService : Service() {
                 notificationFactory
                     .createChannel()
                     .subscribe {
-                        ServiceCompat.a(
+                        ServiceCompat.startForeground(
                             this,
+                            NotificationService.Id.Radar.value,
                             it,
                             when {
                                 // The location service type exists only from Android Q; older

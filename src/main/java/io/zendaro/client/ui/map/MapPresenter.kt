@@ -154,7 +154,7 @@ class MapPresenter(
     reportClicks.subscribe { AppLog.logDebug("[Map] Click 'Report' button") }
       .addTo(disposables)
 
-    featureFlagManager.isAppLocked()
+    featureFlagManager.isAppLocked
       .distinctUntilChanged()
       .filterTrue()
       .map { AlertDialogMode.AppLocked }

@@ -15,4 +15,5 @@ enum class PayMethod : Parcelable {
     @SerialName("mts") MTS,
     @SerialName("tele2kz") Tele2Kz,
     @SerialName("kaspikz") KaspiKz,
+    @SerialName("google_pay") GooglePay,
 }

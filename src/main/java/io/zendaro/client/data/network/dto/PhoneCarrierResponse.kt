@@ -13,7 +13,7 @@ data class PhoneCarrierResponse(
     @Serializable
     enum class PhoneCarrier {
         @SerialName("mts") MTS,
-        @SerialName("tele2") Tele,
+        @SerialName("tele2") Tele2,
         @SerialName("other") Other,
     }
 }

@@ -35,6 +35,7 @@ data class Ride(
     @Serializable(BigDecimalSerializer::class) val price: BigDecimal = BigDecimal.ZERO,
     @SerialName("order") val rideOrder: RideOrder? = null,
     val insurance: Insurance? = null,
+    val promo: Promo? = null,
     val route: List<Location>? = null,
 ) : Parcelable {
 

@@ -31,7 +31,7 @@ data class Wallet(
      * Sum of balance and bonus. BigDecimal addition keeps the larger scale, so 10.50 plus 2 gives
      * 12.50.
      */
-    fun getTotalBalance(): BigDecimal = balance + bonus
+    val totalBalance: BigDecimal get() = balance + bonus
 
     override fun describeContents(): Int = 0
     companion object {

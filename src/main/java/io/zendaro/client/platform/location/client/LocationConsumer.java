@@ -4,7 +4,6 @@ import android.location.Location;
 
 import io.reactivex.rxjava3.core.MaybeEmitter;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -25,7 +24,4 @@ public final class LocationConsumer implements Consumer {
         NativeLocationClient.emitSingleLocation(this.emitter, location, "CurrentLocation");
     }
 
-    public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
-    }
 }

@@ -18,13 +18,14 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate
 @SuppressLint("MissingPermission")
 class NativeLocationClient constructor(
     context: Context,
-    private val schedulers: AppSchedulers
+    @JvmField val schedulers: AppSchedulers
 ) : LocationClient {
     /**
      * PUBLICATION lets concurrent first reads each run the lookup; only the first result is stored
      * and returned.
      */
-    val locationClient by lazy(LazyThreadSafetyMode.PUBLICATION) {
+    @JvmField
+    val locationClient: Lazy<LocationManager> = lazy(LazyThreadSafetyMode.PUBLICATION) {
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
@@ -84,6 +85,7 @@ class NativeLocationClient constructor(
          * A null location completes the stream rather than erroring; once the emitter is disposed,
          * updates are dropped.
          */
+        @JvmStatic
         fun emitLocationUpdate(
             emitter: ObservableEmitter<Location>,
             location: Location?
@@ -101,6 +103,7 @@ class NativeLocationClient constructor(
         /**
          * A null location completes the Maybe empty; after disposal nothing is emitted.
          */
+        @JvmStatic
         fun emitSingleLocation(
             emitter: MaybeEmitter<Location>,
             location: Location?,

@@ -18,7 +18,7 @@ import kotlin.Lazy;
  * Serves an Observable of location updates and, by id, a Maybe of the current location (0) or the
  * last known one (any other id).
  */
-public final class NativeLocationSubscriber implements MaybeOnSubscribe, ObservableOnSubscribe {
+public final class NativeLocationSubscriber implements MaybeOnSubscribe<Location>, ObservableOnSubscribe<Location> {
     public final int id;
     public final NativeLocationClient client;
 
@@ -28,13 +28,13 @@ public final class NativeLocationSubscriber implements MaybeOnSubscribe, Observa
     }
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
-    public void subscribe(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter<Location> emitter) {
         NativeLocationClient client = this.client;
         LocationManager locationManager = (LocationManager) ((Lazy) client.locationClient).getValue();
         // Without a LocationManager the emitter gets a null location and no listener is
         // registered.
         if (locationManager == null) {
-            NativeLocationClient.emitLocation(emitter, null);
+            NativeLocationClient.emitLocationUpdate(emitter, null);
             return;
         }
         // The fused provider is used on API 31 and later, the GPS provider before that.
@@ -49,7 +49,7 @@ public final class NativeLocationSubscriber implements MaybeOnSubscribe, Observa
     }
 
     @Override // io.reactivex.rxjava3.core.MaybeOnSubscribe
-    public void subscribe(MaybeEmitter emitter) {
+    public void subscribe(MaybeEmitter<Location> emitter) {
         switch (this.id) {
             case 0:
                 {
@@ -69,7 +69,7 @@ public final class NativeLocationSubscriber implements MaybeOnSubscribe, Observa
                         // scheduler, and disposing the Maybe cancels the request.
                         if (sdk >= 30) {
                             CancellationSignal signal = new CancellationSignal();
-                            Scheduler scheduler = client.schedulers.callbackScheduler();
+                            Scheduler scheduler = client.schedulers.mainThreadScheduler();
                             locationManager.getCurrentLocation(provider, signal, new SchedulerExecutor(scheduler), new LocationConsumer(client, emitter));
                             emitter.setCancellable(signal::cancel);
                         } else {

@@ -18,7 +18,7 @@ interface GpsSettings {
     fun onActivityResult(requestCode: Int, resultCode: Int)
 
     class Impl(
-        private val context: Context,
+        @JvmField val context: Context,
         private val appService: AppService,
         private val locationSettings: LocationSettings,
         private val requestCodeGenerator: RequestCodeGenerator

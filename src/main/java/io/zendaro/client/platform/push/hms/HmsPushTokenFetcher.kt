@@ -20,10 +20,10 @@ class HmsPushTokenFetcher(
      * The callable runs on the io scheduler. A failure is recorded and replaced by the
      * MultiCallback(3) result, so subscribers never get an error.
      */
-    override val token: Single<String> = Single.fromCallable(
-        RegionOrTokenCallable(context, 1)
-    ).doOnError {
+    override val token: Single<String> = Single.fromCallable {
+        RegionOrTokenCallable(context, 1).call() as String
+    }.doOnError {
         AppLog.recordException(it, "[Push] Can't get HMS token")
-    }.onErrorReturn(MultiCallback(3)).subscribeOn(schedulers.io())
+    }.onErrorReturn { MultiCallback(3).apply(it) as String }.subscribeOn(schedulers.ioScheduler())
 
 }

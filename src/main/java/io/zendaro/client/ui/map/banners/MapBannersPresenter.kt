@@ -72,7 +72,7 @@ class MapBannersPresenter(
         disposables += dismissedNewsIds.subscribe { AppLog.logDebug("[MapBanners] Dismiss news item ($it)") }
 
         // app locked banner
-        disposables += featureFlagManager.isAppLocked()
+        disposables += featureFlagManager.isAppLocked
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setAppLockedBannerVisible(it) }
 

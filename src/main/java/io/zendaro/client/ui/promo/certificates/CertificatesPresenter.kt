@@ -105,7 +105,6 @@ class CertificatesPresenter(val userCache: UserCache,
         // content, progress and errors on a single request.
         val newsBanners = userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable { newsRepo.loadBanners(NewsBanner.Screen.Certificates).replayingShare() }
         disposables += newsBanners
                 .map { it is OpResult.Success && it.value.isNotEmpty() }
