@@ -12,7 +12,7 @@ import com.synevik.library.di.basePackagePrefix
 import com.synevik.library.di.rootPackagePrefix
 
 @VisibleForTesting
-internal class SyneVikInitProvider : ContentProvider() {
+class SyneVikInitProvider : ContentProvider() {
 
     override fun attachInfo(context: Context?, info: ProviderInfo?) {
         if (info == null) {

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Drafts are keyed by chat id. One flow covers a single chat, the other covers all chats.
  */
-internal interface DraftMessagesRepositoryI {
-    suspend fun loadDraftMessage(chatId: Int)
-    suspend fun saveDraftMessage(chatId: Int, draftMessage: String)
+interface DraftMessagesRepositoryI {
+    suspend fun loadDraftMessage(chatId: Int): String?
+    suspend fun saveDraftMessage(chatId: Int, draftMessage: String?)
     suspend fun clearDraftMessage(chatId: Int)
     public fun getDraftMessageFlow(chatId: Int): Flow<String?>
-    fun getDraftMessagesFlow(): Flow<DraftMessagesEvent>
+    val draftMessagesFlow: Flow<Map<Int, String?>>
 }

@@ -3,7 +3,7 @@ package com.synevik.library.utils
 import android.view.KeyEvent
 import android.view.View
 
-internal class HcKeyListener : View.OnKeyListener {
+class HcKeyListener : View.OnKeyListener {
 
     /**
      * Returning false leaves every key event to the view's default handling.

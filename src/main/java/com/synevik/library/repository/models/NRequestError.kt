@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills both fields from the JSON keys message and code, and either may be null.
  */
-internal data class NRequestError(
+data class NRequestError(
 
     @SerializedName("message")
     private val message: String?,

@@ -6,13 +6,13 @@ import com.synevik.library.repository.storage.database.models.chat.draft.DDraftM
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class HcStorageRepository(
-    private val roomRepository: RoomRepository
+class HcStorageRepository(
+    val roomRepository: RoomRepository
 ) : DraftMessagesRepositoryI {
 
-    private var label: Int = -1
-
-    override val draftMessagesFlow get() = roomRepository.database.getDraftMessagesDao().getDraftMessagesFlow()
+    override val draftMessagesFlow get() = roomRepository.database.getDraftMessagesDao().observeAll().map { drafts ->
+        drafts.associate { it.chatId to it.text }
+    }
 
     /**
      * Does nothing when the chat has no stored draft.
@@ -25,7 +25,7 @@ internal class HcStorageRepository(
      * Emits null whenever the chat has no draft row or its text is null.
      */
     override fun getDraftMessageFlow(chatId: Int): Flow<String?> {
-        return roomRepository.database.getDraftMessagesDao().getDraftMessageFlow(chatId).map {
+        return roomRepository.database.getDraftMessagesDao().observeByChatId(chatId).map {
             it?.text
         }
     }
@@ -33,17 +33,17 @@ internal class HcStorageRepository(
     /**
      * Null both when no draft is stored and when the stored text is null.
      */
-    override suspend fun loadDraftMessage(chatId: Int): String? = roomRepository.database.getDraftMessagesDao().getDraftMessage(chatId)?.text
+    override suspend fun loadDraftMessage(chatId: Int): String? = roomRepository.database.getDraftMessagesDao().getByChatId(chatId)?.text
 
     /**
      * Each save stamps syncTime with the current wall-clock milliseconds; text may be null.
      */
     override suspend fun saveDraftMessage(chatId: Int, text: String?) {
-        roomRepository.database.getDraftMessagesDao().insertDraftMessage(
+        roomRepository.database.getDraftMessagesDao().insert(
             DDraftMessage(
                 text = text,
                 chatId = chatId,
-                syncTime = System.currentTimeMillis()
+                timestamp = System.currentTimeMillis()
             )
         )
     }

@@ -28,7 +28,7 @@ class HcGetLastChatModelUseCase(
         return LastScreenModel(
             isChatsLoading = inMemoryRepository.isChatsLoading,
             chatScreen = customerRepository.chatScreen ?: CHATS_LIST_FRAGMENT,
-            lastChat = if (chatId.isValidId) chatId else customerRepository.lastChat,
+            lastChat = if (isValidId(chatId)) chatId else customerRepository.lastChat,
             isLastChatBroadcast = lastChatBroadcast ?: customerRepository.isLastChatBroadcast,
         )
     }

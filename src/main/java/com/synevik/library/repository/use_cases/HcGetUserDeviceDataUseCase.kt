@@ -68,7 +68,7 @@ class HcGetUserDeviceDataUseCase(
         if (firebaseToken.isNotBlank()) {
             attributes.id = firebaseToken
         } else {
-            logger.debug("HCDLog", "firebase token is blank")
+            logger.logDebug("HCDLog", "firebase token is blank")
         }
 
         // versionName can be null, in which case appVersion stays null.

@@ -15,29 +15,29 @@ class HcInitSocketRepositoryUseCase(
         // initCount grows on every call, skipped ones included. The status copy is refreshed
         // before any check.
         mutableStatus.value = mutableStatus.value.copy(
-            isConnected = isSocketConnected(socket),
+            isConnected = socket.isSocketConnected(),
             connectionsCount = ++initCount,
         )
         // Skips only when both subscriptions are active and the socket is connected. Any one
         // missing forces a full init.
         if (mutableStatus.value.isUserEventsSubscribed &&
             mutableStatus.value.isOrganizationEventsSubscribed &&
-            isSocketConnected(socket)
+            socket.isSocketConnected()
         ) {
-            logger.debug(TAG, "Initializing: skip init. Initializations count: $initCount")
+            logger.logDebug(TAG, "Initializing: skip init. Initializations count: $initCount")
             logStatus(); return
         }
         domain = domainRepository.get()
         // -1 marks a missing id. Only applicationId is checked; userId may stay -1.
         applicationId = secureRepository.registrationData?.id ?: -1
-        userId = customerRepository.getUserId() ?: -1
-        if (!applicationId.isValidId) {
-            logger.error(TAG, "Initializing: applicationId is invalid. applicationId: $applicationId")
+        userId = customerRepository.userId ?: -1
+        if (!isValidId(applicationId)) {
+            logger.logError(TAG, "Initializing: applicationId is invalid. applicationId: $applicationId")
             return
         }
         // An already connected socket is reused and only resubscribed.
-        if (isSocketConnected(socket)) {
-            logger.debug(TAG, "initMessagingSocket: socket is already connected")
+        if (socket.isSocketConnected()) {
+            logger.logDebug(TAG, "initMessagingSocket: socket is already connected")
             subscribeToEvents()
         } else {
             // If creation throws, socket becomes null and the error is only logged.
@@ -60,10 +60,10 @@ class HcInitSocketRepositoryUseCase(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                logger.error(TAG, "error", e); null
+                logger.logErrorWithException(TAG, "error", e); null
             }
         }
-        logger.debug(TAG, "Initializing...")
+        logger.logDebug(TAG, "Initializing...")
         logStatus()
     }
 

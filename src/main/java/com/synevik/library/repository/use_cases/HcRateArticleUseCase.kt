@@ -5,7 +5,7 @@ import com.synevik.library.repository.storage.HcStorageRepository
 import com.synevik.library.repository.storage.database.models.kb.rating.DRatingHistory
 import com.synevik.library.repository.storage.local.client.CustomerRepository
 
-internal class HcRateArticleUseCase(
+class HcRateArticleUseCase(
     private val storageRepository: HcStorageRepository,
     private val remoteRepository: HcRemoteRepository,
     private val customerRepository: CustomerRepository
@@ -13,43 +13,26 @@ internal class HcRateArticleUseCase(
 
     suspend fun rateArticle(
         articleId: Int,
-        recordId: Int,
-        text: String?
+        rating: Int,
+        locale: String
     ): Boolean {
         // Any failure, local or remote, returns false.
         return try {
-            val userId = storageRepository.label
-            val database = storageRepository.roomRepository.database
+            val currentUserId = customerRepository.userId ?: -1
+            val kbDao = storageRepository.roomRepository.database.getKbDao()
 
-            // A null result becomes -1, and that value is sent remotely as the unsent record id.
-            var unsentRecordId = database.kb().rate(
-                articleId,
-                userId,
-                text
-            ) ?: -1
-            val collectorResponse = remoteRepository.rateArticle(
-                articleId,
-                recordId,
-                text,
-                unsentRecordId
-            )
+            // A rating this customer gave before in this language is changed, not added again.
+            val ratingId = kbDao.findRatingId(articleId, currentUserId, locale)
+            val body = mapOf<String, Any>("rating" to rating, "customer" to currentUserId, "locale" to locale)
+            val collectorResponse = if (ratingId != null) {
+                remoteRepository.apiKb.updateArticleRating(ratingId, body)
+            } else {
+                remoteRepository.apiKb.rateArticle(articleId, body)
+            }
 
-            // Server id wins; the local id stays when the response has none.
-            unsentRecordId = collectorResponse.data?.id ?: unsentRecordId
+            val recordId = collectorResponse.data?.id ?: ratingId ?: -1
 
-            val currentUserId = customerRepository.getUserId() ?: -1
-
-            val rating = DRatingHistory(
-                unsentRecordId,
-                articleId,
-                recordId,
-                currentUserId,
-                text
-            )
-            // customerId takes the storage label, not the user id above.
-            rating.customerId = userId
-
-            database.kb().rating(rating)
+            kbDao.insertRating(DRatingHistory(recordId, articleId, rating, currentUserId, locale))
             true
         } catch (error: Exception) {
             false

@@ -13,11 +13,11 @@ class HcSaveLastChatIdUseCase(private val customerRepository: CustomerRepository
         Log.d("SyneVikMainActivity", "Save last chat model: chatId = ${chatId}, isBroadcastChat = $isBroadcastChat")
         // An id failing isValidId clears the last chat; the broadcast flag is written only with a
         // valid id.
-        if (!chatId.isValidId()) {
+        if (!isValidId(chatId)) {
             customerRepository.clearLastChat()
         } else {
-            customerRepository.setLastChat(chatId)
-            customerRepository.setLastChatBroadcast(isBroadcastChat)
+            customerRepository.lastChat = chatId
+            customerRepository.isLastChatBroadcast = isBroadcastChat
         }
     }
 }

@@ -22,10 +22,10 @@ class HcSaveOptionsUseCase(
             val mappedTheme = legacyTheme?.let { theme -> LegacyThemeMapper(context).map(theme) }
             // A mapped legacy theme replaces theme in the stored copy.
             val userOptions = options.copy(theme = mappedTheme ?: options.theme)
-            settingsRepository.setOptions(userOptions)
+            settingsRepository.options = userOptions
 
-            secureRepository.getRegistrationData()?.let { application ->
-                val appId = application.getId()
+            secureRepository.registrationData?.let { application ->
+                val appId = application.id
                 // Runs only with registration data. Precedence: user options, then the
                 // application's stored setting, then the current in-memory value.
                 val chatViewType = event@ {

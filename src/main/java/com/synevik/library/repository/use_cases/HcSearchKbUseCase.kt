@@ -6,7 +6,7 @@ import com.synevik.library.repository.remote.HcRemoteRepository
 import com.synevik.library.utils.extensions.mapError
 import java.io.Serializable
 
-internal class HcSearchKbUseCase(
+class HcSearchKbUseCase(
     private val remoteRepository: HcRemoteRepository,
     private val getKbLocaleUseCase: HcGetKbLocaleUseCase
 ) : UseCase {
@@ -16,7 +16,7 @@ internal class HcSearchKbUseCase(
         // the queried locale.
         val kbLocale = getKbLocaleUseCase.buildLocale()
         val response: NKbSearchResponse = try {
-            remoteRepository.api.searchKbArticlesAsync(
+            remoteRepository.apiKb.searchKbArticlesAsync(
                 kbLocale.code,
                 mapOf("query" to query)
             )

@@ -4,7 +4,7 @@ import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.models.state.SdkStateHandlerModel
 import com.synevik.library.repository.storage.in_memory.InMemoryRepository
 
-internal class HcSetSdkStateUseCase(
+class HcSetSdkStateUseCase(
     private val inMemoryRepository: InMemoryRepository,
 ) : UseCase {
 

@@ -4,7 +4,7 @@ import com.synevik.library.repository.remote.HcRemoteRepository
 import com.synevik.library.repository.storage.local.token.SecureRepository
 import com.synevik.library.utils.extensions.mapError
 
-internal class HcSignInKbUseCase(
+class HcSignInKbUseCase(
     private val remoteRepository: HcRemoteRepository,
     private val secureRepository: SecureRepository
 ) : UseCase {
@@ -14,7 +14,7 @@ internal class HcSignInKbUseCase(
             val currentUser = remoteRepository.signInKb(customerToken)
             // Stored only when sign-in succeeds; failures from either call are rethrown through
             // mapError.
-            secureRepository.setCurrentUser(currentUser)
+            secureRepository.currentUser = currentUser
         } catch (error: Exception) {
             throw error.mapError()
         }

@@ -1,21 +1,21 @@
 package com.synevik.library.repository.use_cases
 
 import com.synevik.library.repository.socket.SocketRepository
-import com.synevik.library.repository.socket.`SocketRepository$subscribeForTypingEvents$$inlined$subscribe$1`
+import com.synevik.library.repository.socket.TypingEventListener
 
 class HcSubscribeOnTypingEventsUseCase(
     private val socketRepository: SocketRepository,
 ) : UseCase {
 
-    fun subscribeOnTypingEvents(chatId: Int) {
+    fun execute(chatId: Int) {
         val status = socketRepository.mutableStatus
         val logger = socketRepository.logger
         val socket = socketRepository.socket
 
         // Without a connected socket, nothing is subscribed and no status is logged.
-        if (!SocketRepository.isConnected(socket)) return
+        if (!socket.isSocketConnected()) return
 
-        logger.debug("HCSocketRepository", "subscribeForTypingEvents: $chatId")
+        logger.logDebug("HCSocketRepository", "subscribeForTypingEvents: $chatId")
 
         socket?.let {
             // One event name per domain and chat id.
@@ -26,18 +26,18 @@ class HcSubscribeOnTypingEventsUseCase(
                 it.off(event)
             }
 
-            it.emit("subscribe", SocketRepository.buildEventParams(socketRepository, event))
+            it.emit("subscribe", socketRepository.buildEventParams(event))
 
             // Since any earlier listener was removed, repeated calls for one chat keep a single
             // listener.
-            it.on(event, `SocketRepository$subscribeForTypingEvents$$inlined$subscribe$1`(socketRepository, event, socketRepository))
-            logger.debug("HCSocketRepository", "subscribed: $event")
+            it.on(event, TypingEventListener(socketRepository, event, socketRepository))
+            logger.logDebug("HCSocketRepository", "subscribed: $event")
         }
 
         // Status is read only for logging; it does not gate the subscription.
         val eventsStatus = status.value
 
-        logger.debug("HCSocketRepository", "- isConnected: ${SocketRepository.isConnected(socket)}\n" +
+        logger.logDebug("HCSocketRepository", "- isConnected: ${socket.isSocketConnected()}\n" +
                 "- isInitialized: ${eventsStatus.isUserEventsSubscribed && eventsStatus.isOrganizationEventsSubscribed}\n" +
                 "- isUserEventsSubscribed: ${eventsStatus.isUserEventsSubscribed}\n" +
                 "- isOrganizationEventsSubscribed: ${eventsStatus.isOrganizationEventsSubscribed}\n"

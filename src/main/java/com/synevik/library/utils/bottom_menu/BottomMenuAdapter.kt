@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.databinding.ItemHcBottomPopupMenuBinding
 
-internal class BottomMenuAdapter(
+class BottomMenuAdapter(
     @ColorInt private val iconTint: Int,
     @ColorInt private val textColor: Int,
     private val typeface: Typeface?,

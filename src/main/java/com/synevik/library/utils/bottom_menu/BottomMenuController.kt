@@ -30,7 +30,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.views.optroundcardview.HcOptRoundCardView
 import kotlinx.parcelize.Parcelize
 
-internal class BottomMenuController(builder: Builder) {
+class BottomMenuController(builder: Builder) {
 
     companion object {
 

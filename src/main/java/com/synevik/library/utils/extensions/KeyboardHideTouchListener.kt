@@ -7,7 +7,7 @@ import android.view.View
  * A tap shorter than 400 ms hides the keyboard and clicks anchorView. Dragging below anchorView's
  * bottom also hides the keyboard.
  */
-internal class KeyboardHideTouchListener(
+class KeyboardHideTouchListener(
     private val anchorView: View,
     private val focusView: View
 ) : View.OnTouchListener {

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
  * Horizontal padding equals the display-cutout inset but never drops below minInset. Vertical
  * padding is always set to 0.
  */
-internal class MinInsetPaddingListener(@Suppress("MemberVisibilityCanBePrivate") val minInset: Int) : OnApplyWindowInsetsListener {
+class MinInsetPaddingListener(@Suppress("MemberVisibilityCanBePrivate") val minInset: Int) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, compat: WindowInsetsCompat): WindowInsetsCompat {
         val insets = compat.getInsets(WindowInsetsCompat.Type.displayCutout())
         v.setPadding(

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ProgressScrollListener(
+class ProgressScrollListener(
     private val recyclerView: RecyclerView,
     private val callback: ((progress: Float) -> Unit)
 ) : RecyclerView.OnScrollListener() {

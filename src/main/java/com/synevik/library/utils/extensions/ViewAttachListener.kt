@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
-internal class ViewAttachListener(
+class ViewAttachListener(
     private val listenedView: View,
     private val ownerView: View,
     private val holder: ViewLifecycleOwner

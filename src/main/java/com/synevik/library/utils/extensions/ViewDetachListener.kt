@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
-internal class ViewDetachListener(
+class ViewDetachListener(
     private val listenedView: View,
     private val ownerView: View,
     private val holder: ViewLifecycleOwner

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
  * The caller must assign registry before lifecycle is read. As an observer of a parent lifecycle,
  * it mirrors the target state of each parent event.
  */
-internal class ViewLifecycleOwner : LifecycleOwner, LifecycleEventObserver {
+class ViewLifecycleOwner : LifecycleOwner, LifecycleEventObserver {
     lateinit var registry: LifecycleRegistry
 
     override val lifecycle: Lifecycle

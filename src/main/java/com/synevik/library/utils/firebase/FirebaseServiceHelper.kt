@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class FirebaseServiceHelper {
+class FirebaseServiceHelper {
 
     /**
      * Returns an empty string, never null, when no FirebaseApp is initialized, when the token is

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.util.Locale
 
-internal class LowercaseEnumTypeAdapterFactory : TypeAdapterFactory {
+class LowercaseEnumTypeAdapterFactory : TypeAdapterFactory {
 
     /**
      * Returns null for non-enum types so Gson moves on to its other factories. Enum names match by

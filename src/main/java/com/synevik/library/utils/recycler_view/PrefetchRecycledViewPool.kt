@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
-internal class PrefetchRecycledViewPool(
+class PrefetchRecycledViewPool(
     context: Context,
     coroutineScope: ChatViewHolderFactory
 ) : RecyclerView.RecycledViewPool(), HolderPrefetcher {

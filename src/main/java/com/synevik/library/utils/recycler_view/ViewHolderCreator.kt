@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 
 @ExperimentalCoroutinesApi
-internal class ViewHolderCreator(
+class ViewHolderCreator(
     context: Context,
     private val coroutineScope: CoroutineScope,
     private val callback: (holder: RecyclerView.ViewHolder, time: Long) -> Unit

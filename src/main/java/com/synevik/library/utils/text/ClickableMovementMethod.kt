@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.widget.TextView
 
-internal class ClickableMovementMethod : BaseMovementMethod() {
+class ClickableMovementMethod : BaseMovementMethod() {
 
     companion object
 

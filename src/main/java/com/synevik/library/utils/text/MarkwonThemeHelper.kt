@@ -5,7 +5,7 @@ import android.graphics.Color
 /**
  * Colors are Ints copied once here, so later changes to the builder do not affect this instance.
  */
-internal class MarkwonThemeHelper(builder: Builder) {
+class MarkwonThemeHelper(builder: Builder) {
 
     val backgroundColor: Int
     val textColor: Int

@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  * Splits text at the borders of registered pattern matches. Stretches no pattern covers use
  * defaultPartClass.
  */
-internal class PatternPartsBuilder(
+class PatternPartsBuilder(
     private val textParsingTools: TextParsingTools
 ) {
     private val partPatterns = mutableListOf<PartPatternItem>()

@@ -11,7 +11,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 
-internal class CountingRequestBody constructor(
+class CountingRequestBody constructor(
     private val content: ByteArray,
     private val source: RequestBody,
     private val callback: SwitchLambda<Long>,

@@ -112,7 +112,7 @@ class DownloaderDelegate(
             e.printStackTrace()
             // Logs the permission hint only on Android 10 and below.
             if (e is SecurityException && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                logger.e(
+                logger.logError(
                     "HCLog",
                     "Permission denied for downloading files.\n For Android 10 and below, please add" +
                             " the WRITE_EXTERNAL_STORAGE permission in your manifest file."

@@ -28,7 +28,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 
 @SuppressLint("RestrictedApi")
-internal class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
+class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 	CoroutineWorker(appContext, workerParams),
 	KoinComponent
 {
@@ -137,7 +137,7 @@ internal class UploadWorker(appContext: Context, workerParams: WorkerParameters)
 						}
 					}
 				)
-				val nResponseUpload = remoteRepository.chatApi.uploadFileAsync(
+				val nResponseUpload = remoteRepository.apiUpload.uploadFileAsync(
 					file = filePart
 				)
 
@@ -197,7 +197,7 @@ internal class UploadWorker(appContext: Context, workerParams: WorkerParameters)
 				Result.success(resultData)
 			}
 			catch (e: Exception) {
-				logger.e("HCLog", "Upload error: ${e.localizedMessage}")
+				logger.logError("HCLog", "Upload error: ${e.localizedMessage}")
 
 				e.printStackTrace()
 
@@ -214,7 +214,7 @@ internal class UploadWorker(appContext: Context, workerParams: WorkerParameters)
 			}
 		}
 		else {
-			logger.debug("HCLog", "File already uploaded: ${originalFile.url}")
+			logger.logDebug("HCLog", "File already uploaded: ${originalFile.url}")
 
 			val resultData = workDataOf(
 				DATA_ORIGINAL_FILENAME to originalFile.name,

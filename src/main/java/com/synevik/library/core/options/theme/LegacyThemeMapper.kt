@@ -4,7 +4,7 @@ import android.content.Context
 import com.synevik.library.core.options.design.HCTheme as DesignTheme
 import com.synevik.library.utils.Mapper
 
-internal class LegacyThemeMapper(
+class LegacyThemeMapper(
     private val context: Context
 ): Mapper<DesignTheme, HCTheme> {
 

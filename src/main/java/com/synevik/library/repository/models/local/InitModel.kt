@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson can leave these non-null fields null when the JSON keys are missing.
  */
-internal data class InitModel(
+data class InitModel(
 
     @SerializedName("organization")
     var organization: String,

@@ -91,9 +91,9 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
      */
     private suspend fun sendData(data: MessageOutModel) {
         try {
-            messageChain.handler?.handle(data, sendEventsImpl, this)
+            messageChain.firstHandler?.handle(data, sendEventsImpl, this)
         } catch (e: Exception) {
-            logger.error(tag = "HCMessagesSender", e)
+            logger.logException("HCMessagesSender", e)
             // A 404 marks the message private and re-queues it without emitting an error.
             if (e is HttpException && e.code() == 404) {
                 data.isPrivate = true

@@ -28,7 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Tracks upload work by URI string: uploadQueueKeys maps a URI to the WorkManager request
  * uploading it, and pathMessagesRelation pairs each message cid with the URIs it waits on.
  */
-internal class UploadWarden(val context: Context, val logger: HcLogger) {
+class UploadWarden(val context: Context, val logger: HcLogger) {
 
     private val progressFlow = MutableSharedFlow<FileDownloadProgressState>()
     val progressFlowReadOnly = progressFlow.asSharedFlow()

@@ -8,7 +8,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import com.synevik.library.repository.storage.database.dao.AgentsDao;
 import com.synevik.library.repository.storage.database.dao.DraftMessagesDao;
@@ -45,83 +46,83 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
   }
 
   @Override
-  public final SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 3 is the schema version given to the delegate. The two hash strings passed after the
     // delegate identify the schema this code expects.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void a(FrameworkSQLiteDatabase connection) {
+      public void createAllTables(SupportSQLiteDatabase connection) {
         // Each CREATE uses IF NOT EXISTS, so a table that already exists is left as it is, even if
         // its columns differ.
-        connection.A("CREATE TABLE IF NOT EXISTS `DRatingHistory` (`id` INTEGER NOT NULL, `article` INTEGER NOT NULL, `type` INTEGER NOT NULL, `customer` INTEGER NOT NULL, `locale` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DRatingHistory` (`id` INTEGER NOT NULL, `article` INTEGER NOT NULL, `type` INTEGER NOT NULL, `customer` INTEGER NOT NULL, `locale` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // Validation below cannot see AUTOINCREMENT. It checks this id only as an INTEGER
         // primary-key column at position 1.
-        connection.A("CREATE TABLE IF NOT EXISTS `DViewingHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `article` INTEGER NOT NULL, `customer` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
-        connection.A("CREATE TABLE IF NOT EXISTS `DAgent` (`id` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `role` TEXT NOT NULL, `fullName` TEXT NOT NULL, `locale` TEXT NOT NULL, `isOnline` INTEGER NOT NULL, `isDisabled` INTEGER NOT NULL, `isVisible` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        connection.A("CREATE TABLE IF NOT EXISTS `DFile` (`uri` TEXT NOT NULL, `name` TEXT NOT NULL, `cdnName` TEXT NOT NULL, `size` INTEGER NOT NULL, `url` TEXT NOT NULL, `type` TEXT NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`uri`))");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DViewingHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `article` INTEGER NOT NULL, `customer` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DAgent` (`id` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `role` TEXT NOT NULL, `fullName` TEXT NOT NULL, `locale` TEXT NOT NULL, `isOnline` INTEGER NOT NULL, `isDisabled` INTEGER NOT NULL, `isVisible` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DFile` (`uri` TEXT NOT NULL, `name` TEXT NOT NULL, `cdnName` TEXT NOT NULL, `size` INTEGER NOT NULL, `url` TEXT NOT NULL, `type` TEXT NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`uri`))");
         // text is the only column created without NOT NULL, which matches the false notNull flag
         // it gets in validation.
-        connection.A("CREATE TABLE IF NOT EXISTS `DDraftMessage` (`chatId` INTEGER NOT NULL, `text` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
-        connection.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DDraftMessage` (`chatId` INTEGER NOT NULL, `text` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This stored hash must equal the first hash passed to RoomOpenHelper. Any schema change
         // means updating both strings together.
-        connection.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '22e01d775b6cef50d0f3a4581e1a7b32')");
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '22e01d775b6cef50d0f3a4581e1a7b32')");
       }
 
       @Override
-      public void b(FrameworkSQLiteDatabase connection) {
+      public void dropAllTables(SupportSQLiteDatabase connection) {
         // No table declares foreign keys, so the drop order does not matter.
-        connection.A("DROP TABLE IF EXISTS `DRatingHistory`");
-        connection.A("DROP TABLE IF EXISTS `DViewingHistory`");
-        connection.A("DROP TABLE IF EXISTS `DAgent`");
-        connection.A("DROP TABLE IF EXISTS `DFile`");
-        connection.A("DROP TABLE IF EXISTS `DDraftMessage`");
+        connection.execSQL("DROP TABLE IF EXISTS `DRatingHistory`");
+        connection.execSQL("DROP TABLE IF EXISTS `DViewingHistory`");
+        connection.execSQL("DROP TABLE IF EXISTS `DAgent`");
+        connection.execSQL("DROP TABLE IF EXISTS `DFile`");
+        connection.execSQL("DROP TABLE IF EXISTS `DDraftMessage`");
         final int _zero = HcSdkDatabase_Impl.ZERO;
-        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.g;
+        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
+            _callback.onDestructiveMigration(connection);
           }
         }
       }
 
       @Override
-      public void c(FrameworkSQLiteDatabase connection) {
+      public void onCreate(SupportSQLiteDatabase connection) {
         final int _zero = HcSdkDatabase_Impl.ZERO;
-        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.g;
+        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
+            _callback.onCreate(connection);
           }
         }
       }
 
       @Override
-      public void d(FrameworkSQLiteDatabase connection) {
+      public void onOpen(SupportSQLiteDatabase connection) {
         final int _zero = HcSdkDatabase_Impl.ZERO;
         // The connection is stored before l and the callbacks run, so none of them sees the
         // earlier value of a.
-        HcSdkDatabase_Impl.this.a = connection;
-        HcSdkDatabase_Impl.this.l(connection);
-        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.g;
+        HcSdkDatabase_Impl.this.mDatabase = connection;
+        HcSdkDatabase_Impl.this.internalInitInvalidationTracker(connection);
+        final List<? extends RoomDatabase.Callback> _callbacks = HcSdkDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.a(connection);
+            _callback.onOpen(connection);
           }
         }
       }
 
       @Override
-      public void e(FrameworkSQLiteDatabase connection) {
+      public void onPostMigrate(SupportSQLiteDatabase connection) {
       }
 
       @Override
-      public void f(FrameworkSQLiteDatabase connection) throws IOException {
-        DBUtil.b(connection);
+      public void onPreMigrate(SupportSQLiteDatabase connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(FrameworkSQLiteDatabase connection) throws IOException {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase connection) {
         // Each expected column gives name, type, NOT NULL flag and primary-key position, with 0
         // for non-key columns. Every entry must match the CREATE statement column for column.
         final HashMap<String, TableInfo.Column> _columnsDRatingHistory = new HashMap<String, TableInfo.Column>(5);
@@ -133,7 +134,7 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDRatingHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDRatingHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDRatingHistory = new TableInfo("DRatingHistory", _columnsDRatingHistory, _foreignKeysDRatingHistory, _indicesDRatingHistory);
-        final TableInfo _existingDRatingHistory = TableInfo.a(connection, "DRatingHistory");
+        final TableInfo _existingDRatingHistory = TableInfo.read(connection, "DRatingHistory");
         // Validation stops at the first table that differs, so later tables go unchecked. The
         // message shows the expected and the found schema.
         if (!_infoDRatingHistory.equals(_existingDRatingHistory)) {
@@ -149,7 +150,7 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDViewingHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDViewingHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDViewingHistory = new TableInfo("DViewingHistory", _columnsDViewingHistory, _foreignKeysDViewingHistory, _indicesDViewingHistory);
-        final TableInfo _existingDViewingHistory = TableInfo.a(connection, "DViewingHistory");
+        final TableInfo _existingDViewingHistory = TableInfo.read(connection, "DViewingHistory");
         if (!_infoDViewingHistory.equals(_existingDViewingHistory)) {
           return new RoomOpenHelper.ValidationResult("DViewingHistory(com.synevik.library.repository.storage.database.models.kb.viewers.DViewingHistory).\n"
                   + " Expected:\n" + _infoDViewingHistory + "\n"
@@ -167,7 +168,7 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDAgent = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDAgent = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDAgent = new TableInfo("DAgent", _columnsDAgent, _foreignKeysDAgent, _indicesDAgent);
-        final TableInfo _existingDAgent = TableInfo.a(connection, "DAgent");
+        final TableInfo _existingDAgent = TableInfo.read(connection, "DAgent");
         if (!_infoDAgent.equals(_existingDAgent)) {
           return new RoomOpenHelper.ValidationResult("DAgent(com.synevik.library.repository.storage.database.models.chat.agents.DAgent).\n"
                   + " Expected:\n" + _infoDAgent + "\n"
@@ -184,7 +185,7 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDFile = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDFile = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDFile = new TableInfo("DFile", _columnsDFile, _foreignKeysDFile, _indicesDFile);
-        final TableInfo _existingDFile = TableInfo.a(connection, "DFile");
+        final TableInfo _existingDFile = TableInfo.read(connection, "DFile");
         if (!_infoDFile.equals(_existingDFile)) {
           return new RoomOpenHelper.ValidationResult("DFile(com.synevik.library.repository.storage.database.models.chat.files.DFile).\n"
                   + " Expected:\n" + _infoDFile + "\n"
@@ -197,7 +198,7 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDDraftMessage = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDDraftMessage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDDraftMessage = new TableInfo("DDraftMessage", _columnsDDraftMessage, _foreignKeysDDraftMessage, _indicesDDraftMessage);
-        final TableInfo _existingDDraftMessage = TableInfo.a(connection, "DDraftMessage");
+        final TableInfo _existingDDraftMessage = TableInfo.read(connection, "DDraftMessage");
         if (!_infoDDraftMessage.equals(_existingDDraftMessage)) {
           return new RoomOpenHelper.ValidationResult("DDraftMessage(com.synevik.library.repository.storage.database.models.chat.draft.DDraftMessage).\n"
                   + " Expected:\n" + _infoDDraftMessage + "\n"
@@ -207,16 +208,16 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         return new RoomOpenHelper.ValidationResult(null, true);
       }
     }, "22e01d775b6cef50d0f3a4581e1a7b32", "78edf566a58619ce4a249e0ba7e49ff2");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = new SupportSQLiteOpenHelper.Configuration.Builder(configuration.a);
-    _sqliteConfigBuilder.b = configuration.b;
-    _sqliteConfigBuilder.c = _openCallback;
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.a();
-    final SupportSQLiteOpenHelper _helper = configuration.c.h(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final InvalidationTracker e() {
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // A table must be named here for changes to it to be tracked. The empty maps mean there are no
@@ -225,33 +226,33 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
   }
 
   @Override
-  public final void d() {
-    a();
-    final SupportSQLiteDatabase _db = h().Q0();
+  public final void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
-      c();
+      beginTransaction();
       // No foreign keys link these tables, so the delete order is free.
-      _db.A("DELETE FROM `DRatingHistory`");
-      _db.A("DELETE FROM `DViewingHistory`");
-      _db.A("DELETE FROM `DAgent`");
-      _db.A("DELETE FROM `DFile`");
-      _db.A("DELETE FROM `DDraftMessage`");
-      q();
+      _db.execSQL("DELETE FROM `DRatingHistory`");
+      _db.execSQL("DELETE FROM `DViewingHistory`");
+      _db.execSQL("DELETE FROM `DAgent`");
+      _db.execSQL("DELETE FROM `DFile`");
+      _db.execSQL("DELETE FROM `DDraftMessage`");
+      setTransactionSuccessful();
     } finally {
       // This runs in finally, so it, the checkpoint and VACUUM also follow a delete that threw.
-      k();
+      endTransaction();
       // A FULL checkpoint copies the write-ahead log into the main database file. The returned
       // cursor is closed at once.
-      _db.S0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction, so it runs only when e1() is false.
-      if (!_db.e1()) {
-        _db.A("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public final Map j() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typesMap = new HashMap<Class<?>, List<Class<?>>>();
     // All four DAOs share one immutable empty list, so adding an entry to it throws
     // UnsupportedOperationException.
@@ -264,15 +265,15 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
   }
 
   @Override
-  public final List g(Map _autoMigrationSpecsMap) {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> _autoMigrationSpecsMap) {
     // The map argument is ignored, and each call returns a new empty list.
-    return new ArrayList();
+    return new ArrayList<Migration>();
   }
 
   @Override
-  public final Set i() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Each call returns a new empty set.
-    final HashSet _autoMigrationSpecsSet = new HashSet();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** A repository to handle calls to the [HcSdkDatabase]. **/
-internal class RoomRepository(
+class RoomRepository(
     val database: HcSdkDatabase
 ) {
 
@@ -19,9 +19,9 @@ internal class RoomRepository(
      * The delete takes the entity, so it is looked up first.
      */
     suspend fun removeDraftMessage(chatId: Int) {
-        val draftMessage = database.getDraftMessagesDao().getDraftMessage(chatId)
+        val draftMessage = database.getDraftMessagesDao().getByChatId(chatId)
         if (draftMessage != null) {
-            database.getDraftMessagesDao().deleteDraftMessage(draftMessage)
+            database.getDraftMessagesDao().delete(draftMessage)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.synevik.library.utils.uri.SUri
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal class PreviewerModel(
+class PreviewerModel(
     val name: String,
     val fileSize: Long,
     val isImage: Boolean,

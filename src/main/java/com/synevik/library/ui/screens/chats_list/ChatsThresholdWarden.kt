@@ -28,7 +28,7 @@ internal class ChatsThresholdWarden(
      */
     val creationAllowedState: Flow<ChatCreationAllowedState> = delegate.thresholdCheckFlow
         .map { data ->
-            logger.debug(TAG, "Threshold check started")
+            logger.logDebug(TAG, "Threshold check started")
             getCurrentChatCreationThreshold(data)
         }
         .flatMapLatest { threshold ->
@@ -42,7 +42,7 @@ internal class ChatsThresholdWarden(
 
                 // Used only for the log line. What is emitted depends on remainingMillis alone.
                 val isAllowed = !(chatsCount >= 0 || remainingMillis > 0)
-                logger.debug(
+                logger.logDebug(
                     TAG,
                     "Called with data: $threshold, allowed: $isAllowed"
                 )
@@ -53,7 +53,7 @@ internal class ChatsThresholdWarden(
                     return@flow
                 }
 
-                logger.debug(
+                logger.logDebug(
                     TAG,
                     "Chat creation is disallowed for $chatsCount chats. Timer started for ${remainingMillis / 1000}s"
                 )
@@ -80,7 +80,7 @@ internal class ChatsThresholdWarden(
             // Allowed.
             return ChatCreationThreshold(remainingMillis = -1, exceededChatsCount = -1)
         if (data == null) {
-            logger.debug(TAG, "Threshold check data is null")
+            logger.logDebug(TAG, "Threshold check data is null")
             return null
         }
         val lastChatCreationTime = data.lastChatCreationTime

@@ -78,13 +78,13 @@ internal class HcUrlWrapper : KoinComponent {
             // An INTERNAL result without a port is reported as unparsed. A missing host is passed
             // on as an empty string.
             ParsedUrl.Type.INTERNAL -> {
-                val port = parsedUrl.port
+                val port = parsedUrl.id
                 if (port != null) {
                     listener?.onParsed(
                         host = parsedUrl.host ?: "",
                         port = port,
                         url = parsedUrl.url,
-                        path = parsedUrl.path
+                        path = parsedUrl.langTag
                     )
                 } else {
                     listener?.onUnparsed(parsedUrl.url)

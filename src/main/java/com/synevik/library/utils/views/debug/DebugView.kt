@@ -11,7 +11,7 @@ import com.synevik.library.ui.models.messages.MessageModel.BotParameters
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.views.chat_bot_views.AnswerSelectionView
 
-internal class DebugView @JvmOverloads constructor(
+class DebugView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs),

@@ -3,7 +3,7 @@ package com.synevik.library.utils.views.debug
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 
-internal class DebugViewMenuListener(
+class DebugViewMenuListener(
     private val debugView: DebugView
 ) : BottomMenuController.Listener() {
 

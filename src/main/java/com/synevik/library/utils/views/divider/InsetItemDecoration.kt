@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class InsetItemDecoration(
+class InsetItemDecoration(
     private val divider: ColorDrawable,
     private val startInset: Int,
     private val endInset: Int,

@@ -9,7 +9,7 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 import app.callbacks.CallbackDispatcher
 import com.synevik.library.utils.uri.SUri
 
-internal class RichEditText(
+class RichEditText(
     context: Context,
     attrs: AttributeSet?
 ) : androidx.appcompat.widget.AppCompatEditText(context, attrs) {

@@ -22,7 +22,7 @@ import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.SUri
 
 @SuppressLint("ViewConstructor")
-internal class HcImagePartView(
+class HcImagePartView(
     context: Context,
     private val innerListener: HcMessageView.InnerListener
 ) : FrameLayout(context), ImageContainerHolder,

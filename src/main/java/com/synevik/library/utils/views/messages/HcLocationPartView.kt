@@ -11,7 +11,7 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.theme_controller.ThemeController
 
 @SuppressLint("ViewConstructor")
-internal class HcLocationPartView(
+class HcLocationPartView(
     context: Context
 ) : ConstraintLayout(context, null), ThemeController.Listener, ProgressListener {
     /**

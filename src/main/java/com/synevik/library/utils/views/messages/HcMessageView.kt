@@ -22,7 +22,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
  * Vertical stack with one child view per MessagePart. bindParts rebuilds it each time, and nested
  * quotes hold another HcMessageView.
  */
-internal class HcMessageView : LinearLayout, ThemeController.Listener {
+class HcMessageView : LinearLayout, ThemeController.Listener {
 
     /**
      * Holds the list from the last bindParts call. The container's long press reports only its

@@ -10,7 +10,7 @@ import com.synevik.library.utils.theme_controller.ThemeController
  * Quote bar image beside a nested HcMessageView. The parent HcMessageView colours the bar and
  * binds the quoted parts into messageView.
  */
-internal class HcQuotePartView : ConstraintLayout, ThemeController.Listener {
+class HcQuotePartView : ConstraintLayout, ThemeController.Listener {
     
     val messageView: HcMessageView
 

@@ -14,7 +14,7 @@ import com.synevik.library.utils.theme_controller.ThemeController
  * Has only a Context constructor, so it is built in code and cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-internal class HcStoryPartView : ConstraintLayout, ThemeController.Listener, ProgressListener {
+class HcStoryPartView : ConstraintLayout, ThemeController.Listener, ProgressListener {
 
     var textListener: HcMessageView.Listener? = null
 

@@ -3,7 +3,7 @@ package com.synevik.library.utils.views.messages
 import com.synevik.library.utils.uri.Link
 
 // mode 0 and 1 forward a link to the view's listener, any other mode stores a flag on the view
-internal class HcTextPartLinkListener(
+class HcTextPartLinkListener(
     private val view: HcTextPartView,
     private val mode: Int
 ) : (Any?) -> Unit {

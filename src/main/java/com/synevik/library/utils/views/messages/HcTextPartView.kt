@@ -8,7 +8,7 @@ import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.setLinkClickListeners
 import com.synevik.library.utils.theme_controller.ThemeController
 
-internal class HcTextPartView : FrameLayout, ThemeController.Listener {
+class HcTextPartView : FrameLayout, ThemeController.Listener {
 
     val textView: TextView
 

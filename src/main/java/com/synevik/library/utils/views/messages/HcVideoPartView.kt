@@ -10,7 +10,7 @@ import com.synevik.library.databinding.LayoutHcPartVideoBinding
 import com.synevik.library.utils.image.ImageContainerHolder
 import com.synevik.library.utils.theme_controller.ThemeController
 
-internal class HcVideoPartView : FrameLayout, ImageContainerHolder, ThemeController.Listener {
+class HcVideoPartView : FrameLayout, ImageContainerHolder, ThemeController.Listener {
 
     private val listener: HcMessageView.Listener?
 

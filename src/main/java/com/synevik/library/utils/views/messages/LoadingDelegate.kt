@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import kotlin.LazyThreadSafetyMode
 
-internal abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : KoinComponent {
+abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : KoinComponent {
 
     var subscriptionJob: Job? = null
     var fileName: String? = null

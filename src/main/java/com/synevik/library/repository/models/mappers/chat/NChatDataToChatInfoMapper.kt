@@ -9,7 +9,7 @@ import com.synevik.library.ui.models.chat.HcUserModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.Mapper
 
-internal class NChatDataToChatInfoMapper(
+class NChatDataToChatInfoMapper(
     val currentUserId: Int?,
     val draftMessagesRepository: DraftMessagesRepositoryI,
     val messageItemMapper: NMessageToMessageItemMapper,

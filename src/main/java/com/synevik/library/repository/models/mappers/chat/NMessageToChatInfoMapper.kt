@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.Mapper
 import com.synevik.library.utils.constants.isValid
 
-internal class NMessageToChatInfoMapper(
+class NMessageToChatInfoMapper(
     private val currentUserId: Int?,
     private val messageItemMapper: NMessageToMessageItemMapper
 ) : Mapper<NMessage, ChatData> {

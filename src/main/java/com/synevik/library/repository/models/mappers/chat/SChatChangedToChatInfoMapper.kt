@@ -4,7 +4,7 @@ import com.synevik.library.repository.models.socket.new_api.SChatChanged
 import com.synevik.library.ui.models.chat.ChatData
 import com.synevik.library.utils.Mapper
 
-internal class SChatChangedToChatInfoMapper() : Mapper<SChatChanged, ChatData> {
+class SChatChangedToChatInfoMapper() : Mapper<SChatChanged, ChatData> {
 
     fun SChatChanged.toChatInfo(): ChatData {
         val id = chatId

@@ -1,9 +1,9 @@
 package com.synevik.library.repository.models.mappers.departments
 
-import com.synevik.library.departments.DepartmentItem
+import com.synevik.library.ui.models.departments.DepartmentItem
 import com.synevik.library.repository.models.remote.departments.NDepartment
 
-internal class DepartmentItemsListMapper {
+class DepartmentItemsListMapper {
 
     /**
      * Only id and name are kept; input order is preserved.

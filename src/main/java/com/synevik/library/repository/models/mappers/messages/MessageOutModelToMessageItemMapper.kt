@@ -13,7 +13,7 @@ import com.synevik.library.utils.extensions.formatTime
 /**
  * Builds the chat-list MessageModel for an outgoing message. map only delegates to parse.
  */
-internal class MessageOutModelToMessageItemMapper(
+class MessageOutModelToMessageItemMapper(
     private val textParserFactory: TextParserFactory,
     mapper: TextBundleToMessagePartMapper,
 ) : Mapper<MessageOutModel, MessageModel>, AbstractMessageMapper() {

@@ -10,7 +10,7 @@ import com.synevik.library.utils.Mapper
  * Builds the request body for sending an outgoing message. Parts become content, and files become
  * File entries.
  */
-internal class MessageOutModelToSendModelMapper :
+class MessageOutModelToSendModelMapper :
     Mapper<MessageOutModel, MessageSendModel> {
     override suspend fun map(source: MessageOutModel): MessageSendModel {
         val sendModel = MessageSendModel(

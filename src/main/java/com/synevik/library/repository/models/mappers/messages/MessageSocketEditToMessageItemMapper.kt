@@ -12,7 +12,7 @@ import com.synevik.library.utils.Mapper
  * Turns a socket edit event into a partial MessageModel. It carries only the id, flags and new
  * content and files, and isUpdated marks it as an update.
  */
-internal class MessageSocketEditToMessageItemMapper(
+class MessageSocketEditToMessageItemMapper(
     private val textParsingTools: TextParsingTools,
     private val contentMapper: NContentItemToMessageContentMapper,
 ) : Mapper<MessageSocketEdit, MessageModel>, AbstractMessageMapper() {

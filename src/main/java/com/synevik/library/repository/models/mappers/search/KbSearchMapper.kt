@@ -8,7 +8,7 @@ import com.synevik.library.ui.models.knowledge_base.KbLocale
 import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 import com.synevik.library.utils.Mapper
 
-internal class KbSearchMapper(
+class KbSearchMapper(
     private val kbLocale: KbLocale
 ): Mapper<NKbSearchResponse, List<KbSearchItem>> {
     override suspend fun map(

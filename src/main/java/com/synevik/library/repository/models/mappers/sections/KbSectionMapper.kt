@@ -8,7 +8,7 @@ import com.synevik.library.ui.models.knowledge_base.KbRatingsCount
 import com.synevik.library.ui.models.knowledge_base.KbSection
 import com.synevik.library.utils.Mapper
 
-internal class KbSectionMapper(
+class KbSectionMapper(
     private val kbLocale: KbLocale
 ): Mapper<NKbSection, KbSection> {
     override suspend fun map(

@@ -5,7 +5,7 @@ import com.synevik.library.repository.models.remote.application.NParseUrlResult
 import com.synevik.library.ui.models.url.ParsedUrl
 import com.synevik.library.utils.Mapper
 
-internal class NParseUrlResultMapper: Mapper<Pair<String, NParseUrlResult>, ParsedUrl> {
+class NParseUrlResultMapper: Mapper<Pair<String, NParseUrlResult>, ParsedUrl> {
     override suspend fun map(from: Pair<String, NParseUrlResult>): ParsedUrl {
         return from.parseUrl()
     }
@@ -18,7 +18,7 @@ internal class NParseUrlResultMapper: Mapper<Pair<String, NParseUrlResult>, Pars
             val url = first
             val data: NParseUrlResult.Data = second.data
 
-            val kind = data.type
+            val kind = data.kind
             // The first entry whose value equals the reported type wins.
             val type: ParsedUrl.Type = ParsedUrl.Type.entries.firstOrNull {
                 it.value == kind
@@ -35,7 +35,7 @@ internal class NParseUrlResultMapper: Mapper<Pair<String, NParseUrlResult>, Pars
             )
 
             // Host stays null when the url has no host part.
-            val host = Uri.parse(url).host?.P(".")
+            val host = Uri.parse(url).host?.substringBefore(".")
             val id = data.id
             val langTag = data.langTag
 

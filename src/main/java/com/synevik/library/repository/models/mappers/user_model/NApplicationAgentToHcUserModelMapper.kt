@@ -9,7 +9,7 @@ import com.synevik.library.utils.extensions.getInitials
 /**
  * Builds the UI user model for an agent from the application response.
  */
-internal class NApplicationAgentToHcUserModelMapper :
+class NApplicationAgentToHcUserModelMapper :
     Mapper<NApplicationAgent, HcUserModel> {
 
     override suspend fun map(o: NApplicationAgent): HcUserModel = toHcUserModel(o)

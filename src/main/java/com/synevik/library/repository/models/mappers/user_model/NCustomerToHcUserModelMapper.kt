@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.chat.LocationData
 import com.synevik.library.utils.Mapper
 import com.synevik.library.utils.extensions.getInitials
 
-internal class NCustomerToHcUserModelMapper :
+class NCustomerToHcUserModelMapper :
     Mapper<NCustomer, HcUserModel> {
 
     override suspend fun map(o: NCustomer): HcUserModel = toHcUserModel(o)

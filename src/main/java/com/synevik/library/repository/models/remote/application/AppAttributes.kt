@@ -8,7 +8,7 @@ import com.synevik.library.repository.models.remote.application.prechat.NPreChat
  * class. "white_label" is exposed as brandingDisabled. tabsOption and showDefault are codes read
  * by getChatViewType. preChatData is keyed "online" or "offline".
  */
-internal data class AppAttributes(
+data class AppAttributes(
     @SerializedName("allow_file_attachment")
     val allowFileAttachment: Boolean,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Agent as sent by the server. Role and locale are parsed but not read outside this class.
  */
-internal data class NApplicationAgent(
+data class NApplicationAgent(
     @SerializedName("id")
     val id: Int,
 

@@ -10,7 +10,7 @@ import com.synevik.library.repository.models.remote.application.prechat.NPreChat
  * Every field defaults to null, so any absent key leaves it null. The getters below supply
  * fallbacks.
  */
-internal class NApplicationResponse {
+class NApplicationResponse {
 
     @SerializedName("data")
     @Expose

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills the untyped included list with plain maps, lists, strings and numbers.
  */
-internal data class Data(
+data class Data(
     @SerializedName("attributes")
     var attributes: SecretAttributes?,
     @SerializedName("id")

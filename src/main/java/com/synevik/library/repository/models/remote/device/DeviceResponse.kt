@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The top-level body; here included is parsed as typed Included entries.
  */
-internal data class DeviceResponse(
+data class DeviceResponse(
     @SerializedName("data")
     var data: Data?,
     @SerializedName("included")

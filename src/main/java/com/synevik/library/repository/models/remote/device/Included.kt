@@ -6,7 +6,7 @@ import com.synevik.library.core.models.user.HCUser
 /**
  * Each entry's attributes are parsed straight into HCUser; id and type may be null.
  */
-internal data class Included(
+data class Included(
     @SerializedName("attributes")
     var attributes: HCUser?,
     @SerializedName("id")

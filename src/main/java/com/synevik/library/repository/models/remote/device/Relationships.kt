@@ -6,7 +6,7 @@ import com.synevik.library.repository.models.remote.chats.Chat
 /**
  * Only the chat relationship is read; Gson ignores any other keys.
  */
-internal data class Relationships(
+data class Relationships(
     @SerializedName("chat")
     var chat: Chat?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable because Gson leaves keys missing from the JSON as null.
  */
-internal data class SecretAttributes(
+data class SecretAttributes(
     @SerializedName("city")
     var city: String?,
     @SerializedName("country")

@@ -31,7 +31,7 @@ class BotAnswerHandler(
         // Only read messages are answered through the bot API here. Unread ones go to the next
         // handler unchanged.
         if (!model.isRead) return super.handle(model, flow, owner)
-        logger.d("BaseMessageHandler", "bot answer")
+        logger.logDebug("BaseMessageHandler", "bot answer")
         // AI answers are also passed down the chain. A null botAnswer fails this check and falls
         // through to the throw below.
         if (botAnswer?.isAiAnswer == true)
@@ -50,11 +50,11 @@ class BotAnswerHandler(
             setBotValue(botValue.value)
             markAsOutgoing()
             markAsBotAnswer()
-            setChatBotParameters(NChatBotParameters(botAnswer.variables?.reply?.value))
+            chatBotParameters = NChatBotParameters(botAnswer.variables?.reply?.value)
             markAsSent()
             setKind(model.kind)
             // The creation time comes from the device clock, not from the server response.
-            setCreatedAt(TimeData(System.currentTimeMillis()))
+            createdAt = TimeData(System.currentTimeMillis())
         }
         val messageItem = messageMapper.parse(item)
         flow.emit(

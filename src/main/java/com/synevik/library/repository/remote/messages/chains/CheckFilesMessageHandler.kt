@@ -25,13 +25,13 @@ class CheckFilesMessageHandler(
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
     ): Boolean {
-        logger.d("BaseMessageHandler", "check files size")
+        logger.logDebug("BaseMessageHandler", "check files size")
         val messageItem = model.kind
         // A null or empty files list skips the checks and continues the chain.
         model.files?.forEach {
             val uri = it.uri
             if (uri == null) {
-                logger.d("BaseMessageHandler", "file uri is null")
+                logger.logDebug("BaseMessageHandler", "file uri is null")
                 flow.emit(
                     MessagesSender.SendEvent.MessageError(
                         messageItem,
@@ -44,7 +44,7 @@ class CheckFilesMessageHandler(
                 return false
             }
             if (uri.size > maxFileSize) {
-                logger.d("BaseMessageHandler", "file size is too big")
+                logger.logDebug("BaseMessageHandler", "file size is too big")
                 flow.emit(
                     MessagesSender.SendEvent.MessageError(
                         messageItem,

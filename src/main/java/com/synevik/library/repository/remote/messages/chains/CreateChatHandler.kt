@@ -25,7 +25,7 @@ class CreateChatHandler(
         // Non-private messages pass through untouched.
         if (!model.isPrivate) return super.handle(model, flow, owner)
 
-        logger.d("BaseMessageHandler", "create chat")
+        logger.logDebug("BaseMessageHandler", "create chat")
 
         val sendModel = MessageOutModelToSendModelMapper().map(model)
         val chatModel = ChatOutModel(

@@ -21,7 +21,7 @@ class CreateCustomerHandler(
     ): Boolean {
         // This runs for every message before the rest of the chain, and its result is ignored. If
         // it throws, no later handler runs.
-        updateUserUseCase.updateUser(null, false)
+        updateUserUseCase.update(null, false)
         return super.handle(model, flow, owner)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Emits a placeholder event for the outgoing message, then hands the message to the rest of the
  * chain.
  */
-internal class CreateTempMessageHandler(
+class CreateTempMessageHandler(
     private val mapper: MessageOutModelToMessageItemMapper,
     private val uploadWarden: UploadWarden,
     private val logger: HcLogger

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Ends the chain without any API call. It logs the payload and reports the message as sent.
  */
-internal class DebugSendMessageModelHandler(
+class DebugSendMessageModelHandler(
     private val mapper: MessageOutModelToMessageItemMapper,
     private val logger: HcLogger
 ) : BaseMessageHandler() {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Always stops the chain. handle never delegates to super, and the only step is posting a local
  * notification.
  */
-internal abstract class NotifyMessageSentHandler(
+abstract class NotifyMessageSentHandler(
     private val context: Context
 ) : BaseMessageHandler() {
 

@@ -8,7 +8,7 @@ import com.synevik.library.repository.remote.messages.model.MessageOutModel
 import com.synevik.library.utils.logger.HcLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class ReplyBroadcastChatHandler(
+class ReplyBroadcastChatHandler(
     private val api: HcApi,
     private val logger: HcLogger
 ) : BaseMessageHandler() {

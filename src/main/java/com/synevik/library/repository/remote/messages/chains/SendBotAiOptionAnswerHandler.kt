@@ -14,7 +14,7 @@ class SendBotAiOptionAnswerHandler(
 
     override suspend fun handle(
         message: MessageOutModel,
-        out: MutableSharedFlow<Any>,
+        out: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
     ): Any? {
 

@@ -17,7 +17,7 @@ class SendMessageModelHandler(
 
     override suspend fun handle(
             message: MessageOutModel,
-            out: MutableSharedFlow<Any>,
+            out: MutableSharedFlow<MessagesSender.SendEvent>,
             owner: LifecycleOwner
     ): Any? {
 

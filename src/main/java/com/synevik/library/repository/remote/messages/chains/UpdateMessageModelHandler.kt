@@ -17,7 +17,7 @@ class UpdateMessageModelHandler(
 
     override suspend fun handle(
             message: MessageOutModel,
-            out: MutableSharedFlow<Any>,
+            out: MutableSharedFlow<MessagesSender.SendEvent>,
             owner: LifecycleOwner
     ): Any? {
 

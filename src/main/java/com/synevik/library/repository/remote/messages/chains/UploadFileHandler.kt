@@ -1,6 +1,7 @@
 package com.synevik.library.repository.remote.messages.chains
 
 import androidx.lifecycle.LifecycleOwner
+import com.synevik.library.repository.remote.messages.MessagesSender
 import com.synevik.library.repository.remote.messages.UploadWarden
 import com.synevik.library.repository.remote.messages.model.MessageOutModel
 import com.synevik.library.repository.storage.database.dao.FilesDao
@@ -8,7 +9,7 @@ import com.synevik.library.repository.storage.database.models.chat.files.DFile
 import com.synevik.library.utils.logger.HcLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class UploadFileHandler(
+class UploadFileHandler(
     private val filesDao: FilesDao,
     private val uploadWarden: UploadWarden,
     private val logger: HcLogger,
@@ -16,9 +17,9 @@ internal class UploadFileHandler(
 
     override suspend fun handle(
         model: MessageOutModel,
-        flow: MutableSharedFlow<*>,
+        flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ) {
+    ): Any? {
         // Gathers image-part uris first, then uris of any files already on the model.
         val uris = model.collectUris()
         if (uris.isEmpty()) {
@@ -26,7 +27,7 @@ internal class UploadFileHandler(
             return super.handle(model, flow, owner)
         }
 
-        logger.b("BaseMessageHandler", "upload files. count: ${uris.size}")
+        logger.logDebug("BaseMessageHandler", "upload files. count: ${uris.size}")
 
         // Rows are stored as pending before the upload starts; afterwards each returned id is read
         // back from this same table.
@@ -39,12 +40,12 @@ internal class UploadFileHandler(
                 if (dbFile != null && dbFile.status == DFile.Status.UPLOADED) return@mapNotNull null
 
                 DFile(
-                    id = id,
-                    originalName = uri.name ?: "",
+                    uri = id,
+                    name = uri.name ?: "",
                     cdnName = "",
                     size = uri.size,
-                    extension = "",
-                    resourceType = uri.mimeType,
+                    url = "",
+                    type = uri.mimeType ?: "",
                     status = DFile.Status.PENDING
                 )
             }
@@ -52,8 +53,8 @@ internal class UploadFileHandler(
 
         val ids = uploadWarden.upload(
             lifecycleOwner = owner,
-            uris = uris,
-            channelId = model.channelId
+            list = uris,
+            cid = model.channelId.orEmpty()
         )
 
         // Ids with no stored row are dropped, so there can be fewer files than uploads.
@@ -62,10 +63,10 @@ internal class UploadFileHandler(
             MessageOutModel.File(
                 MessageOutModel.File.Builder().apply {
                     cdnName = file.cdnName
-                    extension = file.resourceType
-                    originalName = file.originalName
+                    extension = file.type
+                    originalName = file.name
                     size = file.size
-                    resourceType = file.resourceType
+                    resourceType = file.type
                 }
             )
         }
@@ -74,6 +75,6 @@ internal class UploadFileHandler(
         // afterwards yields only image-part uris.
         model.files = files
 
-        super.handle(model, flow, owner)
+        return super.handle(model, flow, owner)
     }
 }

@@ -1,12 +1,11 @@
 package com.synevik.library.repository.remote.messages.model
 
-import com.synevik.library.ui.models.messages.MessagePart
-
 /**
- * Content is required; title, subtitle and footnote may each be null.
+ * A message's parts as structured content plus the same text as plain text (title), markdown
+ * (subtitle) and HTML (footnote).
  */
-internal class MessageContentBundle(
-    val content: List<MessagePart.Content>,
+class MessageContentBundle(
+    val content: List<SendContentItem>,
     val title: String?, val subtitle: String?,
     val footnote: String?
 )

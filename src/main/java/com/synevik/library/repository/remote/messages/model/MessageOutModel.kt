@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.synevik.library.ui.models.messages.MessagePart
 import com.synevik.library.utils.uri.SUri
 
-internal class MessageOutModel {
+class MessageOutModel {
     var text: String? = null
     /**
      * Must be set before collectUris runs, or reading it throws

@@ -8,7 +8,7 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Deletion adapter for [DAgent]
  */
-internal class AgentDeletionAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
+class AgentDeletionAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
 
     /**
      * Rows match on id alone, so the other fields of the passed agent are ignored.

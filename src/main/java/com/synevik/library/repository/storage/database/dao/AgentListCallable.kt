@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * Reads every [DAgent] row of the query
  */
-internal class AgentListCallable : Callable<List<DAgent>> {
+class AgentListCallable : Callable<List<DAgent>> {
 
     override fun call(): List<DAgent> {
         val cursor = DBUtil.query(null, null, false)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Room access for drafts. Every write and read matches rows by chatId.
  */
-internal class DraftMessagesDao_Impl(
+class DraftMessagesDao_Impl(
     private val database: HcSdkDatabase
 ) : DraftMessagesDao {
 
@@ -82,8 +82,9 @@ internal class DraftMessagesDao_Impl(
     }
 
     override suspend fun insert(message: DDraftMessage) =
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             database,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // The transaction makes the write all or nothing. If the adapter throws,
@@ -101,8 +102,9 @@ internal class DraftMessagesDao_Impl(
         )
 
     override suspend fun delete(message: DDraftMessage) =
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             database,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // Same commit-or-roll-back pattern as insert. Deleting when no row matches
@@ -119,20 +121,21 @@ internal class DraftMessagesDao_Impl(
         )
 
     override suspend fun getByChatId(chatId: Int): DDraftMessage? {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 1,
-            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1",
+            /* argCount = */ 1
         )
         var argIndex = 1
         roomSQLiteQuery.bindLong(argIndex, chatId.toLong())
 
         val cancellationSignal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.b(
+        return CoroutinesRoom.execute(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* cancellationSignal = */ cancellationSignal,
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
 
                     try {
                         val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
@@ -172,21 +175,22 @@ internal class DraftMessagesDao_Impl(
     }
 
     override fun observeByChatId(chatId: Int): Flow<DDraftMessage?> {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 1,
-            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1",
+            /* argCount = */ 1
         )
         var argIndex = 1
         roomSQLiteQuery.bindLong(argIndex, chatId.toLong())
 
         // The callable can run again each time DDraftMessage changes. The bound query must stay
         // alive across those runs, so it is not released after a read.
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
 
                     try {
                         val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
@@ -227,17 +231,18 @@ internal class DraftMessagesDao_Impl(
     }
 
     override fun observeAll(): Flow<List<DDraftMessage>> {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 0,
-            /* query = */ "SELECT * FROM DDraftMessage"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage",
+            /* argCount = */ 0
         )
 
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<List<DDraftMessage>> {
                 override fun call(): List<DDraftMessage> {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
 
                     try {
                         val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")

@@ -8,7 +8,7 @@ import com.synevik.library.repository.storage.database.models.chat.files.DFile
  * Database access object for files
  */
 @Dao
-internal interface FilesDao {
+interface FilesDao {
 
     suspend fun insertFile(file: DFile)
 

@@ -63,7 +63,7 @@ class FilesDao_Impl(
     }
 
     override suspend fun insertFile(file: DFile): Long {
-        return CoroutinesRoom.c(database, Callable {
+        return CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 val id = entityInsertionAdapter.acquire().run {
@@ -86,7 +86,7 @@ class FilesDao_Impl(
         })
     }
 
-    override suspend fun insertFiles(files: List<DFile>) = CoroutinesRoom.c(database, Callable {
+    override suspend fun insertFiles(files: List<DFile>) = CoroutinesRoom.execute(database, true, Callable {
         database.beginTransaction()
         try {
             // The ids come back in the same order as files, and an empty list gives an empty
@@ -104,26 +104,27 @@ class FilesDao_Impl(
         // Only rows whose status is exactly 'uploaded' are returned. A file in any other state
         // reads as null, which also makes updateStatus a no-op for it.
         val sql = "SELECT * FROM DFile WHERE uri = ? AND status = 'uploaded' LIMIT 1"
-        val _statement = RoomSQLiteQuery.d(1, sql)
+        val _statement = RoomSQLiteQuery.acquire(sql, 1)
 
         var _argIndex = 1
         _statement.bindString(_argIndex, uri)
 
-        return CoroutinesRoom.b(
+        return CoroutinesRoom.execute(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* cancellationSignal = */ DBUtil.createCancellationSignal(),
             /* callable = */ Callable {
-                val cursor = DBUtil.c(database, _statement, false)
+                val cursor = DBUtil.query(database, _statement, false, null)
                 try {
                     // Column indices are looked up by name, because SELECT * does not fix the
                     // column order.
-                    val columnUri = CursorUtil.b(cursor, "uri")
-                    val columnName = CursorUtil.b(cursor, "name")
-                    val columnCdnName = CursorUtil.b(cursor, "cdnName")
-                    val columnSize = CursorUtil.b(cursor, "size")
-                    val columnUrl = CursorUtil.b(cursor, "url")
-                    val columnType = CursorUtil.b(cursor, "type")
-                    val columnStatus = CursorUtil.b(cursor, "status")
+                    val columnUri = CursorUtil.getColumnIndexOrThrow(cursor, "uri")
+                    val columnName = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                    val columnCdnName = CursorUtil.getColumnIndexOrThrow(cursor, "cdnName")
+                    val columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "size")
+                    val columnUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
+                    val columnType = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val columnStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status")
 
                     cursor.run {
                         if (moveToFirst()) {
@@ -159,7 +160,7 @@ class FilesDao_Impl(
             })
     }
 
-    override suspend fun updateFile(file: DFile) = CoroutinesRoom.c(database, Callable {
+    override suspend fun updateFile(file: DFile) = CoroutinesRoom.execute(database, true, Callable {
         database.beginTransaction()
         try {
             entityDeletionOrUpdateAdapter.handle(file)

@@ -34,10 +34,10 @@ class KbDao_Impl(
 
         override fun bind(statement: SupportSQLiteStatement, entity: DRatingHistory) {
             // The Int fields are widened to Long for binding, so no value is lost.
-            statement.bindLong(1, entity.recordId.toLong())
-            statement.bindLong(2, entity.articleId.toLong())
+            statement.bindLong(1, entity.id.toLong())
+            statement.bindLong(2, entity.article.toLong())
             statement.bindLong(3, entity.type.toLong())
-            statement.bindLong(4, entity.customerId.toLong())
+            statement.bindLong(4, entity.customer.toLong())
             statement.bindString(5, entity.locale)
         }
 
@@ -71,16 +71,16 @@ class KbDao_Impl(
     ): Int? {
         val _sql = "SELECT id FROM DViewingHistory WHERE article = ? AND customer = ? AND locale = ? " +
                 " LIMIT 1"
-        val _statement = RoomSQLiteQuery.d(3, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex = 1
         _statement.bindLong(_argIndex, article.toLong())
         _argIndex = 2
         _statement.bindLong(_argIndex, customer.toLong())
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
-        return CoroutinesRoom.b(database, DBUtil.createCancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), Callable {
 
-            val _cursor = DBUtil.c(database, _statement, false)
+            val _cursor = DBUtil.query(database, _statement, false, null)
             try {
                 return@Callable if (_cursor.moveToFirst()) {
                     // A stored NULL id is reported as null rather than read as 0 by getInt.
@@ -104,7 +104,7 @@ class KbDao_Impl(
      * findViewingId.
      */
     override suspend fun insertViewingHistory(viewingHistory: DViewingHistory) =
-        CoroutinesRoom.c(database, Callable {
+        CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 viewInsertionAdapter.insert(viewingHistory)
@@ -123,16 +123,16 @@ class KbDao_Impl(
         // row-choice rules.
         val _sql = "SELECT id FROM DRatingHistory WHERE article = ? AND customer = ? AND locale = ?" +
                 " LIMIT 1"
-        val _statement = RoomSQLiteQuery.d(3, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex = 1
         _statement.bindLong(_argIndex, article.toLong())
         _argIndex = 2
         _statement.bindLong(_argIndex, customer.toLong())
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
-        return CoroutinesRoom.b(database, DBUtil.createCancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), Callable {
 
-            val _cursor = DBUtil.c(database, _statement, false)
+            val _cursor = DBUtil.query(database, _statement, false, null)
             try {
                 return@Callable if (_cursor.moveToFirst()) {
                     if (_cursor.isNull(0)) {
@@ -157,7 +157,7 @@ class KbDao_Impl(
     ): DRatingHistory? {
         val _sql: String = "SELECT * FROM DRatingHistory WHERE article = ? AND customer = ?" +
                 " AND locale = ? LIMIT 1"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(3, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, article.toLong())
         _argIndex = 2
@@ -165,22 +165,22 @@ class KbDao_Impl(
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
         val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.b(database, _cancellationSignal, Callable {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable {
 
-            val _cursor: Cursor = DBUtil.c(database, _statement, false)
+            val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                val _cursorIndexOfArticle: Int = CursorUtil.b(_cursor, "article")
-                val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "type")
-                val _cursorIndexOfCustomer: Int = CursorUtil.b(_cursor, "customer")
-                val _cursorIndexOfLocale: Int = CursorUtil.b(_cursor, "locale")
+                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfArticle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "article")
+                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfCustomer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "customer")
+                val _cursorIndexOfLocale: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "locale")
                 // An empty result gives null. Otherwise only the first row is mapped.
                 return@Callable if (_cursor.moveToFirst()) {
                     val _result: DRatingHistory = DRatingHistory(
-                        recordId = _cursor.getInt(_cursorIndexOfId),
-                        articleId = _cursor.getInt(_cursorIndexOfArticle),
+                        id = _cursor.getInt(_cursorIndexOfId),
+                        article = _cursor.getInt(_cursorIndexOfArticle),
                         type = _cursor.getInt(_cursorIndexOfType),
-                        customerId = _cursor.getInt(_cursorIndexOfCustomer),
+                        customer = _cursor.getInt(_cursorIndexOfCustomer),
                         locale = _cursor.getString(_cursorIndexOfLocale)
                     )
                     _result
@@ -195,7 +195,7 @@ class KbDao_Impl(
     }
 
     override suspend fun insertRating(history: DRatingHistory) {
-        CoroutinesRoom.c(database, Callable {
+        CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 // Runs in its own transaction, so a failed insert leaves no partial row.

@@ -5,7 +5,7 @@ import com.synevik.library.core.models.user.HCUser
 /**
  * Stored customer and device state. Nullable members read as null when nothing is stored.
  */
-internal interface CustomerRepository {
+interface CustomerRepository {
 
     var deviceId: Int
     val deviceInfo: Pair<Int, Boolean>

@@ -9,7 +9,7 @@ import com.synevik.library.utils.constants.isValid
  * Backed by SharedPreferences. Every setter commits with apply(), which writes asynchronously, so
  * a crash right after a write can lose it.
  */
-internal class SpCustomerRepository(
+class SpCustomerRepository(
     private val preferences: SharedPreferences,
     private val gson: Gson
 ) : CustomerRepository {

@@ -7,7 +7,7 @@ import com.synevik.library.utils.theme_controller.ThemeController
 /**
  * The theme property comes from DefaultThemeProvider.
  */
-internal interface SettingsRepository : ThemeController.DefaultThemeProvider {
+interface SettingsRepository : ThemeController.DefaultThemeProvider {
     var options: HCOptions?
     var isBranding: Boolean
     var isAttachments: Boolean

@@ -6,7 +6,7 @@ import com.synevik.library.core.options.HCOptions
 import com.synevik.library.core.options.theme.HCTheme
 import com.synevik.library.repository.models.remote.application.NApplicationResponse
 
-internal class SpSettingsRepository(
+class SpSettingsRepository(
     private val preferences: SharedPreferences,
     private val gson: Gson
 ) : SettingsRepository {

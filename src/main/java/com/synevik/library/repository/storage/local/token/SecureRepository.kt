@@ -6,7 +6,7 @@ import com.synevik.library.repository.models.local.InitModel
  * Token storage is keyed by a user code or domain. The last one saved decides what token and
  * refreshToken return.
  */
-internal interface SecureRepository {
+interface SecureRepository {
     var currentUser: String?
     val token: Token?
     val refreshToken: Token?

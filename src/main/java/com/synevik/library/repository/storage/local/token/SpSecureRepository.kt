@@ -13,7 +13,7 @@ import java.io.InputStreamReader
  * Tokens are stored as JSON under prefix + key. KEY_LAST_USER points at the key that token and
  * refreshToken read.
  */
-internal class SpSecureRepository(
+class SpSecureRepository(
     private val preferences: SharedPreferences,
     private val gson: Gson
 ) : SecureRepository {

@@ -59,7 +59,7 @@ suspend fun launchChatState(
                                 botAgent = warden.stateFlow.value.botAgent
                             )
                         } ?: warden.run {
-                            warden.logger.debug("ChatWarden", "hide input")
+                            warden.logger.logDebug("ChatWarden", "hide input")
                             warden.binding.inputView.hide()
                         }
                     } else {

@@ -8,6 +8,6 @@ internal suspend fun HcChatViewModel.endChat() {
                 mapOf("status" to 5)
         )
     } catch (e: Exception) {
-        logger.error("endChat", "end chat error", e)
+        logger.logErrorWithException("endChat", "end chat error", e)
     }
 }

@@ -230,7 +230,7 @@ internal class HcChatViewModel(
 
                 chatActionsFlow.emit(ChatActionsViewState.RatingRequestGone)
             } catch (exception: Exception) {
-                logger.e(
+                logger.logErrorWithException(
                     tag = "rateChat",
                     message = "rate chat error",
                     throwable = exception,
@@ -348,7 +348,7 @@ internal class HcChatViewModel(
         try {
             setChatReadStateUseCase(getChatId(), broadcastChat)
         } catch (exception: Exception) {
-            logger.e(
+            logger.logErrorWithException(
                 tag = "setChatReadState",
                 message = "read chat error",
                 throwable = exception,

@@ -38,6 +38,6 @@ internal suspend fun HcChatViewModel.loadChatInfo(scope: CoroutineScope, chatId:
                 scope.coroutineContext.cancel()
             }
         }
-        logger.error("HcChatViewModel", e)
+        logger.logException("HcChatViewModel", e)
     }
 }

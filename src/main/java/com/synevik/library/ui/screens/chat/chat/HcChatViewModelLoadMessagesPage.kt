@@ -42,7 +42,7 @@ internal suspend fun HcChatViewModel.loadMessagesPage(scope: CoroutineScope, pag
             draftEventsFlow.emit(modelState)
         } catch (e: Exception) {
             e.printStackTrace()
-            logger.debug("makeMessagesRequest", "error loading: chat $chatId, error: ${e.localizedMessage}")
+            logger.logDebug("makeMessagesRequest", "error loading: chat $chatId, error: ${e.localizedMessage}")
             when (e) {
                 // special case for display static text instead of chat information
                 is ChatAccessException -> viewStateFlow.value = ChatViewState.ChatUnavailable

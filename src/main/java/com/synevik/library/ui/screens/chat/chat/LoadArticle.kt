@@ -10,7 +10,7 @@ internal suspend fun HcChatViewModel.loadArticle(articleId: Int, articleSentHand
         // The handler is still called on failure, with an empty model, so callers always get one
         // callback.
         articleSentHandler.invoke(KbOutModel())
-        logger.error("loadArticle", e = e)
+        logger.logException("loadArticle", e)
         logger.log(
                 HcLogMessageType.Debug,
                 "loadArticle",

@@ -29,7 +29,7 @@ class ThrottleTypingListener(private val fragment: HcChatFragment) : ThrottleTyp
                 )
                 // With no socket both emits are skipped, yet the debug line below is still logged.
                 socketRepository.socket?.emit("message", JSONObject(typingEvent))
-                socketRepository.logger.debug("HCSocketRepository", "you are typing: $typingEvent")
+                socketRepository.logger.logDebug("HCSocketRepository", "you are typing: $typingEvent")
 
                 // Sent after the typing event, addressed to the whole channel and carrying only
                 // the chat id.

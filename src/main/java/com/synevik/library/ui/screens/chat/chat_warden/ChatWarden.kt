@@ -82,11 +82,11 @@ internal class ChatWarden(
                     // Bot lock with no bot parameters keeps a running AI strategy, and its typing
                     // is not cancelled.
                     if (inputStrategy is AiStrategy && botParameters == null && chatLock is HcChatLock.Bot) {
-                        logger.d(TAG, "Ai communication is active")
+                        logger.logDebug(TAG, "Ai communication is active")
                         return@collect
                     }
 
-                    logger.d(TAG, "invalidateBotStrategy, bot parameters: $botParameters")
+                    logger.logDebug(TAG, "invalidateBotStrategy, bot parameters: $botParameters")
 
                     inputStrategy?.cancelTyping()
 
@@ -123,7 +123,7 @@ internal class ChatWarden(
                         return@collect
                     }
 
-                    logger.d(TAG, "New strategy: ${newStrategy::class.java.simpleName}")
+                    logger.logDebug(TAG, "New strategy: ${newStrategy::class.java.simpleName}")
 
                     inputStrategy?.cancelTyping()
                     // The old strategy's typing is cancelled before the new one is stored and
@@ -170,7 +170,7 @@ internal class ChatWarden(
      */
     fun showRating(ratingType: Int, isRequested: Boolean, isInverted: Boolean) {
         if (currentLock() is HcChatLock.Bot) {
-            logger.d(TAG, "Rating requested: ${isRequested}. Rating type: $ratingType. Can't show 'cause bot locked chat")
+            logger.logDebug(TAG, "Rating requested: ${isRequested}. Rating type: $ratingType. Can't show 'cause bot locked chat")
             return
         }
 
@@ -194,7 +194,7 @@ internal class ChatWarden(
                 botAgent = botAgent,
             )
         }
-        logger.d(TAG, "bot parameters was updated: $parameters")
+        logger.logDebug(TAG, "bot parameters was updated: $parameters")
     }
 
     /**
@@ -204,7 +204,7 @@ internal class ChatWarden(
     fun setChatLock(hcChatLock: HcChatLock?) {
         if (chatLock != hcChatLock) {
             chatLock = hcChatLock
-            logger.d("ChatWarden", "Bot is ${if (chatLock != null) "locked" else "unlocked"} chat. Type: $hcChatLock")
+            logger.logDebug("ChatWarden", "Bot is ${if (chatLock != null) "locked" else "unlocked"} chat. Type: $hcChatLock")
 
             val parameters = if (hcChatLock is HcChatLock.Bot) {
                 stateFlow.value.botParameters
@@ -226,10 +226,10 @@ internal class ChatWarden(
      * the offline banner.
      */
     fun setAdditionalState(state: AdditionalChatContainer.State) {
-        logger.d(TAG, "Additional state: ${state.name}")
+        logger.logDebug(TAG, "Additional state: ${state.name}")
         val additionalState = binding.additionalChatContainer.currentState
         if (additionalState == state) {
-            logger.d(TAG, "Additional state is the same. Skip")
+            logger.logDebug(TAG, "Additional state is the same. Skip")
             return
         }
         when (additionalState) {
@@ -240,7 +240,7 @@ internal class ChatWarden(
             -> {
                 when (state) {
                     AdditionalChatContainer.State.OFFLINE -> {
-                        logger.d(TAG, "Rating is visible. Can't show offline state")
+                        logger.logDebug(TAG, "Rating is visible. Can't show offline state")
                         return
                     }
                     else -> {}
@@ -261,12 +261,12 @@ internal class ChatWarden(
                     // allow
                 }
                 else -> {
-                    logger.d(TAG, "Chat is closed. We cant change the input state: $newState")
+                    logger.logDebug(TAG, "Chat is closed. We cant change the input state: $newState")
                     return
                 }
             }
         }
-        logger.d(TAG, "Input state: ${newState.name}")
+        logger.logDebug(TAG, "Input state: ${newState.name}")
         binding.input.setState(newState)
     }
 
@@ -275,7 +275,7 @@ internal class ChatWarden(
      */
     fun setOnline(online: Boolean) {
         if (currentLock() is HcChatLock.Bot) {
-            logger.d(TAG, "Online changed: $online. Can't show 'cause bot locked chat")
+            logger.logDebug(TAG, "Online changed: $online. Can't show 'cause bot locked chat")
             return
         }
 

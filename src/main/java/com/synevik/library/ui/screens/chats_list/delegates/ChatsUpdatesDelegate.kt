@@ -38,14 +38,14 @@ internal class ChatsUpdatesDelegate(
         isChatsLoaded,
         chatsFlow,
     ) { isUpdatesDelegateInitialized, chats ->
-        logger.debug(
+        logger.logDebug(
             tag = "ChatsUpdatesDelegate",
             message = "combine called: isUpdatesDelegateInitialized=" +
                       "$isUpdatesDelegateInitialized, chats.size=${chats.size}"
         )
 
         if (isUpdatesDelegateInitialized.not()) {
-            logger.debug(
+            logger.logDebug(
                 tag = "ChatsUpdatesDelegate",
                 message = "Updates delegate is not initialized yet. " +
                           "Threshold check skipped."
@@ -53,7 +53,7 @@ internal class ChatsUpdatesDelegate(
 
             return@combine null
         } else {
-            logger.debug(tag = "ChatsUpdatesDelegate", message = "Checking chats threshold...")
+            logger.logDebug(tag = "ChatsUpdatesDelegate", message = "Checking chats threshold...")
         }
 
         // Only user chats with a known creation time count. For created times 100, 250 and null,
@@ -68,7 +68,7 @@ internal class ChatsUpdatesDelegate(
         val lastChatCreationTime = customerChatsCreationTime.maxOrNull() ?: -1L
 
         val result = if (isChatsLoaded.value) {
-            logger.debug(
+            logger.logDebug(
                 tag = "ChatsThresholdWarden",
                 message = "last chat created time: " +
                           formatDate(lastChatCreationTime, "hh:mm:ss dd.MM.yyyy ")
@@ -79,7 +79,7 @@ internal class ChatsUpdatesDelegate(
                 customerChatsCreationTime = customerChatsCreationTime,
             )
         } else {
-            logger.debug(
+            logger.logDebug(
                 tag = "ChatsThresholdWarden",
                 message = "No chats loaded yet. Threshold check skipped."
             )
@@ -87,7 +87,7 @@ internal class ChatsUpdatesDelegate(
             null
         }
 
-        logger.debug(tag = "ChatsUpdatesDelegate", message = "checkChatsThreshold result: $result")
+        logger.logDebug(tag = "ChatsUpdatesDelegate", message = "checkChatsThreshold result: $result")
 
         result
     }.stateIn(this, SharingStarted.Eagerly, null)
@@ -160,7 +160,7 @@ internal class ChatsUpdatesDelegate(
     fun addChat(chat: ChatData) {
         // Used only for the log line; handle treats new and known chats alike.
         val isNewChat = !chatsById.containsKey(chat.id)
-        logger.debug(
+        logger.logDebug(
             tag = "ChatsUpdatesDelegate",
             message = "New chat: $isNewChat, chat id: ${chat.id}, , unreadCounter: ${chat.unreadCounter}"
         )
@@ -173,13 +173,13 @@ internal class ChatsUpdatesDelegate(
         currentChatId: Int,
     ): ChatData {
         return if (chat.id == currentChatId) {
-            logger.debug(
+            logger.logDebug(
                 tag = "ChatsUpdatesDelegate",
                 message = "Clearing unread counter for chat: ${chat.id}"
             )
             chat.copy(unreadCounter = 0)
         } else {
-            logger.debug(
+            logger.logDebug(
                 tag = "ChatsUpdatesDelegate",
                 message = "Chat ${chat.id} is not the current chat. Unread counter is not cleared."
             )

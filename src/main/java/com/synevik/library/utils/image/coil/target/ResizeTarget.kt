@@ -15,7 +15,7 @@ import com.synevik.library.R
 import kotlin.math.roundToInt
 
 @ExperimentalCoilApi
-internal class ResizeTarget(override val view: ImageView) : ImageViewTarget(view), TransitionTarget,
+class ResizeTarget(override val view: ImageView) : ImageViewTarget(view), TransitionTarget,
     DefaultLifecycleObserver {
 
     fun resizeToDrawable(drawable: Drawable?) {

@@ -11,7 +11,7 @@ import com.synevik.library.utils.Mapper
  * Availability is checked against currentLanguage. An article not in that language falls back to a
  * locale that uses defaultLanguage for both of its fields.
  */
-internal class KbArticleMapper(val kbLocale: KbLocale) : Mapper<NKbArticle, KbArticle> {
+class KbArticleMapper(val kbLocale: KbLocale) : Mapper<NKbArticle, KbArticle> {
     override suspend fun map(from: NKbArticle): KbArticle {
         // An article without a language list counts as available in any locale
         val isAvailableInLocale = from.languages?.any { it == kbLocale.currentLanguage } ?: true

@@ -8,7 +8,7 @@ import com.synevik.library.utils.Mapper
 /**
  * Copies the config fields one to one. Only the language list is transformed.
  */
-internal class NKbConfigToKbConfigMapper : Mapper<NKbConfigData, KbConfigData> {
+class NKbConfigToKbConfigMapper : Mapper<NKbConfigData, KbConfigData> {
     override suspend fun map(from: NKbConfigData): KbConfigData {
         return KbConfigData(
             cname = from.cname,

@@ -17,7 +17,7 @@ import com.synevik.library.utils.text.spans.CustomUnderlineSpan
 import com.synevik.library.utils.text.spans.CustomUrlSpan
 
 @Suppress("KotlinConstantConditions")
-internal class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBundle> {
+class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBundle> {
 
     private val blocks: MutableList<SendContentItem> = mutableListOf()
     private val markdown: StringBuilder = StringBuilder()
@@ -516,10 +516,10 @@ internal class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageCo
     override suspend fun map(data: List<MessagePart>): MessageContentBundle {
         handleMessageParts(data)
         return MessageContentBundle(
-            blocks = blocks,
-            plainText = plainText.toString(),
-            markdown = markdown.toString(),
-            html = html.toString()
+            content = blocks,
+            title = plainText.toString(),
+            subtitle = markdown.toString(),
+            footnote = html.toString()
         )
     }
 }

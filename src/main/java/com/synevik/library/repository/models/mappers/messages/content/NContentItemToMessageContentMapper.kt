@@ -14,7 +14,7 @@ import com.synevik.library.utils.Mapper
  * Turns every content item into message parts and joins them into one list in item order. Items
  * that map to null are dropped, so unknown or unsupported blocks leave no trace.
  */
-internal class NContentItemToMessageContentMapper(
+class NContentItemToMessageContentMapper(
     private val textParserFactory: TextParserFactory,
     private val textBundleMapper: TextBundleToMessagePartMapper
 ) : Mapper<MMessageContent, List<MessagePart>> {

@@ -8,21 +8,21 @@ import com.synevik.library.utils.constants.buildFileUrl
 /**
  * Lists outgoing files as plain text, markdown and HTML. data is always empty.
  */
-internal class OutFilesToContentBundle : Mapper<List<MessageOutModel.File>, MessageContentBundle> {
+class OutFilesToContentBundle : Mapper<List<MessageOutModel.File>, MessageContentBundle> {
 
     override suspend fun map(files: List<MessageOutModel.File>): MessageContentBundle {
         // Each file pairs its original name with a URL built from its CDN name.
         val links = files.map { file ->
-            file.originalName to buildFileUrl(2, file.cdnName, null)
+            file.originalName to buildFileUrl(file.cdnName)
         }
         return when {
             // With no files, all three text fields are null rather than empty strings.
             links.isEmpty() -> {
                 MessageContentBundle(
-                    data = emptyList(),
-                    text = null,
-                    markdownText = null,
-                    htmlText = null
+                    content = emptyList(),
+                    title = null,
+                    subtitle = null,
+                    footnote = null
                 )
             }
             else -> {
@@ -49,10 +49,10 @@ internal class OutFilesToContentBundle : Mapper<List<MessageOutModel.File>, Mess
                     }
                 }
                 MessageContentBundle(
-                    data = emptyList(),
-                    text = text,
-                    markdownText = markdownText,
-                    htmlText = htmlText
+                    content = emptyList(),
+                    title = text,
+                    subtitle = markdownText,
+                    footnote = htmlText
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.messages.MessageModel
  * Selects the placeholder strategy for a bot or system message, runs it, and stores its formatted
  * text on the message.
  */
-internal class TextParserFactory(
+class TextParserFactory(
     private val booleanStrategy: BooleanParserPlaceholderStrategy,
     private val dateStrategy: DateParserPlaceholderStrategy,
     private val systemStrategy: SystemParserPlaceholderStrategyI,

@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.extensions.formatWithTypeface
 import java.util.Locale
 
-internal class HcChatStatusChangedFormatter(
+class HcChatStatusChangedFormatter(
     private val context: Context,
     private val message: MessageModel,
     private val user: HcUserModel?,

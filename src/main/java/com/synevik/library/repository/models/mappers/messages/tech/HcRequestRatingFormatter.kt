@@ -4,7 +4,7 @@ import android.content.Context
 import com.synevik.library.R
 import com.synevik.library.utils.extensions.formatSpannable
 
-internal class HcRequestRatingFormatter(private val context: Context) : HcTechMessageFormatter() {
+class HcRequestRatingFormatter(private val context: Context) : HcTechMessageFormatter() {
 
     /**
      * The rating request has no arguments and comes entirely from the format resource.

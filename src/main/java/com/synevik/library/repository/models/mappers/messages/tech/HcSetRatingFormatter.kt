@@ -5,7 +5,7 @@ import com.synevik.library.R
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.extensions.formatWithTypeface
 
-internal class HcSetRatingFormatter(
+class HcSetRatingFormatter(
     private val context: Context,
     private val message: MessageModel,
 ) : HcTechMessageFormatter() {

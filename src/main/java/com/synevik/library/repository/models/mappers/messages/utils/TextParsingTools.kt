@@ -7,7 +7,7 @@ import com.synevik.library.utils.text.MarkwonThemeHelper
 import com.synevik.library.utils.text.SCharSequence
 import com.synevik.library.utils.theme_controller.ThemeController
 
-internal class TextParsingTools(
+class TextParsingTools(
     private val context: Context,
     private val themeController: ThemeController
 ) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson sets this by reflection, so a missing key leaves it null despite the type.
  */
-internal data class NKbAuthenticationResponse(
+data class NKbAuthenticationResponse(
     @SerializedName("sessionToken")
     var sessionToken: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Defaults to an empty list, but an explicit JSON null still yields null.
  */
-internal data class NKbCategoriesResponse(
+data class NKbCategoriesResponse(
     @SerializedName("data")
     val data: List<NKbCategory> = emptyList()
 )

@@ -9,7 +9,7 @@ import com.synevik.library.repository.models.remote.knowledge_base.sections.NKbS
  * for keys absent from the JSON. An explicit null still overrides them, which is why the fields
  * are nullable; id falls back to 0.
  */
-internal data class NKbCategory(
+data class NKbCategory(
     @SerializedName("id")
     val id: Int = 0,
     @SerializedName("title")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Without defaults, absent keys leave fields null or false, whatever the declared types.
  */
-internal data class NKbConfigData(
+data class NKbConfigData(
     @SerializedName("cname")
     var cname: String?,
     @SerializedName("hasPublishedArticles")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Absent keys leave langTag null and both flags false.
  */
-internal data class NKbConfigLanguage(
+data class NKbConfigLanguage(
     @SerializedName("active")
     var active: Boolean,
     @SerializedName("langTag")

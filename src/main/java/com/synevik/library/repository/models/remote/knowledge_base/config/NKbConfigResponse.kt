@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Without a default, an absent data key leaves this list null.
  */
-internal data class NKbConfigResponse(
+data class NKbConfigResponse(
     @SerializedName("data")
     var data: List<NKbConfigData>
 )

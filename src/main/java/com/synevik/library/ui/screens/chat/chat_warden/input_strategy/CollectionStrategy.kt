@@ -23,7 +23,7 @@ internal class CollectionStrategy(
         val parameters = state.botParameters
 
         if (parameters == null) {
-            logger.error("ChatWarden", "CollectionStrategy.onAnswer: Parameters are null")
+            logger.logError("ChatWarden", "CollectionStrategy.onAnswer: Parameters are null")
             return
         }
 

@@ -32,7 +32,7 @@ abstract class InputStrategy(
     val chatViewModel: HcChatViewModel = warden.viewModel
 
     init {
-        logger.debug("ChatWarden", "BotStrategy: ${this::class.java.name}")
+        logger.logDebug("ChatWarden", "BotStrategy: ${this::class.java.name}")
     }
 
     /**
@@ -53,10 +53,10 @@ abstract class InputStrategy(
             state != InputState.CLOSED &&
             state != InputState.CLOSED_WITH_NEW_CHAT_BUTTON
         ) {
-            logger.debug("ChatWarden", "Chat is closed. We cant change the input state: $state")
+            logger.logDebug("ChatWarden", "Chat is closed. We cant change the input state: $state")
             return
         }
-        logger.debug("ChatWarden", "Input state: ${state.name}")
+        logger.logDebug("ChatWarden", "Input state: ${state.name}")
         binding.inputView.setState(state)
     }
 
@@ -67,7 +67,7 @@ abstract class InputStrategy(
     open fun onAnswer(text: String?, fileName: String?, uri: SUri?, variant: AnswerVariant?) {
         val parameters = state.botParameters
         if (parameters == null) {
-            logger.error("ChatWarden", "BotStrategy.onAnswer: Parameters are null")
+            logger.logError("ChatWarden", "BotStrategy.onAnswer: Parameters are null")
             return
         }
         if (text == null || isValidText(text)) {
@@ -143,7 +143,7 @@ abstract class InputStrategy(
     }
 
     fun hideInput() {
-        logger.debug("ChatWarden", "hide input")
+        logger.logDebug("ChatWarden", "hide input")
         binding.inputView.hide()
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Room row for one agent; every column is non-null, so each field must be supplied.
  */
 @Entity
-internal data class DAgent(
+data class DAgent(
     val id: Int,
     val avatar: String,
     val role: String,

@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Room row with one chat's draft; text may be null while the timestamp is still set.
  */
 @Entity
-internal data class DDraftMessage(
+data class DDraftMessage(
     val chatId: Int,
     val text: String?,
     val timestamp: Long

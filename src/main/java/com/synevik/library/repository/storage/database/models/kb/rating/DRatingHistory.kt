@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Room row for one article rating; only customer can be reassigned after construction.
  */
 @Entity
-internal data class DRatingHistory(
+data class DRatingHistory(
     val id: Int,
     val article: Int,
     val type: Int,

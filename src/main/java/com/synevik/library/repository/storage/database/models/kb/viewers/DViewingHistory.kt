@@ -3,7 +3,7 @@ package com.synevik.library.repository.storage.database.models.kb.viewers
 import androidx.room.Entity
 
 @Entity
-internal class DViewingHistory {
+class DViewingHistory {
     var articleId = 0
     var customerId = 0
     /**

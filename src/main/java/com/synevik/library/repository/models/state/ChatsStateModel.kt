@@ -1,0 +1,6 @@
+package com.synevik.library.repository.models.state
+
+data class ChatsStateModel(
+    val unreadChatsCount: Int,
+    val customerHasChats: Boolean,
+)

@@ -1,0 +1,7 @@
+package com.synevik.library.repository.use_cases
+
+import com.synevik.library.repository.socket.SocketRepository
+
+class HcObserveSocketEventsUseCase(
+    val socketRepository: SocketRepository,
+) : UseCase

@@ -1,0 +1,3 @@
+package com.synevik.library.ui.models.departments
+
+data class DepartmentItem(val id: Int, val name: String?)

@@ -1,0 +1,18 @@
+@file:JvmName("Ids")
+
+package com.synevik.library.utils.constants
+
+/**
+ * Ids start at 1 on the server; -1, 0 and null mark "none".
+ */
+fun isValidId(id: Int?): Boolean = id != null && id > 0
+
+fun isValidId(id: String?): Boolean = !id.isNullOrBlank() && id != "-1" && id != "0"
+
+fun isValidChatId(id: Int?): Boolean = isValidId(id)
+
+fun isValidDeviceId(id: Int?): Boolean = isValidId(id)
+
+/** A chat exists once the server has given it an id. */
+val Int?.isChatExists: Boolean
+    get() = isValidId(this)
