@@ -1,0 +1,331 @@
+/*
+ * Stand-in for the rental backend: the JSON it answers with, one function per entity, under the
+ * names the app's DTOs (io.zendaro.client.data.network.dto) read.
+ */
+package standin.rental
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+import java.time.Instant
+
+/**
+ * The wire names of the app's DTO enums (Scooter, Ride, RidePause, Area, News, NewsBanner, PayMethod,
+ * Promo, PhoneCarrierResponse, MtsMoneyStatus, WebSocketMessage), keyed by the stand-in's own names.
+ */
+internal object Wire {
+    val vehicleType = mapOf("scooter" to "xiaomi", "ne_scooter" to "ne_scooter", "bike" to "bike")
+    val rideState = mapOf(RideState.Starting to "starting", RideState.Running to "started", RideState.Finishing to "finishing", RideState.Finished to "finished")
+    const val PAUSE_WAITS_FOR_PHOTO = "created"
+    const val PAUSE_DONE = "finished"
+    const val FINISH_NORMAL = "normal"
+    val areaType = mapOf("permitted" to "permitted", "no_riding" to "no_riding", "no_parking" to "no_parking", "speed_limited" to "speed_limited")
+    val newsType = mapOf("news" to "news", "promotion" to "promotion", "article" to "article")
+    val bannerScreen = mapOf("promo_news" to "promo_news", "payment" to "payment", "certificates" to "certificates", "account" to "account")
+    val payMethod = mapOf("card" to "card", "mts" to "mts", "tele2" to "tele2kz", "kaspi" to "kaspikz")
+    val promoType = mapOf("free_unlocks" to "free_unlocks", "free_rides" to "free_rides", "discount" to "discount")
+    val carrier = mapOf(7 to "tele2", 375 to "mts")
+    const val CARRIER_OTHER = "other"
+    const val MTS_ACTIVE = "active"
+    const val MTS_INACTIVE = "inactive"
+    const val ADD = "add_scooter"
+    const val UPDATE = "update_scooter"
+    const val REMOVE = "remove_scooter"
+    const val TARIFFS = "update_ride_tariff"
+
+    /** The stand-in's key for a query value, which may come as the wire name or as the enum constant's name. */
+    fun key(map: Map<String, String>, value: String): String? {
+        fun norm(s: String) = s.lowercase().filter { it.isLetterOrDigit() }
+        return map.entries.firstOrNull { norm(it.value) == norm(value) || norm(it.key) == norm(value) }?.key
+    }
+}
+
+internal class RentalJson(private val state: RentalState, private val baseUrl: () -> String) {
+
+    private fun time(instant: Instant?): JsonElement = instant?.let { JsonPrimitive(it.toString()) } ?: JsonNull
+
+    fun list(items: List<JsonElement>) = JsonArray(items)
+
+    fun error(message: String) = buildJsonObject {
+        put("message", message)
+        put("to_display", message)
+    }
+
+    fun user(a: Account) = buildJsonObject {
+        put("id", a.id)
+        put("first_name", a.name)
+        put("country_code", a.countryCode)
+        put("phone_number", a.phone)
+        put("referral_code", a.referralCode)
+        putJsonObject("settings") {
+            putJsonArray("wallet_fillup_values") {
+                add(buildJsonArray { listOf("5", "10", "20").forEach { add(JsonPrimitive(money(it))) } })
+                add(buildJsonArray { listOf("30", "50", "100").forEach { add(JsonPrimitive(money(it))) } })
+            }
+            put("ride_start_min_amount", money("2"))
+            put("ride_freeze_amount", money("5"))
+            put("insurance_amount", money("0.50"))
+            put("insurance_product", "basic")
+            putJsonObject("feature_flags") {
+                put("ride_start_money_freeze_enabled", false)
+                put("masterpass_enabled", true)
+                put("lock_app", a.appLocked)
+                put("promo_packages_enabled", true)
+                put("promo_subscriptions_enabled", true)
+                put("insurance_enabled", true)
+                put("first_ride_cashback_enabled", true)
+                put("callback_button_enabled", true)
+                put("payment_history_enabled", true)
+                put("ride_parking_enabled", true)
+                put("bike_support_enabled", true)
+            }
+            putJsonArray("payment_methods") { listOf("card", "mts").forEach { add(JsonPrimitive(Wire.payMethod.getValue(it))) } }
+            put("first_ride_cashback_rate", 50)
+            put("card_auth_amount", money("1"))
+            put("alarm_search_unit_max_distance", 100)
+            put("promo_gift_link", "${baseUrl()}gift/")
+        }
+        put("location", city(a.city))
+        put("wallet", wallet(a))
+    }
+
+    fun city(c: City) = buildJsonObject {
+        put("id", c.id)
+        put("country", c.country)
+        put("lat", c.lat)
+        put("lng", c.lng)
+        put("currency", c.currency)
+    }
+
+    fun wallet(a: Account) = buildJsonObject {
+        put("balance", a.balance)
+        put("bonus", a.bonus)
+        put("auto_reload", a.autoReload)
+        put("auto_reload_amount", a.autoReloadAmount)
+        put("payment_method", Wire.payMethod.getValue(a.payMethod))
+    }
+
+    fun bill(b: Bill) = buildJsonObject {
+        put("uid", b.uid)
+        put("unpaid_amount", b.amount)
+        put("currency", b.currency)
+        put("description", b.description)
+    }
+
+    fun card(c: Card) = buildJsonObject {
+        put("stamp", c.stamp)
+        put("brand", c.brand)
+        put("last_4", c.last4)
+        put("exp_month", c.expMonth)
+        put("exp_year", c.expYear)
+        put("three_d_secure", if (c.isVerified) JsonNull else buildJsonObject {
+            put("redirect_url", "${baseUrl()}3ds/${c.stamp}/")
+            put("return_url", returnUrl())
+        })
+        put("is_verified", c.isVerified)
+        put("is_main", c.isMain)
+        put("external_token", c.masterpassToken)
+        put("cvv_status", 0)
+        put("token_provider", c.provider)
+    }
+
+    /** The page 3-D Secure returns to: same server, other host name, so the app tells it apart. */
+    fun returnUrl() = baseUrl().replace("127.0.0.1", "localhost") + "3ds/done/"
+
+    fun tokenized(c: Card) = buildJsonObject {
+        put("token", c.token)
+        put("holder", c.holder)
+        put("stamp", c.stamp)
+        put("brand", c.brand)
+        put("last_4", c.last4)
+        put("first_1", c.bin.take(1))
+        put("bin", c.bin)
+        put("exp_month", c.expMonth)
+        put("exp_year", c.expYear)
+        put("token_provider", c.provider)
+    }
+
+    fun area(a: Area) = buildJsonObject {
+        put("id", a.id)
+        put("type", Wire.areaType.getValue(a.type))
+        putJsonArray("vehicle_types") { a.vehicleTypes.forEach { add(JsonPrimitive(it)) } }
+        putJsonArray("polygons") {
+            add(buildJsonArray { a.polygon.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } })
+        }
+        put("speed_limit", a.speedLimit)
+    }
+
+    /** Scooter.Status as this viewer sees the vehicle. */
+    fun status(v: Vehicle, viewer: Int?): String = when {
+        v.rideId != null -> if (state.rides[v.rideId]?.let { state.isPaused(it) } == true) "locked" else "allowed"
+        v.bookedBy != null && v.bookedBy == viewer -> "my"
+        else -> when (v.status) {
+            VehicleStatus.Free -> "free"
+            VehicleStatus.OnCharge -> "on_charge"
+            VehicleStatus.OutOfZone -> "out_of_zone"
+            VehicleStatus.NoGeo -> "no_geo"
+            VehicleStatus.Repair -> "repair"
+        }
+    }
+
+    fun vehicle(v: Vehicle, viewer: Int?) = buildJsonObject {
+        put("id", v.id)
+        put("category", v.category)
+        put("type", Wire.vehicleType.getValue(v.type))
+        put("version", v.version)
+        put("status", status(v, viewer))
+        put("battery", v.battery)
+        put("lat", v.lat)
+        put("lng", v.lng)
+    }
+
+    fun tariff(t: Tariff) = buildJsonObject {
+        put("unit_type", Wire.vehicleType.getValue(t.unitType))
+        put("initial", t.initial)
+        put("minute", t.minute)
+        put("pause", t.pause)
+    }
+
+    fun parking(p: Parking) = buildJsonObject {
+        put("id", p.id)
+        put("lat", p.lat)
+        put("lng", p.lng)
+        put("radius", p.radius)
+    }
+
+    fun pause(ride: Ride, p: Pause) = buildJsonObject {
+        put("id", p.id)
+        put("ride", ride.id)
+        put("state", if (p.locked || p.endedAt != null) Wire.PAUSE_DONE else Wire.PAUSE_WAITS_FOR_PHOTO)
+        put("started_at", time(p.startedAt))
+        put("ended_at", time(p.endedAt))
+        put("amount", if (p.endedAt == null) state.pauseCost(ride, p, Instant.now()) else p.amount)
+    }
+
+    fun ride(r: Ride) = buildJsonObject {
+        put("id", r.id)
+        put("state", Wire.rideState.getValue(r.state))
+        put("unit", vehicle(r.vehicle, r.userId))
+        put("group", r.groupId)
+        put("started_at", time(r.startedAt))
+        put("ended_at", time(r.endedAt.takeIf { r.state == RideState.Finished }))
+        putJsonArray("pauses") { r.pauses.forEach { add(pause(r, it)) } }
+        put("photo_uploaded", r.photo != null)
+        put("finish_reason", Wire.FINISH_NORMAL)
+        put("price", r.amount ?: state.runningCost(r, Instant.now()))
+        put("order", r.orderUid?.let {
+            buildJsonObject {
+                put("uid", it)
+                put("amount", r.amount)
+                put("unpaid_amount", r.unpaid)
+                put("cashback_amount", r.cashback)
+                put("currency", r.currency)
+            }
+        } ?: JsonNull)
+        put("insurance", if (r.insurance == null) JsonNull else buildJsonObject {
+            put("amount", r.insurancePrice)
+            put("currency", r.currency)
+            put("is_free", false)
+            put("link", "${baseUrl()}insurance/")
+        })
+        putJsonArray("route") { r.route.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } }
+    }
+
+    fun booking(id: Long, b: Triple<Account, Vehicle, Pair<Instant, Instant>>) = buildJsonObject {
+        put("id", id)
+        put("unit", vehicle(b.second, b.first.id))
+        put("start_at", time(b.third.first))
+        put("expire_at", time(b.third.second))
+    }
+
+    fun stats(rides: List<Ride>, byCategory: Boolean): JsonObject = buildJsonObject {
+        fun summary(list: List<Ride>) = state.stats(list).let { (count, seconds, meters) ->
+            buildJsonObject { put("count", count); put("duration", seconds); put("distance", meters) }
+        }
+        put("this_month", summary(rides.filter { state.thisMonth(it) }))
+        put("all_time", summary(rides))
+        put("vehicle_category", if (!byCategory) JsonNull else buildJsonObject {
+            put("scooter", stats(rides.filter { it.vehicle.category == "scooter" }, false))
+            put("bike", stats(rides.filter { it.vehicle.category == "bike" }, false))
+        })
+    }
+
+    fun news(n: News, a: Account) = buildJsonObject {
+        put("id", n.id)
+        put("type", Wire.newsType.getValue(n.type))
+        put("is_new", n.id !in a.readNews)
+        put("title", n.title)
+        put("short_description", n.description)
+        put("full_description", n.details)
+        put("image", JsonNull)
+        put("thumbnail", JsonNull)
+        put("deep_link", JsonNull)
+    }
+
+    fun banner(b: Banner) = buildJsonObject {
+        put("id", b.id)
+        put("title", b.title)
+        put("short_description", b.title)
+        put("full_description", b.title)
+        put("image", JsonNull)
+        put("thumbnail", JsonNull)
+        put("deep_link", b.link)
+    }
+
+    fun template(t: PromoTemplate) = buildJsonObject {
+        put("id", t.id)
+        put("kind", t.kind)
+        put("name", t.name)
+        put("description", t.description)
+        put("price", t.price)
+        put("currency", state.city.currency)
+        put("duration_days", t.durationDays)
+        put("free_rides", t.freeRides)
+    }
+
+    fun promo(p: Promo) = buildJsonObject {
+        put("code", p.code)
+        put("type", Wire.promoType.getValue(p.type))
+        put("title", p.title)
+        put("kind", p.template?.kind)
+        put("template", p.template?.let { template(it) } ?: JsonNull)
+        put("created_at", time(p.createdAt))
+        put("expires_at", time(p.expiresAt))
+        put("free_rides", p.freeRides)
+        put("usage_count", p.used)
+        put("usage_limit", p.freeRides)
+        put("auto_prolongation", p.autoProlongation)
+        put("cancelled", p.cancelled)
+        put("is_visible", true)
+        put("is_read", p.isRead)
+    }
+
+    fun radar(r: Radar) = buildJsonObject {
+        put("id", r.id)
+        put("distance", r.distance)
+        put("search_time", r.searchTime)
+        put("created_at", time(r.createdAt))
+        put("expire_at", time(r.expireAt))
+        put("auto_booking", r.autoBooking)
+        put("lat", r.lat)
+        put("lng", r.lng)
+    }
+
+    fun cheque(c: Cheque) = buildJsonObject {
+        put("created_at", time(c.createdAt))
+        put("cheque_link", "${baseUrl()}cheques/${c.id}/")
+    }
+
+    fun transaction(t: Transaction) = buildJsonObject {
+        put("id", t.id)
+        put("status", t.status)
+        put("amount", t.amount)
+    }
+}
