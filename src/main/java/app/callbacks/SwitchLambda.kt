@@ -22,7 +22,7 @@ import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.core.options.design.HCNotificationsTheme
 import com.synevik.library.core.options.theme.HCAvatarTheme
 import com.synevik.library.core.options.theme.LegacyThemeMapper
-import com.synevik.library.utils.extensions.ContextExt
+import androidx.core.content.ContextCompat
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.upload_download.UploadWorker
 import com.synevik.library.utils.upload_download.a_2
@@ -328,11 +328,11 @@ class SwitchLambda(
                 // builder keeps its own value.
                 val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
                 if (backgroundColor != null) {
-                    builder.setPlaceholderBackgroundColor(ContextExt.b(mapper.a, backgroundColor))
+                    builder.setPlaceholderBackgroundColor(ContextCompat.getColor(mapper.context, backgroundColor))
                 }
                 val textColor = avatarTheme?.avatarPlaceholderTextColor
                 if (textColor != null) {
-                    builder.setPlaceholderTextColor(ContextExt.b(mapper.a, textColor))
+                    builder.setPlaceholderTextColor(ContextCompat.getColor(mapper.context, textColor))
                 }
                 Unit
             }
@@ -343,11 +343,11 @@ class SwitchLambda(
                 val avatarTheme = theme.avatarTheme
                 val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
                 if (backgroundColor != null) {
-                    builder.setPlaceholderBackgroundColor(ContextExt.b(mapper.a, backgroundColor))
+                    builder.setPlaceholderBackgroundColor(ContextCompat.getColor(mapper.context, backgroundColor))
                 }
                 val textColor = avatarTheme?.avatarPlaceholderTextColor
                 if (textColor != null) {
-                    builder.setPlaceholderTextColor(ContextExt.b(mapper.a, textColor))
+                    builder.setPlaceholderTextColor(ContextCompat.getColor(mapper.context, textColor))
                 }
                 Unit
             }

@@ -8,7 +8,6 @@ import com.google.gson.Strictness
 import com.synevik.library.core.SyneVikViewModel
 import com.synevik.library.di.apiDomainSuffix
 import com.synevik.library.di.createHttpClient
-import com.synevik.library.di.createOkHttpClient
 import com.synevik.library.di.createRetrofit
 import com.synevik.library.di.kbDomainSuffix
 import com.synevik.library.repository.models.mappers.MessageMappers
@@ -84,17 +83,17 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // getLastChat() is evaluated once, when this mapper is built. The mapper receives
                 // that result, not the repository call.
                 NChatDataToChatInfoMapper(
-                    scope.get<CustomerRepository>().getLastChat(),
-                    repository = scope.get(),
-                    nMessageToMessageItemMapper = scope.get(),
-                    userModelMapper = scope.get(),
+                    scope.get<CustomerRepository>().lastChat,
+                    draftMessagesRepository = scope.get(),
+                    messageItemMapper = scope.get(),
+                    customerMapper = scope.get(),
                 )
             }
             3 -> {
                 // As with the chat data mapper, the last chat is read once, at construction.
                 NMessageToChatInfoMapper(
-                    scope.get<CustomerRepository>().getLastChat(),
-                    nMessageToMessageItemMapper = scope.get(),
+                    scope.get<CustomerRepository>().lastChat,
+                    messageItemMapper = scope.get(),
                 )
             }
             4 -> {
@@ -113,7 +112,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // Only the two use cases are injected. Everything else this delegate uses comes
                 // from the caller.
                 PreChatDelegateImpl(
-                    userModelUseCase = scope.get(),
+                    getUserModelUseCase = scope.get(),
                     preChatDataUseCase = scope.get(),
                 )
             }
@@ -122,7 +121,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // their messageSender under the same name.
                 MessagesSender(
                     context = scope.androidContext(),
-                    chain = scope.get(qualifier = named("customer")),
+                    messageChain = scope.get(qualifier = named("customer")),
                     logger = scope.get(),
                 )
             }
@@ -145,7 +144,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                     logger = logger
                 )
                 val createTempMessageHandler = CreateTempMessageHandler(
-                    messageOutModel = mappers.messageOutModel,
+                    mapper = mappers.messageOutModel,
                     uploadWarden = uploadWarden,
                     logger = logger,
                 )
@@ -157,12 +156,12 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                     logger = logger,
                 )
                 val createChatHandler = CreateChatHandler(
-                    api = apiDevice,
+                    hcApi = apiDevice,
                     logger = logger,
                 )
                 val botAnswerHandler = BotAnswerHandler(
-                    apiBot = apiBot,
-                    nMessage = mappers.nMessage,
+                    botApi = apiBot,
+                    messageMapper = mappers.nMessage,
                     logger = logger,
                 )
                 val uploadFileHandler = UploadFileHandler(
@@ -172,12 +171,12 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 )
                 val updateMessageModelHandler = UpdateMessageModelHandler(
                     api = apiDevice,
-                    nMessage = mappers.nMessage,
+                    mapper = mappers.nMessage,
                     logger = logger,
                 )
                 val chainService = SendMessageModelHandler(
                     api = apiDevice,
-                    nMessage = mappers.nMessage,
+                    mapper = mappers.nMessage,
                     logger = logger
                 )
                 val botAiOptionsHandler = SendBotAiOptionAnswerHandler(
@@ -186,7 +185,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 )
                 // Built but not added to the chain
                 val debugModelHandler = DebugSendMessageModelHandler(
-                    messageOutModel = mappers.messageOutModel,
+                    mapper = mappers.messageOutModel,
                     logger = logger,
                 )
 
@@ -217,7 +216,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // messageSender is resolved under "customer", as in the chat and main view models.
                 SyneVikViewModel(
                     context = scope.androidContext(),
-                    messageSender = scope.get(qualifier = named("customer")),
+                    messagesSender = scope.get(qualifier = named("customer")),
                     themeController = scope.get(),
                     logoutUseCase = scope.get(),
                     updateUserUseCase = scope.get(),
@@ -231,9 +230,9 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                     setSdkStateUseCase = scope.get(),
                     setChatVisibilityUseCase = scope.get(),
                     getSdkConfigUseCase = scope.get(),
-                    saveSdkOptionsUseCase = scope.get(),
+                    saveOptionsUseCase = scope.get(),
                     sendCustomerEventUseCase = scope.get(),
-                    saveChatIdUseCase = scope.get(),
+                    saveLastChatIdUseCase = scope.get(),
                     getLastChatUrlUseCase = scope.get(),
                     saveInitDataUseCase = scope.get(),
                     getInitDataUseCase = scope.get(),
@@ -318,7 +317,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // AuthApi has its own "auth" client, separate from the "device" client used by the
                 // other calls on this host.
                 createRetrofit(
-                    baseURL = "https://_dps_.synevik." + apiDomainSuffix,
+                    baseUrl = "https://_dps_.synevik." + apiDomainSuffix,
                     gson = scope.get(),
                     client = scope.get(qualifier = named("auth")),
                     AuthApi::class.java
@@ -327,7 +326,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
             15 -> {
                 // The knowledge base host uses a different domain suffix and its own "kb" client.
                 createRetrofit(
-                    baseURL = "https://_dps_.crunch." + kbDomainSuffix,
+                    baseUrl = "https://_dps_.crunch." + kbDomainSuffix,
                     gson = scope.get(),
                     client = scope.get(qualifier = named("kb")),
                     KbApi::class.java
@@ -337,7 +336,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // BotApi goes to the gateway host, yet it reuses the "device" client and its
                 // interceptors.
                 createRetrofit(
-                    baseURL = "https://gateway.synevik." + apiDomainSuffix,
+                    baseUrl = "https://gateway.synevik." + apiDomainSuffix,
                     gson = scope.get(),
                     client = scope.get(qualifier = named("device")),
                     BotApi::class.java
@@ -386,12 +385,12 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
             }
             20 -> {
                 HcAuthenticator(
-                    api = scope.get(qualifier = named("auth")),
+                    authApi = scope.get(qualifier = named("auth")),
                     domainRepository = scope.get(),
                     customerRepository = scope.get(),
                     secureRepository = scope.get(),
                     inMemoryRepository = scope.get(),
-                    setSdkStateUSeCase = scope.get(),
+                    setSdkStateUseCase = scope.get(),
                     initSocketRepositoryUseCase = scope.get(),
                     logger = scope.get(),
                 )
@@ -401,46 +400,46 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // authenticator.
                 createHttpClient(
                     cache = scope.get(),
-                    repository = scope.get(),
-                    interceptor = TokenInterceptor(scope.get()),
+                    domainRepository = scope.get(),
+                    errorHandlerInterceptor = TokenInterceptor(scope.get()),
                     authenticator = scope.get(),
                 )
             }
             22 -> {
                 // This client gets the cache only, with no repository and no interceptor.
-                createOkHttpClient(
+                createHttpClient(
                     cache = scope.get(),
                 )
             }
             23 -> {
                 // Same as the bare client, plus the repository and a RegistrationInterceptor.
-                createOkHttpClient(
+                createHttpClient(
                     cache = scope.get(),
-                    repository = scope.get(),
-                    interceptor = RegistrationInterceptor(scope.get()),
+                    domainRepository = scope.get(),
+                    errorHandlerInterceptor = RegistrationInterceptor(scope.get()),
                 )
             }
             24 -> {
                 // Same shape as the registration client, but with the knowledge base registration
                 // interceptor.
-                createOkHttpClient(
+                createHttpClient(
                     cache = scope.get(),
-                    repository = scope.get(),
-                    interceptor = KbRegistrationInterceptor(scope.get())
+                    domainRepository = scope.get(),
+                    errorHandlerInterceptor = KbRegistrationInterceptor(scope.get())
                 )
             }
             25 -> {
                 // This client gets the repository but no extra interceptor.
-                createOkHttpClient(
+                createHttpClient(
                     cache = scope.get(),
-                    repository = scope.get(),
+                    domainRepository = scope.get(),
                 )
             }
             26 -> {
                 // This uses the same base URL and interface as the "organization" api. The two
                 // differ only in the client, so HcApi must always be resolved by qualifier.
                 createRetrofit(
-                    baseURL = "https://_dps_.synevik." + apiDomainSuffix,
+                    baseUrl = "https://_dps_.synevik." + apiDomainSuffix,
                     gson = scope.get(),
                     client = scope.get(qualifier = named("device")),
                     HcApi::class.java
@@ -450,7 +449,7 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // Same host and HcApi interface as the "device" api, but built on the
                 // "organization" client.
                 createRetrofit(
-                    baseURL = "https://_dps_.synevik." + apiDomainSuffix,
+                    baseUrl = "https://_dps_.synevik." + apiDomainSuffix,
                     gson = scope.get(),
                     client = scope.get(qualifier = named("organization")),
                     HcApi::class.java

@@ -177,7 +177,7 @@ class DefinitionFactory(@JvmField val index: Int) : Function2<Scope, ParametersH
             rootPackagePrefix
             // The dao comes from the resolved HcSdkDatabase rather than a separate builder. It
             // uses the same migrations and the same file name.
-            scope.get<HcSdkDatabase>().dao()
+            scope.get<HcSdkDatabase>().getFilesDao()
         }
         16 -> {
             rootPackagePrefix

@@ -9,16 +9,19 @@ import com.synevik.library.core.options.theme.HCMessageAreaTheme
 import com.synevik.library.core.options.theme.HCPreChatTheme
 import com.synevik.library.core.options.theme.HCTheme
 import com.synevik.library.core.options.theme.HCToolbarAreaTheme
-import com.synevik.library.di.ModuleKt
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$1`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$2`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$3`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$4`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$5`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$6`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$7`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$8`
-import com.synevik.library.di.`ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$9`
+import com.synevik.library.di.coroutinesModule
+import com.synevik.library.di.databaseModule
+import com.synevik.library.di.rootPackagePrefix
+import com.synevik.library.di.uploadModule
+import com.synevik.library.di.HcChatsListViewModelFactory
+import com.synevik.library.di.HcPreChatViewModelFactory
+import com.synevik.library.di.HcKbArticleViewModelFactory
+import com.synevik.library.di.HcKbCategoriesViewModelFactory
+import com.synevik.library.di.HcKbCategoryDetailsViewModelFactory
+import com.synevik.library.di.HcKbBaseViewModelFactory
+import com.synevik.library.di.MediaPickerViewModelFactory
+import com.synevik.library.di.ParseUrlViewModelFactory
+import com.synevik.library.di.KbAuthenticationViewModelFactory
 import com.synevik.library.repository.AgentModelProvider
 import com.synevik.library.repository.DraftMessagesRepositoryI
 import com.synevik.library.repository.models.mappers.MessageMappers
@@ -76,17 +79,16 @@ import com.synevik.library.ui.screens.main.SyneVikMainViewModel
 import com.synevik.library.ui.screens.url.HcParseUrlViewModel
 import com.synevik.library.ui.screens.url.HcUrlWrapper
 import com.synevik.library.utils.theme_controller.ThemeController
-import definitions.ChatUseCaseFactory
-import definitions.CoreDefinitionFactory
-import definitions.StorageDefinitionFactory
-import definitions.UseCaseAndMapperFactory
-import definitions.UseCaseDefinitionFactory
-import factories.MessageUseCaseFactory
+import app.di.factory.DefinitionFactory2 as MessageUseCaseFactory
+import di.definitions.DefinitionDispatcher as CoreDefinitionFactory
+import di.definitions.DefinitionFactory as StorageDefinitionFactory
+import di.definitions.DefinitionFactory2 as UseCaseDefinitionFactory
+import di.definitions.KoinDefinition2 as UseCaseAndMapperFactory
+import di.definitions.UseCaseFactory as ChatUseCaseFactory
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Authenticator
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import org.bouncycastle.crypto.digests.a_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -94,12 +96,16 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
-import org.koin.dsl.bind
+import kotlin.reflect.KClass
+import org.koin.dsl.bind as koinBind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 
 /**
  * Shared function object: [dispatchIndex] selects a theme builder step (0..4)
  * or a block that fills a Koin [Module] with definitions (5 and up).
- * Every module block first reads ModuleKt.a so that class is initialised.
+ * Every module block first reads rootPackagePrefix, so the host setting is in place.
  */
 class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
 
@@ -110,23 +116,23 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
      */
     private fun viewModelModule(p1: Any?): Any? {
         val module = p1 as Module
-        ModuleKt.a
+        rootPackagePrefix
         // Because of includes, a container that loads only this module still gets the included
         // definitions. Dropping this call means they must be loaded separately.
-        module.includes(ModuleKt.m)
+        module.includes(coroutinesModule)
         val root = ScopeRegistry.rootScopeQualifier
-        KoinDefinition(module, a_2.l(BeanDefinition(root, SyneVikViewModel::class, null, CoreDefinitionFactory(10), Kind.Factory, emptyList()), module))
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcChatViewModel::class, null, CoreDefinitionFactory(11), Kind.Factory, emptyList()), module))
-        KoinDefinition(module, a_2.l(BeanDefinition(root, SyneVikMainViewModel::class, null, CoreDefinitionFactory(12), Kind.Factory, emptyList()), module))
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcChatsListViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$1`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HCPreChatViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$2`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcKbArticleViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$3`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcKbCategoriesViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$4`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcKbCategoryDetailsViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$5`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcKbBaseViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$6`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, MediaPickerBottomSheetViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$7`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcParseUrlViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$8`(), Kind.Factory, emptyList()), module)).onOptions(null)
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcKbAuthenticationViewModel::class, null, `ModuleKt$viewModelModule$lambda$153$$inlined$viewModelOf$default$9`(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, SyneVikViewModel::class, null, CoreDefinitionFactory(10), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcChatViewModel::class, null, CoreDefinitionFactory(11), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, SyneVikMainViewModel::class, null, CoreDefinitionFactory(12), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcChatsListViewModel::class, null, HcChatsListViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HCPreChatViewModel::class, null, HcPreChatViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcKbArticleViewModel::class, null, HcKbArticleViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcKbCategoriesViewModel::class, null, HcKbCategoriesViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcKbCategoryDetailsViewModel::class, null, HcKbCategoryDetailsViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcKbBaseViewModel::class, null, HcKbBaseViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, MediaPickerBottomSheetViewModel::class, null, MediaPickerViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcParseUrlViewModel::class, null, ParseUrlViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcKbAuthenticationViewModel::class, null, KbAuthenticationViewModelFactory(), Kind.Factory, emptyList()), module)).onOptions(null)
         return Unit
     }
 
@@ -135,16 +141,16 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
      */
     private fun coroutinesModule(p1: Any?): Any? {
         val module = p1 as Module
-        ModuleKt.a
+        rootPackagePrefix
         val root = ScopeRegistry.rootScopeQualifier
-        KoinDefinition(module, a_2.l(BeanDefinition(root, HcUrlWrapper::class, null, StorageDefinitionFactory(10), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, HcUrlWrapper::class, null, StorageDefinitionFactory(10), Kind.Factory, emptyList()), module))
         // Koin keys a definition by type plus qualifier. A CoroutineScope requested without
         // exactly this name does not resolve to the scope below, so an unqualified scope elsewhere
         // cannot clash with it.
         val scopeQualifier = named("SDKCoroutineScope")
         // Singleton, so every consumer asking for "SDKCoroutineScope" shares one scope object for
         // the life of the container. Cancelling it is seen by all of them.
-        KoinDefinition(module, a_2.m(BeanDefinition(root, CoroutineScope::class, scopeQualifier, StorageDefinitionFactory(11), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, CoroutineScope::class, scopeQualifier, StorageDefinitionFactory(11), Kind.Singleton, emptyList()), module))
         return Unit
     }
 
@@ -154,16 +160,16 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
      */
     private fun chatModule(p1: Any?): Any? {
         val module = p1 as Module
-        ModuleKt.a
+        rootPackagePrefix
         val root = ScopeRegistry.rootScopeQualifier
         // Both list helpers are shared: every request gets the same ChatsThresholdWarden and the
         // same ChatsUpdatesDelegate.
-        KoinDefinition(module, a_2.m(BeanDefinition(root, ChatsThresholdWarden::class, null, StorageDefinitionFactory(20), Kind.Singleton, emptyList()), module))
-        KoinDefinition(module, a_2.m(BeanDefinition(root, ChatsUpdatesDelegate::class, null, StorageDefinitionFactory(21), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, ChatsThresholdWarden::class, null, StorageDefinitionFactory(20), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, ChatsUpdatesDelegate::class, null, StorageDefinitionFactory(21), Kind.Singleton, emptyList()), module))
         // Factory, so each consumer gets its own MessagesDelegateImpl, and likewise its own
         // ChatWarden below. State held in one is never seen through another.
-        KoinDefinition(module, a_2.l(BeanDefinition(root, MessagesDelegateImpl::class, null, StorageDefinitionFactory(22), Kind.Factory, emptyList()), module))
-        KoinDefinition(module, a_2.l(BeanDefinition(root, ChatWarden::class, null, StorageDefinitionFactory(23), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, MessagesDelegateImpl::class, null, StorageDefinitionFactory(22), Kind.Factory, emptyList()), module))
+        KoinDefinition(module, indexedFactory(BeanDefinition(root, ChatWarden::class, null, StorageDefinitionFactory(23), Kind.Factory, emptyList()), module))
         return Unit
     }
 
@@ -173,16 +179,16 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
      */
     private fun databaseModule(p1: Any?): Any? {
         val module = p1 as Module
-        ModuleKt.a
+        rootPackagePrefix
         val root = ScopeRegistry.rootScopeQualifier
-        KoinDefinition(module, a_2.m(BeanDefinition(root, HcSdkDatabase::class, null, StorageDefinitionFactory(13), Kind.Singleton, emptyList()), module))
-        KoinDefinition(module, a_2.m(BeanDefinition(root, RoomRepository::class, null, StorageDefinitionFactory(14), Kind.Singleton, emptyList()), module))
-        KoinDefinition(module, a_2.m(BeanDefinition(root, FilesDao::class, null, StorageDefinitionFactory(15), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, HcSdkDatabase::class, null, StorageDefinitionFactory(13), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, RoomRepository::class, null, StorageDefinitionFactory(14), Kind.Singleton, emptyList()), module))
+        KoinDefinition(module, indexedSingle(BeanDefinition(root, FilesDao::class, null, StorageDefinitionFactory(15), Kind.Singleton, emptyList()), module))
         return Unit
     }
 
     /**
-     * Indexes 0 to 4 return whatever the theme builder function returns. All other indexes fill
+     * Indexes 0 to 4 build the area theme of the builder they are given. All other indexes fill
      * the given Module and return Unit. Any index not matched below, including negative ones and
      * anything above 14, falls through to the else branch. Each branch casts p1: a value of the
      * wrong type throws ClassCastException, and a null p1 throws NullPointerException, since every
@@ -190,205 +196,203 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
      */
     override operator fun invoke(p1: Any?): Any? {
         return when (dispatchIndex) {
-            // Indexes 0 and 1 both take a HCPreChatTheme.Builder and differ only in which
-            // HCTheme.Builder function they call.
-            0 -> HCTheme.Builder.c(p1 as HCPreChatTheme.Builder)
-            1 -> HCTheme.Builder.i(p1 as HCPreChatTheme.Builder)
-            2 -> HCTheme.Builder.a(p1 as HCAvatarTheme.Builder)
-            3 -> HCTheme.Builder.m(p1 as HCMessageAreaTheme.Builder)
-            // The argument is cast to HCAvatarTheme.Builder even though the function is on
-            // HCToolbarAreaTheme.Builder, so the caller for index 4 must pass an avatar builder.
-            4 -> HCToolbarAreaTheme.Builder.a(p1 as HCAvatarTheme.Builder)
+            // Indexes 0 and 1 both take a HCPreChatTheme.Builder.
+            0 -> (p1 as HCPreChatTheme.Builder).build()
+            1 -> (p1 as HCPreChatTheme.Builder).build()
+            2 -> (p1 as HCAvatarTheme.Builder).build()
+            3 -> (p1 as HCMessageAreaTheme.Builder).build()
+            // The argument is an avatar builder, whose theme the toolbar area takes.
+            4 -> HCToolbarAreaTheme.build { setAvatarTheme((p1 as HCAvatarTheme.Builder).build()) }
             5 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 val root = ScopeRegistry.rootScopeQualifier
                 // bind adds DraftMessagesRepositoryI as a second type for the same definition.
                 // Both types resolve to one shared HcStorageRepository, not two instances.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, HcStorageRepository::class, null, StorageDefinitionFactory(16), Kind.Singleton, emptyList()), module)) bind DraftMessagesRepositoryI::class
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, HcStorageRepository::class, null, StorageDefinitionFactory(16), Kind.Singleton, emptyList()), module)) bind DraftMessagesRepositoryI::class
                 Unit
             }
             6 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 val root = ScopeRegistry.rootScopeQualifier
-                KoinDefinition(module, a_2.m(BeanDefinition(root, ThemeController::class, null, StorageDefinitionFactory(8), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, ThemeController::class, null, StorageDefinitionFactory(8), Kind.Singleton, emptyList()), module))
                 // Through bind, requests for IAgentModelProvider get this same AgentModelProvider
                 // singleton.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, AgentModelProvider::class, null, StorageDefinitionFactory(9), Kind.Singleton, emptyList()), module)) bind IAgentModelProvider::class
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, AgentModelProvider::class, null, StorageDefinitionFactory(9), Kind.Singleton, emptyList()), module)) bind IAgentModelProvider::class
                 Unit
             }
             7 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 // Map is erased at runtime, so the definition key is just Map::class plus this
                 // qualifier. Consumers must ask with "replacementData", and any other Map
                 // definition needs a different qualifier, otherwise it shares this key.
                 val replacementQualifier = named("replacementData")
                 val root = ScopeRegistry.rootScopeQualifier
-                KoinDefinition(module, a_2.m(BeanDefinition(root, Map::class, replacementQualifier, UseCaseAndMapperFactory(18), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, Map::class, replacementQualifier, UseCaseAndMapperFactory(18), Kind.Singleton, emptyList()), module))
                 // Mappers are factories: each injection builds a new mapper.
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NMessageToMessageItemMapper::class, null, UseCaseAndMapperFactory(27), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, MessageOutModelToMessageItemMapper::class, null, UseCaseAndMapperFactory(28), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, MessageSocketEditToMessageItemMapper::class, null, UseCaseAndMapperFactory(29), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, MessageMappers::class, null, CoreDefinitionFactory(0), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NCustomerToHcUserModelMapper::class, null, CoreDefinitionFactory(1), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NChatDataToChatInfoMapper::class, null, CoreDefinitionFactory(2), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NMessageToChatInfoMapper::class, null, CoreDefinitionFactory(3), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, SChatChangedToChatInfoMapper::class, null, CoreDefinitionFactory(5), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NTechToMessageTechMapper::class, null, CoreDefinitionFactory(6), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, NContentItemToMessageContentMapper::class, null, UseCaseAndMapperFactory(19), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NMessageToMessageItemMapper::class, null, UseCaseAndMapperFactory(27), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, MessageOutModelToMessageItemMapper::class, null, UseCaseAndMapperFactory(28), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, MessageSocketEditToMessageItemMapper::class, null, UseCaseAndMapperFactory(29), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, MessageMappers::class, null, CoreDefinitionFactory(0), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NCustomerToHcUserModelMapper::class, null, CoreDefinitionFactory(1), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NChatDataToChatInfoMapper::class, null, CoreDefinitionFactory(2), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NMessageToChatInfoMapper::class, null, CoreDefinitionFactory(3), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, SChatChangedToChatInfoMapper::class, null, CoreDefinitionFactory(5), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NTechToMessageTechMapper::class, null, CoreDefinitionFactory(6), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, NContentItemToMessageContentMapper::class, null, UseCaseAndMapperFactory(19), Kind.Factory, emptyList()), module))
                 val from = MessageModel.From.CUSTOMER
                 // TextBundleToMessagePartMapper and, below, TextParsingTools are registered only
                 // under the CUSTOMER qualifier. An unqualified request for either finds no
                 // definition.
                 val partMapperQualifier = named(from)
-                KoinDefinition(module, a_2.l(BeanDefinition(root, TextBundleToMessagePartMapper::class, partMapperQualifier, UseCaseAndMapperFactory(20), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, TextBundleToMessagePartMapper::class, partMapperQualifier, UseCaseAndMapperFactory(20), Kind.Factory, emptyList()), module))
                 // The placeholder strategies are singletons, so each one is built once and shared
                 // by everything that resolves it.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, BooleanParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(21), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, DateParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(22), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, DefaultParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(23), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, BooleanParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(21), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, DateParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(22), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, DefaultParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(23), Kind.Singleton, emptyList()), module))
                 // Through bind, requests for SystemParserPlaceholderStrategyI get this same
                 // TechParserPlaceholderStrategy instance.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, TechParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(24), Kind.Singleton, emptyList()), module)) bind SystemParserPlaceholderStrategyI::class
-                KoinDefinition(module, a_2.m(BeanDefinition(root, TextParserFactory::class, null, UseCaseAndMapperFactory(25), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, TechParserPlaceholderStrategy::class, null, UseCaseAndMapperFactory(24), Kind.Singleton, emptyList()), module)) bind SystemParserPlaceholderStrategyI::class
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, TextParserFactory::class, null, UseCaseAndMapperFactory(25), Kind.Singleton, emptyList()), module))
                 // Built from the same value as partMapperQualifier. There is no collision because
                 // the key also includes the type.
                 val parsingToolsQualifier = named(from)
-                KoinDefinition(module, a_2.l(BeanDefinition(root, TextParsingTools::class, parsingToolsQualifier, UseCaseAndMapperFactory(26), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, TextParsingTools::class, parsingToolsQualifier, UseCaseAndMapperFactory(26), Kind.Factory, emptyList()), module))
                 Unit
             }
             8 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 // Definitions from the included module are loaded together with this one.
-                module.includes(ModuleKt.j)
+                module.includes(uploadModule)
                 // The sender and the chain below both use "customer", but they are different
                 // types, so their keys stay distinct. MessagesSender is one instance per
                 // container, while SendMessageChain is new on every request.
                 val senderQualifier = named("customer")
                 val root = ScopeRegistry.rootScopeQualifier
-                KoinDefinition(module, a_2.m(BeanDefinition(root, MessagesSender::class, senderQualifier, CoreDefinitionFactory(8), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, MessagesSender::class, senderQualifier, CoreDefinitionFactory(8), Kind.Singleton, emptyList()), module))
                 val chainQualifier = named("customer")
-                KoinDefinition(module, a_2.l(BeanDefinition(root, SendMessageChain::class, chainQualifier, CoreDefinitionFactory(9), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, SendMessageChain::class, chainQualifier, CoreDefinitionFactory(9), Kind.Factory, emptyList()), module))
                 Unit
             }
             9 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 val root = ScopeRegistry.rootScopeQualifier
                 // Factory, so each request for Cache builds a new Cache object. Gson and
                 // Authenticator below are singletons.
-                KoinDefinition(module, a_2.l(BeanDefinition(root, Cache::class, null, CoreDefinitionFactory(13), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, Gson::class, null, CoreDefinitionFactory(19), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, Authenticator::class, null, CoreDefinitionFactory(20), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, Cache::class, null, CoreDefinitionFactory(13), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, Gson::class, null, CoreDefinitionFactory(19), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, Authenticator::class, null, CoreDefinitionFactory(20), Kind.Singleton, emptyList()), module))
                 // The five OkHttpClient definitions differ only by qualifier, so every request
                 // must name one: an unqualified OkHttpClient matches none of them. As factories,
                 // each resolve builds a new client.
-                KoinDefinition(module, a_2.l(BeanDefinition(root, OkHttpClient::class, named("device"), CoreDefinitionFactory(21), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, OkHttpClient::class, named("video"), CoreDefinitionFactory(22), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, OkHttpClient::class, named("organization"), CoreDefinitionFactory(23), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, OkHttpClient::class, named("kb"), CoreDefinitionFactory(24), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, OkHttpClient::class, named("auth"), CoreDefinitionFactory(25), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, OkHttpClient::class, named("device"), CoreDefinitionFactory(21), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, OkHttpClient::class, named("video"), CoreDefinitionFactory(22), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, OkHttpClient::class, named("organization"), CoreDefinitionFactory(23), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, OkHttpClient::class, named("kb"), CoreDefinitionFactory(24), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, OkHttpClient::class, named("auth"), CoreDefinitionFactory(25), Kind.Factory, emptyList()), module))
                 // HcApi exists twice, under "device" and "organization". Each is a singleton built
                 // once per qualifier, and an unqualified request for HcApi finds neither.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, HcApi::class, named("device"), CoreDefinitionFactory(26), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, HcApi::class, named("organization"), CoreDefinitionFactory(27), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, AuthApi::class, named("auth"), CoreDefinitionFactory(14), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, KbApi::class, named("kb"), CoreDefinitionFactory(15), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, BotApi::class, named("gateway"), CoreDefinitionFactory(16), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, HcApi::class, named("device"), CoreDefinitionFactory(26), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, HcApi::class, named("organization"), CoreDefinitionFactory(27), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, AuthApi::class, named("auth"), CoreDefinitionFactory(14), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, KbApi::class, named("kb"), CoreDefinitionFactory(15), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, BotApi::class, named("gateway"), CoreDefinitionFactory(16), Kind.Singleton, emptyList()), module))
                 // VideoService and HcRemoteRepository are unqualified singletons, so a plain
                 // request by type resolves them.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, VideoService::class, null, CoreDefinitionFactory(17), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, HcRemoteRepository::class, null, CoreDefinitionFactory(18), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, VideoService::class, null, CoreDefinitionFactory(17), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, HcRemoteRepository::class, null, CoreDefinitionFactory(18), Kind.Singleton, emptyList()), module))
                 Unit
             }
             10 -> {
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 // Definitions from the included module are loaded together with these use cases.
-                module.includes(ModuleKt.c)
+                module.includes(databaseModule)
                 val root = ScopeRegistry.rootScopeQualifier
                 // Every use case here is a factory, so each injection gets a new instance, except
                 // HcAuthUseCase further down.
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcMessagesPageUseCase::class, null, StorageDefinitionFactory(24), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcLogoutUseCase::class, null, UseCaseDefinitionFactory(5), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcUpdateUserUseCase::class, null, UseCaseDefinitionFactory(16), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetUserDeviceDataUseCase::class, null, UseCaseDefinitionFactory(27), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetChatVisibleUseCase::class, null, MessageUseCaseFactory(17), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetOrganizationOnlineUseCase::class, null, MessageUseCaseFactory(28), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcLoadApplicationUseCase::class, null, UseCaseAndMapperFactory(9), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcChatsPageUseCase::class, null, UseCaseAndMapperFactory(15), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcCurrentCustomerIdUseCase::class, null, UseCaseAndMapperFactory(16), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcCurrentDeviceIdUseCase::class, null, UseCaseAndMapperFactory(17), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcCustomerInitializedUseCase::class, null, StorageDefinitionFactory(25), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcLoadDepartmentsUseCase::class, null, StorageDefinitionFactory(26), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcPreChatDataUseCase::class, null, StorageDefinitionFactory(27), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcMessagesPageUseCase::class, null, StorageDefinitionFactory(24), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcLogoutUseCase::class, null, UseCaseDefinitionFactory(5), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcUpdateUserUseCase::class, null, UseCaseDefinitionFactory(16), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetUserDeviceDataUseCase::class, null, UseCaseDefinitionFactory(27), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetChatVisibleUseCase::class, null, MessageUseCaseFactory(17), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetOrganizationOnlineUseCase::class, null, MessageUseCaseFactory(28), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcLoadApplicationUseCase::class, null, UseCaseAndMapperFactory(9), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcChatsPageUseCase::class, null, UseCaseAndMapperFactory(15), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcCurrentCustomerIdUseCase::class, null, UseCaseAndMapperFactory(16), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcCurrentDeviceIdUseCase::class, null, UseCaseAndMapperFactory(17), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcCustomerInitializedUseCase::class, null, StorageDefinitionFactory(25), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcLoadDepartmentsUseCase::class, null, StorageDefinitionFactory(26), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcPreChatDataUseCase::class, null, StorageDefinitionFactory(27), Kind.Factory, emptyList()), module))
                 // HcAuthUseCase is the only singleton use case in this block: all consumers share
                 // one instance, unlike the surrounding use cases.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, HcAuthUseCase::class, null, StorageDefinitionFactory(28), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcReadChatUseCase::class, null, StorageDefinitionFactory(29), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcPingUseCase::class, null, UseCaseDefinitionFactory(0), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcUnreadChatsCountUseCase::class, null, UseCaseDefinitionFactory(1), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetUserModelUseCase::class, null, UseCaseDefinitionFactory(2), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveUserDataModelUseCase::class, null, UseCaseDefinitionFactory(3), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetSdkStateUseCase::class, null, UseCaseDefinitionFactory(4), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetSdkStateUseCase::class, null, UseCaseDefinitionFactory(6), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveSdkStateUseCase::class, null, UseCaseDefinitionFactory(7), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSearchKbUseCase::class, null, UseCaseDefinitionFactory(8), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbCategoriesUseCase::class, null, UseCaseDefinitionFactory(9), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbCategoryUseCase::class, null, UseCaseDefinitionFactory(10), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbConfigUseCase::class, null, UseCaseDefinitionFactory(11), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbLocaleUseCase::class, null, UseCaseDefinitionFactory(12), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbPrimaryLocaleUseCase::class, null, UseCaseDefinitionFactory(13), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetKbLocaleUseCase::class, null, UseCaseDefinitionFactory(14), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSignInKbUseCase::class, null, UseCaseDefinitionFactory(15), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetKbArticleUseCase::class, null, UseCaseDefinitionFactory(17), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetSdkConfigUseCase::class, null, UseCaseDefinitionFactory(18), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcInitSocketRepositoryUseCase::class, null, UseCaseDefinitionFactory(19), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetAgentUseCase::class, null, UseCaseDefinitionFactory(20), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcDisconnectSocketUseCase::class, null, UseCaseDefinitionFactory(21), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcLoadChatUseCase::class, null, UseCaseDefinitionFactory(22), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetChatVisibilityUseCase::class, null, UseCaseDefinitionFactory(23), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetArticlePreviewUseCase::class, null, UseCaseDefinitionFactory(24), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcParseUrlUseCase::class, null, UseCaseDefinitionFactory(25), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcRateArticleUseCase::class, null, UseCaseDefinitionFactory(26), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveOptionsUseCase::class, null, UseCaseDefinitionFactory(28), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcUpdateArticleViewersUseCase::class, null, UseCaseDefinitionFactory(29), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveScreenTagUseCase::class, null, ChatUseCaseFactory(0), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSendCustomerEventUseCase::class, null, ChatUseCaseFactory(1), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcEndChatUseCase::class, null, ChatUseCaseFactory(2), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcRateChatUseCase::class, null, ChatUseCaseFactory(3), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetChatReadStateUseCase::class, null, ChatUseCaseFactory(4), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetManualMessageClickedUseCase::class, null, MessageUseCaseFactory(14), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetAutoMessageClickedUseCase::class, null, MessageUseCaseFactory(15), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetManualMessageOpenedUseCase::class, null, MessageUseCaseFactory(16), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetAutoMessageOpenedUseCase::class, null, MessageUseCaseFactory(18), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetAutoMessageRepliedUseCase::class, null, MessageUseCaseFactory(19), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetManualMessageRepliedUseCase::class, null, MessageUseCaseFactory(20), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveDraftMessageUseCase::class, null, MessageUseCaseFactory(21), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveDraftMessageUseCase::class, null, MessageUseCaseFactory(22), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveAllDraftMessagesUseCase::class, null, MessageUseCaseFactory(23), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveChatsStateCounterUseCase::class, null, MessageUseCaseFactory(24), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetCustomerHaveChatsUseCase::class, null, MessageUseCaseFactory(25), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveLastChatIdUseCase::class, null, MessageUseCaseFactory(26), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetLastChatUrlUseCase::class, null, MessageUseCaseFactory(27), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetLastChatModelUseCase::class, null, MessageUseCaseFactory(29), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSaveInitDataUseCase::class, null, UseCaseAndMapperFactory(0), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetInitDataUseCase::class, null, UseCaseAndMapperFactory(1), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetChatsCreationThresholdUseCase::class, null, UseCaseAndMapperFactory(2), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetAgentsListUseCase::class, null, UseCaseAndMapperFactory(3), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveAgentsUseCase::class, null, UseCaseAndMapperFactory(4), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveSocketEventsUseCase::class, null, UseCaseAndMapperFactory(5), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSubscribeOnTypingEventsUseCase::class, null, UseCaseAndMapperFactory(6), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcUnsubscribeFromTypingEventsUseCase::class, null, UseCaseAndMapperFactory(7), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcEmitTypingEventsUseCase::class, null, UseCaseAndMapperFactory(8), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveSocketStatusUseCase::class, null, UseCaseAndMapperFactory(10), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcEmitInnerSocketEventUseCase::class, null, UseCaseAndMapperFactory(11), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcGetAdvancedSettingsUseCase::class, null, UseCaseAndMapperFactory(12), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcSetCurrentChatStateUseCase::class, null, UseCaseAndMapperFactory(13), Kind.Factory, emptyList()), module))
-                KoinDefinition(module, a_2.l(BeanDefinition(root, HcObserveCurrentChatStateUseCase::class, null, UseCaseAndMapperFactory(14), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, HcAuthUseCase::class, null, StorageDefinitionFactory(28), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcReadChatUseCase::class, null, StorageDefinitionFactory(29), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcPingUseCase::class, null, UseCaseDefinitionFactory(0), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcUnreadChatsCountUseCase::class, null, UseCaseDefinitionFactory(1), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetUserModelUseCase::class, null, UseCaseDefinitionFactory(2), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveUserDataModelUseCase::class, null, UseCaseDefinitionFactory(3), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetSdkStateUseCase::class, null, UseCaseDefinitionFactory(4), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetSdkStateUseCase::class, null, UseCaseDefinitionFactory(6), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveSdkStateUseCase::class, null, UseCaseDefinitionFactory(7), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSearchKbUseCase::class, null, UseCaseDefinitionFactory(8), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbCategoriesUseCase::class, null, UseCaseDefinitionFactory(9), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbCategoryUseCase::class, null, UseCaseDefinitionFactory(10), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbConfigUseCase::class, null, UseCaseDefinitionFactory(11), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbLocaleUseCase::class, null, UseCaseDefinitionFactory(12), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbPrimaryLocaleUseCase::class, null, UseCaseDefinitionFactory(13), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetKbLocaleUseCase::class, null, UseCaseDefinitionFactory(14), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSignInKbUseCase::class, null, UseCaseDefinitionFactory(15), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetKbArticleUseCase::class, null, UseCaseDefinitionFactory(17), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetSdkConfigUseCase::class, null, UseCaseDefinitionFactory(18), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcInitSocketRepositoryUseCase::class, null, UseCaseDefinitionFactory(19), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetAgentUseCase::class, null, UseCaseDefinitionFactory(20), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcDisconnectSocketUseCase::class, null, UseCaseDefinitionFactory(21), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcLoadChatUseCase::class, null, UseCaseDefinitionFactory(22), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetChatVisibilityUseCase::class, null, UseCaseDefinitionFactory(23), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetArticlePreviewUseCase::class, null, UseCaseDefinitionFactory(24), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcParseUrlUseCase::class, null, UseCaseDefinitionFactory(25), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcRateArticleUseCase::class, null, UseCaseDefinitionFactory(26), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveOptionsUseCase::class, null, UseCaseDefinitionFactory(28), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcUpdateArticleViewersUseCase::class, null, UseCaseDefinitionFactory(29), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveScreenTagUseCase::class, null, ChatUseCaseFactory(0), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSendCustomerEventUseCase::class, null, ChatUseCaseFactory(1), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcEndChatUseCase::class, null, ChatUseCaseFactory(2), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcRateChatUseCase::class, null, ChatUseCaseFactory(3), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetChatReadStateUseCase::class, null, ChatUseCaseFactory(4), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetManualMessageClickedUseCase::class, null, MessageUseCaseFactory(14), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetAutoMessageClickedUseCase::class, null, MessageUseCaseFactory(15), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetManualMessageOpenedUseCase::class, null, MessageUseCaseFactory(16), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetAutoMessageOpenedUseCase::class, null, MessageUseCaseFactory(18), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetAutoMessageRepliedUseCase::class, null, MessageUseCaseFactory(19), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetManualMessageRepliedUseCase::class, null, MessageUseCaseFactory(20), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveDraftMessageUseCase::class, null, MessageUseCaseFactory(21), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveDraftMessageUseCase::class, null, MessageUseCaseFactory(22), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveAllDraftMessagesUseCase::class, null, MessageUseCaseFactory(23), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveChatsStateCounterUseCase::class, null, MessageUseCaseFactory(24), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetCustomerHaveChatsUseCase::class, null, MessageUseCaseFactory(25), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveLastChatIdUseCase::class, null, MessageUseCaseFactory(26), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetLastChatUrlUseCase::class, null, MessageUseCaseFactory(27), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetLastChatModelUseCase::class, null, MessageUseCaseFactory(29), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSaveInitDataUseCase::class, null, UseCaseAndMapperFactory(0), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetInitDataUseCase::class, null, UseCaseAndMapperFactory(1), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetChatsCreationThresholdUseCase::class, null, UseCaseAndMapperFactory(2), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetAgentsListUseCase::class, null, UseCaseAndMapperFactory(3), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveAgentsUseCase::class, null, UseCaseAndMapperFactory(4), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveSocketEventsUseCase::class, null, UseCaseAndMapperFactory(5), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSubscribeOnTypingEventsUseCase::class, null, UseCaseAndMapperFactory(6), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcUnsubscribeFromTypingEventsUseCase::class, null, UseCaseAndMapperFactory(7), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcEmitTypingEventsUseCase::class, null, UseCaseAndMapperFactory(8), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveSocketStatusUseCase::class, null, UseCaseAndMapperFactory(10), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcEmitInnerSocketEventUseCase::class, null, UseCaseAndMapperFactory(11), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcGetAdvancedSettingsUseCase::class, null, UseCaseAndMapperFactory(12), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcSetCurrentChatStateUseCase::class, null, UseCaseAndMapperFactory(13), Kind.Factory, emptyList()), module))
+                KoinDefinition(module, indexedFactory(BeanDefinition(root, HcObserveCurrentChatStateUseCase::class, null, UseCaseAndMapperFactory(14), Kind.Factory, emptyList()), module))
                 Unit
             }
             11 -> viewModelModule(p1)
@@ -399,26 +403,39 @@ class ModuleInitializer(val dispatchIndex: Int) : Function1<Any?, Any?> {
                 // Reached for index 15 and for every index not listed above. It registers the
                 // preference stores and the local repositories, all as singletons.
                 val module = p1 as Module
-                ModuleKt.a
+                rootPackagePrefix
                 val secureQualifier = named("secure")
                 val root = ScopeRegistry.rootScopeQualifier
                 // The four SharedPreferences singletons differ only by qualifier ("secure",
                 // "settings", "advanced", "customer"). A request must name one of them, and two
                 // entries with the same name would share one key.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SharedPreferences::class, secureQualifier, CoreDefinitionFactory(28), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SharedPreferences::class, named("settings"), CoreDefinitionFactory(29), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SharedPreferences::class, named("advanced"), StorageDefinitionFactory(0), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SharedPreferences::class, named("customer"), StorageDefinitionFactory(1), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SecureRepository::class, null, StorageDefinitionFactory(2), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, DomainRepository::class, null, StorageDefinitionFactory(3), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SharedPreferences::class, secureQualifier, CoreDefinitionFactory(28), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SharedPreferences::class, named("settings"), CoreDefinitionFactory(29), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SharedPreferences::class, named("advanced"), StorageDefinitionFactory(0), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SharedPreferences::class, named("customer"), StorageDefinitionFactory(1), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SecureRepository::class, null, StorageDefinitionFactory(2), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, DomainRepository::class, null, StorageDefinitionFactory(3), Kind.Singleton, emptyList()), module))
                 // Through bind, requests for ThemeController.DefaultThemeProvider get this same
                 // SettingsRepository singleton.
-                KoinDefinition(module, a_2.m(BeanDefinition(root, SettingsRepository::class, null, StorageDefinitionFactory(4), Kind.Singleton, emptyList()), module)) bind ThemeController.DefaultThemeProvider::class
-                KoinDefinition(module, a_2.m(BeanDefinition(root, CustomerRepository::class, null, StorageDefinitionFactory(5), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, AdvancedSettingsRepository::class, null, StorageDefinitionFactory(6), Kind.Singleton, emptyList()), module))
-                KoinDefinition(module, a_2.m(BeanDefinition(root, InMemoryRepository::class, null, StorageDefinitionFactory(7), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, SettingsRepository::class, null, StorageDefinitionFactory(4), Kind.Singleton, emptyList()), module)) bind ThemeController.DefaultThemeProvider::class
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, CustomerRepository::class, null, StorageDefinitionFactory(5), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, AdvancedSettingsRepository::class, null, StorageDefinitionFactory(6), Kind.Singleton, emptyList()), module))
+                KoinDefinition(module, indexedSingle(BeanDefinition(root, InMemoryRepository::class, null, StorageDefinitionFactory(7), Kind.Singleton, emptyList()), module))
                 Unit
             }
         }
     }
 }
+
+/** A factory definition (a new instance per request), indexed in the module by its type. */
+private fun <T> indexedFactory(definition: BeanDefinition<T>, module: Module): InstanceFactory<T> =
+    FactoryInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+/** A single definition (one instance per Koin instance), indexed in the module by its type. */
+private fun <T> indexedSingle(definition: BeanDefinition<T>, module: Module): InstanceFactory<T> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+/** Also resolves the definition by [clazz]. */
+@Suppress("UNCHECKED_CAST")
+private infix fun KoinDefinition<*>.bind(clazz: KClass<*>): KoinDefinition<*> =
+    (this as KoinDefinition<Any>).koinBind(clazz as KClass<Any>)

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import androidx.core.content.ContextCompat
-import builders.AvatarThemeBuildAction
+import app.callbacks.SwitchLambda
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.core.options.theme.HCAvatarTheme
 import com.synevik.library.core.options.theme.HCChatAreaTheme
@@ -12,11 +12,10 @@ import com.synevik.library.core.options.theme.HCSystemAlertsTheme
 import com.synevik.library.core.options.theme.HCToolbarAreaTheme
 import com.synevik.library.core.options.theme.LegacyThemeMapper
 import com.synevik.library.core.options.theme.HCTheme.Builder as HCThemeBuilder
-import com.synevik.library.utils.extensions.ContextExt
 
 /**
  * Copies each area of the legacy HCTheme onto a new theme builder, resolving color resource ids
- * through mapper.a.
+ * through the mapper's context.
  */
 class ThemeBuildAction(
     private val theme: HCTheme,
@@ -49,8 +48,8 @@ class ThemeBuildAction(
         return HCChatAreaTheme.build {
             // The chat area passes 26 with its own theme; the notifications avatar passes 25 with
             // the notifications theme.
-            setAvatarTheme(HCAvatarTheme.build(AvatarThemeBuildAction(26, chatAreaTheme, mapper)))
-            val context = mapper.a
+            setAvatarTheme(HCAvatarTheme.build(SwitchLambda(26, chatAreaTheme, mapper)))
+            val context = mapper.context
             // ContextCompat.getColor turns a color resource id into an ARGB int, and throws
             // Resources.NotFoundException for an unknown id.
             setIncomingBubbleTextColor(ContextCompat.getColor(context, chatAreaTheme.incomingBubbleTextColor))
@@ -130,24 +129,23 @@ class ThemeBuildAction(
             // colors.
             setAttachmentsIcon(messageAreaTheme.attachmentsIcon)
             setButtonSendBackgroundSelector(messageAreaTheme.buttonSendBackgroundSelector)
-            // The colors in this area go through ContextExt.b, with mapper.a as the context.
-            setBackgroundColor(ContextExt.b(mapper.a, messageAreaTheme.backgroundColor))
+            // The colors in this area are resolved with the mapper's context.
+            setBackgroundColor(ContextCompat.getColor(mapper.context, messageAreaTheme.backgroundColor))
             // The navigation bar color is optional; when it is null, no setter is called.
             messageAreaTheme.navigationBarColor?.let {
                 setNavigationBarColor(
-                    ContextExt.b(
-                        mapper.a,
+                    ContextCompat.getColor(mapper.context,
                         it
                     )
                 )
             }
-            setInputFieldTextColor(ContextExt.b(mapper.a, messageAreaTheme.inputFieldTextColor))
-            setInputFieldTextHintColor(ContextExt.b(mapper.a, messageAreaTheme.inputFieldTextHintColor))
-            setInputOutlineColor(ContextExt.b(mapper.a, messageAreaTheme.outlineColor))
-            setMessageMenuBackgroundColor(ContextExt.b(mapper.a, messageAreaTheme.messageMenuBackgroundColor))
-            setMessageMenuSummaryTextColor(ContextExt.b(mapper.a, messageAreaTheme.messageMenuSummaryTextColor))
-            setMessageMenuIconColor(ContextExt.b(mapper.a, messageAreaTheme.messageMenuIconColor))
-            setMessageMenuTextColor(ContextExt.b(mapper.a, messageAreaTheme.messageMenuTextColor))
+            setInputFieldTextColor(ContextCompat.getColor(mapper.context, messageAreaTheme.inputFieldTextColor))
+            setInputFieldTextHintColor(ContextCompat.getColor(mapper.context, messageAreaTheme.inputFieldTextHintColor))
+            setInputOutlineColor(ContextCompat.getColor(mapper.context, messageAreaTheme.outlineColor))
+            setMessageMenuBackgroundColor(ContextCompat.getColor(mapper.context, messageAreaTheme.messageMenuBackgroundColor))
+            setMessageMenuSummaryTextColor(ContextCompat.getColor(mapper.context, messageAreaTheme.messageMenuSummaryTextColor))
+            setMessageMenuIconColor(ContextCompat.getColor(mapper.context, messageAreaTheme.messageMenuIconColor))
+            setMessageMenuTextColor(ContextCompat.getColor(mapper.context, messageAreaTheme.messageMenuTextColor))
         }
     }
 
@@ -156,13 +154,13 @@ class ThemeBuildAction(
         return HCToolbarAreaTheme.build {
             // Each toolbar color is optional and is set only when it is non-null.
             toolbarTheme.backgroundColor?.let {
-                setBackgroundColor(ContextExt.b(mapper.a, it))
+                setBackgroundColor(ContextCompat.getColor(mapper.context, it))
             }
             toolbarTheme.statusBarColor?.let {
-                setStatusBarColor(ContextExt.b(mapper.a, it))
+                setStatusBarColor(ContextCompat.getColor(mapper.context, it))
             }
             toolbarTheme.outlineColor?.let {
-                setOutlineColor(ContextExt.b(mapper.a, it))
+                setOutlineColor(ContextCompat.getColor(mapper.context, it))
             }
             // The drawable resource ids are passed through unresolved.
             setBackButtonDrawableRes(toolbarTheme.backButtonDrawableRes)
@@ -174,21 +172,21 @@ class ThemeBuildAction(
         val systemAlertsTheme = theme.systemAlerts
         return HCSystemAlertsTheme.build {
             // Only the toast text color is optional in this area; every other color is always set.
-            setToastsBackgroundColor(ContextExt.b(mapper.a, systemAlertsTheme.toastsBackgroundColor))
+            setToastsBackgroundColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.toastsBackgroundColor))
             systemAlertsTheme.toastsTextColor?.let {
-                setToastsTextColor(ContextExt.b(mapper.a, it))
+                setToastsTextColor(ContextCompat.getColor(mapper.context, it))
             }
             // The welcome screen fields feed the welcome message setters.
-            setWelcomeMessageBackgroundColor(ContextExt.b(mapper.a, systemAlertsTheme.welcomeScreenBackgroundColor))
-            setWelcomeMessageTextColor(ContextExt.b(mapper.a, systemAlertsTheme.welcomeScreenTextColor))
-            setWarningDialogsHeaderColor(ContextExt.b(mapper.a, systemAlertsTheme.warningDialogsHeaderColor))
+            setWelcomeMessageBackgroundColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.welcomeScreenBackgroundColor))
+            setWelcomeMessageTextColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.welcomeScreenTextColor))
+            setWarningDialogsHeaderColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.warningDialogsHeaderColor))
             // The plain header color sets the dialogs header; warning dialogs get their own color
             // above.
-            setDialogsHeaderColor(ContextExt.b(mapper.a, systemAlertsTheme.headerColor))
-            setDialogAcceptButtonTextColor(ContextExt.b(mapper.a, systemAlertsTheme.acceptButtonTextColor))
-            setDialogCancelButtonTextColor(ContextExt.b(mapper.a, systemAlertsTheme.cancelButtonTextColor))
-            setDialogMessageTextColor(ContextExt.b(mapper.a, systemAlertsTheme.messageTextColor))
-            setDialogBackgroundColor(ContextExt.b(mapper.a, systemAlertsTheme.backgroundColor))
+            setDialogsHeaderColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.headerColor))
+            setDialogAcceptButtonTextColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.acceptButtonTextColor))
+            setDialogCancelButtonTextColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.cancelButtonTextColor))
+            setDialogMessageTextColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.messageTextColor))
+            setDialogBackgroundColor(ContextCompat.getColor(mapper.context, systemAlertsTheme.backgroundColor))
         }
     }
 
@@ -198,15 +196,15 @@ class ThemeBuildAction(
             // The selector and the input field drawable are resource ids, passed on without
             // resolving.
             setButtonContinueBackgroundSelector(preChatTheme.buttonContinueBackgroundSelector)
-            setInputFieldTextColor(ContextExt.b(mapper.a, preChatTheme.inputFieldTextColor))
-            setInputFieldTextHintColor(ContextExt.b(mapper.a, preChatTheme.inputFieldTextHintColor))
+            setInputFieldTextColor(ContextCompat.getColor(mapper.context, preChatTheme.inputFieldTextColor))
+            setInputFieldTextHintColor(ContextCompat.getColor(mapper.context, preChatTheme.inputFieldTextHintColor))
             setInputFieldBackgroundDrawableRes(preChatTheme.inputFieldBackgroundDrawableRes)
             // The background is optional; the message colors below are always set.
             preChatTheme.backgroundColor?.let {
-                setBackgroundColor(ContextExt.b(mapper.a, it))
+                setBackgroundColor(ContextCompat.getColor(mapper.context, it))
             }
-            setMessageBackgroundColor(ContextExt.b(mapper.a, preChatTheme.messageBackgroundColor))
-            setMessageTextColor(ContextExt.b(mapper.a, preChatTheme.messageTextColor))
+            setMessageBackgroundColor(ContextCompat.getColor(mapper.context, preChatTheme.messageBackgroundColor))
+            setMessageTextColor(ContextCompat.getColor(mapper.context, preChatTheme.messageTextColor))
         }
     }
 
@@ -214,7 +212,7 @@ class ThemeBuildAction(
         val notificationsTheme = theme.notifications
         return HCNotificationsTheme.build {
             // The avatar theme is the only notification setting taken from the legacy theme.
-            setAvatarTheme(HCAvatarTheme.build(AvatarThemeBuildAction(25, notificationsTheme, mapper)))
+            setAvatarTheme(HCAvatarTheme.build(SwitchLambda(25, notificationsTheme, mapper)))
         }
     }
 }

@@ -49,7 +49,7 @@ import com.synevik.library.ui.screens.chat.chat.HcChatFragment
 import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
 import com.synevik.library.utils.emojify.Emoji
 import com.synevik.library.utils.emojify.EmojiUtils
-import com.synevik.library.utils.extensions.clear
+import com.synevik.library.utils.extensions.cancelNotifications
 import com.synevik.library.utils.extensions.showNotification
 import com.synevik.library.utils.extensions.use24HourClock
 
@@ -233,14 +233,14 @@ object SyneVik {
         router?.viewModel?.run {
             // A missing or blocked customer is reported as a successful count of 0, not as an
             // error.
-            if (!customerInitializedUseCase() || getUserModelUseCase.repository.getUser()?.blocked == true) {
+            if (!customerInitializedUseCase.isInitialized() || getUserModelUseCase.getUser()?.blocked == true) {
                 logger.log("HCLog", "Can't get unread chats count. User is not created or blocked. Returns 0")
                 callback.onSuccess(0)
                 return
             }
             // Not NonCancellable, so the callback is lost if the view model scope is cancelled
             // first.
-            launch { unreadChatsCountBlock(callback, this@run) }
+            getUnreadChatsCount(callback)
         }
     }
 
@@ -250,8 +250,8 @@ object SyneVik {
     @JvmStatic
     fun getChatUrl(): String? {
         val useCase = router?.viewModel?.getLastChatUrlUseCase ?: return null
-        val chatId = useCase.repository.getLastChatId() ?: return null
-        val organization = useCase.organizationProvider.get() ?: return null
+        val chatId = useCase.lastChatId() ?: return null
+        val organization = useCase.organization() ?: return null
         return "https://$organization.support-desk.example/v2/chats/$chatId"
     }
 
@@ -260,7 +260,7 @@ object SyneVik {
      */
     @JvmStatic
     fun getState(): State =
-        router?.viewModel?.getSdkStateUseCase?.repository?.sdkStateFlow()?.value?.current ?: State.IDLE
+        router?.viewModel?.getSdkStateUseCase?.sdkStateFlow()?.value?.current ?: State.IDLE
 
     /**
      * Flag indicating is sdk is initialized
@@ -269,7 +269,7 @@ object SyneVik {
     fun isInitialized(): Boolean =
         router?.let {
             ::koinApp.isInitialized &&
-                it.viewModel.getSdkStateUseCase.repository.sdkStateFlow().value.current.isInitialized
+                it.viewModel.getSdkStateUseCase.sdkStateFlow().value.current.isInitialized
         } ?: false
 
     /**
@@ -290,14 +290,14 @@ object SyneVik {
      * Get current user data flat model
      */
     @JvmStatic
-    fun getUser(): HCUser? = router?.viewModel?.getUserModelUseCase?.repository?.getUser()
+    fun getUser(): HCUser? = router?.viewModel?.getUserModelUseCase?.getUser()
 
     /**
      * Get UI theme
      */
     @JvmStatic
     fun getTheme(): HCTheme =
-        router?.viewModel?.getSdkConfigUseCase()?.options?.theme ?: HCTheme.Builder(HCTheme.Type.DEFAULT).build()
+        router?.viewModel?.getSdkConfigUseCase?.buildChatsConfig()?.options?.theme ?: HCTheme.Builder(HCTheme.Type.DEFAULT).build()
 
     /**
      * Initialize SyneVik SDK.
@@ -339,7 +339,7 @@ object SyneVik {
             // view model scope is cancelled. This differs from updateUser only in the two true
             // flags passed to updateUserBlock.
             launch(NonCancellable) {
-                updateUserBlock(true, this@run, true, user, updateCalServer)
+                updateUser(user, true, true, updateCalServer)
             }
         }
     }
@@ -356,7 +356,7 @@ object SyneVik {
         router?.viewModel?.run {
             val updateCalServer = wrapUpdateUserCallback(callback)
             launch(NonCancellable) {
-                updateUserBlock(false, this@run, false, user, updateCalServer)
+                updateUser(user, false, false, updateCalServer)
             }
         }
     }
@@ -372,9 +372,9 @@ object SyneVik {
         router?.viewModel?.run {
             // Local data is cleared and the state set to LOADING synchronously, before the
             // asynchronous logout, so getState reports LOADING at once.
-            context.clear(null)
+            context.cancelNotifications(null)
             setState(State.LOADING)
-            launch(NonCancellable) { logoutBlock(callback, this@run) }
+            launch(NonCancellable) { logoutAsync(true, callback) }
         }
     }
 
@@ -475,7 +475,7 @@ object SyneVik {
             // The options save is launched and not awaited; openMainActivity runs right after it
             // starts, not after it finishes.
             launch(NonCancellable) {
-                saveOptionsBlock(this@run, options)
+                saveOptions(options)
             }
             router?.openMainActivity(
                 bundleOf(
@@ -498,7 +498,7 @@ object SyneVik {
     fun showChatScreen(options: HCOptions? = null, callback: Callback<Any>? = null) {
         router?.viewModel?.run {
             launch(NonCancellable) {
-                saveOptionsBlock(this@run, options)
+                saveOptions(options)
             }
             // An empty bundle carries no KB article keys, unlike showKbScreen.
             router?.openMainActivity(Bundle(0), callback)
@@ -517,7 +517,7 @@ object SyneVik {
             // call replaces the previous callbackRef.
             callbackRef = WeakReference(callback)
             launch {
-                sendMessageBlock(message = text, silent = silent, viewModel = this@run)
+                sendMessage(text, forceNewChat = false)
             }
         }
     }
@@ -535,6 +535,17 @@ object SyneVik {
             val push = HCPushDataModel(message)
             Log.d("showNotification", push.toString())
             router.context.showNotification(push, extraIntents)
+        }
+    }
+
+    /** The view model always reports to a callback; a missing one becomes one that does nothing. */
+    private fun wrapUpdateUserCallback(callback: Callback<HCUser>?): Callback<HCUser> = object : Callback<HCUser>() {
+        override fun onSuccess(result: HCUser) {
+            callback?.onSuccess(result)
+        }
+
+        override fun onError(message: String) {
+            callback?.onError(message)
         }
     }
 
@@ -602,9 +613,9 @@ object SyneVik {
             // both the stored init data and a stored user exist; if either is null the state stays
             // as it is.
             router?.viewModel?.run {
-                val initDataModel = getInitDataUseCase.repository.getInitData()
+                val initDataModel = getInitDataUseCase.getInitData()
                 if (initDataModel != null) {
-                    val user = getUserModelUseCase.repository.getUser()
+                    val user = getUserModelUseCase.getUser()
                     if (user != null) {
                         init(
                             organization = initDataModel.organization,

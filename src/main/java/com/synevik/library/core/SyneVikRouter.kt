@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.synevik.library.R
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
-import com.synevik.library.utils.koinApp
+import com.synevik.library.utils.hcKoin
 
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -17,13 +17,13 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SyneVikRouter(private val context: Context) : KoinComponent {
+class SyneVikRouter(internal val context: Context) : KoinComponent {
 
-    private val viewModel: SyneVikViewModel by inject()
+    internal val viewModel: SyneVikViewModel by inject()
 
 
-  fun openMainActivity(extras: Bundle?, callback: Callback?) {
-    val user: HCUser? = viewModel.getUserModelUseCase.repository.getUser()
+  fun openMainActivity(extras: Bundle?, callback: Callback<Any>?) {
+    val user: HCUser? = viewModel.getUserModelUseCase.getUser()
     // A missing user or a null blocked flag does not stop the screen from opening. Only an
     // explicit true reports "user_blocked" and returns.
     if (user?.blocked == true) {
@@ -33,9 +33,9 @@ class SyneVikRouter(private val context: Context) : KoinComponent {
 
     // Success is reported before startActivity runs, so the callback has already fired even if the
     // launch fails.
-    callback?.onSuccess(null)
+    callback?.onSuccess(Any())
     val intent = Intent(context, SyneVikMainActivity::class.java).apply {
-      putExtras(extras)
+      extras?.let { putExtras(it) }
       // NEW_TASK is required because the context may not be an Activity.
       flags = Intent.FLAG_ACTIVITY_NEW_TASK or
           Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
@@ -55,21 +55,15 @@ class SyneVikRouter(private val context: Context) : KoinComponent {
   fun trackEvent(
     eventName: String,
     attributes: Map<String, Any>?,
-    callback: Callback?
+    callback: Callback<Any>?
   ) {
     // When the customer is not initialized, nothing is launched and the callback is never called.
     // NonCancellable keeps the send running if the view model's scope is cancelled.
-    viewModel.takeIf { viewModel.customerInitializedUseCase.execute() }
-        ?.launch(
-          context = NonCancellable,
-          block = trackEventBlock(
-            viewModel = viewModel,
-            eventName = eventName,
-            attributes = attributes,
-            callback = callback
-          )
-        )
+    viewModel.takeIf { viewModel.customerInitializedUseCase.isInitialized() }
+        ?.launch(context = NonCancellable) {
+          viewModel.trackEvent(eventName, attributes.orEmpty(), callback)
+        }
   }
 
-  override fun getKoin(): Koin = koinApp()
+  override fun getKoin(): Koin = hcKoin()
 }

@@ -46,35 +46,35 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import java.lang.ref.WeakReference
 
-class SyneVikViewModel(private val context: Context,
+class SyneVikViewModel(internal val context: Context,
                           private val messagesSender: MessagesSender,
                           private val themeController: ThemeController,
                           private val logoutUseCase: HcLogoutUseCase,
                           private val updateUserUseCase: HcUpdateUserUseCase,
                           private val loadApplicationUseCase: HcLoadApplicationUseCase,
-                          private val customerInitializedUseCase: HcCustomerInitializedUseCase,
+                          internal val customerInitializedUseCase: HcCustomerInitializedUseCase,
                           private val pingUseCase: HcPingUseCase,
                           private val unreadChatsCountUseCase: HcUnreadChatsCountUseCase,
-                          private val getUserModelUseCase: HcGetUserModelUseCase,
-                          private val getSdkStateUseCase: HcGetSdkStateUseCase,
+                          internal val getUserModelUseCase: HcGetUserModelUseCase,
+                          internal val getSdkStateUseCase: HcGetSdkStateUseCase,
                           private val observeSdkStateUseCase: HcObserveSdkStateUseCase,
                           private val setSdkStateUseCase: HcSetSdkStateUseCase,
                           private val setChatVisibilityUseCase: HcSetChatVisibilityUseCase,
-                          private val getSdkConfigUseCase: HcGetSdkConfigUseCase,
+                          internal val getSdkConfigUseCase: HcGetSdkConfigUseCase,
                           private val saveOptionsUseCase: HcSaveOptionsUseCase,
                           private val sendCustomerEventUseCase: HcSendCustomerEventUseCase,
                           private val saveLastChatIdUseCase: HcSaveLastChatIdUseCase,
-                          private val getLastChatUrlUseCase: HcGetLastChatUrlUseCase,
+                          internal val getLastChatUrlUseCase: HcGetLastChatUrlUseCase,
                           private val saveInitDataUseCase: HcSaveInitDataUseCase,
-                          private val getInitDataUseCase: HcGetInitDataUseCase,
+                          internal val getInitDataUseCase: HcGetInitDataUseCase,
                           private val getLastChatModelUseCase: HcGetLastChatModelUseCase,
                           private val observeSocketEventsUseCase: HcObserveSocketEventsUseCase,
-                          private val logger: HcLogger
+                          internal val logger: HcLogger
 ) : BaseViewModel(), KoinComponent {
     private var pingJob: Job? = null
     // A weak reference, so the ViewModel does not keep the callback holder alive. A collected
     // holder simply misses message results.
-    var callbackRef: WeakReference<Callback>? = null
+    var callbackRef: WeakReference<Callback<String>?>? = null
 
     // The collectors start at construction, so events are handled even before init() is called.
     init {
@@ -83,7 +83,7 @@ class SyneVikViewModel(private val context: Context,
         handleStateEvents()
     }
 
-    fun init(organization: String, appId: Int, secret: String, user: HCUser?, callback: Callback? = null,
+    fun init(organization: String, appId: Int, secret: String, user: HCUser?, callback: Callback<Any>? = null,
              options: HCOptions? = null, relogin: Boolean = false) {
         val initModel = InitModel(organization, appId, secret)
         // The stored user is read now, before the coroutine starts, and is used only when no user
@@ -93,20 +93,9 @@ class SyneVikViewModel(private val context: Context,
             // A relogin skips both the init-model comparison and saving options, so stored data
             // and options from the previous init remain.
             if (!relogin) {
-                val secureRepository = saveInitDataUseCase.secureRepository
-                val oldModel = secureRepository.getInitModel()
                 // A different init model means another app configuration: stored data is dropped
-                if (oldModel != initModel) {
-                    saveInitDataUseCase.logger.logWarning("HcSaveInitDataUseCase", "Old init model is not equal to new one. Clearing all data")
-                    saveInitDataUseCase.cache.clear()
-                    saveInitDataUseCase.preferences.setNeedsRefresh(true)
-                    // On first run oldModel is null, so null is passed as the organization to
-                    // remove.
-                    secureRepository.remove(oldModel?.organization)
-                    secureRepository.saveInitModel(initModel)
-                    saveInitDataUseCase.apiConfig.setOrganization(initModel.organization)
-                }
-                saveOptionsUseCase.save(options)
+                saveInitDataUseCase.save(initModel)
+                saveOptionsUseCase.saveOptions(options)
             }
             runInitialization(currentUser, callback, relogin)
         }
@@ -117,8 +106,8 @@ class SyneVikViewModel(private val context: Context,
             messagesSender.sendEvents.collect {
                 when (it) {
                     is MessagesSender.SendEvent.ChatCreated -> {
-                        context.sendBroadcastEvent(SyneVik.Event.MESSAGE_SENDING, data = mapOf("data" to it.chatData.getLastMessage()?.getText()))
-                        saveLastChatIdUseCase.save(it.chatData.getId(), it.chatData.isBroadcast())
+                        context.sendBroadcastEvent(SyneVik.Event.MESSAGE_SENDING, data = mapOf("data" to it.chatData.lastMessage?.text))
+                        saveLastChatIdUseCase.saveLastChatId(it.chatData.id, it.chatData.isBroadcastChat)
                     }
 
                     is MessagesSender.SendEvent.MessageError -> {
@@ -130,8 +119,8 @@ class SyneVikViewModel(private val context: Context,
                     is MessagesSender.SendEvent.MessagesSent -> {
                         context.sendBroadcastEvent(SyneVik.Event.MESSAGE_SENDING, data = mapOf("data" to it.message.text))
                         // A message counts as a broadcast when its broadcast field is non-null.
-                        saveLastChatIdUseCase.save(it.chatId, it.message.broadcast != null)
-                        callbackRef?.get()?.onSuccess(it.message.text)
+                        saveLastChatIdUseCase.saveLastChatId(it.chatId, it.message.broadcast != null)
+                        callbackRef?.get()?.onSuccess(it.message.text.orEmpty())
                     }
 
                     else -> {}
@@ -142,15 +131,15 @@ class SyneVikViewModel(private val context: Context,
 
     private fun handleSocketEvents() {
         launch {
-            observeSocketEventsUseCase.socketRepository.socketEvents.collect {
+            observeSocketEventsUseCase.socketRepository.events.collect {
                 when (it) {
                     is SocketRepository.SocketEvent.CustomerChanged -> {
-                        if (it.user.isBlockedChanged()) {
-                            if (!it.user.isBlocked()) {
+                        if (it.userChangedData.isBlockedChanged) {
+                            if (!it.userChangedData.isBlocked) {
                                 // An unblock re-runs initialization only if the SDK is currently
                                 // in the blocked state. Unblocking while in any other state
                                 // changes nothing.
-                                if (getSdkStateUseCase.repository.sdkStateFlow().value.state == SyneVik.State.ERROR_BLOCKED_USER) {
+                                if (getSdkStateUseCase.sdkStateFlow().value.state == SyneVik.State.ERROR_BLOCKED_USER) {
                                     onCustomerChanged()
                                 }
                             } else {
@@ -161,13 +150,13 @@ class SyneVikViewModel(private val context: Context,
 
                     is SocketRepository.SocketEvent.ChatsUnreadChanged -> {
                         // The count is sent as a string, for example "3" for three unread chats.
-                        context.sendBroadcastEvent(SyneVik.Event.ON_UNREAD_COUNT_CHANGED, data = mapOf(UNREAD_CHATS to it.unreadChats.count().toString()))
+                        context.sendBroadcastEvent(SyneVik.Event.ON_UNREAD_COUNT_CHANGED, data = mapOf(UNREAD_CHATS to it.unreadChatsCount.unreadChatsCount.toString()))
                     }
 
                     is SocketRepository.SocketEvent.TeamEnabled -> {
                         // Visibility is stored on every event, but only disabling changes the
                         // state. Re-enabling leaves the current state unchanged.
-                        setChatVisibilityUseCase.repository.setChatVisible(it.settings.isTeamEnabled())
+                        setChatVisibilityUseCase.setChatVisible(it.settings.isTeamEnabled())
                         if (!it.settings.isTeamEnabled()) {
                             setState(SyneVik.State.HIDDEN)
                         }
@@ -181,7 +170,7 @@ class SyneVikViewModel(private val context: Context,
 
     private fun handleStateEvents() {
         launch {
-            observeSdkStateUseCase.repository.sdkStateFlow().collect {
+            observeSdkStateUseCase.sdkStateFlow().collect {
                 logger.logDebug("HCDLog", "Sdk state changed to: ${it.state}")
                 val state = it.state
                 val stateIntent = Intent("HC_STATE")
@@ -207,7 +196,7 @@ class SyneVikViewModel(private val context: Context,
 
     override fun getKoin(): Koin = hcKoin()
 
-    suspend fun runInitialization(user: HCUser?, callback: Callback?, relogin: Boolean) {
+    suspend fun runInitialization(user: HCUser?, callback: Callback<Any>?, relogin: Boolean) {
         setState(SyneVik.State.LOADING)
         try {
             // The flag is inverted: a relogin calls load(false), and a first init calls
@@ -219,9 +208,9 @@ class SyneVikViewModel(private val context: Context,
         }
 
         try {
-            val sdkConfig = getSdkConfigUseCase.getConfig()
+            val sdkConfig = getSdkConfigUseCase.buildChatsConfig()
             // HIDDEN does not stop initialization. The user update and the later READY still run.
-            if (!sdkConfig.isVisible) {
+            if (!sdkConfig.isMainFragmentVisible) {
                 setState(SyneVik.State.HIDDEN)
             }
 
@@ -250,7 +239,7 @@ class SyneVikViewModel(private val context: Context,
         }
     }
 
-    private fun handleInitError(e: Exception, callback: Callback?) {
+    private fun handleInitError(e: Exception, callback: Callback<Any>?) {
         // Used when the exception has no message, and this text is also passed to the callback.
         val errorMessage = e.localizedMessage ?: "application: unknown error"
         logger.logError("HCLog", "Initialization error: $errorMessage")
@@ -261,7 +250,7 @@ class SyneVikViewModel(private val context: Context,
         callback?.onError(errorMessage)
     }
 
-    fun updateUser(user: HCUser, logoutFirst: Boolean, clearPush: Boolean, callback: Callback) {
+    fun updateUser(user: HCUser?, logoutFirst: Boolean, clearPush: Boolean, callback: Callback<HCUser>) {
         launch {
             try {
                 // Logout runs only when a customer is already initialized, so a first call goes
@@ -289,14 +278,14 @@ class SyneVikViewModel(private val context: Context,
         }
         // A successful update clears an earlier error state back to READY. States that are not
         // errors are left as they are.
-        if (getSdkStateUseCase.repository.sdkStateFlow().value.state.isError()) {
+        if (getSdkStateUseCase.sdkStateFlow().value.state.isError) {
             setState(SyneVik.State.READY)
         }
 
         return newUser
     }
 
-    fun getUnreadChatsCount(callback: Callback) {
+    fun getUnreadChatsCount(callback: Callback<Int>) {
         launch {
             try {
                 callback.onSuccess(unreadChatsCountUseCase.getCount())
@@ -314,11 +303,11 @@ class SyneVikViewModel(private val context: Context,
                 if (!customerInitializedUseCase.isInitialized()) {
                     updateUser(null, false)
                 }
-                val lastChatId = getLastChatModelUseCase.getChatModel(null, null).chatId
+                val lastChatId = getLastChatModelUseCase.resolveLastScreen(null, null).lastChat
                 // forceNewChat, or a last chat id that fails isValidChatId, sends with no chat id.
                 // Once a chat is created, the ChatCreated event stores its id.
                 val chatId = if (isValidChatId(lastChatId) && !forceNewChat) lastChatId else null
-                messagesSender.sendMessage(chatId, text)
+                messagesSender.sendTextMessages(chatId, text)
             } catch (e: Exception) {
                 logger.logException("sendMessage", e)
                 callbackRef?.get()?.onError("error_message_sending")
@@ -326,11 +315,10 @@ class SyneVikViewModel(private val context: Context,
         }
     }
 
-    fun trackEvent(name: String, data: Map<String, Any>, callback: Callback?) {
+    fun trackEvent(name: String, data: Map<String, Any>, callback: Callback<Any>?) {
         launch {
             try {
-                val customerId = sendCustomerEventUseCase.userRepository.getCustomerId()
-                val result = sendCustomerEventUseCase.eventsApi.sendEvent(customerId, name, data)
+                val result = sendCustomerEventUseCase.send(name, data)
                 callback?.onSuccess(result)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -342,23 +330,23 @@ class SyneVikViewModel(private val context: Context,
     fun saveOptions(options: HCOptions?) {
         launch {
             // A null result from save leaves the current theme unchanged.
-            val savedOptions = saveOptionsUseCase.save(options) ?: return@launch
+            val savedOptions = saveOptionsUseCase.saveOptions(options) ?: return@launch
             themeController.setTheme(savedOptions.theme)
         }
     }
 
-    fun logout(callback: Callback?) {
+    fun logout(callback: Callback<Any>?) {
         launch {
             logoutAsync(true, callback)
         }
     }
 
-    suspend fun logoutAsync(clearPush: Boolean, callback: Callback?) {
+    suspend fun logoutAsync(clearPush: Boolean, callback: Callback<Any>?) {
         try {
             logoutUseCase.logout()
 
             if (clearPush) {
-                FirebaseServiceHelper().clearPushToken()
+                FirebaseServiceHelper().deleteToken()
             }
         } catch (e: Exception) {
             logger.logException("logout", e)
@@ -367,7 +355,7 @@ class SyneVikViewModel(private val context: Context,
             pingJob?.cancel()
             pingJob = null
             setState(SyneVik.State.READY)
-            callback?.onSuccess(null)
+            callback?.onSuccess(Any())
         }
     }
 

@@ -41,11 +41,11 @@ import kotlin.coroutines.CoroutineContext
  */
 class SocketRepository(
     val gson: Gson,
-    private val customerRepository: CustomerRepository,
+    internal val customerRepository: CustomerRepository,
     private val inMemoryRepository: InMemoryRepository,
     private val settingsRepository: SettingsRepository,
-    private val secureRepository: SecureRepository,
-    private val domainRepository: DomainRepository,
+    internal val secureRepository: SecureRepository,
+    internal val domainRepository: DomainRepository,
     val logger: HcLogger
 ) : ReadMessagesHandler.Listener,
     CoroutineScope {
@@ -55,15 +55,15 @@ class SocketRepository(
         private const val ZERO = 0
     }
 
-    private var domain: String? = null
+    internal var domain: String? = null
     private var secret: String? = null
-    private var socket: Socket? = null
-    private var initCount = ZERO
+    internal var socket: Socket? = null
+    internal var initCount = ZERO
     /**
      * -1 marks an unset id; each id must pass isValidId before the channels built from it are
      * subscribed.
      */
-    private var applicationId = -1
+    internal var applicationId = -1
     /**
      * TypingEventListener compares the customer id in typing events against this value and drops
      * matches.
@@ -74,7 +74,7 @@ class SocketRepository(
      * Starts disconnected with neither subscription group active; disconnect restores this same
      * value.
      */
-    private val mutableStatus = MutableStateFlow(HcSocketStatus(false, 0, false, false))
+    internal val mutableStatus = MutableStateFlow(HcSocketStatus(false, 0, false, false))
     val status = mutableStatus.asStateFlow()
 
     /**
@@ -107,7 +107,7 @@ class SocketRepository(
     /**
      * A null socket counts as not connected.
      */
-    private fun Socket?.isSocketConnected() = this?.connected() == true
+    internal fun Socket?.isSocketConnected() = this?.connected() == true
 
     /**
      * Returns to the initial state: the socket reference is dropped, initCount is zeroed and both
@@ -116,14 +116,14 @@ class SocketRepository(
     fun disconnect() {
         logger.logDebug(HC_TAG, "Disconnected from events")
         logger.logDebug(HC_TAG, "---------------------------------")
-        socket?.l()
+        socket?.disconnect()
         socket = null
         initCount = ZERO
         mutableStatus.value = HcSocketStatus(false, 0, false, false)
         logStatus()
     }
 
-    private fun logStatus() {
+    internal fun logStatus() {
         logger.logDebug(HC_TAG, "-------- Socket status ---------")
         // The secret itself is never logged, only whether it is blank.
         logger.logDebug(HC_TAG, "userId: ${userId}\ndomain: ${domain}\napplicationId: ${applicationId}\nsecret: ${if (!secret.isNullOrBlank()) "good" else "bad"}\n")
@@ -177,12 +177,12 @@ class SocketRepository(
                 val eventName = "customer[$domain][$userId].changed"
 
                 if (socket.hasListeners(eventName)) {
-                    socket.c(eventName)
+                    socket.off(eventName)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventName))
 
-                socket.e(eventName, Emitter.Listener { args ->
+                socket.on(eventName, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventName: can't retrieve message")
                         return@Listener
@@ -203,10 +203,10 @@ class SocketRepository(
 
                         if (userChanged.isBlockedChanged) {
                             val isBlocked = userChanged.isBlocked
-                            customerRepository.getUser()?.let { user ->
-                                user.setBlocked(isBlocked)
-                                customerRepository.setUser(user)
-                                inMemoryRepository.isLoadingMore = isBlocked
+                            customerRepository.user?.let { user ->
+                                user.blocked = isBlocked
+                                customerRepository.user = user
+                                inMemoryRepository.setLoadingMore(isBlocked)
                             }
                         }
                     }
@@ -217,12 +217,12 @@ class SocketRepository(
                 val eventNameUnreadCount = "chat[$domain][$userId].unreadMessagesCount"
 
                 if (socket.hasListeners(eventNameUnreadCount)) {
-                    socket.c(eventNameUnreadCount)
+                    socket.off(eventNameUnreadCount)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameUnreadCount))
 
-                socket.e(eventNameUnreadCount, Emitter.Listener { args ->
+                socket.on(eventNameUnreadCount, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameUnreadCount: can't retrieve message")
                         return@Listener
@@ -239,10 +239,10 @@ class SocketRepository(
                     val socketChatId = unreadCount.chatId
                     // A count for the chat stored as the last chat is dropped before any state is
                     // changed or event sent.
-                    val inSocketRepositoryChatId = customerRepository.getLastChat()
+                    val inSocketRepositoryChatId = customerRepository.lastChat
                     if (inSocketRepositoryChatId != null && inSocketRepositoryChatId == socketChatId) return@Listener
 
-                    inMemoryRepository.chatsCount = 1
+                    inMemoryRepository.setChatsCount(1)
                     emitEvent(SocketEvent.ChatMessagesUnreadChanged(unreadCount))
                 })
 
@@ -252,14 +252,14 @@ class SocketRepository(
                     "navCounters[$domain][$userId].changed"
 
                 if (socket.hasListeners(eventNameUnreadChatsCount)) {
-                    socket.c(eventNameUnreadChatsCount)
+                    socket.off(eventNameUnreadChatsCount)
                 }
 
                 socket.emit("subscribe",
                     buildEventParams(eventNameUnreadChatsCount)
                 )
 
-                socket.e(eventNameUnreadChatsCount, Emitter.Listener { args ->
+                socket.on(eventNameUnreadChatsCount, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameUnreadChatsCount: can't retrieve message")
                         return@Listener
@@ -275,7 +275,7 @@ class SocketRepository(
 
                     if (unreadChatsCount.unreadChatsCount != ZERO) return@Listener
 
-                    inMemoryRepository.chatsCount = ZERO
+                    inMemoryRepository.setChatsCount(ZERO)
                     emitEvent(SocketEvent.ChatsUnreadChanged(unreadChatsCount))
                 })
 
@@ -284,12 +284,12 @@ class SocketRepository(
                 val eventNameMessageAdded = "message[$domain][$userId].added"
 
                 if (socket.hasListeners(eventNameMessageAdded)) {
-                    socket.c(eventNameMessageAdded)
+                    socket.off(eventNameMessageAdded)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameMessageAdded))
 
-                socket.e(eventNameMessageAdded, Emitter.Listener { args ->
+                socket.on(eventNameMessageAdded, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameMessageAdded: can't retrieve message")
                         return@Listener
@@ -311,12 +311,12 @@ class SocketRepository(
                 val eventNameMessageEdit = "message[$domain][$userId].changed"
 
                 if (socket.hasListeners(eventNameMessageEdit)) {
-                    socket.c(eventNameMessageEdit)
+                    socket.off(eventNameMessageEdit)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameMessageEdit))
 
-                socket.e(eventNameMessageEdit, Emitter.Listener { args ->
+                socket.on(eventNameMessageEdit, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameMessageEdit: can't retrieve message")
                         return@Listener
@@ -362,12 +362,12 @@ class SocketRepository(
                 val eventNameMessageDeletion = "message[$domain][$userId].deleted"
 
                 if (socket.hasListeners(eventNameMessageDeletion)) {
-                    socket.c(eventNameMessageDeletion)
+                    socket.off(eventNameMessageDeletion)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameMessageDeletion))
 
-                socket.e(eventNameMessageDeletion, Emitter.Listener { args ->
+                socket.on(eventNameMessageDeletion, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameMessageDeletion: can't retrieve message")
                         return@Listener
@@ -389,12 +389,12 @@ class SocketRepository(
                 val eventNameGotNewChat = "chat[$domain][$userId].added"
 
                 if (socket.hasListeners(eventNameGotNewChat)) {
-                    socket.c(eventNameGotNewChat)
+                    socket.off(eventNameGotNewChat)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameGotNewChat))
 
-                socket.e(eventNameGotNewChat, Emitter.Listener { args ->
+                socket.on(eventNameGotNewChat, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameGotNewChat: can't retrieve message")
                         return@Listener
@@ -416,12 +416,12 @@ class SocketRepository(
                 val eventNameChatChanged = "chat[$domain][$userId].changed"
 
                 if (socket.hasListeners(eventNameChatChanged)) {
-                    socket.c(eventNameChatChanged)
+                    socket.off(eventNameChatChanged)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameChatChanged))
 
-                socket.e(eventNameChatChanged, Emitter.Listener { args ->
+                socket.on(eventNameChatChanged, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameChatChanged: can't retrieve message")
                         return@Listener
@@ -443,12 +443,12 @@ class SocketRepository(
                 val eventNameChatDeleted = "chat[$domain][$userId].deleted"
 
                 if (socket.hasListeners(eventNameChatDeleted)) {
-                    socket.c(eventNameChatDeleted)
+                    socket.off(eventNameChatDeleted)
                 }
 
                 socket.emit("subscribe", buildEventParams(eventNameChatDeleted))
 
-                socket.e(eventNameChatDeleted, Emitter.Listener { args ->
+                socket.on(eventNameChatDeleted, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameChatDeleted: can't retrieve message")
                         return@Listener
@@ -471,8 +471,7 @@ class SocketRepository(
                     "broadcastMessage[$domain][$userId].added"
 
                 if (socket.hasListeners(eventNameBroadcastMessageAdded)) {
-                    socket.c(
-                        eventNameBroadcastMessageAdded
+                    socket.off(eventNameBroadcastMessageAdded
                     )
                 }
 
@@ -480,7 +479,7 @@ class SocketRepository(
                     buildEventParams(eventNameBroadcastMessageAdded)
                 )
 
-                socket.e(eventNameBroadcastMessageAdded, Emitter.Listener { args ->
+                socket.on(eventNameBroadcastMessageAdded, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameBroadcastMessageAdded: can't retrieve message")
                         return@Listener
@@ -505,8 +504,7 @@ class SocketRepository(
                     "broadcastChat[$domain][$userId].changed"
 
                 if (socket.hasListeners(eventNameBroadcastChatChanged)) {
-                    socket.c(
-                        eventNameBroadcastChatChanged
+                    socket.off(eventNameBroadcastChatChanged
                     )
                 }
 
@@ -514,7 +512,7 @@ class SocketRepository(
                     buildEventParams(eventNameBroadcastChatChanged)
                 )
 
-                socket.e(eventNameBroadcastChatChanged, Emitter.Listener { args ->
+                socket.on(eventNameBroadcastChatChanged, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameBroadcastChatChanged: can't retrieve message")
                         return@Listener
@@ -537,8 +535,7 @@ class SocketRepository(
                 val eventNameBroadcastChatAdded = "broadcastChat[$domain][$userId].added"
 
                 if (socket.hasListeners(eventNameBroadcastChatAdded)) {
-                    socket.c(
-                        eventNameBroadcastChatAdded
+                    socket.off(eventNameBroadcastChatAdded
                     )
                 }
 
@@ -546,7 +543,7 @@ class SocketRepository(
                     buildEventParams(eventNameBroadcastChatAdded)
                 )
 
-                socket.e(eventNameBroadcastChatAdded, Emitter.Listener { args ->
+                socket.on(eventNameBroadcastChatAdded, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameBroadcastChatAdded: can't retrieve message")
                         return@Listener
@@ -571,8 +568,7 @@ class SocketRepository(
                     "broadcastChat[$domain][$userId].deleted"
 
                 if (socket.hasListeners(eventNameBroadcastChatDeleted)) {
-                    socket.c(
-                        eventNameBroadcastChatDeleted
+                    socket.off(eventNameBroadcastChatDeleted
                     )
                 }
 
@@ -580,7 +576,7 @@ class SocketRepository(
                     buildEventParams(eventNameBroadcastChatDeleted)
                 )
 
-                socket.e(eventNameBroadcastChatDeleted, Emitter.Listener { args ->
+                socket.on(eventNameBroadcastChatDeleted, Emitter.Listener { args ->
                     if (args.isEmpty()) {
                         logger.logDebug(HC_TAG, "$eventNameBroadcastChatDeleted: can't retrieve message")
                         return@Listener
@@ -620,12 +616,12 @@ class SocketRepository(
             val eventName = "organization[$domain].chat_enabled.changed"
 
             if (socket.hasListeners(eventName)) {
-                socket.c(eventName)
+                socket.off(eventName)
             }
 
             socket.emit("subscribe", buildEventParams(eventName))
 
-            socket.e(eventName, Emitter.Listener { args ->
+            socket.on(eventName, Emitter.Listener { args ->
                 if (args.isEmpty()) {
                     logger.logDebug(HC_TAG, "$eventName: can't retrieve message")
                     return@Listener
@@ -649,14 +645,14 @@ class SocketRepository(
             val eventNameTeamOnline = "organization[${domain}].team_online.changed"
 
             if (socket.hasListeners(eventNameTeamOnline)) {
-                socket.c(eventNameTeamOnline)
+                socket.off(eventNameTeamOnline)
             }
 
             socket.emit("subscribe",
                 buildEventParams(eventNameTeamOnline)
             )
 
-            socket.e(eventNameTeamOnline, Emitter.Listener { args ->
+            socket.on(eventNameTeamOnline, Emitter.Listener { args ->
                 if (args.isEmpty()) {
                     logger.logDebug(HC_TAG, "$eventNameTeamOnline: can't retrieve message")
                     return@Listener
@@ -682,12 +678,12 @@ class SocketRepository(
             val application = "application[$domain][android][$applicationId].changed"
 
             if (socket.hasListeners(application)) {
-                socket.c(application)
+                socket.off(application)
             }
 
             socket.emit("subscribe", buildEventParams(application))
 
-            socket.e(application, Emitter.Listener { args ->
+            socket.on(application, Emitter.Listener { args ->
                 if (args.isEmpty()) {
                     logger.logDebug(HC_TAG, "$application: can't retrieve message")
                     return@Listener
@@ -707,18 +703,18 @@ class SocketRepository(
 
                 // The threshold start is cleared on every application change, even one that
                 // carries no other field.
-                settingsRepository.setChatsCreationThresholdTimeStart(null)
+                settingsRepository.updateChatsCreationThresholdTimeStart(null)
 
                 // Each null field leaves its stored value unchanged.
                 settings.searchQuery?.let { searchQuery ->
-                    inMemoryRepository.searchQuery = searchQuery
+                    inMemoryRepository.setSearchQuery(searchQuery)
                 }
                 settings.attachments?.let { attachments ->
-                    settingsRepository.setAttachments(attachments)
+                    settingsRepository.isAttachments = attachments
                 }
                 // Branding is on exactly when the application is not white-label.
                 settings.isWhitelabel?.let { isWhitelabel ->
-                    settingsRepository.setBranding(!isWhitelabel)
+                    settingsRepository.isBranding = !isWhitelabel
                 }
                 settings.chatsVisible?.let { chatsVisible ->
                     inMemoryRepository.setChatsVisible(chatsVisible)
@@ -733,12 +729,12 @@ class SocketRepository(
             val agentChanged = "agent[${domain}].changed"
 
             if (socket.hasListeners(agentChanged)) {
-                socket.c(agentChanged)
+                socket.off(agentChanged)
             }
 
             socket.emit("subscribe", buildEventParams(agentChanged))
 
-            socket.e(agentChanged, Emitter.Listener { args ->
+            socket.on(agentChanged, Emitter.Listener { args ->
                 if (args.isEmpty()) {
                     logger.logDebug(HC_TAG, "$agentChanged: can't retrieve message")
                     return@Listener
@@ -770,7 +766,7 @@ class SocketRepository(
      * The payload has a single key, e.g. {"event_id":"chat[d][5].added"} for domain d and userId
      * 5.
      */
-    private fun buildEventParams(eventName: String) =
+    internal fun buildEventParams(eventName: String) =
         JSONObject(hashMapOf(
             "event_id" to eventName
         ))
@@ -783,7 +779,7 @@ class SocketRepository(
         class GotNewChat(val new: NChatData) : SocketEvent()
         class ChatDeleted(val deleted: NChatData) : SocketEvent()
         class ChatChanged(val changed: SChatChanged) : SocketEvent()
-        class MessagesRead(val chatId: Int, val messagesIds: List<Int?>) : SocketEvent()
+        class MessagesRead(val chatId: Int, val messagesIds: List<String?>) : SocketEvent()
         class TypingMessage(val customer: NCustomer) : SocketEvent()
         class ChatsUnreadChanged(val unreadChatsCount: SUnreadChatsCount) : SocketEvent()
         class ChatMessagesUnreadChanged(val unreadMessagesCount: SUnreadMessagesCount) :

@@ -17,6 +17,6 @@ class HcGetKbArticleUseCase(
         val code = localeCode?.takeIf { it.isNotBlank() } ?: locale.code
         KbArticleMapper(locale).map(remoteRepository.apiKb.getArticle(code, articleId).data)
     } catch (e: Exception) {
-        throw e.mapError()
+        throw mapError(e)
     }
 }

@@ -13,6 +13,6 @@ class HcGetKbCategoriesUseCase(
         val locale = getKbLocaleUseCase.buildLocale()
         KbCategoryMapper(locale).mapAll(remoteRepository.apiKb.getCategories(locale.code).data)
     } catch (e: Exception) {
-        throw e.mapError()
+        throw mapError(e)
     }
 }

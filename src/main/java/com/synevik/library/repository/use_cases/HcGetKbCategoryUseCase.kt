@@ -13,6 +13,6 @@ class HcGetKbCategoryUseCase(
         val locale = getKbLocaleUseCase.buildLocale()
         KbCategoryMapper(locale).map(remoteRepository.apiKb.getCategory(locale.code, categoryId).data)
     } catch (e: Exception) {
-        throw e.mapError()
+        throw mapError(e)
     }
 }

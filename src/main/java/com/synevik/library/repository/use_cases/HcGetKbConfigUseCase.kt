@@ -23,5 +23,5 @@ class HcGetKbConfigUseCase(
             settingsRepository.kbLocale = primaryTag
         settingsRepository.kbLocalePrimary = primaryTag
         NKbConfigToKbConfigMapper().map(data)
-    } catch (e: Exception) { throw e.mapError() }
+    } catch (e: Exception) { throw mapError(e) }
 }

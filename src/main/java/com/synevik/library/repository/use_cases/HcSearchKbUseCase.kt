@@ -22,7 +22,7 @@ class HcSearchKbUseCase(
             )
         } catch (error: Exception) {
             // Failures are rethrown through mapError rather than raw.
-            throw error.mapError()
+            throw mapError(error)
         }
         return KbSearchMapper(kbLocale).map(response)
     }

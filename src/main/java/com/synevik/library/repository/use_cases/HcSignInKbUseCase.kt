@@ -16,7 +16,7 @@ class HcSignInKbUseCase(
             // mapError.
             secureRepository.currentUser = currentUser
         } catch (error: Exception) {
-            throw error.mapError()
+            throw mapError(error)
         }
     }
 

@@ -65,7 +65,7 @@ class FirebaseServiceHelper {
     suspend fun deleteToken() {
         // nothing to delete when Firebase is not available
         try {
-            FirebaseApp.k
+            Class.forName("com.google.firebase.messaging.FirebaseMessaging")
         } catch (e: ClassNotFoundException) {
             return
         }

@@ -1,6 +1,6 @@
 package com.synevik.library.utils.text
 
-import com.gapps.library.utils.a
+import com.gapps.library.utils.isVideoLink
 import com.synevik.library.repository.models.mappers.messages.utils.TextParsingTools
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
@@ -106,11 +106,11 @@ class PatternPartsBuilder(
                     MessagePart.Text::class.java -> {
                         val sequence = textParsingTools.createSequence(rangeString, senderRole)
                         if (sequence.emojiOnly) {
-                            MessagePart.Emoji(sequence.spannable)
+                            MessagePart.Emoji(sequence.getSpannable())
                         } else {
                             MessagePart.Text(
-                                readStatus = 1,
-                                value = sequence.spannable
+                                value = rangeString,
+                                richValue = sequence.getSpannable()
                             )
                         }
                     }
@@ -122,10 +122,10 @@ class PatternPartsBuilder(
                         if (match) {
                             val matched = regex.find(rangeString)
                             val url = matched?.groups?.get(1)?.value
-                            url?.let { MessagePart.Image(url) }
-                                ?: MessagePart.Image(rangeString )
+                            url?.let { MessagePart.Image(url, null) }
+                                ?: MessagePart.Image(rangeString, null)
                         } else {
-                            MessagePart.Image(rangeString)
+                            MessagePart.Image(rangeString, null)
                         }
                     }
                     MessagePart.Video::class.java -> {
@@ -143,15 +143,15 @@ class PatternPartsBuilder(
                                 ?: "🌐 Iframe"
                             val markdown = "[$title]($link)"
 
-                            // When link.a is false, the iframe becomes a text part showing a
+                            // When the link is no video link, the iframe becomes a text part showing a
                             // markdown link.
-                            if (link.a) {
+                            if (link.isVideoLink()) {
                                 MessagePart.Video(link)
                             } else {
                                 val sequence = textParsingTools.createSequence(markdown, senderRole)
                                 MessagePart.Text(
-                                    readStatus = 1,
-                                    value = sequence.spannable
+                                    value = markdown,
+                                    richValue = sequence.getSpannable()
                                 )
                             }
                         } else {

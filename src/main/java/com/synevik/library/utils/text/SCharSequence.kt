@@ -45,7 +45,9 @@ class SCharSequence(
     interface Listener
 
     private var spannable: SpannableString? = null
-    private var emojiOnly = false
+    /** Whether the last render was one emoji and nothing else. */
+    var emojiOnly = false
+        private set
     private var emojiDepth = 0
 
     /**
@@ -56,7 +58,7 @@ class SCharSequence(
         .usePlugin(CustomPlugin(context, helper))
         .usePlugin(LinkifyPlugin())
         .usePlugin(CoilImagesPlugin.create(context, Coil.imageLoader(context)))
-        .usePlugin(MarkwonInlineParserPlugin.i { factoryBuilder ->
+        .usePlugin(MarkwonInlineParserPlugin.create { factoryBuilder ->
             factoryBuilder.addInlineProcessor(EmojiDelimiterProcessor())
         })
         .build()
@@ -95,15 +97,15 @@ class SCharSequence(
             val unicode = n.emoji?.unicode
             when {
                 unicode != null -> {
-                    visitor.builder().a.append(unicode)
+                    visitor.builder().append(unicode)
                 }
                 n.imageUrl != null -> {
-                    visitor.l(Image(n.imageUrl, n.imageAlt))
+                    visitor.visit(Image(n.imageUrl, n.imageAlt))
                 }
             }
 
-            // emojiDepth drops by one when n.e or n.d is set and rises by one otherwise.
-            if (n.e != null || n.d != null) {
+            // emojiDepth drops by one when the emoji or the image is set and rises by one otherwise.
+            if (n.emoji != null || n.imageUrl != null) {
                 emojiDepth -= 1
             } else {
                 emojiDepth += 1
@@ -127,7 +129,7 @@ class SCharSequence(
             } else {
                 // Strips the surrounding colons, so ":smile:" gives "smile".
                 val name = string.substring(1, string.length - 1)
-                if (EmojiUtils.emojiMap.containsKey(name)) {
+                if (EmojiUtils.emojiListByStart.containsKey(name)) {
                     EmojiNode().apply {
                         this.emoji = EmojiUtils.findEmoji(name)
                     }
@@ -156,23 +158,23 @@ class SCharSequence(
             // Soft line breaks become real newlines, so single line breaks in the source stay
             // visible.
             builder.on(SoftLineBreak::class.java) { visitor, _ ->
-                visitor.builder().a.append("\n")
+                visitor.builder().append("\n")
             }
             builder.on(EmojiNode::class.java, EmojiVisitor())
         }
 
         override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
             // Links get plain URLSpan instances from UrlSpanFactory.
-            builder.a(Link::class.java, UrlSpanFactory())
+            builder.setFactory(Link::class.java, UrlSpanFactory())
         }
 
         override fun configureTheme(builder: MarkwonTheme.Builder) {
-            builder.i = 0
-            builder.f = themeHelper.textColor
-            builder.g = themeHelper.linkColor
-            builder.a = themeHelper.backgroundColor
-            builder.d = themeHelper.codeColor
-            builder.c = context.dpToPx(2)
+            builder.headingBreakHeight(0)
+            builder.blockQuoteColor(themeHelper.textColor)
+            builder.linkColor(themeHelper.linkColor)
+            builder.codeBackgroundColor(themeHelper.backgroundColor)
+            builder.codeTextColor(themeHelper.codeColor)
+            builder.blockQuoteWidth(context.dpToPx(2).toInt())
         }
     }
 

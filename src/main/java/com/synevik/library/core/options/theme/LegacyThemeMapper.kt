@@ -2,10 +2,11 @@ package com.synevik.library.core.options.theme
 
 import android.content.Context
 import com.synevik.library.core.options.design.HCTheme as DesignTheme
+import app.di.modules.ThemeBuildAction
 import com.synevik.library.utils.Mapper
 
 class LegacyThemeMapper(
-    private val context: Context
+    val context: Context
 ): Mapper<DesignTheme, HCTheme> {
 
     suspend fun listMap(themes: List<DesignTheme>): List<HCTheme> {
@@ -21,7 +22,6 @@ class LegacyThemeMapper(
             DesignTheme.Type.CUSTOM -> HCTheme.Type.CUSTOM
         }
 
-        return HCTheme.build(type) {
-        }
+        return HCTheme.build(type, ThemeBuildAction(theme, this))
     }
 }

@@ -5,18 +5,11 @@ import android.os.Parcelable;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.annotations.SerializedName;
-import com.synevik.library.formatting.MatchReplacement;
-import com.synevik.library.formatting.TextFormatter;
-import com.synevik.library.formatting.TextPatterns;
-import com.synevik.library.pk.g;
-import com.synevik.library.pk.k;
-import com.synevik.library.theme.ThemeUtils;
-import com.synevik.library.util.MathUtils;
-import com.synevik.library.yk.h;
-import com.synevik.library.yk.j;
-import com.synevik.library.yk.s;
+import com.synevik.library.utils.constants.Urls;
+import com.synevik.library.utils.emojify.EmojiUtils;
 
 import java.util.Objects;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -28,6 +21,11 @@ public final class HCPushDataModel implements Parcelable {
      * Android looks up the static field named CREATOR to rebuild instances from a Parcel.
      */
     public static final CREATOR CREATOR = new CREATOR(null);
+
+    /** A push made by the SDK itself once the customer's reply from a notification is sent. */
+    public static final String TYPE_REPLY = "reply";
+
+    private static final Pattern EMOJI_ALIAS = Pattern.compile(":[\\w+-]+:");
 
     @SerializedName("app")
     private final String app;
@@ -64,13 +62,13 @@ public final class HCPushDataModel implements Parcelable {
         public CREATOR() {
         }
 
-        public CREATOR(g marker) {
+        public CREATOR(Object marker) {
             this();
         }
 
         @Override // android.os.Parcelable.Creator
         public HCPushDataModel createFromParcel(Parcel parcel) {
-            k.e(parcel, "parcel");
+            Objects.requireNonNull(parcel, "parcel");
             return new HCPushDataModel(parcel);
         }
 
@@ -85,11 +83,11 @@ public final class HCPushDataModel implements Parcelable {
      * organization may be null.
      */
     public HCPushDataModel(String app, String type, String color, String authorName, String avatar, String text, int chatId, boolean isNewChat, boolean isBroadcast, String from, String fileType, String organization, int badge) {
-        k.e(app, "app");
-        k.e(type, "type");
-        k.e(color, "color");
-        k.e(authorName, "authorName");
-        k.e(from, "from");
+        Objects.requireNonNull(app);
+        Objects.requireNonNull(type);
+        Objects.requireNonNull(color);
+        Objects.requireNonNull(authorName);
+        Objects.requireNonNull(from);
         this.app = app;
         this.type = type;
         this.color = color;
@@ -149,7 +147,7 @@ public final class HCPushDataModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof HCPushDataModel) {
                 HCPushDataModel hCPushDataModel = (HCPushDataModel) obj;
-                if (k.a(this.app, hCPushDataModel.app) && k.a(this.type, hCPushDataModel.type) && k.a(this.color, hCPushDataModel.color) && k.a(this.authorName, hCPushDataModel.authorName) && k.a(this.avatar, hCPushDataModel.avatar) && k.a(this.text, hCPushDataModel.text) && this.chatId == hCPushDataModel.chatId && this.isNewChat == hCPushDataModel.isNewChat && this.isBroadcast == hCPushDataModel.isBroadcast && k.a(this.from, hCPushDataModel.from) && k.a(this.fileType, hCPushDataModel.fileType) && k.a(this.organization, hCPushDataModel.organization) && this.badge == hCPushDataModel.badge) {
+                if (Objects.equals(this.app, hCPushDataModel.app) && Objects.equals(this.type, hCPushDataModel.type) && Objects.equals(this.color, hCPushDataModel.color) && Objects.equals(this.authorName, hCPushDataModel.authorName) && Objects.equals(this.avatar, hCPushDataModel.avatar) && Objects.equals(this.text, hCPushDataModel.text) && this.chatId == hCPushDataModel.chatId && this.isNewChat == hCPushDataModel.isNewChat && this.isBroadcast == hCPushDataModel.isBroadcast && Objects.equals(this.from, hCPushDataModel.from) && Objects.equals(this.fileType, hCPushDataModel.fileType) && Objects.equals(this.organization, hCPushDataModel.organization) && this.badge == hCPushDataModel.badge) {
                     return true;
                 }
             }
@@ -188,7 +186,7 @@ public final class HCPushDataModel implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = MathUtils.newStringBuilder("HCPushDataModel(app=");
+        StringBuilder builder = new StringBuilder("HCPushDataModel(app=");
         builder.append(this.app);
         builder.append(", type=");
         builder.append(this.type);
@@ -213,12 +211,12 @@ public final class HCPushDataModel implements Parcelable {
         builder.append(", organization=");
         builder.append(this.organization);
         builder.append(", badge=");
-        return MathUtils.appendAndFinish(builder, this.badge, ")");
+        return builder.append(this.badge).append(")").toString();
     }
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i2) {
-        k.e(parcel, "parcel");
+        Objects.requireNonNull(parcel, "parcel");
         parcel.writeString(this.app);
         parcel.writeString(this.type);
         parcel.writeString(this.color);
@@ -239,7 +237,7 @@ public final class HCPushDataModel implements Parcelable {
      * for authorName, and the fixed colour string for color.
      */
     public HCPushDataModel(RemoteMessage remoteMessage) {
-        k.e(remoteMessage, "message");
+        Objects.requireNonNull(remoteMessage, "message");
         String str = remoteMessage.getData().get("app");
         if (str == null) {
             str = "agent";
@@ -263,45 +261,27 @@ public final class HCPushDataModel implements Parcelable {
         String str5 = remoteMessage.getData().get("avatar");
         // avatar stays null when absent; otherwise it is passed through
         // ThemeUtils.normalizeAvatarUrl.
-        this.avatar = str5 != null ? ThemeUtils.normalizeAvatarUrl(str5) : null;
-        TextPatterns patterns = TextFormatter.PATTERNS;
+        this.avatar = str5 != null ? Urls.imageUrl(str5) : null;
         String str6 = remoteMessage.getData().get("text");
-        Objects.requireNonNull(patterns);
         String formattedText;
         if (str6 != null) {
-            Pattern pattern = patterns.pattern;
-            j regex = new j(pattern);
-            MatchReplacement transform = MatchReplacement.INSTANCE;
-            k.e(str6, "input");
-            k.e(transform, "transform");
-            // Replace every pattern match in the text with the transform's result
-            h match = j.a(regex, str6, 0, 2);
-            // With no match, the text is kept unchanged.
-            if (match != null) {
-                int length = str6.length();
-                StringBuilder sb = new StringBuilder(length);
-                int start = 0;
-                do {
-                    k.c(match);
-                    sb.append(str6, start, match.b().c().intValue());
-                    sb.append((CharSequence) transform.invoke(match));
-                    start = match.b().b().intValue() + 1;
-                    match = match.next();
-                } while (start < length && match != null);
-                if (start < length) {
-                    sb.append(str6, start, length);
-                }
-                formattedText = sb.toString();
-                k.d(formattedText, "sb.toString()");
-            } else {
-                formattedText = str6.toString();
+            // Emoji written as ":alias:" are shown as the emoji itself; unknown aliases stay.
+            Matcher match = EMOJI_ALIAS.matcher(str6);
+            StringBuilder sb = new StringBuilder(str6.length());
+            int start = 0;
+            while (match.find()) {
+                sb.append(str6, start, match.start());
+                sb.append(EmojiUtils.INSTANCE.replaceAlias(match.group()));
+                start = match.end();
             }
+            sb.append(str6, start, str6.length());
+            formattedText = sb.toString();
         } else {
             formattedText = null;
         }
         this.text = formattedText;
         String str7 = remoteMessage.getData().get("chatId");
-        Integer chatIdValue = str7 != null ? s.e(str7) : null;
+        Integer chatIdValue = str7 != null ? parseInt(str7) : null;
         // chatId is -1 when the entry is absent or its conversion yields null. The no-argument
         // constructor uses 0 instead.
         this.chatId = chatIdValue != null ? chatIdValue.intValue() : -1;
@@ -315,7 +295,7 @@ public final class HCPushDataModel implements Parcelable {
         this.fileType = remoteMessage.getData().get("fileType");
         this.organization = remoteMessage.getData().get("organization");
         String str11 = remoteMessage.getData().get("badge");
-        Integer badgeValue = str11 != null ? s.e(str11) : null;
+        Integer badgeValue = str11 != null ? parseInt(str11) : null;
         // badge defaults to 1 here but to 0 in the no-argument constructor.
         this.badge = badgeValue != null ? badgeValue.intValue() : 1;
     }
@@ -325,7 +305,7 @@ public final class HCPushDataModel implements Parcelable {
      * value 1 (app) to 4096 (badge). For example, a mask of 5 resets app to "" and color to the
      * default colour.
      */
-    public HCPushDataModel(String app, String type, String color, String authorName, String avatar, String text, int chatId, boolean isNewChat, boolean isBroadcast, String from, String fileType, String organization, int badge, int mask, g marker) {
+    public HCPushDataModel(String app, String type, String color, String authorName, String avatar, String text, int chatId, boolean isNewChat, boolean isBroadcast, String from, String fileType, String organization, int badge, int mask, Object marker) {
         this((mask & 1) != 0 ? "" : app, (mask & 2) != 0 ? "" : type, (mask & 4) != 0 ? "#ffea6069" : color, (mask & 8) != 0 ? "" : authorName, (mask & 16) != 0 ? null : avatar, (mask & 32) != 0 ? null : text, (mask & 64) != 0 ? 0 : chatId, (mask & 128) != 0 ? false : isNewChat, (mask & 256) != 0 ? false : isBroadcast, (mask & 512) != 0 ? "" : from, (mask & 1024) != 0 ? null : fileType, (mask & 2048) != 0 ? null : organization, (mask & 4096) != 0 ? 0 : badge);
     }
 
@@ -336,7 +316,7 @@ public final class HCPushDataModel implements Parcelable {
     }
 
     public HCPushDataModel(Parcel parcel) {
-        k.e(parcel, "parcel");
+        Objects.requireNonNull(parcel, "parcel");
         String readString = parcel.readString();
         // Null strings read back as empty for the five required fields, so the non-null rule
         // survives a round trip. The nullable fields stay null.
@@ -374,5 +354,33 @@ public final class HCPushDataModel implements Parcelable {
         this.fileType = parcel.readString();
         this.organization = parcel.readString();
         this.badge = parcel.readInt();
+    }
+
+    private static Integer parseInt(String value) {
+        try {
+            return Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public final String getApp() {
+        return this.app;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final String getFrom() {
+        return this.from;
+    }
+
+    public final String getOrganization() {
+        return this.organization;
+    }
+
+    public final boolean isNewChat() {
+        return this.isNewChat;
     }
 }

@@ -6,18 +6,18 @@ import android.util.SparseArray
 import com.synevik.library.repository.socket.SocketRepository
 
 class ReadMessagesHandler(
-    private val repository: SocketRepository,
+    internal val repository: SocketRepository,
 ) {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Pending read runnables, one per chat id.
      */
-    private val idsRunnables = SparseArray<IdsRunnable>()
+    internal val idsRunnables = SparseArray<IdsRunnable>()
 
     // Drops the runnable of a chat once its read event has been sent
-    private val removeItselfCallback: (Int) -> Unit = { chatId ->
+    internal val removeItselfCallback: (Int) -> Unit = { chatId ->
         mainHandler.post {
             idsRunnables.remove(chatId)
         }
@@ -26,19 +26,19 @@ class ReadMessagesHandler(
     /**
      * Sends every id collected for one chat as a single read event, then removes its own entry.
      */
-    private class IdsRunnable(
+    internal class IdsRunnable(
         val chatId: Int,
         private val repository: SocketRepository,
-        private val removeItselfCallback: (Int) -> Unit,
+        internal val removeItselfCallback: (Int) -> Unit,
     ) : Runnable {
 
-        val ids = mutableListOf<Int>()
+        val ids = mutableListOf<String?>()
 
         override fun run() {
             repository.emitEvent(
                 SocketRepository.SocketEvent.MessagesRead(
                     chatId = chatId,
-                    ids = ids
+                    messagesIds = ids
                 )
             )
             removeItselfCallback.invoke(chatId)

@@ -99,7 +99,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
                 data.isPrivate = true
                 cache.saveMessage(data)
             } else if (
-                e.isUnauthorized() || e is FileSizeException || e is OpenFileException ||
+                isUnauthorized(e) || e is FileSizeException || e is OpenFileException ||
                 (e is HttpException && e.code() == 400) || (e is HttpException && e.code() == 500) ||
                 e is BotCommunicationException
             ) {

@@ -46,6 +46,8 @@ data class MessageModel(
     var position: HCPosition = HCPosition.NONE,
     var groupPosition: HCPosition = HCPosition.NONE,
     var payload: Any? = null,
+    /** The text as a parser rendered it. */
+    var parsedText: CharSequence? = null,
 ) {
 
     /** The local id of a message being sent, blank for messages from the server. */
@@ -61,8 +63,9 @@ data class MessageModel(
     val isLocal: Boolean
         get() = id.isNullOrBlank() && localId.isNotBlank()
 
+    /** The kind of a technical message (e.g. "request_rating"), which it carries as its text. */
     val techType: String?
-        get() = tech?.type
+        get() = if (from == From.TECH) text else null
 
     fun isPending(): Boolean = status == STATUS_SENDING
 
@@ -151,25 +154,23 @@ data class MessageModel(
      * A technical event in the chat (assignment, rating request, status change ...).
      */
     data class Tech(
-        val id: Int? = null,
         val agent: String? = null,
         val agentId: Int? = null,
-        val type: String? = null,
         val toRating: Int? = null,
+        val rating: Int? = null,
         val ratingType: Int = 3,
         val ratingSortInverted: Boolean = false,
         val metricValue: Int? = null,
         val metricUnit: TimeUnit? = null,
-        val afterTicketClose: String = "",
-        val flag: String? = null,
         val agentToPause: Long? = null,
-        val applyAt: String? = null,
         val from: String? = null,
         val timeToClose: String? = null,
         val isAuto: Boolean? = null,
         /** Value and first letter of the unit, e.g. "5m". */
         val shortMetric: String? = null,
         val status: Int? = null,
+        /** A status change with no agent's name (e.g. made by a rule). */
+        val isDefault: Boolean? = null,
     )
 
     data class Broadcast(

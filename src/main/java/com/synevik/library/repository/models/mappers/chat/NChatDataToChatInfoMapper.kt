@@ -26,7 +26,7 @@ class NChatDataToChatInfoMapper(
         val readAt = t.lastMessageAt?.timeMillis ?: 0
 
 
-        val userModel = t.customer?.let { NCustomerToHcUserModelMapper.toHcUserModel(it) } ?: HcUserModel()
+        val userModel = t.customer?.let { customerMapper.toHcUserModel(it) } ?: HcUserModel()
         val closedAt = t.closedAt?.timeMillis
         val rating = t.rating
         val agentID = t.agent ?: -1

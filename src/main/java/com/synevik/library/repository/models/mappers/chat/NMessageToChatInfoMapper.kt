@@ -5,7 +5,7 @@ import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.ui.models.chat.ChatData
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.Mapper
-import com.synevik.library.utils.constants.isValid
+import com.synevik.library.utils.constants.isValidId
 
 class NMessageToChatInfoMapper(
     private val currentUserId: Int?,
@@ -15,8 +15,9 @@ class NMessageToChatInfoMapper(
         val lastMessage = messageItemMapper.parse(t)
         val chatID: Int
         val isBroadcast: Boolean
-        if (t.authorId.isValid()) {
-            chatID = t.authorId
+        val authorId = t.authorId
+        if (authorId != null && isValidId(authorId)) {
+            chatID = authorId
             isBroadcast = true
         } else {
             chatID = t.fallbackAuthorId

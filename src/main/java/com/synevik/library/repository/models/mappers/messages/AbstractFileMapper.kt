@@ -67,9 +67,9 @@ abstract class AbstractFileMapper {
                             previewUrl
                         }
                         fileName?.endsWith(".svg") == true -> {
-                            if (name != null) filesImageUrl(4, id, name) else fileName
+                            if (name != null) filesImageUrl(id, name) else fileName
                         }
-                        id != null -> filesImageUrl(2, id, null)
+                        id != null -> filesImageUrl(id)
                         fileName != null -> {
                             val REGEX_URLS = "(http[s]?:\\/\\/[^\\\\\\n\\s]+(?:(?:\\.png|jpg|jpeg|gif|svg)))[^,;\\s]*\\)?"
                                 .toRegex()
@@ -84,7 +84,7 @@ abstract class AbstractFileMapper {
                     // A non-image file with an id but no usable preview still gets the id-based
                     // preview URL.
                     if (previewUrl.isNullOrBlank() && id != null) {
-                        this.previewUrl = filesImageUrl(2, id, null)
+                        this.previewUrl = filesImageUrl(id)
                     }
                 }
             }

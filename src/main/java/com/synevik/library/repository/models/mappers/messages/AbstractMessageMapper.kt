@@ -1,5 +1,6 @@
 package com.synevik.library.repository.models.mappers.messages
 
+import com.synevik.library.repository.models.time.TimeData
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
 
@@ -74,6 +75,28 @@ abstract class AbstractMessageMapper {
 
                 else -> null
             }
+        }
+
+        /**
+         * The delivery state of a server message: failed, seen, delivered or sent. An unsent
+         * message without any of these is still sending.
+         */
+        fun resolveStatus(
+            broadcastId: Int,
+            isUnread: Boolean,
+            status: Int?,
+            deliveryStatus: String?,
+            isSent: Boolean,
+            isSeen: Boolean,
+            sentAt: TimeData?,
+            isBroadcast: Boolean,
+            isFailed: Boolean,
+        ): Int = when {
+            isFailed -> MessageModel.STATUS_FAILED
+            isSeen -> MessageModel.STATUS_SEEN
+            deliveryStatus == "delivered" -> MessageModel.STATUS_DELIVERED
+            isSent || sentAt != null || isBroadcast && broadcastId >= 0 -> MessageModel.STATUS_SENT
+            else -> MessageModel.STATUS_SENDING
         }
 
         /**

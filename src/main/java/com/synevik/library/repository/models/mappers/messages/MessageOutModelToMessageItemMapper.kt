@@ -25,11 +25,11 @@ class MessageOutModelToMessageItemMapper(
     suspend fun parse(source: MessageOutModel): MessageModel {
         val model = MessageModel().apply {
             channelId = source.channelId
-            id = source.sourceType
+            id = source.sourceType.toString()
             createdAt = source.createdAt
             status = source.sendStatus
             text = source.text
-            from = MessageModel.From.fromValue(source.clientId)
+            from = MessageModel.From.fromString(source.name)
             // Only an exact "private" name marks the message private. isEmail below checks "email"
             // the same way.
             isPrivate = source.name == "private"
@@ -75,10 +75,10 @@ class MessageOutModelToMessageItemMapper(
                 (part as MessagePart.Bot).let { bot ->
                     parts.addAll(
                         textParserFactory.parseMessageText(
-                            model = this,
+                            message = this,
                             text = bot.value,
-                            mode = from,
-                            botParams = botParameters,
+                            from = from,
+                            parameters = botParameters,
                         )
                     )
                 }
@@ -98,18 +98,18 @@ class MessageOutModelToMessageItemMapper(
             }
 
             // files
-            val nFileToMessageFileMapper = OutFileToMessageFileMapper(domain)
+            val nFileToMessageFileMapper = OutFileToMessageFileMapper(text)
             // Files are appended after the text parts, so they come last. A null files list adds
             // nothing, and files for which createFile returns null are dropped.
             parts.addAll(
                 source.files?.mapNotNull { messageFile ->
                     nFileToMessageFileMapper.createFile(
-                        nFileToMessageFileMapper.domain,
-                        oFile = messageFile.originalName,
-                        cdnFile = messageFile.cdnName,
-                        oExtension = messageFile.extension,
-                        oSize = messageFile.size.toLong(),
-                        oUri = messageFile.uri,
+                        nFileToMessageFileMapper.text,
+                        name = messageFile.originalName,
+                        id = messageFile.cdnName,
+                        extension = messageFile.extension,
+                        size = messageFile.size,
+                        uri = messageFile.uri,
                     )
                 }?.toMessageParts() ?: emptyList()
             )
@@ -117,7 +117,7 @@ class MessageOutModelToMessageItemMapper(
             payload = null
 
             // Derived from createdAt, which is set from the source above.
-            formattedTime = createdAt.formatTime()
+            formattedTime = formatTime(createdAt)
             isEdited = false
             // A freshly sent message starts unedited, unread and sent.
             isRead = false

@@ -44,7 +44,7 @@ class MessageSocketEditToMessageItemMapper(
             }
 
             // files
-            val nFileToMessageFileMapper = NFileToMessageFileMapper(domain)
+            val nFileToMessageFileMapper = NFileToMessageFileMapper(text)
             // Files go after the content parts. A null list adds nothing, and files that mapFile
             // maps to null are dropped.
             parts.addAll(

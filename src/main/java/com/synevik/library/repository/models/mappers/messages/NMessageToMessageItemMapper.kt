@@ -45,12 +45,14 @@ class NMessageToMessageItemMapper(
                     channel = channel,
                     aiSessionId = botRecord.aiSessionId,
                     fieldType = resolveFieldType(
-                        isChoiceList  = !botRecord.options.isNullOrEmpty(),
-                        isHierarchical = !botRecord.pageNumber.isNullOrBlank(),
-                        questionType  = type,
-                        validationType = botRecord.validationType ?: ""
+                        !botRecord.options.isNullOrEmpty(),
+                        !botRecord.pageNumber.isNullOrBlank(),
+                        type,
+                        botRecord.validationType ?: ""
                     ),
-                    journeySessionId = botRecord.journeySessionId
+                    journeySessionId = botRecord.journeySessionId,
+                    workflowId = botRecord.workflowId,
+                    replyId = botRecord.replyId
                 )
             }
         }
@@ -88,7 +90,7 @@ class NMessageToMessageItemMapper(
                 message = messageItem,
                 text = messageItem.text ?: "",
                 from = messageItem.from,
-                botParams = messageItem.botParameters
+                parameters = messageItem.botParameters
             )
             messageItem.parts.addAll(textSegments)
         } else {
@@ -112,7 +114,7 @@ class NMessageToMessageItemMapper(
         if (!files.isNullOrEmpty()) {
             if (!message.isBroadcast && message.isTextMessage) {
                 messageItem.parts.clear()
-                messageItem.parts.addAll(toMessageParts(files))
+                messageItem.parts.addAll(files.toMessageParts())
             }
             messageItem.parts.addAll(
                 files.map {
@@ -137,7 +139,7 @@ class NMessageToMessageItemMapper(
             }
 
         messageItem.hasVideoLink = message.text.isVideoLink()
-        messageItem.formattedTime = messageItem.createdAt.formatTime()
+        messageItem.formattedTime = formatTime(messageItem.createdAt)
         messageItem.updatedAt = message.updatedAt
         messageItem.edited = message.edited
         messageItem.isBroadcast = message.isBroadcast

@@ -15,37 +15,33 @@ class NTechToMessageTechMapper : Mapper<NTechData, MessageModel.Tech> {
         // Agent falls back to agent_name; rating type defaults to 3; rating sort is true only for
         // exactly 1.
         return MessageModel.Tech(
-            from.id,
-            from.agent ?: from.agent_name,
-            from.agent_id,
-            from.type,
-            from.to_rating,
-            from.rating_type ?: 3,
-            from.rating_sort == 1,
-            from.metric_val,
-            when (from.metric) {
+            agent = from.agent ?: from.agentName,
+            agentId = from.agentId,
+            toRating = from.to,
+            rating = from.rating,
+            ratingType = from.ratingType ?: 3,
+            ratingSortInverted = from.ratingSort == 1,
+            metricValue = from.interval,
+            metricUnit = when (from.unit) {
                 "seconds" -> TimeUnit.SECONDS
                 "minutes" -> TimeUnit.MINUTES
                 "hours" -> TimeUnit.HOURS
                 "days" -> TimeUnit.DAYS
                 else -> null
             },
-            (from.after_ticket_close ?: "").trim(),
-            from.flag,
-            from.agent_to_pause?.timeMillis,
-            from.apply_at,
-            from.from,
-            from.time_to_close,
-            from.is_auto,
-            // Value followed by the first letter of the metric, e.g. "5m"
-            if (from.metric_val != null && from.metric != null) {
-                "${from.metric_val}${from.metric?.firstOrNull() ?: ""}"
+            agentToPause = from.snoozedUntil?.timeMillis,
+            from = from.from,
+            timeToClose = from.timeToClose,
+            isAuto = from.isAuto,
+            // Value followed by the first letter of the unit, e.g. "5m"
+            shortMetric = if (from.interval != null && from.unit != null) {
+                "${from.interval}${from.unit?.firstOrNull() ?: ""}"
             } else {
-                // Null unless both the value and the metric are present; an unknown metric still
+                // Null unless both the value and the unit are present; an unknown unit still
                 // yields a suffix but a null TimeUnit.
                 null
             },
-            from.tech_status
+            status = from.status,
         )
     }
 

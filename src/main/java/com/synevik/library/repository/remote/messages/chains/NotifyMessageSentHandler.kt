@@ -30,25 +30,24 @@ abstract class NotifyMessageSentHandler(
         message: MessageOutModel
     ): Any? {
         val sendModel = MessageOutModelToSendModelMapper().map(message)
-        val chatType = message.kind
         val chatId = sendModel.chatId
         val senderRole = sendModel.role
-        val isAgentReply = sendModel.role == "agent"
-        // A REPLY push with the localized new-message text, the chat id from the send model, the
-        // message kind and the sender role. The remaining fields are null or false.
+        // A REPLY push with the localized new-message text, the chat id from the send model and the
+        // sender role. The remaining fields are empty, null or false.
         val pushModel = HCPushDataModel(
-            null,
-            HCPushDataModel.PushType.REPLY,
+            "customer",
+            HCPushDataModel.TYPE_REPLY,
             "",
+            "",
+            null,
             context.getString(R.string.hc_push_new_message_notification),
-            null,
             chatId,
-            chatType,
             false,
             false,
-            senderRole,
+            senderRole ?: MessagesSender.CUSTOMER,
             null,
-            null
+            null,
+            0
         )
         context.notifyPushNotification(pushModel)
         return true

@@ -45,6 +45,8 @@ class SendContentItem(
     @SerializedName("isCode") val isCode: Boolean? = null,
     @SerializedName("style") val style: String? = null,
     @SerializedName("items") val items: List<SendContentItem>? = null,
+    @SerializedName("mediaUrl") val mediaUrl: String? = null,
+    @SerializedName("articleId") val articleId: Int? = null,
 ) {
     class Builder {
         var text: String? = null

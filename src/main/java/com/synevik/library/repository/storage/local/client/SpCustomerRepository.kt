@@ -3,7 +3,7 @@ package com.synevik.library.repository.storage.local.client
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.synevik.library.core.models.user.HCUser
-import com.synevik.library.utils.constants.isValid
+import com.synevik.library.utils.constants.isValidId
 
 /**
  * Backed by SharedPreferences. Every setter commits with apply(), which writes asynchronously, so
@@ -22,7 +22,7 @@ class SpCustomerRepository(
             // id with itself.
             preferences.edit().apply {
                 // The flag is dropped only when a valid id is stored again unchanged
-                val changed = !(deviceId.isValid() && deviceId == value)
+                val changed = !(isValidId(deviceId) && deviceId == value)
 
                 if (changed) {
                     putBoolean(KEY_DEVICE_ID_CHANGE_INFO, true)
@@ -67,7 +67,7 @@ class SpCustomerRepository(
      */
     override var user: HCUser?
         get() = preferences.getString(KEY_USER, null)?.let {
-            gson.d(HCUser::class.java, it)
+            gson.fromJson(it, HCUser::class.java)
         }
         set(user) {
             // Assigning null leaves the stored user in place. Only reset() removes it.

@@ -30,7 +30,7 @@ class SpSettingsRepository(
             try {
                 // Every read builds a new object from JSON, so edits to it are lost unless it is
                 // assigned back.
-                gson.d(HCOptions::class.java, it)?.also { options ->
+                gson.fromJson(it, HCOptions::class.java)?.also { options ->
                     options.theme.invalidate()
                 }
             } catch (e: Exception) {
@@ -106,7 +106,7 @@ class SpSettingsRepository(
     override fun getApplication(applicationId: Int): NApplicationResponse? {
         // The key is the prefix plus the id, e.g. id 42 gives "application42".
         return preferences.getString("$KEY_APPLICATION$applicationId", null)?.let {
-            gson.d(NApplicationResponse::class.java, it)
+            gson.fromJson(it, NApplicationResponse::class.java)
         }
     }
 

@@ -205,9 +205,10 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                         var from = 0
                         // This is null only when the text has no styling spans, which leads to the
                         // single-item branch below.
-                        var to = beta.getOrNull(0)
+                        val firstBorder = beta.getOrNull(0)
 
-                        if (to != null) {
+                        if (firstBorder != null) {
+                            var to: Int = firstBorder
                             // Each pass emits one item for from..to, then moves to the next
                             // boundary.
                             while (to < spannedText.length) {
@@ -343,19 +344,19 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
 
                     if (content != null) {
                         // Markdown.
-                        markdown.append("> ${content.markdown}")
+                        markdown.append("> ${content.subtitle}")
                             .appendLine()
 
                         // Plain text.
-                        plainText.append("> ${content.plainText}")
+                        plainText.append("> ${content.title}")
                             .appendLine()
 
                         // HTML.
-                        html.append("<blockquote>${content.html}</blockquote>")
+                        html.append("<blockquote>${content.footnote}</blockquote>")
 
                         val block = SendContentItem(
                             type = "blockquote",
-                            items = content.blocks
+                            items = content.content
                         )
                         blocks.add(block)
                     }
@@ -395,7 +396,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                     blocks.add(block)
                 }
                 is MessagePart.Story -> {
-                    val url = part.type.url()
+                    val url = part.type.url
                     // Markdown.
                     markdown.append("[]")
                     markdown.append("($url)")

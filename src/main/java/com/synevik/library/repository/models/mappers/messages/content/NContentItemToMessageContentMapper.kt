@@ -57,7 +57,7 @@ class NContentItemToMessageContentMapper(
                             // and marks are ignored.
                             if (botParameters != null) {
                                 // noinspection WrongThread
-                                textParserFactory.formatText(childrenItem.text.orEmpty(), from, botParameters)
+                                textParserFactory.formatText(childrenItem.text.orEmpty(), from, botParameters).toString()
                             } else {
                                 val cleanContent = childrenItem.text.orEmpty()
                                 val symbols = childrenItem.marks
@@ -144,8 +144,8 @@ class NContentItemToMessageContentMapper(
             return parsed.map { message ->
                 if (message is MessagePart.Emoji && isSingle.not() && parsed.size > 1) {
                     MessagePart.Text(
-                        id = 1,
-                        content = message.value
+                        value = message.value.toString(),
+                        richValue = message.value
                     )
                 } else {
                     message
@@ -169,7 +169,7 @@ class NContentItemToMessageContentMapper(
                 if (parts.isNullOrEmpty()) {
                     null
                 } else {
-                    listOf(MessagePart.BlockQuote(contentParts = parts))
+                    listOf(MessagePart.BlockQuote(values = parts))
                 }
             }
 
@@ -206,7 +206,7 @@ class NContentItemToMessageContentMapper(
                 } else {
                     MessagePart.Image(
                         url = image,
-                        text = null
+                        uri = null
                     ).let {
                         listOf(it)
                     }
@@ -219,7 +219,7 @@ class NContentItemToMessageContentMapper(
                 if (openGraph != null) {
                     listOf(
                         MessagePart.Article(
-                            metadata = MessageModel.Article(openGraph)
+                            article = MessageModel.Article(id = openGraph)
                         )
                     )
                 } else {

@@ -2,6 +2,7 @@ package com.synevik.library.repository.models.mappers.messages.messages_text_par
 
 import android.text.Spannable
 import com.synevik.library.ui.models.messages.MessageModel
+import com.synevik.library.ui.models.messages.MessagePart
 
 /**
  * Selects the placeholder strategy for a bot or system message, runs it, and stores its formatted
@@ -11,7 +12,7 @@ class TextParserFactory(
     private val booleanStrategy: BooleanParserPlaceholderStrategy,
     private val dateStrategy: DateParserPlaceholderStrategy,
     private val systemStrategy: SystemParserPlaceholderStrategyI,
-    private val defaultStrategy: DefaultParserPlaceholderStrategy,
+    val defaultStrategy: DefaultParserPlaceholderStrategy,
 ) {
 
     suspend fun parseMessageText(
@@ -19,7 +20,7 @@ class TextParserFactory(
         text: String,
         from: MessageModel.From,
         parameters: MessageModel.BotParameters?,
-    ): List<Any> {
+    ): List<MessagePart> {
 
         // TECH senders always get the system strategy, whatever the bot field type is.
         val parser: TextParserPlaceholderStrategy = when {

@@ -14,7 +14,7 @@ class HcChatStatusChangedFormatter(
 ) : HcTechMessageFormatter() {
 
     override fun buildText(): CharSequence {
-        val userName = user?.name
+        val userName = user?.name ?: user?.fullName ?: message.tech?.agent
         // A tech message without a status produces empty text.
         val status = message.tech?.status ?: return ""
         val isDefault = message.tech?.isDefault

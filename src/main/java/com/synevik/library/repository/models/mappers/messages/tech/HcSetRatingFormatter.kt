@@ -14,7 +14,7 @@ class HcSetRatingFormatter(
         // A missing rating becomes 0, which has no label and is shown as "0".
         val rating = message.tech?.rating ?: 0
         // A missing type is treated as the advanced scale.
-        val type = message.tech?.type ?: TYPE_ADVANCED
+        val type = message.tech?.ratingType ?: TYPE_ADVANCED
 
         val ratingText: String = when (type) {
             // NPS ratings come in steps of 10 from 10 to 50. Any other value is shown as its

@@ -1,7 +1,6 @@
 package com.synevik.library.repository.models.mappers.messages.utils
 
 import android.content.Context
-import android.graphics.Color
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.text.MarkwonThemeHelper
 import com.synevik.library.utils.text.SCharSequence
@@ -19,12 +18,11 @@ class TextParsingTools(
         // Customer messages take the reply theme.
         val isReply = senderRole == MessageModel.From.CUSTOMER
         val theme = themeController.getTheme(isReply = isReply, isReplyLayout = false)
-        val themeHelperBackground = Color.RED
         val builder = MarkwonThemeHelper.Builder()
-        builder.backgroundColor = themeHelperBackground
-        builder.textColor = theme.codeTextColor
-        builder.linkColor = theme.backgroundColor
-        builder.codeColor = theme.secondaryColor
+        builder.backgroundColor = theme.codeBackgroundColor
+        builder.textColor = theme.textColor
+        builder.linkColor = theme.linkColor
+        builder.codeColor = theme.codeTextColor
         val helper = MarkwonThemeHelper(builder)
 
         // The sequence is rendered before it is returned, so callers get finished text.
