@@ -51,7 +51,7 @@ class HcMessageReplyReceiver : BroadcastReceiver(), KoinComponent {
                         }
                     }
                     // Called without waiting for the read request launched above.
-                    messagesSender.sendTextMessages(chatId, input, isBroadcast = isBroadcast)
+                    messagesSender.sendTextMessages(chatId, input, isBot = isBroadcast)
                 }
             }
         }

@@ -619,7 +619,7 @@ object SyneVik {
                     if (user != null) {
                         init(
                             organization = initDataModel.organization,
-                            id = initDataModel.id,
+                            appId = initDataModel.id,
                             secret = initDataModel.secret,
                             user = user
                         )

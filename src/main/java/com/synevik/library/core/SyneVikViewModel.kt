@@ -88,7 +88,7 @@ class SyneVikViewModel(internal val context: Context,
         val initModel = InitModel(organization, appId, secret)
         // The stored user is read now, before the coroutine starts, and is used only when no user
         // is passed in.
-        val currentUser = user ?: getUserModelUseCase.repository.getUser()
+        val currentUser = user ?: getUserModelUseCase.getUser()
         launch {
             // A relogin skips both the init-model comparison and saving options, so stored data
             // and options from the previous init remain.
@@ -189,7 +189,7 @@ class SyneVikViewModel(internal val context: Context,
 
     private fun onCustomerChanged() {
         launch {
-            val user = getUserModelUseCase.repository.getUser()
+            val user = getUserModelUseCase.getUser()
             runInitialization(user, null, true)
         }
     }
@@ -271,7 +271,7 @@ class SyneVikViewModel(internal val context: Context,
     suspend fun updateUser(user: HCUser?, relogin: Boolean): HCUser {
         // A null result becomes an exception, so callers report it through their own catch paths.
         val newUser = updateUserUseCase.update(user, relogin) ?: throw Exception("Can't update user. User data is null.")
-        val userModel = getUserModelUseCase.repository.getUser()
+        val userModel = getUserModelUseCase.getUser()
         if (userModel?.blocked == true) {
             setState(SyneVik.State.ERROR_BLOCKED_USER)
             throw Exception(USER_BLOCKED)

@@ -107,7 +107,6 @@ class SocketRepository(
     /**
      * A null socket counts as not connected.
      */
-    internal fun Socket?.isSocketConnected() = this?.connected() == true
 
     /**
      * Returns to the initial state: the socket reference is dropped, initCount is zeroed and both
@@ -797,3 +796,5 @@ class SocketRepository(
         data object Idle : SocketEvent()
     }
 }
+
+internal fun Socket?.isSocketConnected() = this?.connected() == true

@@ -17,7 +17,7 @@ class HcGetLastChatModelUseCase(
         // false. Only the loading flag is passed on.
         if (secureRepository.token == null)
             return LastScreenModel(
-                isChatsLoading = inMemoryRepository.isChatsLoading,
+                isChatsLoading = inMemoryRepository.isChatsLoading(),
                 chatScreen = null,
                 lastChat = null,
                 isLastChatBroadcast = false,
@@ -26,7 +26,7 @@ class HcGetLastChatModelUseCase(
         // Arguments win over stored values: a valid chatId and a non-null broadcast flag replace
         // what customerRepository holds. A missing screen falls back to the chats list.
         return LastScreenModel(
-            isChatsLoading = inMemoryRepository.isChatsLoading,
+            isChatsLoading = inMemoryRepository.isChatsLoading(),
             chatScreen = customerRepository.chatScreen ?: CHATS_LIST_FRAGMENT,
             lastChat = if (isValidId(chatId)) chatId else customerRepository.lastChat,
             isLastChatBroadcast = lastChatBroadcast ?: customerRepository.isLastChatBroadcast,

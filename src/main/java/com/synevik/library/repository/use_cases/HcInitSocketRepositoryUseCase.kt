@@ -3,6 +3,7 @@ package com.synevik.library.repository.use_cases
 import com.synevik.library.di.rootPackagePrefix
 import com.synevik.library.repository.socket.SocketEventListener
 import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.repository.socket.isSocketConnected
 import com.synevik.library.utils.constants.isValidId
 
 import io.socket.client.IO

@@ -4,14 +4,14 @@ import com.synevik.library.repository.models.mappers.search.KbSearchMapper
 import com.synevik.library.repository.models.remote.knowledge_base.search.NKbSearchResponse
 import com.synevik.library.repository.remote.HcRemoteRepository
 import com.synevik.library.utils.extensions.mapError
-import java.io.Serializable
+import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 
 class HcSearchKbUseCase(
     private val remoteRepository: HcRemoteRepository,
     private val getKbLocaleUseCase: HcGetKbLocaleUseCase
 ) : UseCase {
 
-    suspend fun searchKb(query: String): Serializable {
+    suspend fun searchKb(query: String): List<KbSearchItem> {
         // The same locale supplies the request code and configures the mapper, so results match
         // the queried locale.
         val kbLocale = getKbLocaleUseCase.buildLocale()

@@ -1,6 +1,7 @@
 package com.synevik.library.repository.use_cases
 
 import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.repository.socket.isSocketConnected
 import com.synevik.library.repository.socket.TypingEventListener
 
 class HcSubscribeOnTypingEventsUseCase(

@@ -16,3 +16,6 @@ fun isValidDeviceId(id: Int?): Boolean = isValidId(id)
 /** A chat exists once the server has given it an id. */
 val Int?.isChatExists: Boolean
     get() = isValidId(this)
+
+@JvmName("isValidIdOf")
+fun Int?.isValidId(): Boolean = isValidId(this)

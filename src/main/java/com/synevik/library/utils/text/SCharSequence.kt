@@ -56,7 +56,7 @@ class SCharSequence(
      */
     private val markwon: Markwon = Markwon.builder(context)
         .usePlugin(CustomPlugin(context, helper))
-        .usePlugin(LinkifyPlugin())
+        .usePlugin(LinkifyPlugin.create())
         .usePlugin(CoilImagesPlugin.create(context, Coil.imageLoader(context)))
         .usePlugin(MarkwonInlineParserPlugin.create { factoryBuilder ->
             factoryBuilder.addInlineProcessor(EmojiDelimiterProcessor())

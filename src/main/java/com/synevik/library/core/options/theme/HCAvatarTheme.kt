@@ -28,6 +28,6 @@ class HCAvatarTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCAvatarTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCAvatarTheme = Builder().apply { block() }.build()
     }
 }

@@ -106,6 +106,6 @@ class HCChatAreaTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCChatAreaTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCChatAreaTheme = Builder().apply { block() }.build()
     }
 }

@@ -57,6 +57,6 @@ class HCMessageAreaTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCMessageAreaTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCMessageAreaTheme = Builder().apply { block() }.build()
     }
 }

@@ -20,6 +20,6 @@ class HCNotificationsTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCNotificationsTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCNotificationsTheme = Builder().apply { block() }.build()
     }
 }

@@ -44,6 +44,6 @@ class HCPreChatTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCPreChatTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCPreChatTheme = Builder().apply { block() }.build()
     }
 }

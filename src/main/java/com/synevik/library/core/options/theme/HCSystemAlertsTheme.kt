@@ -52,6 +52,6 @@ class HCSystemAlertsTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCSystemAlertsTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCSystemAlertsTheme = Builder().apply { block() }.build()
     }
 }

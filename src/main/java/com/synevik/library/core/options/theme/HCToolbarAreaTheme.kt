@@ -37,6 +37,6 @@ class HCToolbarAreaTheme {
 
     companion object {
         @JvmStatic
-        fun build(block: Builder.() -> Any?): HCToolbarAreaTheme = Builder().apply(block).build()
+        fun build(block: Builder.() -> Any?): HCToolbarAreaTheme = Builder().apply { block() }.build()
     }
 }

@@ -39,7 +39,7 @@ class TimeDataDeserializer : JsonDeserializer<Any> {
         }
 
         // Formats are tried from most to least precise.
-        timeData.timeMillis = timeValue.parseTimeWithFormats(
+        timeData.timeMillis = parseTimeWithFormats(timeValue, 
             "yyyy-MM-dd HH:mm:ss.SSS",
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd HH:mm"

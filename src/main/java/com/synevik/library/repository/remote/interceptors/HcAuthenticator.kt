@@ -78,13 +78,13 @@ class HcAuthenticator(
             val customerRepository = authenticator.customerRepository
             val domain = authenticator.domainRepository.get() ?: throw RuntimeException("Domain not found")
 
-            val userModelId = customerRepository.getUserModelId()
-            val deviceIdPair = customerRepository.getDeviceInfo()
+            val userModelId = customerRepository.userModelId
+            val deviceIdPair = customerRepository.deviceInfo
             val deviceId = deviceIdPair.first
             val badDeviceId = deviceIdPair.second
             // The stored user id is sent only when there is no user model id or the device id is
             // flagged bad.
-            val userId: Int? = if (userModelId.isNullOrBlank() || badDeviceId) customerRepository.getUserId() else null
+            val userId: Int? = if (userModelId.isNullOrBlank() || badDeviceId) customerRepository.userId else null
 
             if (isValidDeviceId(deviceId).not()) throw IllegalStateException("Device id is not valid")
 

@@ -15,7 +15,7 @@ class TokenInterceptor(
         val request = chain.request()
         return chain.proceed(
             request.newBuilder()
-                .header("Authorization", secureRepository.getToken()?.toString() ?: "")
+                .header("Authorization", secureRepository.token?.toString() ?: "")
                 .method(request.method, request.body)
                 .build()
         )

@@ -150,7 +150,8 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Default
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     fun sendTextMessages(
         kind: Int?,
@@ -226,13 +227,14 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
 
         // When a file is given, it becomes the model's only file.
         val files = file?.run {
-            MessageOutModel.File(
-                    extension = this.extension,
-                    originalName = this.originalName,
-                    size = this.size,
-                    uri = this,
-                    resourceType = this.resourceType
-            )
+            val uri = this
+            MessageOutModel.File(MessageOutModel.File.Builder().apply {
+                    extension = uri.extension
+                    originalName = uri.originalName
+                    size = uri.size
+                    this.uri = uri
+                    resourceType = uri.resourceType
+            })
         }
 
         // A bot answer is built only when there are bot parameters plus either a chosen option or
@@ -249,9 +251,9 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
                     "\n      \n      mutation(\$reply: WorkflowDataCollectionReply!) {\n        dataCollectionReply(reply: \$reply){\n          state\n        }\n      }\n    "
                 }
 
-                MessageOutModel.BotAnswer(
-                    aiAnswer = botParameters.aiQuery != null,
-                    query = query,
+                MessageOutModel.BotAnswer().apply {
+                    isAiAnswer = botParameters.aiQuery != null
+                    this.query = query
                     variables = MessageOutModel.BotAnswer.Variables(
                         reply = MessageOutModel.BotAnswer.Variables.Reply(
                             workflowId = botParameters.workflowId,
@@ -260,7 +262,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
                             value = textValue
                         )
                     )
-                )
+                }
             } else {
                 null
             }
@@ -271,25 +273,20 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
 
 
         logger.log("MESSAGE_SEND", "time: $createdAt")
-        return MessageOutModel(
-                name = agent ?: "agent",
-                clientId = name,
-                type = if (name != null) "email" else "message",
-                isPrivate = kind == null || kind < 0,
-                createdAt = createdAt,
-                time = formatTimestamp(createdAt),
-                position = position,
-                sendStatus = if (agent == "agent" && sendStatus != null) sendStatus else -1,
-                files = files?.let { listOf(it) },
-                kind = if (kind != null && kind >= 0) kind else -1,
-                department = department?.toIntOrNull()?.let { id -> MessageOutModel.Department(id = id, status = if (isOnline) "online" else "offline") },
-                isBot = isBot,
-                botAnswer = botAnswer,
+        return MessageOutModel().apply {
+                this.name = agent ?: "agent"
+                clientId = name
+                this.isPrivate = kind == null || kind < 0
+                this.createdAt = createdAt
+                this.position = position
+                this.sendStatus = if (agent == "agent" && sendStatus != null) sendStatus else -1
+                this.files = files?.let { listOf(it) }
+                this.kind = if (kind != null && kind >= 0) kind else -1
+                this.department = department?.toIntOrNull()?.let { id -> MessageOutModel.Department(id = id, type = if (isOnline) "online" else "offline") }
+                this.isBot = isBot
+                this.botAnswer = botAnswer
                 channelId = UUID.randomUUID().toString()
-        ).apply {
-                if (text != null) {
-                    parts.add(MessagePart.Text(text = text))
-                }
+                parts = listOfNotNull(text?.let { MessagePart.Text(value = it) })
                 // Bot answers are marked read at creation.
                 if (botAnswer != null) {
                     this.isRead = true
@@ -314,7 +311,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
             }
         }
 
-        class MessageError(val chatId: Int, val messageCid: String, val exception: Exception) : SendEvent() {
+        class MessageError(val chatId: Int, val messageCid: String?, val exception: Exception) : SendEvent() {
             override fun toString(): String {
                 return "MessageError(chatId=$chatId, exception=$exception)"
             }

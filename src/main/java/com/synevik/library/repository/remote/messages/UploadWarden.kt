@@ -38,7 +38,7 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
     private val pathMessagesRelation: MutableSet<Pair<String, String>> =
         CopyOnWriteArraySet()
 
-    private val subscriptionQueue = CopyOnWriteArraySet<String>()
+    val subscriptionQueue = CopyOnWriteArraySet<String>()
 
     /**
      * Suspends until the work for these URIs finishes, then returns the file results collected by
@@ -131,7 +131,7 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
                 uploading.forEachIndexed { index, uriInfo ->
                     data["path$index"] = uriInfo.uri.toString()
                 }
-                val inputData = Data(data)
+                val inputData = Data.Builder().putAll(data as Map<String, Any>).build()
 
                 val uploadRequest = OneTimeWorkRequest.Builder(UploadWorker::class.java)
                     .setInputData(inputData)

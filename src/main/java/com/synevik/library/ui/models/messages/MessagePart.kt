@@ -53,9 +53,9 @@ sealed class MessagePart : Parcelable {
             // Links, heading and size styling, colors and code spans are stripped from the rich
             // text. Any other spans, such as emphasis, are kept.
             val richCopy = SpannableString.valueOf(richValue)
-            SCharSequence.removeSpan(
+            SCharSequence.removeSpans(
                 richCopy,
-                classes = arrayOf(
+                *arrayOf(
                     LinkSpan::class.java,
                     URLSpan::class.java,
                     RelativeSizeSpan::class.java,
@@ -128,8 +128,7 @@ sealed class MessagePart : Parcelable {
          * Without a title, the generic article label is used.
          */
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.hc_ic_page_v1,
                 color,
                 article.title ?: context.getString(R.string.hc_message_article),
@@ -146,8 +145,7 @@ sealed class MessagePart : Parcelable {
          * Without a file name, the generic file label is used.
          */
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.hc_ic_file,
                 color,
                 file.name ?: context.getString(R.string.hc_message_file),
@@ -165,8 +163,7 @@ sealed class MessagePart : Parcelable {
          * the text.
          */
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.ic_video_24px_v1,
                 color,
                 context.getString(R.string.hc_message_video),
@@ -181,8 +178,7 @@ sealed class MessagePart : Parcelable {
     ) : MessagePart() {
 
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.hc_ic_image,
                 color,
                 context.getString(R.string.hc_message_image),
@@ -196,8 +192,7 @@ sealed class MessagePart : Parcelable {
     ) : MessagePart() {
 
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.ic_location_on_24px,
                 color,
                 context.getString(R.string.hc_message_location),
@@ -211,8 +206,7 @@ sealed class MessagePart : Parcelable {
     ) : MessagePart() {
 
         override fun toDisplayText(context: Context, color: Int, size: Float): CharSequence =
-            createBulletText(
-                context,
+            context.createBulletText(
                 R.drawable.ic_video_24px_v1,
                 color,
                 context.getString(R.string.hc_message_story),
@@ -223,7 +217,6 @@ sealed class MessagePart : Parcelable {
          * Subclasses override all three properties, so each value is also passed up to this
          * constructor.
          */
-        @Parcelize
         abstract class Type(
             open val url: String,
             open val width: Int?,

@@ -19,7 +19,7 @@ class NApplicationAgentToHcUserModelMapper :
             id = netAgent.id
             fullName = netAgent.fullName
             // Reads back the full name set just above, so it must stay after that assignment.
-            initials = fullName!!.getInitials()
+            initials = getInitials(fullName!!)
             avatar = netAgent.avatar.imageUrl()
             isVisible = netAgent.isVisible
             isVisibleInChat = netAgent.isVisibleInChat

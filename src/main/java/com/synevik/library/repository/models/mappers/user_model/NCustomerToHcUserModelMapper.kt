@@ -22,7 +22,7 @@ class NCustomerToHcUserModelMapper :
             screenName = nCustomer.generatedName,
             telegramUsername = nCustomer.telegramUsername,
             telegramBotUsername = nCustomer.telegramBotUsername,
-            initials = nCustomer.name.getInitials(),
+            initials = getInitials(nCustomer.name),
             countryCode = nCustomer.countryCode,
             countryName = nCustomer.country,
             cityName = nCustomer.city,

@@ -26,7 +26,7 @@ class BotAnswerHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         val botAnswer = model.botAnswer
         // Only read messages are answered through the bot API here. Unread ones go to the next
         // handler unchanged.

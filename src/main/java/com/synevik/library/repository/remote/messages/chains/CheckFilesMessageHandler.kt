@@ -24,7 +24,7 @@ class CheckFilesMessageHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         logger.logDebug("BaseMessageHandler", "check files size")
         val messageItem = model.kind
         // A null or empty files list skips the checks and continues the chain.

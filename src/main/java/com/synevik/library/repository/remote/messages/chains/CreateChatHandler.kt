@@ -21,7 +21,7 @@ class CreateChatHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         // Non-private messages pass through untouched.
         if (!model.isPrivate) return super.handle(model, flow, owner)
 

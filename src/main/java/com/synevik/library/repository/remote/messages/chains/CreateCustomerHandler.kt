@@ -18,7 +18,7 @@ class CreateCustomerHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         // This runs for every message before the rest of the chain, and its result is ignored. If
         // it throws, no later handler runs.
         updateUserUseCase.update(null, false)

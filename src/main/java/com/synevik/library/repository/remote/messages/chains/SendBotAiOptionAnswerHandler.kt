@@ -2,6 +2,7 @@ package com.synevik.library.repository.remote.messages.chains
 
 import androidx.lifecycle.LifecycleOwner
 import com.synevik.library.repository.remote.api.HcApi
+import com.synevik.library.repository.remote.messages.MessagesSender
 import com.synevik.library.repository.remote.messages.model.MessageOutModel
 import com.synevik.library.utils.extensions.BotCommunicationException
 import com.synevik.library.utils.logger.HcLogger

@@ -59,7 +59,7 @@ class UploadFileHandler(
 
         // Ids with no stored row are dropped, so there can be fewer files than uploads.
         val files = ids.mapNotNull { id ->
-            val file = filesDao.getFileById(id) ?: return@mapNotNull null
+            val file = filesDao.getFileById(id ?: return@mapNotNull null) ?: return@mapNotNull null
             MessageOutModel.File(
                 MessageOutModel.File.Builder().apply {
                     cdnName = file.cdnName

@@ -4,8 +4,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.synevik.library.repository.storage.database.HcSdkDatabase
@@ -128,19 +126,19 @@ class DraftMessagesDao_Impl(
         var argIndex = 1
         roomSQLiteQuery.bindLong(argIndex, chatId.toLong())
 
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = androidx.room.util.createCancellationSignal()
         return CoroutinesRoom.execute(
             /* db = */ database,
             /* inTransaction = */ false,
             /* cancellationSignal = */ cancellationSignal,
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
                         // LIMIT 1 plus moveToFirst means at most one row is read. No match falls
                         // through to return null.
                         if (cursor.moveToFirst()) {
@@ -156,9 +154,9 @@ class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             return DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
                     } finally {
@@ -190,12 +188,12 @@ class DraftMessagesDao_Impl(
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
                         if (cursor.moveToFirst()) {
                             val chatId = cursor.getInt(chatIdIndex)
                             val text: String?
@@ -209,9 +207,9 @@ class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             return DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
                     } finally {
@@ -242,12 +240,12 @@ class DraftMessagesDao_Impl(
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<List<DDraftMessage>> {
                 override fun call(): List<DDraftMessage> {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false, null)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
 
                         // Presized to the row count. An empty table yields an empty list, never
                         // null.
@@ -267,9 +265,9 @@ class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             result += DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
 

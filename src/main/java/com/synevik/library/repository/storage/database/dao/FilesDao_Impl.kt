@@ -4,8 +4,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.synevik.library.repository.storage.database.HcSdkDatabase_Impl
@@ -62,8 +60,8 @@ class FilesDao_Impl(
         }
     }
 
-    override suspend fun insertFile(file: DFile): Long {
-        return CoroutinesRoom.execute(database, true, Callable {
+    override suspend fun insertFile(file: DFile) {
+        CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 val id = entityInsertionAdapter.acquire().run {
@@ -86,7 +84,7 @@ class FilesDao_Impl(
         })
     }
 
-    override suspend fun insertFiles(files: List<DFile>) = CoroutinesRoom.execute(database, true, Callable {
+    override suspend fun insertFiles(files: List<DFile>) { CoroutinesRoom.execute(database, true, Callable {
         database.beginTransaction()
         try {
             // The ids come back in the same order as files, and an empty list gives an empty
@@ -98,7 +96,7 @@ class FilesDao_Impl(
         } finally {
             database.endTransaction()
         }
-    })
+    }) }
 
     override suspend fun getFileById(uri: String): DFile? {
         // Only rows whose status is exactly 'uploaded' are returned. A file in any other state
@@ -112,19 +110,19 @@ class FilesDao_Impl(
         return CoroutinesRoom.execute(
             /* db = */ database,
             /* inTransaction = */ false,
-            /* cancellationSignal = */ DBUtil.createCancellationSignal(),
+            /* cancellationSignal = */ androidx.room.util.createCancellationSignal(),
             /* callable = */ Callable {
-                val cursor = DBUtil.query(database, _statement, false, null)
+                val cursor = androidx.room.util.query(database, _statement, false, null)
                 try {
                     // Column indices are looked up by name, because SELECT * does not fix the
                     // column order.
-                    val columnUri = CursorUtil.getColumnIndexOrThrow(cursor, "uri")
-                    val columnName = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                    val columnCdnName = CursorUtil.getColumnIndexOrThrow(cursor, "cdnName")
-                    val columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "size")
-                    val columnUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-                    val columnType = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val columnStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                    val columnUri = androidx.room.util.getColumnIndexOrThrow(cursor, "uri")
+                    val columnName = androidx.room.util.getColumnIndexOrThrow(cursor, "name")
+                    val columnCdnName = androidx.room.util.getColumnIndexOrThrow(cursor, "cdnName")
+                    val columnSize = androidx.room.util.getColumnIndexOrThrow(cursor, "size")
+                    val columnUrl = androidx.room.util.getColumnIndexOrThrow(cursor, "url")
+                    val columnType = androidx.room.util.getColumnIndexOrThrow(cursor, "type")
+                    val columnStatus = androidx.room.util.getColumnIndexOrThrow(cursor, "status")
 
                     cursor.run {
                         if (moveToFirst()) {
@@ -160,7 +158,7 @@ class FilesDao_Impl(
             })
     }
 
-    override suspend fun updateFile(file: DFile) = CoroutinesRoom.execute(database, true, Callable {
+    override suspend fun updateFile(file: DFile): Unit = CoroutinesRoom.execute(database, true, Callable {
         database.beginTransaction()
         try {
             entityDeletionOrUpdateAdapter.handle(file)
@@ -170,11 +168,12 @@ class FilesDao_Impl(
         }
     })
 
-    override suspend fun updateStatus(uri: String, status: DFile.Status) = database.withTransaction {
+    override suspend fun updateStatus(uri: String, status: DFile.Status): Unit = database.withTransaction {
         // The lookup and the update run in one transaction, so no other write can land between the
         // read and the copy being saved.
         getFileById(uri)?.let {
             updateFile(it.copy(status = status))
-        }.takeIf { false } // do not pass result to the caller
+        }
+        Unit // do not pass result to the caller
     }
 }

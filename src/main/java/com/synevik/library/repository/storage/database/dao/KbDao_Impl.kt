@@ -6,8 +6,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import com.synevik.library.repository.storage.database.models.kb.rating.DRatingHistory
@@ -78,9 +76,9 @@ class KbDao_Impl(
         _statement.bindLong(_argIndex, customer.toLong())
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, androidx.room.util.createCancellationSignal(), Callable {
 
-            val _cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor = androidx.room.util.query(database, _statement, false, null)
             try {
                 return@Callable if (_cursor.moveToFirst()) {
                     // A stored NULL id is reported as null rather than read as 0 by getInt.
@@ -130,9 +128,9 @@ class KbDao_Impl(
         _statement.bindLong(_argIndex, customer.toLong())
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, androidx.room.util.createCancellationSignal(), Callable {
 
-            val _cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor = androidx.room.util.query(database, _statement, false, null)
             try {
                 return@Callable if (_cursor.moveToFirst()) {
                     if (_cursor.isNull(0)) {
@@ -164,16 +162,16 @@ class KbDao_Impl(
         _statement.bindLong(_argIndex, customer.toLong())
         _argIndex = 3
         _statement.bindString(_argIndex, locale)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = androidx.room.util.createCancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, Callable {
 
-            val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor: Cursor = androidx.room.util.query(database, _statement, false, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfArticle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "article")
-                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfCustomer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "customer")
-                val _cursorIndexOfLocale: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "locale")
+                val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfArticle: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "article")
+                val _cursorIndexOfType: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfCustomer: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "customer")
+                val _cursorIndexOfLocale: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "locale")
                 // An empty result gives null. Otherwise only the first row is mapped.
                 return@Callable if (_cursor.moveToFirst()) {
                     val _result: DRatingHistory = DRatingHistory(

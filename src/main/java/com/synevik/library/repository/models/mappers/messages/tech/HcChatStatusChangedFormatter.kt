@@ -41,13 +41,13 @@ class HcChatStatusChangedFormatter(
                         context.getString(R.string.hc_line_topic)
                     }
                     val text = statusEntryName
-                    formatWithTypeface(context, R.string.hc_format_status_topic_default, text)
+                    context.formatWithTypeface(R.string.hc_format_status_topic_default, text)
                 } else {
                     // Statuses are 1-based, so status 1 reads index 0. An out-of-range status
                     // formats with an empty string.
                     val chat = context.resources
                         .getStringArray(R.array.hc_chat_statuses).getOrNull(status - 1)
-                    formatWithTypeface(context, R.string.hc_format_status, chat ?: "")
+                    context.formatWithTypeface(R.string.hc_format_status, chat ?: "")
                 }
             }
 
@@ -59,8 +59,7 @@ class HcChatStatusChangedFormatter(
                     1, 2, 3, 4 -> {
                         val chat = context.resources
                             .getStringArray(R.array.hc_chat_statuses).getOrNull(status - 1)
-                        formatWithTypeface(
-                            context,
+                        context.formatWithTypeface(
                             R.string.hc_format_status_by,
                             chat ?: "",
                             userName
@@ -68,7 +67,7 @@ class HcChatStatusChangedFormatter(
                     }
 
                     5 -> {
-                        formatWithTypeface(context, R.string.hc_format_status_closed, userName)
+                        context.formatWithTypeface(R.string.hc_format_status_closed, userName)
                     }
 
                     else -> ""

@@ -10,7 +10,7 @@ class HcRequestRatingFormatter(private val context: Context) : HcTechMessageForm
      * The rating request has no arguments and comes entirely from the format resource.
      */
     override fun buildText(): CharSequence {
-        return formatSpannable(context, R.string.hc_format_rating)
+        return context.formatSpannable(R.string.hc_format_rating)
     }
 
 }

@@ -42,7 +42,7 @@ class HcSetRatingFormatter(
             }
         }
 
-        return formatWithTypeface(context, R.string.hc_format_rating_by, ratingText)
+        return context.formatWithTypeface(R.string.hc_format_rating_by, ratingText)
     }
 
     companion object {
