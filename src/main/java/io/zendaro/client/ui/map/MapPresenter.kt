@@ -154,7 +154,7 @@ class MapPresenter(
     reportClicks.subscribe { AppLog.logDebug("[Map] Click 'Report' button") }
       .addTo(disposables)
 
-    featureFlagManager.isAppLocked()
+    featureFlagManager.isAppLocked
       .distinctUntilChanged()
       .filterTrue()
       .map { AlertDialogMode.AppLocked }
@@ -366,7 +366,7 @@ class MapPresenter(
     // combineLatest waits until all three sources have emitted. Onboarding then shows only with
     // the cashback flag on, zero rides and no active ride.
     Observable.combineLatest(
-      featureFlagManager.isFirstRideCashback(),
+      featureFlagManager.isFirstRideCashback,
       rideCache.rideCount,
       rideManager.hasNoActiveRide(),
       Function3 { supportCashback: Boolean, rideCount: Int, notInRide: Boolean ->
@@ -385,7 +385,7 @@ class MapPresenter(
       .subscribe { viewState.showMessage(it) }
       .addTo(disposables)
 
-    featureFlagManager.isNeverEnabled()
+    featureFlagManager.isNeverEnabled
       .observeOn(appSchedulers.mainThreadScheduler())
       .subscribe { viewState.setActiveRidesVisible(it) }
       .addTo(disposables)
@@ -398,7 +398,7 @@ class MapPresenter(
       .subscribe { viewState.openInvite() }
       .addTo(disposables)
 
-    featureFlagManager.isBikes()
+    featureFlagManager.isBikes
       .observeOn(appSchedulers.mainThreadScheduler())
       .subscribe { viewState.setBookingsVisible(it) }
       .addTo(disposables)

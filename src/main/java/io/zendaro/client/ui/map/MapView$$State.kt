@@ -2130,7 +2130,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
     }
 
     override fun showMessage(message: String) {
-        val command = ShowMessageCommand(message)
+        val command = ShowMessage2Command(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
@@ -2141,7 +2141,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         viewCommands.afterApply(command)
     }
 
-    inner class ShowMessageCommand(val message: String) : ViewCommand<MapView>("showMessage", AddToEndSingleStrategy::class.java) {
+    inner class ShowMessage2Command(val message: String) : ViewCommand<MapView>("showMessage", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MapView) {
             view.showMessage(message)
         }

@@ -72,7 +72,7 @@ class MapBannersPresenter(
         disposables += dismissedNewsIds.subscribe { AppLog.logDebug("[MapBanners] Dismiss news item ($it)") }
 
         // app locked banner
-        disposables += featureFlagManager.isAppLocked()
+        disposables += featureFlagManager.isAppLocked
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setAppLockedBannerVisible(it) }
 
@@ -92,23 +92,23 @@ class MapBannersPresenter(
 
         disposables += rideTariffCache
             .promoTariffs()
-            .map { formatter.formatMoney(money = it.initial, alwaysShowCoins = false) }
+            .map { formatter.formatMoney(it.initial, false) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setCardMessage(it) }
 
         disposables += rideTariffCache
             .promoTariffs()
-            .map { formatter.formatMoney(money = it.perMinute, alwaysShowCoins = false) }
+            .map { formatter.formatMoney(it.perMinute, false) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setCardSubtitle(it) }
 
         // no payment clicks
         disposables += noPaymentClicks
-            .filterIfNot(featureFlagManager.isMasterpass())
+            .filterIfNot(featureFlagManager.isMasterpass)
             .subscribe { viewState.showBillsScreen() }
 
         disposables += noPaymentClicks
-            .filterIf(featureFlagManager.isMasterpass())
+            .filterIf(featureFlagManager.isMasterpass)
             .subscribe { viewState.showPaymentScreen() }
 
         // how to ride banner
@@ -200,10 +200,10 @@ class MapBannersPresenter(
         disposables += billsFirst
             .map {
                 // Bill amounts always show coins, unlike the promo tariff prices above.
-                val amount = Money(amount = it.amount, it.currency)
+                val amount = Money(it.amount, it.currency)
                 resourceProvider.getFormattedString(
                     R.string.map_bills_banner_action_pay,
-                    formatter.formatMoney(money = amount, alwaysShowCoins = true)
+                    formatter.formatMoney(amount, false)
                 )
             }
             .observeOn(appSchedulers.mainThreadScheduler())

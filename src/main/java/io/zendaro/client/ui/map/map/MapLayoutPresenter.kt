@@ -267,7 +267,7 @@ class MapLayoutPresenter(
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(MapAreasConsumer(viewState))
 
-        disposables += featureFlagManager.isParkings()
+        disposables += featureFlagManager.isParkings
             .switchMap { supportParkings ->
                 if (supportParkings) {
                     // Parking refresh is requested above zoom 14, but parkings are drawn only

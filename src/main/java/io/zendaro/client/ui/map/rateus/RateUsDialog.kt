@@ -119,10 +119,10 @@ class RateUsDialog : BaseDialogFragment(), RateUsView {
 
         // RATE shows the title and high-rating text, COMMENT shows the title and low-rating text,
         // and THANKS shows only the message.
-        setVisible(viewBinding().titleText, args.step != THANKS)
-        setVisible(viewBinding().highRatingText, args.step == RATE)
-        setVisible(viewBinding().lowRatingText, args.step == COMMENT)
-        setVisible(viewBinding().messageText, args.step == THANKS)
+        viewBinding().titleText.setVisible(args.step != THANKS)
+        viewBinding().highRatingText.setVisible(args.step == RATE)
+        viewBinding().lowRatingText.setVisible(args.step == COMMENT)
+        viewBinding().messageText.setVisible(args.step == THANKS)
 
         viewBinding().titleText.clicks().observe(this, presenter.notNowClicks)
         viewBinding().highRatingText.clicks().observeLambda(this, RateUsEmitter(this, 0))

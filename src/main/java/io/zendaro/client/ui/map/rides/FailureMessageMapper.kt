@@ -6,12 +6,12 @@ import io.zendaro.client.ui.helpers.failureMessage
 import io.reactivex.rxjava3.functions.Function
 
 class FailureMessageMapper(private val provider: ResourceProvider) :
-    Function<OpResult.Failure, String> {
+    Function<OpResult.Failure<*>, String> {
 
     /**
      * Turns a failed result into display text using the resource provider.
      */
-    override fun apply(f: OpResult.Failure): String {
+    override fun apply(f: OpResult.Failure<*>): String {
         return f.failureMessage(provider)
     }
 

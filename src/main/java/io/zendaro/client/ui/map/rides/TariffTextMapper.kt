@@ -23,6 +23,6 @@ internal class TariffTextMapper(
         }
 
         // Only the on-pause per-minute rate is formatted into the chosen string.
-        return resourceProvider.getFormattedString(resourceId, formatter.formatPrice(tariff.perMinuteOnPause, false))
+        return resourceProvider.getFormattedString(resourceId, formatter.formatMoney(tariff.perMinuteOnPause, false))
     }
 }

@@ -8,7 +8,7 @@ import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentRideSummaryBinding
 import io.zendaro.client.common.ext.clicks
 import io.zendaro.client.common.ext.navigateSafe
-import io.zendaro.client.common.ext.observeNonNull
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
@@ -145,9 +145,9 @@ class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSu
 
             // Clicks are observed against the view lifecycle owner, so these streams follow the
             // view rather than the fragment instance.
-            clicks(doneButton).observeNonNull(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.proceedClicks)
+            doneButton.clicks().observe(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.proceedClicks)
             // A tap anywhere on mapContainer is forwarded as a footer click.
-            clicks(mapContainer).observeNonNull(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.footerClicks)
+            mapContainer.clicks().observe(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.footerClicks)
         }
     }
 }

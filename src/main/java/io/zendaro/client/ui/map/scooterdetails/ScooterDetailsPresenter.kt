@@ -142,8 +142,8 @@ class ScooterDetailsPresenter(
                 .map {
                     resourceProvider.getFormattedString(
                         R.string.commonRidePrices,
-                        formatter.formatMoney(it.initial, shorten = false),
-                        formatter.formatMoney(it.perMinute, shorten = false)
+                        formatter.formatMoney(it.initial, false),
+                        formatter.formatMoney(it.perMinute, false)
                     )
                 }
                 .observeOn(schedulers.main())

@@ -40,8 +40,8 @@ class SidePromosPresenter(viewState: SidePromosView,
         // True when at least one feature is supported and no package or subscription is active.
         // Nothing is emitted until all four sources have emitted once.
         val isSomethingActive = Observable.combineLatest(
-                manager.isPackages(),
-                manager.isSubscriptions(),
+                manager.isPackages,
+                manager.isSubscriptions,
                 cache.packages,
                 cache.subscriptions,
                 { isPacksSupportedByApi, isSubscriptionSupportedByApi, packages, subscriptions ->
@@ -59,8 +59,8 @@ class SidePromosPresenter(viewState: SidePromosView,
         // Only clicks fire this. Flag changes alone do not, and clicks are dropped until both
         // flags have emitted.
         promoClicks.withLatestFrom(
-                manager.isPackages(),
-                manager.isSubscriptions(),
+                manager.isPackages,
+                manager.isSubscriptions,
                 { _, isPacksSupportedByApi, isSubscriptionSupportedByApi ->
                     isPacksSupportedByApi to isSubscriptionSupportedByApi
                 })
@@ -83,12 +83,12 @@ class SidePromosPresenter(viewState: SidePromosView,
                 .addTo(disposables)
 
         // Banners follow only the feature flags, not whether anything is active.
-        manager.isPackages()
+        manager.isPackages
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { viewState.setPacksBannerVisible(it) }
                 .addTo(disposables)
 
-        manager.isSubscriptions()
+        manager.isSubscriptions
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { viewState.setSubscriptionsBannerVisible(it) }
                 .addTo(disposables)
