@@ -225,7 +225,7 @@ class MapLayoutPresenter(
         // Markers are shown only above zoom 12; at 12 or below an empty list clears them.
         // distinctUntilChanged limits switching to crossings of that threshold, not every camera
         // move.
-        val mapZoomCloser = positionRelay.map { it.zoom > 12 }
+        val mapZoomCloser = positionRelay.map { it.zoom!! > 12 }
             .distinctUntilChanged()
             .switchMap { zoomCloser ->
                 if (zoomCloser) {
@@ -278,7 +278,7 @@ class MapLayoutPresenter(
                     Observable.never()
                 }
             }
-            .filter { it.zoom > 14 }
+            .filter { it.zoom!! > 14 }
             .mapNotNull { it.central().asArea() }
             .whenMapReady().observeOn(schedulers.mainThreadScheduler())
             .subscribe(mapParkingCache.refreshRequests)
@@ -338,7 +338,7 @@ class MapLayoutPresenter(
      * mapReady turns true, nothing passes while it is false, and each new true from mapReady emits
      * the latest item again.
      */
-    private fun <T> Observable<T>.whenMapReady(): Observable<T> =
+    private fun <T : Any> Observable<T>.whenMapReady(): Observable<T> =
         Observables.combineLatest(this, mapReady).filter { it.second }.map { it.first }
 
 
@@ -396,8 +396,8 @@ class MapLayoutPresenter(
     }
   }
 
-  object LogMapClick : Consumer<Location?> {
-    override fun accept(location: Location?) {
+  object LogMapClick : Consumer<Location> {
+    override fun accept(location: Location) {
       AppLog.logDebug("[Map] Click map")
     }
   }
@@ -408,14 +408,14 @@ class MapLayoutPresenter(
     }
   }
 
-  object LogMapReady : Consumer<Boolean?> {
-    override fun accept(ready: Boolean?) {
+  object LogMapReady : Consumer<Boolean> {
+    override fun accept(ready: Boolean) {
       AppLog.logDebug("[Map] Map is ready ($ready)")
     }
   }
 
-  object LogMyLocationClick : Consumer<Unit?> {
-    override fun accept(unit: Unit?) {
+  object LogMyLocationClick : Consumer<Unit> {
+    override fun accept(unit: Unit) {
       AppLog.logDebug("[Map] Click 'My Location' button")
     }
   }
@@ -480,7 +480,7 @@ class MapLayoutPresenter(
                 Type.NoRiding -> MapArea.NoRiding(it)
                 Type.Permitted -> MapArea.Permitted(it)
                 // A SpeedLimited area must carry a speedLimit, or this throws.
-                Type.SpeedLimited -> MapArea.SpeedLimited(area.speedLimit!!, it)
+                Type.SpeedLimited -> MapArea.SpeedLimited(it, area.speedLimit!!)
                 else -> throw UnsupportedOperationException("Should never happen")
               }
             }
@@ -548,7 +548,7 @@ class MapLayoutPresenter(
       // seconds. The interval is read once from this config, so later config changes do not alter
       // it.
       return Observable
-          .interval(0, config.scootersRefreshIntervalSec, TimeUnit.SECONDS)
+          .interval(0, config.scootersRefreshIntervalSec.toLong(), TimeUnit.SECONDS)
           .map(ExceedsZero(forceEmit))
     }
   }

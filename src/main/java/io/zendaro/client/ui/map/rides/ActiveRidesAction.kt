@@ -22,11 +22,9 @@ class ActiveRidesAction(
 
                 val instance: ActiveRideItemViewModel =
                     if (presenter is KoinScopeComponent) {
-                        presenter.scope
+                        presenter.scope.get(ActiveRideItemViewModel::class, null) { parametersOf(ride) }
                     } else {
-                        presenter.getKoin().scopeRegistry.rootScope
-                    }.get(ActiveRideItemViewModel::class, null) {
-                        parametersOf(ride)
+                        presenter.getKoin().get(ActiveRideItemViewModel::class, null) { parametersOf(ride) }
                     }
 
                 return instance

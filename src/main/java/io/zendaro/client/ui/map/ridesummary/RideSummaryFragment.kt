@@ -26,7 +26,7 @@ import org.koin.android.ext.android.get
 class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSummaryView {
     private val binding by viewBinding(FragmentRideSummaryBinding::bind)
 
-    private val presenter by moxyPresenter { get<RideSummaryPresenter>() }
+    val presenter by moxyPresenter { get<RideSummaryPresenter>() }
 
     /**
      * NONE skips locking, so this must only be touched from the main thread. It shares

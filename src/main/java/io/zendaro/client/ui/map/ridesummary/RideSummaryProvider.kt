@@ -1,6 +1,6 @@
 package io.zendaro.client.ui.map.ridesummary
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class RideSummaryProvider(
   val fragment: RideSummaryFragment,
@@ -10,8 +10,8 @@ class RideSummaryProvider(
   override fun invoke(): Any {
     // Nothing is cached here; each call with a nonzero kind builds a new adapter.
     return when (kind) {
-      0 -> fragment.getKoinScope().get<RideSummaryPresenter>()
-      else -> FinishedRidesAdapter(fragment.layoutInflater, fragment.presenter.itemClickRelay)
+      0 -> fragment.get<RideSummaryPresenter>()
+      else -> FinishedRidesAdapter(fragment.layoutInflater, fragment.presenter.linkClicks)
     }
   }
 }

@@ -20,7 +20,6 @@ import io.zendaro.client.ui.common.OpenAppSettingsContract
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.helpers.SnackbarHelper
 import kotlin.LazyThreadSafetyMode
-import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
@@ -72,7 +71,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
 
         // Registered before navigating so the CVV screen's result under this key reaches the
         // presenter; a repeat call replaces the earlier listener for the key.
-        setFragmentResultListener(EnterCvvFragment.REQUEST_KEY) { _, result -> presenter.onCodeResult(result) }
+        setFragmentResultListener("RequestKey_CVV") { _, result -> presenter.onCodeResult(result) }
         navigateSafe(R.id.to_enterCvv, null)
     }
 

@@ -25,7 +25,6 @@ import io.zendaro.client.platform.permission.Permission
 import io.zendaro.client.platform.permission.PermissionManager
 import io.zendaro.client.platform.permission.PermissionStatus
 import io.zendaro.client.ui.base.mvp.BasePresenter
-import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.helpers.throwableMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -53,7 +52,7 @@ class RideStarterIssuePresenter(
      * The result of the CVV dialog: the CVV the user entered for the main card.
      */
     fun onCodeResult(result: Bundle) {
-        result.getString(EnterCvvFragment.KEY_CVV)?.let(cvvEntered::accept)
+        result.getString("CVV")?.let(cvvEntered::accept)
     }
 
     override fun onFirstViewAttach() {
