@@ -189,7 +189,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             p == listOf("auth", "refresh") || p == listOf("auth", "token") -> refresh(call)
             p == listOf("auth") && m == "DELETE" -> { call.bearer?.let(tokens::remove); noContent() }
             p == listOf("logout") -> { call.bearer?.let(tokens::remove); noContent() }
-            p.firstOrNull() == "ping" -> { pings.incrementAndGet(); customerOf(call); ok(json("data" to json("time" to time(System.currentTimeMillis())))) }
+            p.firstOrNull() == "ping" -> { customerOf(call); pings.incrementAndGet(); ok(json("data" to json("time" to time(System.currentTimeMillis())))) }
             p.firstOrNull() == "applications" && p.getOrNull(2) == "departments" -> departments()
             p.firstOrNull() == "departments" -> departments()
             p.firstOrNull() == "applications" -> application(id ?: 0)
@@ -227,7 +227,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             }
             "end", "close" -> { closeChat(chat.id, "customer"); ok(json("data" to chatJson(chat))) }
             "rating", "rate" -> { rate(chat, call.intParam("rating", "value") ?: fail(400, "rating_required")); ok(json("data" to chatJson(chat))) }
-            "read" -> { if (call.param("read") != "false") read(chat) else chat.messages.lastOrNull { it.from != "customer" }?.read = false; ok(json("data" to chatJson(chat))) }
+            "read" -> { if (call.param("read") != "false") read(chat); ok(json("data" to chatJson(chat))) }
             "optionSelectionReply" -> optionReply(chat, call.param("option") ?: fail(400, "option_required"))
             "reply" -> { val message = newCustomerMessage(call.body.optJSONObject("message") ?: call.body, chat, customer); ok(json("data" to chatJson(chat), "message" to messageJson(message))) }
             else -> null
