@@ -69,10 +69,10 @@ class LowWalletBalanceDialog : BaseDialogFragment(), LowWalletBalanceView {
         // Same key that FromLowBalanceToPayment writes, so the payment screen opens with the
         // wallet expanded.
         bundle.putBoolean("walletExpanded", true)
-        controller.postNavigateSafe(R.id.fromLowBalanceToPayment, bundle, 10)
+        controller.postNavigateSafe(R.id.fromLowBalanceToPayment, args = bundle)
     }
 
-    override fun getViewBinding(): ViewBinding = binding
+    override fun viewBinding(): ViewBinding = binding
 
     override fun showMessage(messageRes: Int) {
         binding.textMessage.setText(messageRes)
