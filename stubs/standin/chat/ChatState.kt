@@ -133,6 +133,18 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         }
     }
 
+    /** Deletes a message as the agent would. */
+    fun deleteMessage(chatId: Int, messageId: Int) {
+        val chat = chats[chatId] ?: error("No chat $chatId")
+        synchronized(chat) { chat.messages.removeAll { it.id == messageId } }
+        socket.emitForDomains(json("chat" to chatId, "id" to messageId)) { "message[$it][${chat.customerId}].deleted" }
+    }
+
+    fun setAgentOnline(agentId: Int, online: Boolean) {
+        agents.first { it.id == agentId }.online = online
+        socket.emitForDomains(json("id" to agentId, "online" to online)) { "agent[$it].changed" }
+    }
+
     /** Blocks or unblocks a customer, as an agent would. */
     fun setBlocked(customerId: Int, blocked: Boolean) {
         val customer = customers[customerId] ?: return
@@ -149,6 +161,13 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             "chatsVisible" to chatVisible,
         )
         socket.domains.forEach { d -> socket.subscriptions.filter { it.startsWith("application[$d][android]") }.forEach { socket.emit(it, settings) } }
+    }
+
+    /** Turns the pre-chat form on with these customer attributes (e.g. "name", "email"), all required; none turns it off. */
+    fun preChatForm(vararg attributes: String) {
+        val settings = JSONArray(attributes.map { json("attribute" to it, "visible" to true, "required" to true, "phrase_key" to it) })
+        val form = json("is_enabled" to attributes.isNotEmpty(), "settings" to settings)
+        updateApplication("chat_customer_profile" to json("online" to form, "offline" to form))
     }
 
     fun changeTeamOnline(online: Boolean) {
@@ -170,7 +189,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             p == listOf("auth", "refresh") || p == listOf("auth", "token") -> refresh(call)
             p == listOf("auth") && m == "DELETE" -> { call.bearer?.let(tokens::remove); noContent() }
             p == listOf("logout") -> { call.bearer?.let(tokens::remove); noContent() }
-            p.firstOrNull() == "ping" -> { pings.incrementAndGet(); customerOf(call); ok(json("data" to json("time" to time(System.currentTimeMillis())))) }
+            p.firstOrNull() == "ping" -> { customerOf(call); pings.incrementAndGet(); ok(json("data" to json("time" to time(System.currentTimeMillis())))) }
             p.firstOrNull() == "applications" && p.getOrNull(2) == "departments" -> departments()
             p.firstOrNull() == "departments" -> departments()
             p.firstOrNull() == "applications" -> application(id ?: 0)
@@ -208,7 +227,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             }
             "end", "close" -> { closeChat(chat.id, "customer"); ok(json("data" to chatJson(chat))) }
             "rating", "rate" -> { rate(chat, call.intParam("rating", "value") ?: fail(400, "rating_required")); ok(json("data" to chatJson(chat))) }
-            "read" -> { if (call.param("read") != "false") read(chat) else chat.messages.lastOrNull { it.from != "customer" }?.read = false; ok(json("data" to chatJson(chat))) }
+            "read" -> { if (call.param("read") != "false") read(chat); ok(json("data" to chatJson(chat))) }
             "optionSelectionReply" -> optionReply(chat, call.param("option") ?: fail(400, "option_required"))
             "reply" -> { val message = newCustomerMessage(call.body.optJSONObject("message") ?: call.body, chat, customer); ok(json("data" to chatJson(chat), "message" to messageJson(message))) }
             else -> null
@@ -216,8 +235,10 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     }
 
     private fun saveCustomer(call: ChatRequest, pathId: Int?): MockResponse {
-        val user = findUser(call.body)
-        val given = call.body.optJSONObject("data")?.optJSONObject("attributes")?.optInt("id")?.takeIf { it > 0 }
+        val data = call.body.optJSONObject("data")
+        val user = data?.optJSONObject("relationships")?.optJSONObject("customer")?.optJSONObject("data")?.optJSONObject("attributes")
+            ?: findUser(call.body)
+        val given = data?.optJSONObject("attributes")?.optInt("id")?.takeIf { it > 0 }
         val known = call.bearer?.let(tokens::get) ?: pathId ?: given ?: call.intParam("deviceId", "device_id", "customerId")
         val byUserId = user?.optString("user_id")?.takeIf { it.isNotEmpty() }?.let { uid -> customers.values.firstOrNull { it.userId == uid } }
         val customer = byUserId ?: known?.let(customers::get) ?: newCustomer()
@@ -380,7 +401,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     private fun rate(chat: Chat, rating: Int) {
         synchronized(chat) {
             chat.rating = rating
-            tech(chat, json("rating" to rating, "by" to "customer"))
+            tech(chat, json("rating" to rating, "ratingType" to 3, "by" to "customer"))
         }
     }
 
