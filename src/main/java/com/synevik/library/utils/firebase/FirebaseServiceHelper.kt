@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class FirebaseServiceHelper {
+class FirebaseServiceHelper {
 
     /**
      * Returns an empty string, never null, when no FirebaseApp is initialized, when the token is
@@ -65,7 +65,7 @@ internal class FirebaseServiceHelper {
     suspend fun deleteToken() {
         // nothing to delete when Firebase is not available
         try {
-            FirebaseApp.k
+            Class.forName("com.google.firebase.messaging.FirebaseMessaging")
         } catch (e: ClassNotFoundException) {
             return
         }

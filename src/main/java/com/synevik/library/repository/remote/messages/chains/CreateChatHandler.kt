@@ -21,11 +21,11 @@ class CreateChatHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         // Non-private messages pass through untouched.
         if (!model.isPrivate) return super.handle(model, flow, owner)
 
-        logger.d("BaseMessageHandler", "create chat")
+        logger.logDebug("BaseMessageHandler", "create chat")
 
         val sendModel = MessageOutModelToSendModelMapper().map(model)
         val chatModel = ChatOutModel(

@@ -18,10 +18,10 @@ class CreateCustomerHandler(
         model: MessageOutModel,
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         owner: LifecycleOwner
-    ): Boolean {
+    ): Any? {
         // This runs for every message before the rest of the chain, and its result is ignored. If
         // it throws, no later handler runs.
-        updateUserUseCase.updateUser(null, false)
+        updateUserUseCase.update(null, false)
         return super.handle(model, flow, owner)
     }
 }
