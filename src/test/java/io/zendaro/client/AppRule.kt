@@ -1,0 +1,109 @@
+package io.zendaro.client
+
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import io.zendaro.client.data.storage.RuntimeConfig
+import org.junit.rules.ExternalResource
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import standin.rental.RentalStandIn
+import java.nio.file.Files
+
+/**
+ * Starts the app for a test the way a device would, after the host has prepared it: the rental
+ * stand-in runs on 127.0.0.1, the app's RuntimeConfig (prefs "runtime") points at it before ElevenApp
+ * is created, and Firebase gets the project options a google-services file would give.
+ *
+ * The test class runs with @RunWith(AppTestRunner::class) and carries @LazyApplication(LazyLoad.ON), so
+ * that Robolectric creates ElevenApp (content providers, KoinStartup, plugins) only when [app] is first
+ * read, after this rule has prepared it. [beforeStart] runs once the stand-in is up and before the app
+ * starts: there a test can [prefs] more of the app's stored settings (a signed-in token, other runtime
+ * keys) or prepare the stand-in.
+ */
+class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResource() {
+
+    lateinit var rental: RentalStandIn
+        private set
+
+    /** The started application; the first read creates it. */
+    val app: ElevenApp get() = ApplicationProvider.getApplicationContext()
+
+    val koin: Koin get() = GlobalContext.get()
+
+    inline fun <reified T : Any> get(): T = koin.get()
+
+    private val files = mutableMapOf<String, MutableMap<String, Any>>()
+
+    /** Values the app finds in its SharedPreferences [file] when it starts (String, Boolean, Int, Long). */
+    fun prefs(file: String, vararg values: Pair<String, Any>) {
+        files.getOrPut(file) { mutableMapOf() }.putAll(values)
+    }
+
+    override fun before() {
+        check(RuntimeEnvironment.application == null) { "AppRule needs @LazyApplication(LazyLoad.ON)" }
+        rental = RentalStandIn().start()
+        prefs(
+            RuntimeConfig.Impl.FILE,
+            RuntimeConfig.Impl.API_URL to rental.apiUrl,
+            RuntimeConfig.Impl.LONG_POLLING_URL to rental.longPollingUrl,
+            RuntimeConfig.Impl.WEBSOCKET_URL to rental.webSocketUrl,
+            RuntimeConfig.Impl.BEPAID_URL to rental.bePaidUrl,
+        )
+        beforeStart()
+        files.forEach { (file, values) -> writePrefs(file, values) }
+        app
+        // The build has no google-services file, so FirebaseInitProvider finds no options; the host
+        // initialises Firebase with a local project's, as that file would.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder()
+                    .setApplicationId("1:1000000000:android:0000000000000001")
+                    .setProjectId("standin")
+                    .setApiKey("standin-api-key")
+                    .build()
+            )
+        }
+    }
+
+    // Each test is a fresh process for the app: the singletons Robolectric doesn't reset go too.
+    override fun after() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        clearStatics(AppInitializer::class.java, "sInstance")
+        clearStatics(WorkManagerImpl::class.java, "sDelegatedInstance", "sDefaultInstance")
+        rental.shutdown()
+    }
+
+    private fun clearStatics(type: Class<*>, vararg names: String) = names.forEach { name ->
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+
+    // What the host does before the first launch: the prefs files in the app's data directory, where
+    // Robolectric will put it (<temp>/<package>-dataDir).
+    private fun writePrefs(file: String, values: Map<String, Any>) {
+        val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").resolve("shared_prefs")
+        Files.createDirectories(dir)
+        val entries = values.entries.joinToString("\n") { (key, value) ->
+            when (value) {
+                is Boolean -> "<boolean name=\"$key\" value=\"$value\" />"
+                is Int -> "<int name=\"$key\" value=\"$value\" />"
+                is Long -> "<long name=\"$key\" value=\"$value\" />"
+                else -> "<string name=\"$key\">${value.toString().replace("&", "&amp;").replace("<", "&lt;")}</string>"
+            }
+        }
+        Files.writeString(
+            dir.resolve("$file.xml"),
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n$entries\n</map>\n"
+        )
+    }
+
+    private companion object {
+        const val PACKAGE = "by.symezo.scooters"
+    }
+}
