@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal object CardIconMapper : Function<Optional<PaymentCard>, Int> {
 	// Icons follow the declaration order of PaymentCard.Brand; the last brand shares the icon shown without a card
-	override fun apply(card: Optional<PaymentCard>): Int = when (card.b()?.brand()?.ordinal) {
+	override fun apply(card: Optional<PaymentCard>): Int = when (card.toNullable()?.brand()?.ordinal) {
 		0 -> 2131231411
 		1 -> 2131231415
 		2 -> 2131231409

@@ -6,8 +6,9 @@ import io.zendaro.client.ui.helpers.failureMessage
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Message text comes from the shared failureMessage helper, resolved through resources.
+ * Turns a failed operation into user-facing text, worded by failureMessage using provider
+ * resources.
  */
-internal class FailureMessageMapper(private val res: ResourceProvider) : Function<OpResult.Failure, String> {
-	override fun apply(failure: OpResult.Failure): String = failureMessage(failure, res)
+class FailureMessageMapper(private val provider: ResourceProvider) : Function<OpResult.Failure<*>, String> {
+	override fun apply(failure: OpResult.Failure<*>): String = failure.failureMessage(provider)
 }

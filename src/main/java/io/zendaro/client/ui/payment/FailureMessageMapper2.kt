@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Same mapping as FailureMessageMapper, through the shared failureMessage helper.
  */
-internal class FailureMessageMapper2(private val res: ResourceProvider) : Function<OpResult.Failure, String> {
-	override fun apply(failure: OpResult.Failure): String = failureMessage(failure, res)
+internal class FailureMessageMapper2(private val res: ResourceProvider) : Function<OpResult.Failure<*>, String> {
+	override fun apply(failure: OpResult.Failure<*>): String = failure.failureMessage(res)
 }

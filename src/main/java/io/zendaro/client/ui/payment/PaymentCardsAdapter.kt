@@ -118,34 +118,34 @@ class PaymentCardsAdapter(
         val card = cards.getOrNull(position) ?: return
 
         fun bindRegularCard(item: ItemViewHolder) {
-            val isDefault =card.isDefault
+            val isDefault = card.isMain
             with (item.binding) {
                 root.setOnClickListener { itemClicks.accept(card) }
                 cardDelete.setOnClickListener { removeCardClicks.accept(card) }
 
-                // Only the default card shows the selected state, even if other cards are flagged
-                // selected.
-                root.isSelected = card.isSelected && isDefault
+                // Only the default card shows the selected state, and only once it is verified.
+                root.isSelected = card.isVerified && isDefault
                 root.isActivated = card.isExpired()
 
                 tvCardTitle.text = card.displayName
                 tvText.text =
-                    item.itemView.resources.getString(R.string.card_number_hidden, card.maskedNumber)
+                    item.itemView.resources.getString(R.string.card_number_hidden, card.last4)
                 tvExpired.visible = card.isExpired()
                 googlePayText.visible = card.provider== PaymentCard.Provider.GooglePay
                 ivIcon.setImageResource(card.iconRes)
 
                 // A default card cannot be deleted during an active ride or while debts exist. A
-                // selected card that is not the default can be deleted whenever it has not
+                // verified card that is not the default can be deleted whenever it has not
                 // expired.
-                cardDelete.visible = !card.isExpired() && card.isSelected &&
+                cardDelete.visible = !card.isExpired() && card.isVerified &&
                         (!isDefault || (!rideInProgress && !billBusy))
 
-                cardDefault.visible = !card.isSelected && !card.isExpired()
-                if (card.isSelected) {
+                // A card still waiting for verification shows a running animation.
+                cardDefault.visible = !card.isVerified && !card.isExpired()
+                if (card.isVerified) {
                     cardDefault.pauseAnimation()
                 } else {
-                    cardDefault.d()
+                    cardDefault.playAnimation()
                 }
             }
         }
@@ -154,11 +154,11 @@ class PaymentCardsAdapter(
     }
 
     /**
-     * A null token or id counts as 0. For example, a null token and an id hashing to 7 give 7. The
-     * tile position also yields 0.
+     * A null token or stamp counts as 0. For example, a null token and a stamp hashing to 7 give 7.
+     * The tile position also yields 0.
      */
     override fun getItemId(position: Int): Long = cards.getOrNull(position)?.let { card ->
-        31L * (card.token?.hashCode() ?: 0) + (card.id?.hashCode() ?: 0)
+        31L * (card.masterpassToken?.hashCode() ?: 0) + (card.stamp?.hashCode() ?: 0)
     } ?: 0
 
     inner class AddCardViewHolder(view: View) : RecyclerView.ViewHolder(view)

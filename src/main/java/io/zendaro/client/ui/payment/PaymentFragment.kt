@@ -39,7 +39,7 @@ import io.zendaro.client.ui.banner.NewsBannerList
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.Modal
 import io.zendaro.client.ui.common.SimpleWebViewClient
-import io.zendaro.client.ui.lifecycleOwner
+import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.login.confirm.PhoneConfirmFragmentArgs
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import io.zendaro.client.ui.payment.masterpass.ConfirmMasterpassCardFragmentArgs
@@ -48,6 +48,8 @@ import io.zendaro.client.ui.promo.certificates.PromoCodeInputFilter
 import io.zendaro.client.ui.web.Web3dSecureFragmentArgs
 import io.reactivex.rxjava3.core.Observable
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 import org.koin.android.ext.android.inject
@@ -59,7 +61,7 @@ import org.koin.android.ext.android.inject
 class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletViewBinder()) : BaseFragment(R.layout.fragment_payment),
                                                                                              PaymentView,
                                                                                              WalletView {
-    private val navArgs: PaymentFragmentArgs by navArgs()
+    val navArgs: PaymentFragmentArgs by navArgs()
 
     lateinit var cardAdapter: PaymentCardsAdapter
     lateinit var bannerAdapter: NewsBannerList.Adapter
@@ -70,10 +72,10 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
     private val billCacheLazy = inject<BillCache>()
     private val schedulersLazy = inject<AppSchedulers>()
     /**
-     * Moxy keeps this presenter across view recreation, so the app-link URL from the navigation
-     * arguments is read only when the presenter is first created.
+     * Moxy keeps this presenter across view recreation, so whether the wallet opens expanded is
+     * read from the navigation arguments only when the presenter is first created.
      */
-    private val presenter by moxyPresenter { PaymentPresenter(navArgs.appLinkUrl) }
+    private val presenter by moxyPresenter { get<PaymentPresenter> { parametersOf(navArgs.walletExpanded) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,10 +87,10 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
                                           rideManagerLazy.value,
                                           billCacheLazy.value,
                                           schedulersLazy.value,
-                                          presenter.addButtonVisibleStream,
-                                          presenter.onAddCardRelay,
-                                          presenter.onRemoveCardRelay,
-                                          presenter.onEditCardRelay)
+                                          presenter.canAddPaymentCard,
+                                          presenter.addCardRelay,
+                                          presenter.cardRemovedRelay,
+                                          presenter.cardSelectedRelay)
 
         bannerAdapter = NewsBannerList.Adapter(layoutInflater)
     }
@@ -107,63 +109,65 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
 
         binding.appLayout.toolbar.setTitle(R.string.payment_title)
         binding.appLayout.toolbar.navigationClicks()
-                .observeLambda(lifecycleOwner()) { presenter.onBackToolbarClick() }
+                .observeLambda(viewLifecycleOwnerOf()) { goBack() }
 
         binding.cardList.adapter = cardAdapter
         binding.bannerList.adapter = bannerAdapter
 
         // Pull-to-refresh events go straight to the presenter. The spinner is stopped only through
         // setSwipeRefreshingVisible.
-        binding.swipeRefresh.refreshes().observe(lifecycleOwner(), presenter.onRefreshCards)
-        binding.googlePayLayout.root.clicks().observe(lifecycleOwner(), presenter.onClickGooglePay)
-        binding.kaspiLayout.root.clicks().observe(lifecycleOwner(), presenter.onClickKaspi)
-        binding.insuranceRemove.textClicks().observe(lifecycleOwner(), presenter.onRemoveInsuranceClick)
+        binding.swipeRefresh.refreshes().observe(viewLifecycleOwnerOf(), presenter.refreshRelay)
+        binding.googlePayLayout.root.clicks().observe(viewLifecycleOwnerOf(), presenter.googlePayRelay)
+        binding.kaspiLayout.root.clicks().observe(viewLifecycleOwnerOf(), presenter.kaspiPayRelay)
+        binding.insuranceRemove.textClicks().observe(viewLifecycleOwnerOf(), presenter.reloadRelay)
 
         val walletPresenter = presenter.walletPresenter
         // The binder is given the views before the click streams below are wired to the same
         // wallet presenter.
         walletViewBinder.bind(this, binding, walletPresenter)
 
-        val owner = lifecycleOwner()
+        val owner = viewLifecycleOwnerOf()
         val walletBinding = binding.walletLayout
-        walletBinding.payMethodGoogle.clicks().observe(owner, walletPresenter.onGooglePayClick)
-        walletBinding.payMethodKaspi.clicks().observe(owner, walletPresenter.onKaspiPayClick)
-        walletBinding.payMethodMtsPay.clicks().observe(owner, walletPresenter.onMtsPayClick)
-        walletBinding.payMethodCard.clicks().observe(owner, walletPresenter.onCardPayClick)
+        // Google Pay and Kaspi in the wallet do what their rows in the card list do.
+        walletBinding.payMethodGoogle.clicks().observe(owner, presenter.googlePayRelay)
+        walletBinding.payMethodKaspi.clicks().observe(owner, presenter.kaspiPayRelay)
+        walletBinding.payMethodMtsPay.clicks().observe(owner, walletPresenter.secondaryPayMethodClicks)
+        walletBinding.tele2MethodLayout.clicks().observe(owner, walletPresenter.otherPayMethodClicks)
+        walletBinding.payMethodCard.clicks().observe(owner, walletPresenter.payMethodClicks)
         // Indices 0, 1 and 2 map to the three fixed top-up tiles in layout order.
-        walletBinding.topUpItem1.root.clicks().observeLambda(owner) { walletPresenter.onTopUpItemClick(0) }
-        walletBinding.topUpItem2.root.clicks().observeLambda(owner) { walletPresenter.onTopUpItemClick(1) }
-        walletBinding.topUpItem3.root.clicks().observeLambda(owner) { walletPresenter.onTopUpItemClick(2) }
+        walletBinding.topUpItem1.root.clicks().observeLambda(owner, TopUpItemClickListener(walletPresenter, 0))
+        walletBinding.topUpItem2.root.clicks().observeLambda(owner, TopUpItemClickListener(walletPresenter, 1))
+        walletBinding.topUpItem3.root.clicks().observeLambda(owner, TopUpItemClickListener(walletPresenter, 2))
 
-        walletBinding.topUpInput.clicks().observe(owner, walletPresenter.onTopUpInputClick)
+        walletBinding.topUpButton.clicks().observe(owner, walletPresenter.topUpClicks)
         // A checkbox toggles before its click listeners run, so isChecked already holds the new
         // state here.
-        walletBinding.autoReload.clicks()
-                .map { walletBinding.autoReload.isChecked }
-                .observe(owner, walletPresenter.onAutoChargeChange)
+        walletBinding.autoReloadSwitch.clicks()
+                .map(WalletCheckedMapper(walletBinding))
+                .observe(owner, walletPresenter.autoReloadToggle)
 
         walletBinding.autoChargeInfo.clicks().observe(owner, walletPresenter.onAutoChargeInfoClick)
 
         Observable.merge(walletBinding.root.clicks(),
                          walletBinding.navigateButton.clicks())
                 .observeLambda(owner) {
-                    // Whether walletGroup1 is showing is sent as the current state, so the
+                    // Whether the expanded group is showing is sent as the current state, so the
                     // presenter can choose between the two actions.
-                    walletPresenter.onButtonClick(walletBinding.walletGroup1.visibility == View.VISIBLE)
+                    walletPresenter.onButtonClick(walletBinding.walletExpandedGroup.visibility == View.VISIBLE)
                 }
 
         binding.codeLayout.codeInput.apply {
             // Filters run in array order: the input is first capped at 7 characters, then passed
             // through the promo-code filter.
             filters = arrayOf(InputFilter.LengthFilter(7), PromoCodeInputFilter())
-            textChanges().observe(owner, walletPresenter.onPromoInputTextChanges)
+            textChanges().observe(owner, walletPresenter.topUpByCodeRelay)
         }
 
         // There are two modal hosts, one for the wallet presenter and one for the payment
         // presenter, so each presenter's modals go to its own handler.
-        Modal.View(requireContext()).bind(owner, walletPresenter.onModalClick)
+        Modal.View(requireContext()).bind(owner, walletPresenter.modal)
 
-        Modal.View(requireContext()).bind(lifecycleOwner(), presenter.onModalClick)
+        Modal.View(requireContext()).bind(viewLifecycleOwnerOf(), presenter.setMainCardModal)
     }
 
     /**
@@ -183,7 +187,7 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
                                       insets.bottom)
     }
 
-    override fun showError2(text: String) = super.showError2(text)
+    override fun showError(text: String) = super.showError(text)
 
     override fun showPaymentCards(cards: List<PaymentCard>) {
         // The whole list is replaced and fully redrawn, with no item diffing.
@@ -196,7 +200,7 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
      * AddToEndSingle keeps only the last call of a method and replays it.
      */
     @OneExecution
-    override fun showProgress() = walletViewBinder.scrollToCardList()
+    override fun scrollToCardList() = walletViewBinder.scrollToCardList()
 
     /**
      * This delegates to the base progress display with no message.
@@ -205,9 +209,15 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
 
     // <editor-fold defaultstate="collapsed" desc="Item visibility">
 
-    override fun setGooglePayItemVisible(visible: Boolean) = binding.googlePayLayout.root.setVisible(visible)
+    override fun setGooglePayItemVisible(visible: Boolean) {
+        binding.googlePayLayout.root.setVisible(visible)
+        binding.walletLayout.payMethodGoogle.setVisible(visible)
+    }
 
-    override fun setKaspiItemVisible(visible: Boolean) = binding.kaspiLayout.root.setVisible(visible)
+    override fun setKaspiItemVisible(visible: Boolean) {
+        binding.kaspiLayout.root.setVisible(visible)
+        binding.walletLayout.payMethodKaspi.setVisible(visible)
+    }
 
     // </editor-fold>
 
@@ -234,13 +244,15 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
     }
 
     @OneExecution
-    override fun clearInput() = walletViewBinder.showInsuranceDialog()
+    override fun clearInput() = walletViewBinder.clearInput()
+
+    @OneExecution
+    override fun showInsuranceDialog() = walletViewBinder.showInsuranceDialog()
 
     // </editor-fold>
 
-    // The wallet binder is always told to hide this method, whatever value comes in
     @AddToEndSingle
-    override fun setBannerVisible(visible: Boolean) = walletViewBinder.setTele2MethodVisible(false)
+    override fun setTele2MethodVisible(visible: Boolean) = walletViewBinder.setTele2MethodVisible(visible)
 
     override fun setSwipeRefreshingVisible(visible: Boolean) {
         binding.swipeRefresh.isRefreshing = visible
@@ -270,7 +282,7 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
                     .apply {
                         // Link taps inside a banner go to the presenter instead of navigating
                         // inside the WebView.
-                        webViewClient = SimpleWebViewClient(onLinkClick = presenter.onBrowserClick)
+                        webViewClient = SimpleWebViewClient(presenter.deepLinkRelay)
                         // Each string is HTML encoded as base64, which is why "base64" is passed
                         // as the encoding rather than inlining raw markup.
                         loadData(html, "text/html; charset=utf-8", "base64")
@@ -334,28 +346,28 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
 
     //<editor-fold defaultstate="collapsed" desc="Wallet">
     @OneExecution
-    override fun hideContent() {
+    override fun openAddPayment() {
         walletViewBinder.openAddPayment()
     }
 
     @AddToEndSingle
-    override fun setPayMethodState(state: WalletView.PayMethodState) {
+    override fun showPayMethodState(state: WalletView.PayMethodState) {
         walletViewBinder.showPayMethodState(state)
     }
 
     @AddToEndSingle
-    override fun showMessage(text: String) {
-        walletViewBinder.showTitle(text)
+    override fun setTitle(text: String) {
+        walletViewBinder.setTitle(text)
     }
 
     @OneExecution
-    override fun showErrorMessage(message: String) {
-        walletViewBinder.showErrorMessage(message)
+    override fun showNotification(text: String) {
+        showError(text)
     }
 
     @OneExecution
-    override fun showPayError() {
-        walletViewBinder.showPayError()
+    override fun showPayError(message: String) {
+        walletViewBinder.showPayError(message)
     }
 
     @OneExecution
@@ -364,92 +376,92 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
     }
 
     @OneExecution
-    override fun showTopUpSuccess(topUpValue: TopUpValue) {
+    override fun showPaySuccess(topUpValue: TopUpValue) {
         walletViewBinder.showPaySuccess(topUpValue)
     }
 
     @OneExecution
-    override fun showTopUpConfirm(payMethod: PayMethod, topUpValue: TopUpValue) {
+    override fun openTopUpWalletMobile(payMethod: PayMethod, topUpValue: TopUpValue) {
         walletViewBinder.openTopUpWalletMobile(payMethod, topUpValue)
     }
 
     @AddToEndSingle
-    override fun selectPayMethod(payMethod: PayMethod) {
+    override fun setSelectedPayMethod(payMethod: PayMethod) {
         walletViewBinder.setSelectedPayMethod(payMethod)
     }
 
     @AddToEndSingle
-    override fun selectTopUpItem(topUpValue: Int) {
-        walletViewBinder.selectTopUpItem(topUpValue)
+    override fun selectTopUpItem(index: Int) {
+        walletViewBinder.selectTopUpItem(index)
     }
 
     @AddToEndSingle
-    override fun setLoading(isLoading: Boolean) {
-        walletViewBinder.hideKeyboard(isLoading)
+    override fun hideKeyboard(force: Boolean) {
+        walletViewBinder.hideKeyboard(force)
     }
 
     @AddToEndSingle
-    override fun setLoadingEnabled(isEnabled: Boolean) {
-        walletViewBinder.setAutoReloadChecked(isEnabled)
+    override fun setAutoReloadChecked(checked: Boolean) {
+        walletViewBinder.setAutoReloadChecked(checked)
     }
 
     @AddToEndSingle
-    override fun setCardsEnabled(isEnabled: Boolean) {
-        walletViewBinder.setProgressVisible(isEnabled)
+    override fun setMtsMethodVisible(visible: Boolean) {
+        walletViewBinder.setMtsMethodVisible(visible)
     }
 
     @AddToEndSingle
-    override fun setSubmitEnabled(isEnabled: Boolean) {
-        walletViewBinder.setMtsMethodVisible(isEnabled)
+    override fun setWalletExpanded(expanded: Boolean) {
+        walletViewBinder.setWalletExpanded(expanded)
     }
 
     @AddToEndSingle
-    override fun setButtonEnabled(isEnabled: Boolean) {
-        walletViewBinder.setWalletExpanded(isEnabled)
+    override fun setButtonEnabled(enabled: Boolean) {
+        binding.walletLayout.topUpButton.isEnabled = enabled
     }
 
     @AddToEndSingle
-    override fun setIconRes(@DrawableRes iconRes: Int) {
+    override fun setCardBrandIcon(@DrawableRes iconRes: Int) {
         walletViewBinder.setCardBrandIcon(iconRes)
     }
 
     @AddToEndSingle
-    override fun showTitle(text: String) {
+    override fun setCardLast4(text: String) {
         walletViewBinder.setCardLast4(text)
     }
 
     @AddToEndSingle
-    override fun showSubtitle(text: String) {
+    override fun setTopUpLabel(text: String) {
         walletViewBinder.setTopUpLabel(text)
     }
 
     @AddToEndSingle
-    override fun showCardError(text: String) {
+    override fun setCardBrand(text: String) {
         walletViewBinder.setCardBrand(text)
     }
 
     @AddToEndSingle
-    override fun showPhoneError(text: String) {
+    override fun setBalanceLabel(text: String) {
         walletViewBinder.setBalanceLabel(text)
     }
 
     @AddToEndSingle
-    override fun showPromoError(text: String) {
+    override fun setFooterText(text: String) {
         walletViewBinder.setFooterText(text)
     }
 
     @OneExecution
-    override fun showEmptyState() {
+    override fun showAutoReloadInfo() {
         walletViewBinder.showAutoReloadInfo()
     }
 
     @OneExecution
-    override fun clearCardInput() {
+    override fun showCvvDialog() {
         walletViewBinder.showCvvDialog()
     }
 
     @AddToEndSingle
-    override fun showTopUpItems(items: List<WalletPresenter.TopUpItem>) {
+    override fun bindTopUpItems(items: List<WalletPresenter.TopUpItem>) {
         walletViewBinder.bindTopUpItems(items)
     }
     // </editor-fold>

@@ -70,24 +70,24 @@ class PaymentPresenter(
     private val timeFacade: TimeFacade
 ) : BasePresenter<PaymentView>(), KoinComponent {
 
-    private val lazyDependencies by lazy(LazyThreadSafetyMode.NONE) { WalletPresenterFactory(this, reloadOnStart) }
+    val walletPresenter by lazy(LazyThreadSafetyMode.NONE) { WalletPresenterFactory(this, reloadOnStart)() }
 
-    private val refreshRelay = PublishRelay.create<Unit>()
-    private val cardSelectedRelay = PublishRelay.create<PaymentCard>()
-    private val cardRemovedRelay = PublishRelay.create<PaymentCard>()
-    private val addCardRelay = PublishRelay.create<Unit>()
-    private val googlePayRelay = PublishRelay.create<Unit>()
-    private val kaspiPayRelay = PublishRelay.create<Unit>()
-    private val deepLinkRelay = PublishRelay.create<Uri>()
-    private val reloadRelay = PublishRelay.create<Unit>()
-    private val setMainCardModal = Modal.ViewModelImpl(
-        positiveButton = R.string.confirm_select_main_card_positive_button,
-        negativeButton = R.string.confirm_select_main_card_negative_button,
-        title = R.string.confirm_select_main_card_title,
-        logTag = "SetMainCardConfirmation"
+    val refreshRelay = PublishRelay.create<Unit>()
+    val cardSelectedRelay = PublishRelay.create<PaymentCard>()
+    val cardRemovedRelay = PublishRelay.create<PaymentCard>()
+    val addCardRelay = PublishRelay.create<Unit>()
+    val googlePayRelay = PublishRelay.create<Unit>()
+    val kaspiPayRelay = PublishRelay.create<Unit>()
+    val deepLinkRelay = PublishRelay.create<Uri>()
+    val reloadRelay = PublishRelay.create<Unit>()
+    val setMainCardModal = Modal.ViewModelImpl(
+        buttonTextRes = R.string.confirm_select_main_card_positive_button,
+        negativeButtonRes = R.string.confirm_select_main_card_negative_button,
+        titleRes = R.string.confirm_select_main_card_title,
+        tag = "SetMainCardConfirmation"
     )
 
-    private val canAddPaymentCard: Observable<Boolean>
+    val canAddPaymentCard: Observable<Boolean>
 
     init {
         // Ties the modal's subscriptions to this presenter's destruction.
@@ -110,7 +110,7 @@ class PaymentPresenter(
     }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Payment] Opened")
         Disposable.fromAction { AppLog.logDebug("[Payment] Opened") }
@@ -119,10 +119,10 @@ class PaymentPresenter(
             .subscribe { AppLog.logDebug("[Payment] Swipe to refresh") }
             .addTo(disposables)
         cardSelectedRelay
-            .subscribe { AppLog.logDebug("[Payment] Click card item (${it.number})") }
+            .subscribe { AppLog.logDebug("[Payment] Click card item (${it.last4})") }
             .addTo(disposables)
         cardRemovedRelay
-            .subscribe { AppLog.logDebug("[Payment] Click 'Remove card' (${it.number})") }
+            .subscribe { AppLog.logDebug("[Payment] Click 'Remove card' (${it.last4})") }
             .addTo(disposables)
         addCardRelay
             .subscribe { AppLog.logDebug("[Payment] Click 'Add payment' item") }
@@ -185,7 +185,7 @@ class PaymentPresenter(
             .addTo(disposables)
 
         reloadRelay
-            .subscribe { viewState.showInsurance() }
+            .subscribe { viewState.showInsuranceDialog() }
             .addTo(disposables)
 
         // Google Pay is offered only while no Google Pay card is linked yet and another card may be added
@@ -234,16 +234,16 @@ class PaymentPresenter(
             }
             .addTo(disposables)
 
-        // withLatestFrom pairs the confirm click with the most recently tapped card. id!! requires
-        // that card to have an id. switchMap drops a previous request if confirm is clicked again.
+        // withLatestFrom pairs the confirm click with the most recently tapped card. stamp!! requires
+        // that card to have a stamp. switchMap drops a previous request if confirm is clicked again.
         val setMainCardRequest =
             setMainCardModal.positiveButtonClicks
                 .withLatestFrom(cardSelectedRelay, BiFunction { _: Unit, p: PaymentCard -> p })
-                .switchMap { paymentCardCache.setMainCard(it.id!!) }
+                .switchMap { paymentCardCache.setMainCard(it.stamp!!) }
                 .share()
 
         addCardRelay
-            .subscribe { viewState.openAddPaymentCard() }
+            .subscribe { viewState.openAddPayment() }
             .addTo(disposables)
 
         cardRemovedRelay
@@ -285,7 +285,7 @@ class PaymentPresenter(
                 card.threeDSecure?.let { Observable.just(it) } ?: Observable.empty()
             }
             .observeOn(appSchedulers.mainThreadScheduler)
-            .subscribe { viewState.open3DSecure(it.url, it.params) }
+            .subscribe { viewState.open3DSecurePage(it.redirectUrl, it.returnUrl) }
             .addTo(disposables)
 
         // The user id is put into the last query parameter. Taps before the user has emitted are
@@ -293,7 +293,7 @@ class PaymentPresenter(
         kaspiPayRelay
             .withLatestFrom(userCache.getUser(), BiFunction { _: Unit, user: User -> user.id })
             .map { Uri.parse(String.format("https://kaspi.kz/pay/SampleMerchant?service_id=YOUR_SERVICE_ID&7294=%s", it)) }
-            .subscribe { viewState.openApp(it, "kz.kaspi.mobile") }
+            .subscribe { viewState.openAppLink(it, "kz.kaspi.mobile") }
             .addTo(disposables)
 
         // Banners are filtered again whenever the config or the user changes. Each visible
@@ -321,7 +321,7 @@ class PaymentPresenter(
                 if (DeepLink.isDeepLink(uri)) {
                     viewState.openDeepLink(DeepLink(uri.toString()))
                 } else {
-                    viewState.openUrl(uri)
+                    viewState.openWebLink(uri)
                 }
             }
             .addTo(disposables)
@@ -333,7 +333,7 @@ class PaymentPresenter(
         newsRequest
             .filterSuccess()
             .observeOn(appSchedulers.mainThreadScheduler)
-            .subscribe(viewState::showNews)
+            .subscribe(viewState::showNewsBanners)
             .addTo(disposables)
 
         // The swipe spinner shows while either the card cache or the wallet cache is refreshing.

@@ -67,6 +67,9 @@ interface PaymentView : WalletView {
     fun openPhoneConfirm(phone: Phone)
 
     @OneExecution
+    fun showError(text: String)
+
+    @OneExecution
     fun open3DSecurePage(url: String, data: String)
 
     @OneExecution

@@ -75,16 +75,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class TopUpCodeProgressVisibleCommand(val visible: Boolean) :
         ViewCommand<PaymentView>("topUpCodeProgressVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setTopUpCodeProgressVisible(visible)
+            view.setButtonEnabled(visible)
         }
     }
 
-    override fun setTopUpCodeProgressVisible(visible: Boolean) {
+    override fun setButtonEnabled(visible: Boolean) {
         val command = TopUpCodeProgressVisibleCommand(visible)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setTopUpCodeProgressVisible(visible) }
+        views.forEach { it.setButtonEnabled(visible) }
 
         viewCommands.afterApply(command)
     }
@@ -147,16 +147,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class MtsPayMethodVisibleCommand(val visible: Boolean) :
         ViewCommand<PaymentView>("mtsPayMethodVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setMtsPayMethodVisible(visible)
+            view.setMtsMethodVisible(visible)
         }
     }
 
-    override fun setMtsPayMethodVisible(visible: Boolean) {
+    override fun setMtsMethodVisible(visible: Boolean) {
         val command = MtsPayMethodVisibleCommand(visible)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setMtsPayMethodVisible(visible) }
+        views.forEach { it.setMtsMethodVisible(visible) }
 
         viewCommands.afterApply(command)
     }
@@ -164,16 +164,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class Tele2PayMethodVisibleCommand(val visible: Boolean) :
         ViewCommand<PaymentView>("tele2PayMethodVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setTele2PayMethodVisible(visible)
+            view.setTele2MethodVisible(visible)
         }
     }
 
-    override fun setTele2PayMethodVisible(visible: Boolean) {
+    override fun setTele2MethodVisible(visible: Boolean) {
         val command = Tele2PayMethodVisibleCommand(visible)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setTele2PayMethodVisible(visible) }
+        views.forEach { it.setTele2MethodVisible(visible) }
 
         viewCommands.afterApply(command)
     }
@@ -308,16 +308,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class KeyboardVisibleCommand(tag: String?, strategyType: Class<out StateStrategy?>?) :
         ViewCommand<PaymentView>(tag, strategyType) {
         override fun apply(view: PaymentView) {
-            view.setKeyboardVisible(false)
+            view.hideKeyboard(false)
         }
     }
 
-    override fun setKeyboardVisible(visible: Boolean) {
+    override fun hideKeyboard(visible: Boolean) {
         val command = KeyboardVisibleCommand("keyboardVisible", AddToEndSingleStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setKeyboardVisible(false) }
+        views.forEach { it.hideKeyboard(false) }
 
         viewCommands.afterApply(command)
     }
@@ -329,16 +329,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class OpenAddPaymentCardCommand(tag: String?, strategyType: Class<out StateStrategy?>?) :
         ViewCommand<PaymentView>(tag, strategyType) {
         override fun apply(view: PaymentView) {
-            view.openAddPaymentCard()
+            view.openAddPayment()
         }
     }
 
-    override fun openAddPaymentCard() {
+    override fun openAddPayment() {
         val command = OpenAddPaymentCardCommand("openAddPaymentCard", OneExecutionStateStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.openAddPaymentCard() }
+        views.forEach { it.openAddPayment() }
 
         viewCommands.afterApply(command)
     }
@@ -392,16 +392,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class ClearTopUpCodeCommand(tag: String?, strategyType: Class<out StateStrategy?>?) :
         ViewCommand<PaymentView>(tag, strategyType) {
         override fun apply(view: PaymentView) {
-            view.clearTopUpCode()
+            view.clearInput()
         }
     }
 
-    override fun clearTopUpCode() {
+    override fun clearInput() {
         val command = ClearTopUpCodeCommand("clearTopUpCode", OneExecutionStateStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.clearTopUpCode() }
+        views.forEach { it.clearInput() }
 
         viewCommands.afterApply(command)
     }
@@ -449,38 +449,38 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class TopUpHeaderCommand(val header: String) :
         ViewCommand<PaymentView>("topUpHeader", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setTopUpHeader(header)
+            view.setTopUpLabel(header)
         }
     }
 
-    override fun setTopUpHeader(header: String) {
+    override fun setTopUpLabel(header: String) {
         val command = TopUpHeaderCommand(header)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setTopUpHeader(header) }
+        views.forEach { it.setTopUpLabel(header) }
 
         viewCommands.afterApply(command)
     }
 
     /**
      * Replay order follows the last call of each tag, because a replaced command is removed and
-     * re-added at the end. Calling setTopUpItems(a), setTopUpItemSelected(2), setTopUpItems(b)
+     * re-added at the end. Calling bindTopUpItems(a), selectTopUpItem(2), bindTopUpItems(b)
      * replays the selection before list b.
      */
     inner class TopUpItemsCommand(val items: List<WalletPresenter.TopUpItem>) :
         ViewCommand<PaymentView>("topUpItems", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setTopUpItems(items)
+            view.bindTopUpItems(items)
         }
     }
 
-    override fun setTopUpItems(items: List<WalletPresenter.TopUpItem>) {
+    override fun bindTopUpItems(items: List<WalletPresenter.TopUpItem>) {
         val command = TopUpItemsCommand(items)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setTopUpItems(items) }
+        views.forEach { it.bindTopUpItems(items) }
 
         viewCommands.afterApply(command)
     }
@@ -491,16 +491,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class SetTopUpItemSelectedCommand(val position: Int) :
         ViewCommand<PaymentView>("setTopUpItemSelected", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setTopUpItemSelected(position)
+            view.selectTopUpItem(position)
         }
     }
 
-    override fun setTopUpItemSelected(position: Int) {
+    override fun selectTopUpItem(position: Int) {
         val command = SetTopUpItemSelectedCommand(position)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setTopUpItemSelected(position) }
+        views.forEach { it.selectTopUpItem(position) }
 
         viewCommands.afterApply(command)
     }
@@ -511,16 +511,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class OpenEnterCardCvvCommand(tag: String?, strategyType: Class<out StateStrategy?>?) :
         ViewCommand<PaymentView>(tag, strategyType) {
         override fun apply(view: PaymentView) {
-            view.openEnterCardCvv()
+            view.showCvvDialog()
         }
     }
 
-    override fun openEnterCardCvv() {
+    override fun showCvvDialog() {
         val command = OpenEnterCardCvvCommand("openEnterCardCvv", OneExecutionStateStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.openEnterCardCvv() }
+        views.forEach { it.showCvvDialog() }
 
         viewCommands.afterApply(command)
     }
@@ -531,16 +531,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class ShowWalletTopUpSuccessCommand(val value: TopUpValue) :
         ViewCommand<PaymentView>("showWalletTopUpSuccess", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.showWalletTopUpSuccess(value)
+            view.showPaySuccess(value)
         }
     }
 
-    override fun showWalletTopUpSuccess(value: TopUpValue) {
+    override fun showPaySuccess(value: TopUpValue) {
         val command = ShowWalletTopUpSuccessCommand(value)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.showWalletTopUpSuccess(value) }
+        views.forEach { it.showPaySuccess(value) }
 
         viewCommands.afterApply(command)
     }
@@ -552,16 +552,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class ShowWalletTopUpByCodeSuccessCommand(val value: TopUpValue) :
         ViewCommand<PaymentView>("showWalletTopUpByCodeSuccess", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.showWalletTopUpByCodeSuccess(value)
+            view.showPaySuccessByCode(value)
         }
     }
 
-    override fun showWalletTopUpByCodeSuccess(value: TopUpValue) {
+    override fun showPaySuccessByCode(value: TopUpValue) {
         val command = ShowWalletTopUpByCodeSuccessCommand(value)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.showWalletTopUpByCodeSuccess(value) }
+        views.forEach { it.showPaySuccessByCode(value) }
 
         viewCommands.afterApply(command)
     }
@@ -573,16 +573,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class ShowWalletTopUpErrorCommand(val error: String) :
         ViewCommand<PaymentView>("showWalletTopUpError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.showWalletTopUpError(error)
+            view.showPayError(error)
         }
     }
 
-    override fun showWalletTopUpError(error: String) {
+    override fun showPayError(error: String) {
         val command = ShowWalletTopUpErrorCommand(error)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.showWalletTopUpError(error) }
+        views.forEach { it.showPayError(error) }
 
         viewCommands.afterApply(command)
     }
@@ -593,16 +593,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class ShowInsuranceCommand(tag: String?, strategyType: Class<out StateStrategy>) :
         ViewCommand<PaymentView>(tag, strategyType) {
         override fun apply(view: PaymentView) {
-            view.showInsurance()
+            view.showInsuranceDialog()
         }
     }
 
-    override fun showInsurance() {
+    override fun showInsuranceDialog() {
         val command = ShowInsuranceCommand("showInsurance", OneExecutionStateStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.showInsurance() }
+        views.forEach { it.showInsuranceDialog() }
 
         viewCommands.afterApply(command)
     }
@@ -623,6 +623,23 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
         if (hasNotView()) return
 
         views.forEach { it.showError(error) }
+
+        viewCommands.afterApply(command)
+    }
+
+    inner class ShowNotificationCommand(val text: String) :
+        ViewCommand<PaymentView>("showNotification", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: PaymentView) {
+            view.showNotification(text)
+        }
+    }
+
+    override fun showNotification(text: String) {
+        val command = ShowNotificationCommand(text)
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+
+        views.forEach { it.showNotification(text) }
 
         viewCommands.afterApply(command)
     }
@@ -794,7 +811,7 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletBalanceCommand(val balance: String) :
         ViewCommand<PaymentView>("walletBalance", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletBalance(balance)
+            view.setBalanceLabel(balance)
         }
     }
 
@@ -802,12 +819,12 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
      * Wallet commands below use tags prefixed with "wallet" so they do not collide with payment
      * tags.
      */
-    override fun setWalletBalance(balance: String) {
+    override fun setBalanceLabel(balance: String) {
         val command = WalletBalanceCommand(balance)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletBalance(balance) }
+        views.forEach { it.setBalanceLabel(balance) }
 
         viewCommands.afterApply(command)
     }
@@ -815,16 +832,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletCurrencyCommand(val currency: String) :
         ViewCommand<PaymentView>("walletCurrency", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.showWalletCurrency(currency)
+            view.setTitle(currency)
         }
     }
 
-    override fun showWalletCurrency(currency: String) {
+    override fun setTitle(currency: String) {
         val command = WalletCurrencyCommand(currency)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.showWalletCurrency(currency) }
+        views.forEach { it.setTitle(currency) }
 
         viewCommands.afterApply(command)
     }
@@ -832,16 +849,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletBonusCommand(val bonus: String) :
         ViewCommand<PaymentView>("walletBonus", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletBonus(bonus)
+            view.setFooterText(bonus)
         }
     }
 
-    override fun setWalletBonus(bonus: String) {
+    override fun setFooterText(bonus: String) {
         val command = WalletBonusCommand(bonus)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletBonus(bonus) }
+        views.forEach { it.setFooterText(bonus) }
 
         viewCommands.afterApply(command)
     }
@@ -872,16 +889,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletPayMethodCardStateCommand(val state: WalletView.PayMethodState) :
         ViewCommand<PaymentView>("walletPayMethodCardState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletPayMethodCardState(state)
+            view.showPayMethodState(state)
         }
     }
 
-    override fun setWalletPayMethodCardState(state: WalletView.PayMethodState) {
+    override fun showPayMethodState(state: WalletView.PayMethodState) {
         val command = WalletPayMethodCardStateCommand(state)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletPayMethodCardState(state) }
+        views.forEach { it.showPayMethodState(state) }
 
         viewCommands.afterApply(command)
     }
@@ -893,16 +910,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletCardBrandCommand(val brand: String) :
         ViewCommand<PaymentView>("walletCardBrand", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletCardBrand(brand)
+            view.setCardBrand(brand)
         }
     }
 
-    override fun setWalletCardBrand(brand: String) {
+    override fun setCardBrand(brand: String) {
         val command = WalletCardBrandCommand(brand)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletCardBrand(brand) }
+        views.forEach { it.setCardBrand(brand) }
 
         viewCommands.afterApply(command)
     }
@@ -910,16 +927,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletCardLast4Command(val last4: String) :
         ViewCommand<PaymentView>("walletCardLast4", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletCardLast4(last4)
+            view.setCardLast4(last4)
         }
     }
 
-    override fun setWalletCardLast4(last4: String) {
+    override fun setCardLast4(last4: String) {
         val command = WalletCardLast4Command(last4)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletCardLast4(last4) }
+        views.forEach { it.setCardLast4(last4) }
 
         viewCommands.afterApply(command)
     }
@@ -930,16 +947,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletCardIconCommand(val icon: Int) :
         ViewCommand<PaymentView>("walletCardIcon", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletCardIcon(icon)
+            view.setCardBrandIcon(icon)
         }
     }
 
-    override fun setWalletCardIcon(icon: Int) {
+    override fun setCardBrandIcon(icon: Int) {
         val command = WalletCardIconCommand(icon)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletCardIcon(icon) }
+        views.forEach { it.setCardBrandIcon(icon) }
 
         viewCommands.afterApply(command)
     }
@@ -950,16 +967,16 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
     inner class WalletPayMethodCommand(val method: PayMethod) :
         ViewCommand<PaymentView>("walletPayMethod", AddToEndSingleStrategy::class.java) {
         override fun apply(view: PaymentView) {
-            view.setWalletPayMethod(method)
+            view.setSelectedPayMethod(method)
         }
     }
 
-    override fun setWalletPayMethod(method: PayMethod) {
+    override fun setSelectedPayMethod(method: PayMethod) {
         val command = WalletPayMethodCommand(method)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.setWalletPayMethod(method) }
+        views.forEach { it.setSelectedPayMethod(method) }
 
         viewCommands.afterApply(command)
     }

@@ -1,7 +1,7 @@
 package io.zendaro.client.ui.payment
 
+import android.os.Bundle
 import android.util.Log
-import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava3.filterSome
@@ -10,9 +10,8 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
 import io.zendaro.client.common.ext.acceptUnitDirect
-import io.zendaro.client.common.ext.filterBy
 import io.zendaro.client.common.ext.filterIf
-import io.zendaro.client.common.ext.filterNotBy
+import io.zendaro.client.common.ext.filterIfNot
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.PayMethod
 import io.zendaro.client.data.repository.filterFailure
@@ -27,8 +26,8 @@ import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.BaseViewModel
 import io.zendaro.client.ui.common.Modal
+import io.zendaro.client.ui.helpers.failureMessage
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
@@ -65,72 +64,73 @@ class WalletPresenter(
     val topUpByCodeRelay: PublishRelay<String> = PublishRelay.create()
 
     /**
-     * The modal is registered through addModal. Its positive clicks drive the top-up below.
+     * The modal is destroyed with this presenter. Its positive clicks drive the top-up below.
      */
     val modal = Modal.ViewModelImpl(
         titleRes = R.string.top_up_your_wallet,
         messageRes = R.string.top_up_confirmation_message,
+        negativeButtonRes = R.string.confirm_select_main_card_negative_button,
         tag = "TopUpWalletConfirmation"
-    ).also { addModal(it) }
+    ).also { it.attached() }
+
+    /**
+     * The wallet's main button: expands the collapsed wallet and collapses the expanded one.
+     */
+    fun onButtonClick(expanded: Boolean) = (if (expanded) collapseRequests else expandRequests).accept(Unit)
+
+    val onAutoChargeInfoClick = PublishRelay.create<Unit>()
+
+    /**
+     * The CVV typed in the CVV dialog (its "CVV" result) confirms the pending top-up.
+     */
+    fun onCvvEntered(result: Bundle) {
+        result.getString("CVV")?.let(topUpWalletSignals::accept)
+    }
 
     init {
         initLogs()
 
-        walletCache.wallet()
-            .map { formatter.formatPrice(it.balance, it.currency) }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setBalance)
-            .addTo(disposables)
-        userSettingsCache.userSettings()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setUserSettings)
+        walletCache.walletRelay
+            .map { formatter.formatPrice(it.totalBalance, currency = null, forceInteger = true) }
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setBalanceLabel)
             .addTo(disposables)
 
-        // The threshold is shown in the wallet currency, so both streams must emit before the
-        // first description.
+        // The bonus is shown in the user's currency, so both streams must emit before the
+        // first footer.
         Observable.combineLatest(
-            walletCache.wallet(),
-            userSettingsCache.userSettings()
-        ) { wallet, userSettings ->
-            formatter.formatPrice(userSettings.autoReloadThreshold, wallet.currency)
-        }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setAutoReloadDescription)
+            walletCache.walletRelay,
+            userSettingsCache.currency,
+            WalletBonusTextMapper(formatter)
+        )
+            .map { resourceProvider.getFormattedString(R.string.wallet_balance_footer, it) }
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setFooterText)
             .addTo(disposables)
-        userSettingsCache.userSettings()
-            .map { userSettings ->
-                resourceProvider.getFormattedString(
-                    R.string.auto_reload_hint,
-                    userSettings.autoReloadThreshold
-                )
-            }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setAutoReloadHint)
-            .addTo(disposables)
-        // The add-card row is shown only when no card is attached.
-        paymentCardCache.hasCard()
-            .map { hasCard -> !hasCard }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setAddCardVisible)
+        // The card method shows the main card, or an invitation to add one.
+        paymentCardCache.hasPayableCard()
+            .map(PayMethodStateMapper.instance)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::showPayMethodState)
             .addTo(disposables)
 
-        paymentCardCache.card()
+        paymentCardCache.observeMainCard()
             .filterSome()
-            .map { it.maskedNumber }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setCardNumber)
+            .map { it.last4 }
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setCardLast4)
             .addTo(disposables)
-        paymentCardCache.card()
+        paymentCardCache.observeMainCard()
             .filterSome()
-            .map { card -> resourceProvider.getFormattedString(R.string.card_title, card.type) }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setCardTitle)
+            .map { card -> card.displayName }
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setCardBrand)
             .addTo(disposables)
-        // Unlike the title and number, this also emits false when the card is None.
-        paymentCardCache.card()
-            .map { it is Some }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setCardAttached)
+        // Unlike the brand and number, this also emits when the card is None.
+        paymentCardCache.observeMainCard()
+            .map(CardIconMapper)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setCardBrandIcon)
             .addTo(disposables)
 
         // The stream starts with the initial state, and distinctUntilChanged ignores repeated
@@ -150,87 +150,76 @@ class WalletPresenter(
 
         // firstOrError builds the list once, so later changes to the top-up values do not rebuild
         // it. The bonus row shows only for a bonus above zero.
-        userSettingsCache.topUpValues()
+        userSettingsCache.walletTopUpValues
             .firstOrError()
-            .map { values ->
-                values.map { value ->
-                    TopUpItem(
-                        formatter.formatPrice(value.amount, value.currency),
-                        resourceProvider.getFormattedString(
-                            R.string.top_up_bonus,
-                            formatter.formatPrice(value.bonus, value.currency)
-                        ),
-                        value.bonus.signum() > 0
-                    )
-                }
-            }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setTopUpItems)
+            .map(TopUpItemMapper(formatter, resourceProvider))
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::bindTopUpItems)
             .addTo(disposables)
 
-        // the stored index is applied once, after the wallet and the values are loaded
+        // the wallet's auto-reload amount, else the stored index, is applied once, after the
+        // wallet and the values are loaded
         val selectedTopUpItem = Observable.merge(
             Observable.combineLatest(
-                walletCache.wallet(),
-                userSettingsCache.topUpValues()
-            ) { _, values ->
-                userStorage.lastTopUpIndex.takeIf { it in values.indices } ?: 0
-            }
+                walletCache.walletRelay,
+                userSettingsCache.walletTopUpValues,
+                SelectedTopUpIndexMapper(userStorage)
+            )
                 .take(1),
             selectedTopUpIndex
         )
             .distinctUntilChanged()
             .replayingShare()
         selectedTopUpItem
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe {
-                userStorage.lastTopUpIndex = it
-                viewState.setSelectedTopUpIndex(it)
+                userStorage.lastSelectedTopUpOption = it
+                viewState.selectTopUpItem(it)
             }
             .addTo(disposables)
 
         walletRefreshRequests
-            .subscribe { viewState.refreshWallet() }
+            .subscribe(walletCache.refreshRequests)
+            .addTo(disposables)
+
+        onAutoChargeInfoClick
+            .subscribe { viewState.showAutoReloadInfo() }
             .addTo(disposables)
 
         // Events here reload the wallet. switchMapSingle drops a reload that is still pending when
         // a new one arrives.
         val aggregatedAutoReloadChecked = PublishRelay.create<Unit>()
         val autoReloadChecked = Observable.merge(
-            walletCache.wallet().map { it.autoReloadEnabled },
+            walletCache.walletRelay.map(AutoReloadFlagMapper.instance),
             autoReloadToggle,
             aggregatedAutoReloadChecked
-                .switchMapSingle { walletCache.loadWallet() }
-                .map { it.autoReloadEnabled }
+                .switchMapSingle(AutoReloadFirstWalletMapper(walletCache))
+                .map(AutoReloadFlagMapperAlt.instance)
         )
             .distinctUntilChanged()
             .replayingShare()
         autoReloadChecked
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setAutoReloadChecked)
             .addTo(disposables)
 
         Observable.combineLatest(
-            featureFlagManager.isPromoCodeEnabled(),
+            featureFlagManager.isMtsMoney,
             walletExpanded,
-            BiFunction { featureEnabled: Boolean, expanded: Boolean ->
-                featureEnabled && expanded
-            }
+            MtsSupportedAndExpanded
         )
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setPromoCodeVisible)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setMtsMethodVisible)
             .addTo(disposables)
         Observable.combineLatest(
-            featureFlagManager.isAutoReloadEnabled(),
+            featureFlagManager.isTele2Pay,
             walletExpanded,
-            BiFunction { featureEnabled: Boolean, expanded: Boolean ->
-                featureEnabled && expanded
-            }
+            Tele2SupportedAndExpanded
         )
             .distinctUntilChanged()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setAutoReloadVisible)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setTele2MethodVisible)
             .addTo(disposables)
 
         // A Card click only selects Card when a card exists. Without one, the click opens add-card
@@ -238,59 +227,58 @@ class WalletPresenter(
         // distinctUntilChanged hides repeats.
         val selectedPayMethod = Observable.merge(
             listOf(
-                walletCache.wallet().map { it.payMethod },
+                walletCache.walletRelay.map(WalletPayMethodMapper.instance),
                 payMethodClicks
-                    .map { PayMethod.Card }
-                    .filterBy(paymentCardCache.hasCard()),
-                otherPayMethodClicks.map { PayMethod.Tele2 },
-                secondaryPayMethodClicks.map { PayMethod.MegaFon },
+                    .map(CardPayMethodMapper.instance)
+                    .filterIf(paymentCardCache.hasPayableCard()),
+                otherPayMethodClicks.map(Tele2PayMethodMapper.instance),
+                secondaryPayMethodClicks.map(MtsPayMethodMapper.instance),
                 aggregatedAutoReloadChecked
-                    .switchMapSingle { walletCache.loadWallet() }
-                    .map { it.payMethod }
+                    .switchMapSingle(PayMethodFirstWalletMapper(walletCache))
+                    .map(WalletPayMethodMapperAlt.instance)
             )
         )
             .distinctUntilChanged()
             .replayingShare()
         selectedPayMethod
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setSelectedPayMethod)
             .addTo(disposables)
 
         // Selecting Tele2 starts a support check. switchMap drops an earlier check that is still
         // running.
         val checkTele2SupportSignal = selectedPayMethod
-            .filter { it == PayMethod.Tele2 }
+            .filter(Tele2SupportSignalFilter.instance)
         val checkTele2SupportResult = checkTele2SupportSignal
-            .switchMap { featureFlagManager.checkTele2Support() }
+            .switchMap { featureFlagManager.observeResult }
             .replayingShare()
 
         // share() lets the update request and the progress indicator use one subscription, so each
         // event starts one update. Events pass only while a non-negative index is selected.
         val updateWalletSignal = Observable.merge<Any>(
             selectedTopUpIndex
-                .filterBy(autoReloadChecked)
+                .filterIf(autoReloadChecked)
                 .distinctUntilChanged(),
             autoReloadToggle,
             payMethodClicks
-                .filterIf(walletCache.wallet()) { it.autoReloadEnabled }
-                .filterBy(paymentCardCache.hasCard()),
+                .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance))
+                .filterIf(paymentCardCache.hasPayableCard()),
             otherPayMethodClicks
-                .filterIf(walletCache.wallet()) { it.autoReloadEnabled }
+                .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance)),
+            secondaryPayMethodClicks
+                .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance))
         )
-            .filterIf(selectedTopUpItem) { it >= 0 }
+            .filterIf(selectedTopUpItem.map { it >= 0 })
             .share()
         // withLatestFrom drops the signal until the index, the top-up values, the auto-reload
         // state and the pay method have each emitted once. switchMap cancels an update still in
         // flight, so only the latest settings are sent.
         val updateWalletResult = updateWalletSignal
             .withLatestFrom(
-                selectedTopUpItem, userSettingsCache.topUpValues(), autoReloadChecked, selectedPayMethod
-            ) { _, index, values, autoReload, payMethod ->
-                Triple(values[index], autoReload, payMethod)
-            }
-            .switchMap { (value, autoReload, payMethod) ->
-                walletCache.updateWallet(value, autoReload, payMethod)
-            }
+                selectedTopUpItem, userSettingsCache.walletTopUpValues, autoReloadChecked, selectedPayMethod,
+                UpdateWalletRequestFactory
+            )
+            .switchMap { request -> walletCache.updateWallet(request) }
             .replayingShare()
         // When an update fails, the wallet is reloaded through aggregatedAutoReloadChecked. This
         // puts the auto-reload switch and the pay method back to the stored values, undoing the
@@ -301,60 +289,53 @@ class WalletPresenter(
             .subscribe(aggregatedAutoReloadChecked) // restore auto reload state
             .addTo(disposables)
 
-        // A top-up by card, with card linking available but no card attached, opens add-card.
+        // A top-up by card with no card attached opens add-card.
         topUpClicks
-            .filterIf(walletCache.wallet()) { it.payMethod == PayMethod.Card }
-            .filterIf(paymentCardCache.cardLinkAvailable()) { it }
-            .filterNotBy(paymentCardCache.hasCard())
-            .subscribe { viewState.openAddCard() }
+            .filterIf(walletCache.walletRelay.map { it.payMethod == PayMethod.CARD })
+            .filterIfNot(paymentCardCache.hasPayableCard())
+            .subscribe { viewState.openAddPayment() }
             .addTo(disposables)
 
         payMethodClicks
-            .filterNotBy(paymentCardCache.hasCard())
-            .subscribe { viewState.openAddCard() }
+            .filterIfNot(paymentCardCache.hasPayableCard())
+            .subscribe { viewState.openAddPayment() }
             .addTo(disposables)
 
         // The amount is read once per click and replayed, so the modal, the top-up request and the
         // success handlers all use the same value.
         val topUpValueToConfirm = topUpClicks
-            .filterIf(selectedTopUpItem) { it >= 0 }
+            .filterIf(selectedTopUpItem.map { it >= 0 })
             .withLatestFrom(selectedTopUpItem) { _, index -> index }
-            .switchMapSingle { index ->
-                userSettingsCache.topUpValues()
-                    .firstOrError()
-                    .map { it[index] }
-            }
+            .switchMapSingle(TopUpValueSelector(userSettingsCache))
             .replayingShare()
 
-        // Card-type methods need a linked card and a confirmation modal first. Tele2 and MegaFon
-        // open the payment screen directly, without confirmation.
+        // Card-type methods need a linked card and a confirmation modal first. Mobile operators
+        // open the mobile top-up screen directly, without confirmation.
         topUpValueToConfirm
             .withLatestFrom(
                 selectedPayMethod,
-                paymentCardCache.hasCard()
+                paymentCardCache.hasPayableCard()
             ) { value, payMethod, hasCard ->
                 Triple(value, payMethod, hasCard)
             }
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe { (value, payMethod, hasCard) ->
                 when (payMethod) {
-                    PayMethod.Card,
-                    PayMethod.SecondaryCard,
-                    PayMethod.GooglePay,
-                    PayMethod.Paypal -> if (hasCard) {
+                    PayMethod.CARD,
+                    PayMethod.KaspiKz -> if (hasCard) {
                         val message = resourceProvider.getFormattedString(
                             R.string.top_up_wallet_by_card,
-                            formatter.formatPrice(value.amount, value.currency)
+                            formatter.formatPrice(value.price, value.currency, forceInteger = false)
                         )
                         // The message is set before the show request so the modal displays the
                         // current amount.
-                        modal.messageRelay.accept(message)
+                        modal.messageStream.accept(message)
                         modal.showRequests.acceptUnitDirect()
                     } else {
-                        viewState.showCardRequired()
+                        viewState.openAddPayment()
                     }
-                    PayMethod.Tele2 -> viewState.openPayment(payMethod, value)
-                    PayMethod.MegaFon -> viewState.openPayment(payMethod, value)
+                    PayMethod.Tele2Kz -> viewState.openTopUpWalletMobile(payMethod, value)
+                    PayMethod.MTS -> viewState.openTopUpWalletMobile(payMethod, value)
                 }
             }
             .addTo(disposables)
@@ -362,15 +343,15 @@ class WalletPresenter(
         // If the card needs a CVV, confirming asks for it. The entered CVV then arrives through
         // topUpWalletSignals.
         modal.positiveClicks
-            .filterBy(paymentCardCache.cvvRequired())
-            .subscribe { viewState.requestCvv() }
+            .filterIf(paymentCardCache.isMainCardCvvRequired())
+            .subscribe { viewState.showCvvDialog() }
             .addTo(disposables)
 
         // no CVV is sent when the card does not require one
         val topUpWalletSignal = Observable.merge(
             modal.positiveClicks
-                .filterNotBy(paymentCardCache.cvvRequired())
-                .map<Optional<String>> { None },
+                .filterIfNot(paymentCardCache.isMainCardCvvRequired())
+                .map<Optional<String>>(UnitToNone),
             topUpWalletSignals.map<Optional<String>> { Some(it) }
         )
             .share()
@@ -378,49 +359,44 @@ class WalletPresenter(
         // The CVV is paired with the last confirmed amount. A None CVV is sent as null.
         val topUpWalletResult = topUpWalletSignal
             .withLatestFrom(topUpValueToConfirm) { cvv, value -> cvv to value }
-            .switchMap { (cvv, value) -> walletCache.topUpWallet(value, cvv.toNullable()) }
+            .switchMap { (cvv, value) -> walletCache.topUpWallet(value.price, cvv.toNullable()) }
             .share()
         topUpWalletResult
             .filterSuccess()
             .withLatestFrom(topUpValueToConfirm) { _, value -> value }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::showTopUpSuccess)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::showPaySuccess)
             .addTo(disposables)
 
-        // Empty codes are ignored. A non-empty code is trimmed before it is sent.
+        // Only a full seven-character code is sent, trimmed.
         val topUpWalletByCodeSignal = topUpByCodeRelay
-            .filter { it.isNotEmpty() }
+            .filter(SevenCharCodeFilter)
             .share()
         val topUpWalletByCodeResult = topUpWalletByCodeSignal
             .map { it.trim() }
-            .switchMap { walletCache.topUpWalletByCode(it) }
+            .switchMap { walletCache.redeemTopUpCode(it) }
             .replayingShare()
-        // The old error is cleared as soon as a new code is submitted, before its result arrives.
-        topUpWalletByCodeSignal
-            .subscribe { viewState.clearPromoCodeError() }
-            .addTo(disposables)
-        topUpWalletByCodeResult
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setPromoCodeResult)
-            .addTo(disposables)
-        // A successful code result is pushed into the wallet stream, so the balance and the other
-        // wallet-driven rows update without a reload.
         topUpWalletByCodeResult
             .filterSuccess()
-            .observeOn(schedulers.ioScheduler())
-            .subscribe { walletCache.wallet().accept(it) }
+            .map(TopUpValueFromResult)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::showPaySuccessByCode)
+            .addTo(disposables)
+        // A redeemed code changes the balance, so the wallet is reloaded.
+        topUpWalletByCodeResult
+            .filterSuccess()
+            .subscribe(RefreshAfterTopUp(walletCache))
             .addTo(disposables)
 
         ProgressComposite.Progress.create(topUpWalletByCodeSignal, topUpWalletByCodeResult)
             .inProgress
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setPromoCodeProgress)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setProgressVisible)
             .addTo(disposables)
         topUpWalletByCodeResult
             .filterSuccess()
-            .map { false }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setPromoCodeInputVisible)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe { viewState.clearInput() }
             .addTo(disposables)
 
         // One indicator covers the top-up, the wallet update and the Tele2 check. It shows while
@@ -431,56 +407,55 @@ class WalletPresenter(
             ProgressComposite.Progress.create(checkTele2SupportSignal, checkTele2SupportResult)
         )
             .inProgress
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::setProgress)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::setProgressVisible)
             .addTo(disposables)
 
         topUpWalletResult
             .filterFailure()
-            .map { error -> error.message ?: resourceProvider.getFormattedString(R.string.top_up_error) }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::showTopUpError)
+            .map { error -> error.failureMessage(resourceProvider) }
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::showPayError)
             .addTo(disposables)
 
-        // Each failure prefers the server message and falls back to a local string. Clicks made
-        // while no amount is selected (negative index) ask the user to pick one. Pay-method clicks
-        // without a card are left out, because those open add-card.
+        // Each failure is worded by the shared error helper. Clicks made while no amount is
+        // selected (negative index) ask the user to pick one. Pay-method clicks without a card
+        // are left out, because those open add-card.
         Observable.merge(
             updateWalletResult
                 .filterFailure()
-                .map { error -> error.message ?: resourceProvider.getFormattedString(R.string.update_wallet_error) },
+                .map { error -> error.failureMessage(resourceProvider) },
             checkTele2SupportResult
                 .filterFailure()
-                .map { error -> error.message ?: resourceProvider.getFormattedString(R.string.tele2_not_supported) },
+                .map { error -> error.failureMessage(resourceProvider) },
             topUpWalletByCodeResult
                 .filterFailure()
-                .map { error -> error.message ?: resourceProvider.getFormattedString(R.string.promo_code_error) },
+                .map { error -> error.failureMessage(resourceProvider) },
             Observable.merge(
                 topUpClicks,
-                payMethodClicks.filterBy(paymentCardCache.hasCard()),
+                payMethodClicks.filterIf(paymentCardCache.hasPayableCard()),
                 otherPayMethodClicks,
                 secondaryPayMethodClicks
             )
-                .filterIf(selectedTopUpItem) { it < 0 }
-                .map { resourceProvider.getFormattedString(R.string.select_top_up_amount) }
+                .filterIf(selectedTopUpItem.map { it < 0 })
+                .map { resourceProvider.getString(R.string.select_top_up_amount) }
         )
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(viewState::showMessage)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(viewState::showNotification)
             .addTo(disposables)
 
         collapseRequests
-            .subscribe { analytics.logWalletCollapsed() }
+            .subscribe(CollapseClickLogger.instance)
             .addTo(disposables)
 
         topUpWalletByCodeResult
-            .subscribe { analytics.logPromoCodeResult(it) }
+            .subscribe(TopUpCodeAddedAnalyticsConsumer(analytics))
             .addTo(disposables)
 
         topUpWalletResult
             .filterSuccess()
-            .withLatestFrom(topUpValueToConfirm) { _, value -> value }
-            .observeOn(schedulers.ioScheduler())
-            .subscribe(analytics::logWalletTopUp)
+            .withLatestFrom(topUpValueToConfirm, WalletTopUpZipper.instance)
+            .subscribe(WalletToppedUpAnalyticsConsumer(analytics))
             .addTo(disposables)
     }
 

@@ -37,11 +37,11 @@ import java.io.Serializable
 class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>(), WalletView {
 
     override fun clearInput() {
-        binding.inputLayout.input.setText(null)
+        binding.codeLayout.codeInput.setText(null)
     }
 
     override fun hideKeyboard(force: Boolean) {
-        with(binding.inputLayout.input) {
+        with(binding.codeLayout.codeInput) {
             clearFocus()
             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(windowToken, 0)
@@ -49,7 +49,7 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        binding.inputLayout.progressGroup.setVisible(visible)
+        binding.codeLayout.progressGroup.setVisible(visible)
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
@@ -57,39 +57,39 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
     }
 
     override fun setTitle(text: String) {
-        binding.wallet.walletTitle.text = text
+        binding.walletLayout.walletTitle.text = text
     }
 
     override fun setFooterText(text: String) {
-        binding.wallet.walletFooter.text = text
+        binding.walletLayout.walletFooter.text = text
     }
 
     override fun setBalanceLabel(text: String) {
-        binding.wallet.walletBalance.text = text
+        binding.walletLayout.walletBalance.text = text
     }
 
     override fun setTopUpLabel(text: String) {
-        binding.wallet.topUpLabel.text = text
+        binding.walletLayout.topUpLabel.text = text
     }
 
     override fun setSelectedPayMethod(payMethod: PayMethod) {
         // At most one method layout is activated. A PayMethod other than these three deactivates
         // all of them.
-        binding.wallet.cardMethodLayout.isActivated = payMethod == PayMethod.CARD
-        binding.wallet.mtsMethodLayout.isActivated = payMethod == PayMethod.MTS
-        binding.wallet.tele2MethodLayout.isActivated = payMethod == PayMethod.Tele2Kz
+        binding.walletLayout.payMethodCard.isActivated = payMethod == PayMethod.CARD
+        binding.walletLayout.payMethodMtsPay.isActivated = payMethod == PayMethod.MTS
+        binding.walletLayout.tele2MethodLayout.isActivated = payMethod == PayMethod.Tele2Kz
     }
 
     override fun setCardBrandIcon(@DrawableRes iconRes: Int) {
-        binding.wallet.cardBrandIcon.setImageResource(iconRes)
+        binding.walletLayout.cardBrandIcon.setImageResource(iconRes)
     }
 
     override fun setCardBrand(text: String) {
-        binding.wallet.walletCardBrand.text = text
+        binding.walletLayout.walletCardBrand.text = text
     }
 
     override fun setCardLast4(text: String) {
-        binding.wallet.walletCardLast4.text = text
+        binding.walletLayout.walletCardLast4.text = text
     }
 
     /**
@@ -97,15 +97,15 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
      * Entries past the third are ignored.
      */
     override fun bindTopUpItems(items: List<WalletPresenter.TopUpItem>) {
-        listOf(binding.wallet.topUpItem1, binding.wallet.topUpItem2, binding.wallet.topUpItem3)
+        listOf(binding.walletLayout.topUpItem1, binding.walletLayout.topUpItem2, binding.walletLayout.topUpItem3)
             .forEachIndexed { i, topUpLayout ->
                 val item = items[i]
                 // Each top-up layout shows the price in both its normal and selected child, so
                 // switching children keeps the same numbers on screen.
                 topUpLayout.price.text = item.price
                 topUpLayout.selectedPrice.text = item.price
-                topUpLayout.bonusPrice.text = item.priceBonus
-                topUpLayout.selectedBonusPrice.text = item.priceBonus
+                topUpLayout.bonusPrice.text = item.bonusPrice
+                topUpLayout.selectedBonusPrice.text = item.bonusPrice
                 // The bonus text and its container are toggled together, so neither stays visible
                 // alone.
                 topUpLayout.bonusPrice.setVisible(item.bonusVisible)
@@ -117,7 +117,7 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
      * An index outside 0..2 leaves all three items in the Normal state.
      */
     override fun selectTopUpItem(index: Int) {
-        listOf(binding.wallet.topUpItem1, binding.wallet.topUpItem2, binding.wallet.topUpItem3)
+        listOf(binding.walletLayout.topUpItem1, binding.walletLayout.topUpItem2, binding.walletLayout.topUpItem3)
             .forEachIndexed { i, topUpLayout ->
                 val state = if (i == index) {
                     WalletView.TopUpItemState.Selected
@@ -134,8 +134,8 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
     }
 
     override fun setAutoReloadChecked(checked: Boolean) {
-        binding.wallet.autoReloadSwitch.isChecked = checked
-        binding.wallet.autoReloadLabel.setText(
+        binding.walletLayout.autoReloadSwitch.isChecked = checked
+        binding.walletLayout.autoReloadLabel.setText(
             if (checked) {
                 R.string.payment_option_auto_enabled
             } else {
@@ -148,16 +148,16 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
         // This must run before the visibility changes so the fade can capture the start and end
         // states.
         TransitionManager.beginDelayedTransition(binding.root, Fade())
-        binding.wallet.walletCollapsedGroup.setVisible(!expanded)
-        binding.wallet.walletExpandedGroup.setVisible(expanded)
+        binding.walletLayout.walletCollapsedGroup.setVisible(!expanded)
+        binding.walletLayout.walletExpandedGroup.setVisible(expanded)
     }
 
     override fun setTele2MethodVisible(visible: Boolean) {
-        binding.wallet.tele2MethodLayout.setInvisible(visible)
+        binding.walletLayout.tele2MethodLayout.setInvisible(visible)
     }
 
     override fun setMtsMethodVisible(visible: Boolean) {
-        binding.wallet.mtsMethodLayout.setInvisible(visible)
+        binding.walletLayout.payMethodMtsPay.setInvisible(visible)
     }
 
     override fun showNotification(text: String) {
@@ -176,12 +176,12 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
 
     override fun openAddPayment() {
         AppLog.logDebug("[PaymentWallet] Open 'Add Payment' screen")
-        targetFragment.navigateSafe(R.id.action_wallet_to_addPayment, null)
+        fragment.navigateSafe(R.id.action_wallet_to_addPayment, null)
     }
 
     override fun showAutoReloadInfo() {
         AppLog.logDebug("[PaymentWallet] Show 'Auto-Reload' modal")
-        targetFragment.navigateSafe(
+        fragment.navigateSafe(
             R.id.alertDialogFragment,
             AlertDialogFragmentArgs(AlertDialogMode.WalletAutoReloadInfo).toBundle()
         )
@@ -192,10 +192,10 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
         // The listener is registered before navigating so the dialog's result is not missed. A
         // later call with the same key replaces this listener rather than adding another. The key
         // must match the one the CVV dialog uses to set its result.
-        targetFragment.setFragmentResultListener("RequestKey_CVV") { _, result ->
+        fragment.setFragmentResultListener("RequestKey_CVV") { _, result ->
             presenter.onCvvEntered(result)
         }
-        targetFragment.navigateSafe(R.id.enterCvvDialogFragment, null)
+        fragment.navigateSafe(R.id.enterCvvDialogFragment, null)
     }
 
     override fun openTopUpWalletMobile(payMethod: PayMethod, topUpValue: TopUpValue) {
@@ -229,17 +229,17 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
             }
             bundle.putSerializable("topUpValue", topUpValue as Serializable)
         }
-        targetFragment.navigateSafe(R.id.action_wallet_to_topUpWalletMobile, bundle)
+        fragment.navigateSafe(R.id.action_wallet_to_topUpWalletMobile, bundle)
     }
 
     override fun showInsuranceDialog() {
         AppLog.logDebug("[PaymentWallet] Show 'Insurance' dialog")
-        targetFragment.navigateSafe(R.id.action_wallet_to_insurance, null)
+        fragment.navigateSafe(R.id.action_wallet_to_insurance, null)
     }
 
     override fun showPaySuccess(topUpValue: TopUpValue) {
         AppLog.logDebug("[PaymentWallet] Show 'Pay Success' modal ($topUpValue)")
-        targetFragment.navigateSafe(
+        fragment.navigateSafe(
             R.id.paymentSuccessDialogFragment,
             PaymentSuccessDialogArgs(
                 PaymentSuccessPresenter.Mode.TopUpSuccess,
@@ -250,7 +250,7 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
 
     override fun showPayError(message: String) {
         AppLog.logDebug("[PaymentWallet] Show 'Pay Error' modal ($message)")
-        targetFragment.navigateSafe(
+        fragment.navigateSafe(
             R.id.paymentErrorDialogFragment,
             PaymentErrorDialogArgs(
                 PaymentErrorPresenter.Mode.TopUpError,
@@ -264,14 +264,14 @@ class WalletViewBinder : BaseViewBinder<FragmentPaymentBinding, WalletPresenter>
      * label.
      */
     override fun showPayMethodState(state: WalletView.PayMethodState) {
-        binding.wallet.walletCardBrand.setVisible(state == WalletView.PayMethodState.Card)
-        binding.wallet.walletCardLast4.setVisible(state == WalletView.PayMethodState.Card)
-        binding.wallet.walletAddCardLabel.setVisible(state == WalletView.PayMethodState.AddCard)
+        binding.walletLayout.walletCardBrand.setVisible(state == WalletView.PayMethodState.Card)
+        binding.walletLayout.walletCardLast4.setVisible(state == WalletView.PayMethodState.Card)
+        binding.walletLayout.walletAddCardLabel.setVisible(state == WalletView.PayMethodState.AddCard)
     }
 
     override fun showPaySuccessByCode(topUpValue: TopUpValue) {
         AppLog.logDebug("[PaymentWallet] Show 'Pay Success By Code' modal ($topUpValue)")
-        targetFragment.navigateSafe(
+        fragment.navigateSafe(
             R.id.paymentSuccessDialogFragment,
             PaymentSuccessDialogArgs(
                 PaymentSuccessPresenter.Mode.TopUpCodeSuccess,

@@ -42,8 +42,8 @@ class Web3dSecureFragment : BaseFragment(R.layout.fragment_web3d_secure), Web3dS
 
         val rootController = findNavController()
         // Return to the payment screen if it is in the back stack, otherwise open it
-        if (!rootController.popBackStack(R.id.screenPayment, false)) {
-            rootController.navigateSafe(R.id.fragmentPayment, null)
+        if (!rootController.popBackStack(R.id.paymentFragment, false)) {
+            rootController.navigateSafe(R.id.paymentFragment, null)
         }
     }
 

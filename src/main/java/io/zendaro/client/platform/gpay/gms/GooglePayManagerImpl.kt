@@ -113,10 +113,10 @@ class GooglePayManagerImpl(
                 // This when is used as a value, so every UserCountry needs a branch here and in
                 // merchantName below.
                 val merchantId = when (country) {
-                    UserCountry.BY -> runtimeConfig.getBePaidByCredentials().merchantId
-                    UserCountry.GE -> runtimeConfig.getBePaidGeCredentials().merchantId
-                    UserCountry.KZ -> runtimeConfig.getBePaidKzCredentials().merchantId
-                    UserCountry.RU -> runtimeConfig.getBePaidRuCredentials().merchantId
+                    UserCountry.Belarus -> runtimeConfig.getBePaidByCredentials().merchantId
+                    UserCountry.Georgia -> runtimeConfig.getBePaidGeCredentials().merchantId
+                    UserCountry.Kazakhstan -> runtimeConfig.getBePaidKzCredentials().merchantId
+                    UserCountry.Russia -> runtimeConfig.getBePaidRuCredentials().merchantId
                 }
 
                 // A fresh copy is built because the tokenization block is added here only. The
@@ -141,13 +141,13 @@ class GooglePayManagerImpl(
                     .put("totalPriceStatus", "FINAL")
                     .put("totalPrice", "${price.value.setScale(2, RoundingMode.HALF_EVEN)}")
                     .put("currencyCode", price.currency)
-                    .put("countryCode", country.countryCode.uppercase())
+                    .put("countryCode", country.isoCode.uppercase())
 
                 val merchantName = when (country) {
-                    UserCountry.BY -> "Example Merchant A"
-                    UserCountry.GE -> "Example Merchant B"
-                    UserCountry.KZ -> "Example Merchant C"
-                    UserCountry.RU -> "Example Merchant D"
+                    UserCountry.Belarus -> "Example Merchant A"
+                    UserCountry.Georgia -> "Example Merchant B"
+                    UserCountry.Kazakhstan -> "Example Merchant C"
+                    UserCountry.Russia -> "Example Merchant D"
                 }
 
                 val merchantInfo = JSONObject()
@@ -269,9 +269,9 @@ class GooglePayManagerImpl(
                                         ?.let { SafeParcelableSerializer.deserializeFromIntentExtra(it, "com.google.android.gms.wallet.PaymentCardRecognitionResult", PaymentCardRecognitionResult.CREATOR) }
                                         ?.let {
                                             ScannedPaymentCard(
-                                                pan = it.pan,
-                                                expMonth = it.creditCardExpirationDate?.month?.toString(),
-                                                expYear = it.creditCardExpirationDate?.year?.toString()
+                                                cardNumber = it.pan,
+                                                expireMonth = it.creditCardExpirationDate?.month?.toString(),
+                                                expireYear = it.creditCardExpirationDate?.year?.toString()
                                             )
                                         }
                                         ?.let { Observable.just(it) }

@@ -12,8 +12,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentAddPaymentCardBinding
-import com.jakewharton.rxbinding4.appcompat.RxToolbar
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.view.focusChanges
 import io.zendaro.client.common.ext.applyBoldSpan
 import io.zendaro.client.common.ext.applyClickSpan
 import io.zendaro.client.common.ext.editorDoneActions
@@ -22,7 +23,6 @@ import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.ext.openUrl
-import io.zendaro.client.common.ext.safeNavigate
 import io.zendaro.client.common.ext.setInvisible
 import io.zendaro.client.common.ext.setTextColorRes
 import io.zendaro.client.common.ext.setVisible
@@ -40,6 +40,7 @@ import io.zendaro.client.ui.payment.error.PaymentErrorPresenter
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.web.Web3dSecureFragmentArgs
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 /**
  * Card entry screen. Field input, clicks and link taps go to the presenter, which drives this view
@@ -49,13 +50,13 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
 
     private val binding by viewBinding(FragmentAddPaymentCardBinding::bind)
 
-    private val presenter by moxyPresenter { AddPaymentCardPresenter() }
+    private val presenter by moxyPresenter { get<AddPaymentCardPresenter>() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar navigation clicks are bound to the view lifecycle, so they stop with the view.
-        RxToolbar.a(binding.appBar.toolbar)
+        binding.appBar.toolbar.navigationClicks()
             .observeLambda(viewLifecycleOwnerOf(this)) { toolbarNavigation() }
 
         // Apply fourDigitCardFormatWatcher to cardNumberInput
@@ -85,40 +86,35 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
         }
 
         // Pad a single-digit month when the month field loses focus
-        RxView.c(binding.monthInput).b().filterFalse()
+        binding.monthInput.focusChanges().skipInitialValue().filterFalse()
             .filter { binding.monthInput.length() == 1 }
             .map { getString(R.string.masterpass__add_payment_input_date_month, binding.monthInput.text) }
             .observeLambda(viewLifecycleOwnerOf(this), binding.monthInput::setText)
 
         // All subscriptions use the view lifecycle owner, so the presenter stops receiving events
         // once the view is destroyed.
-        binding.cardNumberInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.onCardNumberInput())
-        binding.monthInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.onMonthInput())
-        binding.yearInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.onYearInput())
-        binding.cvvInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.onCvvInput())
-        binding.cvvInput.editorDoneActions().observe(viewLifecycleOwnerOf(this), presenter.cvvDoneClicks())
-        RxView.a(binding.saveButton).observe(viewLifecycleOwnerOf(this), presenter.addClicks())
-        RxView.a(binding.imgScan).observe(viewLifecycleOwnerOf(this), presenter.scanClicks())
+        binding.cardNumberInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.cardNumberInput)
+        binding.monthInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.monthInput)
+        binding.yearInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.yearInput)
+        binding.cvvInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.cvvInput)
+        binding.cvvInput.editorDoneActions().observe(viewLifecycleOwnerOf(this), presenter.cvvDoneClicks)
+        binding.saveButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.addClicks)
+        binding.imgScan.clicks().observe(viewLifecycleOwnerOf(this), presenter.scanClicks)
 
         with(binding.nameLabel) {
             val terms = requireContext().getString(R.string.masterpass_hyperlink)
             // Without LinkMovementMethod, taps on the click span below would not reach
-            // presenter.onMasterpassLinkClick().
+            // presenter.bePaidClicks.
             movementMethod = LinkMovementMethod.getInstance()
             text = SpannableString(getString(R.string.add_payment_card_hint, terms)).apply {
                 applyBoldSpan(terms)
-                applyClickSpan(terms, false) { presenter.onMasterpassLinkClick() }
+                applyClickSpan(terms, false) { presenter.bePaidClicks.accept(Unit) }
             }
         }
     }
 
-    /**
-     * If there is nothing to navigate up to, the presenter decides what happens.
-     */
     private fun toolbarNavigation() {
-        if (!findNavController().navigateUp()) {
-            presenter.onNavigationClick()
-        }
+        goBack()
     }
 
     override fun setScanCardButtonVisible(visible: Boolean) {
@@ -143,18 +139,18 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
 
     override fun openPayments() {
         AppLog.logDebug("[AddPaymentCard] Open 'Payments'")
-        // popBackStack with inclusive false keeps paymentsFragment itself and returns false when
+        // popBackStack with inclusive false keeps paymentFragment itself and returns false when
         // it is not on the back stack.
         val controller = findNavController()
         // Return to the payments screen if it is on the back stack, otherwise navigate to it
-        if (!controller.popBackStack(R.id.paymentsFragment, false)) {
+        if (!controller.popBackStack(R.id.paymentFragment, false)) {
             controller.navigateSafe(R.id.fromAddPaymentToPayments, null)
         }
     }
 
     override fun open3DSecurePage(url: String, returnUrl: String) {
         AppLog.logDebug("[AddPaymentCard] Open 3DSecure web page")
-        safeNavigate(
+        navigateSafe(
             R.id.fromAddPaymentTo3dSecure,
             Web3dSecureFragmentArgs(url, returnUrl).toBundle()
         )
@@ -189,7 +185,7 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
 
     override fun showPaymentError(message: String) {
         AppLog.logDebug("[AddPaymentCard] Show 'Pay Error' modal ($message)")
-        safeNavigate(
+        navigateSafe(
             R.id.fromAddPaymentToError,
             PaymentErrorDialogArgs(PaymentErrorPresenter.Mode.AddCardError, message).toBundle()
         )
@@ -197,7 +193,7 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
 
     override fun openPhoneConfirm(phone: Phone) {
         AppLog.logDebug("[AddPaymentCard] Open 'Phone Confirm' screen")
-        safeNavigate(
+        navigateSafe(
             R.id.fromAddPaymentToPhoneConfirm,
             PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.MasterpassLogin, phone).toBundle()
         )

@@ -28,6 +28,7 @@ import io.zendaro.client.ui.helpers.failureMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import moxy.InjectViewState
@@ -74,7 +75,7 @@ class AddPaymentCardPresenter(
     }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         AppLog.logDebug("[AddPaymentCard] Opened")
         disposables += Disposable.fromAction { AppLog.logDebug("[AddPaymentCard] Closed") }
         disposables += cardNumberInput.subscribe { AppLog.logDebug("[AddPaymentCard] Change card number (${it.length})") }
@@ -237,8 +238,8 @@ class AddPaymentCardPresenter(
             ) { _, cardNumber, month, year, cvv ->
                 PaymentCardData(
                     cardNumber = cardNumber.filter { it.isDigit() },
-                    month = month,
-                    year = year,
+                    expireMonth = month,
+                    expireYear = year,
                     cvv = cvv
                 )
             }
@@ -262,17 +263,14 @@ class AddPaymentCardPresenter(
                 viewState.setProgressVisible(inProgress)
             }
 
-        // With no paymentAuth, the card is added and the payments screen opens. Otherwise the user
-        // is sent to the 3-D Secure page.
+        // With no 3-D Secure step, the card is added and the payments screen opens. Otherwise the
+        // user is sent to the 3-D Secure page.
         disposables += addCardOp.filterSuccess()
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { result ->
-                when (val paymentAuth = result.paymentAuth) {
+                when (val threeDSecure = result.threeDSecure) {
                     null -> viewState.openPayments()
-                    else -> viewState.open3DSecurePage(
-                        url = paymentAuth.redirectUrl,
-                        acsParams = paymentAuth.acsParams
-                    )
+                    else -> viewState.open3DSecurePage(threeDSecure.redirectUrl, threeDSecure.returnUrl)
                 }
             }
 
@@ -281,7 +279,7 @@ class AddPaymentCardPresenter(
         // confirmation or an error message.
         disposables += addCardOp
             .filter { op ->
-                op is OpResult.Failure && op.error.throwable.cause is MasterpassOTPRequiredException
+                op is OpResult.Failure && op.retryable.cause is MasterpassOTPRequiredException
             }
             .map { op ->
                 op as OpResult.Failure
@@ -297,7 +295,7 @@ class AddPaymentCardPresenter(
 
         disposables += addCardOp
             .filter { op ->
-                op is OpResult.Failure && op.error.throwable.cause !is MasterpassOTPRequiredException
+                op is OpResult.Failure && op.retryable.cause !is MasterpassOTPRequiredException
             }
             .map { op ->
                 op as OpResult.Failure
@@ -310,10 +308,10 @@ class AddPaymentCardPresenter(
                         when {
                             // With Masterpass enabled, an ExpectedException shows the "not
                             // supported" text instead of the generic failure message.
-                            supportMasterpass && error.error.throwable is ExpectedException -> {
+                            supportMasterpass && error.retryable.cause is ExpectedException -> {
                                 resources.getString(R.string.add_card_error_masterpass_not_supported)
                             }
-                            else -> failureMessage(error, resources)
+                            else -> error.failureMessage(resources)
                         }
                     }
             }
@@ -330,7 +328,7 @@ class AddPaymentCardPresenter(
             .subscribe { op ->
                 analytics.trackEvent(
                     Analytics.Event.CardNotAdded,
-                    Analytics.Param.Error to (op.error.throwable.message ?: "")
+                    Analytics.Param.Error to (op.retryable.cause.message ?: "")
                 )
             }
     }

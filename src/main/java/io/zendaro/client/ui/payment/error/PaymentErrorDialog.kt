@@ -5,13 +5,15 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.databinding.DialogPaymentErrorBinding
-import com.jakewharton.rxbinding4.view.a
+import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.openLink
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 /**
  * Shows a payment error. The message comes from the navigation arguments, and button clicks go to
@@ -24,7 +26,7 @@ class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
      * "mode" argument makes that access throw.
      */
     private val presenter by moxyPresenter {
-        PaymentErrorPresenter(requireContext(), navArgs.mode)
+        get<PaymentErrorPresenter> { parametersOf(navArgs.mode) }
     }
 
     /**
@@ -33,7 +35,7 @@ class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogPaymentErrorBinding.inflate(layoutInflater)
     }
-    private val navArgs: PaymentErrorDialogArgs by navArgs()
+    val navArgs: PaymentErrorDialogArgs by navArgs()
 
     override fun setMoreInfoButtonVisible(isVisible: Boolean) {
         viewBinding.moreInfoButton.setVisible(isVisible)
@@ -50,7 +52,7 @@ class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
 
     override fun close() {
         // Closes the dialog through its navigation controller
-        findNavController().d()
+        findNavController().navigateUp()
     }
 
     override fun viewBinding(): DialogPaymentErrorBinding {
@@ -61,7 +63,7 @@ class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
         // fromBundle rejects a null or missing errorMessage, so this text is always a real string.
         viewBinding.messageText.text = navArgs.errorMessage
         // Forward button events to the presenter
-        viewBinding.closeButton.a().observe(this, presenter.onCloseClick)
-        viewBinding.moreInfoButton.a().observe(this, presenter.onRetryClick)
+        viewBinding.closeButton.clicks().observe(this, presenter.onCloseClick)
+        viewBinding.moreInfoButton.clicks().observe(this, presenter.onRetryClick)
     }
 }

@@ -27,6 +27,7 @@ import io.zendaro.client.ui.payment.success.PaymentSuccessPresenter
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.web.Web3dSecureFragmentArgs
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 /**
  * Screen for confirming a Masterpass card. Toolbar, button and input events go to the presenter.
@@ -35,9 +36,9 @@ import moxy.ktx.moxyPresenter
 class ConfirmMasterpassCardFragment : BaseFragment(R.layout.fragment_confirm_masterpass_card),
     ConfirmMasterpassCardView {
 
-    private val args by navArgs<ConfirmMasterpassCardFragmentArgs>()
+    val args by navArgs<ConfirmMasterpassCardFragmentArgs>()
     private val binding by viewBinding(FragmentConfirmMasterpassCardBinding::bind)
-    private val presenter by moxyPresenter { ConfirmMasterpassCardPresenter() }
+    private val presenter by moxyPresenter { get<ConfirmMasterpassCardPresenter>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

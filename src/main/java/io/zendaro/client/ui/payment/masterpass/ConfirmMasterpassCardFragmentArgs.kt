@@ -10,6 +10,19 @@ import java.io.Serializable
  * Navigation arguments for this screen. card is required and never null.
  */
 data class ConfirmMasterpassCardFragmentArgs(val card: PaymentCard): NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(PaymentCard::class.java)) {
+            result.putParcelable("card", this.card as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(PaymentCard::class.java)) {
+            result.putSerializable("card", this.card as Serializable)
+        } else {
+            throw UnsupportedOperationException(PaymentCard::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
     @Suppress("UNCHECKED_CAST")
     companion object {
         @JvmStatic

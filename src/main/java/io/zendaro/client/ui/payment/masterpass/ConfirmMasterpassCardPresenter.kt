@@ -34,14 +34,14 @@ class ConfirmMasterpassCardPresenter(
         private const val MIN_CVV_LENGTH = 3
     }
 
-    private val selectedCard = BehaviorRelay.create<PaymentCard>()
-    private val cvvInput = PublishRelay.create<String>()
-    private val moreInfoClicks = PublishRelay.create<Unit>()
+    val selectedCard = BehaviorRelay.create<PaymentCard>()
+    val cvvInput = PublishRelay.create<String>()
+    val moreInfoClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
-        AppLog.logDebug("[ConfirmMasterpassCard] Opened (${selectedCard.value?.number})")
+        AppLog.logDebug("[ConfirmMasterpassCard] Opened (${selectedCard.value?.last4})")
 
         // Only the typing event is logged, never the CVV itself.
         disposables += cvvInput.subscribe {
@@ -67,7 +67,7 @@ class ConfirmMasterpassCardPresenter(
             }
 
         disposables += selectedCard
-            .map { resourceProvider.getFormattedString(R.string.card_name, it.displayName, it.number) }
+            .map { resourceProvider.getFormattedString(R.string.card_name, it.displayName, it.last4) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { cardName ->
                 viewState.setCardName(cardName)
@@ -96,7 +96,7 @@ class ConfirmMasterpassCardPresenter(
                 val threeDSecure = card.threeDSecure
                 // A card that needs 3-D Secure opens that page instead of showing success.
                 if (threeDSecure != null) {
-                    viewState.open3DSecurePage(threeDSecure.url, threeDSecure.data)
+                    viewState.open3DSecurePage(threeDSecure.redirectUrl, threeDSecure.returnUrl)
                     return@subscribe
                 }
                 viewState.showSuccess()
@@ -105,7 +105,7 @@ class ConfirmMasterpassCardPresenter(
         // OTP-required failures are excluded here because they open phone confirmation instead.
         disposables += attachResult.filter { opResult ->
             opResult is OpResult.Failure
-                    && opResult.error.error.cause !is MasterpassOTPRequiredException
+                    && opResult.retryable.cause !is MasterpassOTPRequiredException
         }
             .map { it as OpResult.Failure }
             .map { resourceProvider.getString(R.string.error_common) }
@@ -117,7 +117,7 @@ class ConfirmMasterpassCardPresenter(
         // An OTP is required: ask the user to confirm their phone
         disposables += attachResult.filter { opResult ->
             (opResult is OpResult.Failure)
-                    && opResult.error.error.cause is MasterpassOTPRequiredException
+                    && opResult.retryable.cause is MasterpassOTPRequiredException
         }
             .map { it as OpResult.Failure }
             .withLatestFrom(userCache.user) { _, user ->
@@ -138,13 +138,13 @@ class ConfirmMasterpassCardPresenter(
         // Same filter as the error message, so OTP-required failures are not tracked as
         // CardNotAdded.
         disposables += attachResult.filter { opResult ->
-            (opResult is OpResult.Failure) && opResult.error.error.cause !is MasterpassOTPRequiredException
+            (opResult is OpResult.Failure) && opResult.retryable.cause !is MasterpassOTPRequiredException
         }
             .map { it as OpResult.Failure }
             .subscribe { failure ->
                 analytics.track(
                     Analytics.Event.CardNotAdded,
-                    Analytics.Param.Error to (failure.error.error.message ?: "")
+                    Analytics.Param.Error to (failure.retryable.cause.message ?: "")
                 )
             }
     }

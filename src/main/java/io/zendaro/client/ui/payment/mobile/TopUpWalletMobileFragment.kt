@@ -31,11 +31,14 @@ import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseFragment
+import io.zendaro.client.ui.common.dialog.EnterCodeFragment
 import io.zendaro.client.ui.payment.success.PaymentSuccessDialogArgs
 import io.zendaro.client.ui.payment.success.PaymentSuccessPresenter
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_mobile),
                                   TopUpWalletMobileView {
@@ -44,13 +47,15 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 	--------------------------------------*/
 	private val binding by viewBinding(FragmentTopUpWalletMobileBinding::bind)
 
-	private val navArgs by navArgs<TopUpWalletMobileFragmentArgs>()
+	val navArgs by navArgs<TopUpWalletMobileFragmentArgs>()
 
 	/**
 	 * topUpValue is read from nav args inside the factory, so the presenter takes the value the
 	 * screen was opened with.
 	 */
-	private val presenter by moxyPresenter { TopUpWalletMobilePresenter(navArgs.topUpValue) }
+	private val presenter by moxyPresenter {
+		get<TopUpWalletMobilePresenter> { parametersOf(navArgs.payMethod, navArgs.topUpValue) }
+	}
 
 
 	/* Lifecycle
@@ -164,20 +169,20 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 		// this listener for the same key. A missing code is ignored and the presenter is not
 		// called.
 		setFragmentResultListener("RequestKey_Code") { _, bundle ->
-			val code = (bundle.getString(CodeDialogFragment.RESULT_CODE) ?: return@setFragmentResultListener)
-			presenter.saveCodeForTransfer(code)
+			val code = (bundle.getString(EnterCodeFragment.KEY_CODE) ?: return@setFragmentResultListener)
+			presenter.smsCodeRelay.accept(code)
 		}
-		// The dialog must send its result under "RequestKey_Code" with RESULT_CODE, or this
+		// The dialog must send its result under "RequestKey_Code" with KEY_CODE, or this
 		// listener never fires.
-		navigateSafe(R.id.fromTopUpWalletMobileToCodeDialog)
+		navigateSafe(R.id.fromTopUpWalletMobileToCodeDialog, null)
 	}
 
 
 	/** Show result in snackbar */
 	override fun showSuccess(@StringRes messageRes: Int) {
 		AppLog.logDebug("[TopUpWalletMobile] Show snackbar (${getString(messageRes)})")
-		// The snackbar is anchored to the activity's main_container, not to this fragment's view.
-		val anchorView = requireActivity().findViewById<View>(R.id.main_container)
+		// The snackbar is anchored to the activity's coordinator, not to this fragment's view.
+		val anchorView = requireActivity().findViewById<View>(R.id.coordinator)
 		Snackbar
 			.make(anchorView, anchorView.resources.getText(messageRes), Snackbar.LENGTH_LONG)
 			.also { sb ->

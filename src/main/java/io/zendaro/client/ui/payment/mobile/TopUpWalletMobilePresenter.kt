@@ -52,7 +52,7 @@ class TopUpWalletMobilePresenter(
      * all of them end together.
      */
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[TopUpWalletMobile] Opened")
         // Runs when the disposables are cleared, so the close is logged exactly once.
@@ -230,7 +230,7 @@ class TopUpWalletMobilePresenter(
         // still in flight when another code arrives.
         val confirmResponse = smsCodeRelay
             .withLatestFrom(tele2TopUpResponse.filterSuccess()) { code, response ->
-                TransactionId(response.value) to code
+                response.value to code
             }
             .switchMap { (transactionId, code) ->
                 walletCache.confirmTransaction(transactionId.value, code)
@@ -251,7 +251,7 @@ class TopUpWalletMobilePresenter(
         // result. Only the view call below is moved to the main thread.
         confirmResponse
             .filterSuccess()
-            .subscribe { walletCache.refreshRequests.acceptUnitDirect() }
+            .subscribe { walletCache.refreshRequests.accept(Unit) }
             .addTo(disposables)
 
         confirmResponse
@@ -300,7 +300,7 @@ class TopUpWalletMobilePresenter(
                 failure.failureMessage(resourceProvider)
             }
             .observeOn(appSchedulers.mainThreadScheduler())
-            .subscribe(viewState::showError2)
+            .subscribe(viewState::showError)
             .addTo(disposables)
     }
 }

@@ -44,7 +44,7 @@ interface TopUpWalletMobileView : MvpView {
     fun openWebLink(url: String)
 
     @OneExecution
-    fun showError2(message: String)
+    fun showError(message: String)
 
     @OneExecution
     fun showSuccess(messageId: Int)

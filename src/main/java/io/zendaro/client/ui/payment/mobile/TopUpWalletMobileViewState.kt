@@ -106,7 +106,7 @@ class TopUpWalletMobileViewState : MvpViewState<TopUpWalletMobileView>(), TopUpW
     inner class ShowErrorCommand(val message: String) : ViewCommand<TopUpWalletMobileView>("showError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: TopUpWalletMobileView) {
-            view.showError2(message)
+            view.showError(message)
         }
 
     }
@@ -253,13 +253,13 @@ class TopUpWalletMobileViewState : MvpViewState<TopUpWalletMobileView>(), TopUpW
         viewCommands.afterApply(command)
     }
 
-    override fun showError2(message: String) {
+    override fun showError(message: String) {
         val command = ShowErrorCommand(message)
         // When detached, the message waits in the queue and is shown once on the next attach.
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         views.forEach {
-            it.showError2(message)
+            it.showError(message)
         }
         viewCommands.afterApply(command)
     }

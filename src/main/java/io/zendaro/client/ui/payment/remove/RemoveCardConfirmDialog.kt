@@ -23,27 +23,27 @@ import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import kotlin.LazyThreadSafetyMode
 
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 /**
  * Confirmation dialog for removing a payment card; the presenter sets every visible state through
  * these view methods.
  */
 class RemoveCardConfirmDialog : BaseDialogFragment(), RemoveCardConfirmView {
-    private val args by navArgs<RemoveCardConfirmDialogArgs>()
+    val navArgs by navArgs<RemoveCardConfirmDialogArgs>()
     /**
      * The lazy value has no locking, so the binding must be read on the main thread.
      */
-    override val binding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
         DialogRemovePaymentCardConfirmBinding.inflate(layoutInflater)
     }
 
     private val presenter by moxyPresenter {
-        RemoveCardConfirmPresenter(
-            args.card,
-            injector.balanceInteractor,
-            injectorViewContext.loginInteractor
-        )
+        get<RemoveCardConfirmPresenter> { parametersOf(navArgs.card) }
     }
+
+    override fun viewBinding() = binding
 
     /**
      * Both buttons are disabled while progress shows, so neither choice can be sent again until
@@ -78,6 +78,10 @@ class RemoveCardConfirmDialog : BaseDialogFragment(), RemoveCardConfirmView {
         )
     }
 
+    override fun setCancellable(enabled: Boolean) {
+        isCancelable = enabled
+    }
+
     override fun showError(text: String) {
         // The snackbar is attached to the activity's host view, not the dialog; requireActivity
         // throws if the fragment is detached.
@@ -86,7 +90,7 @@ class RemoveCardConfirmDialog : BaseDialogFragment(), RemoveCardConfirmView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clicks are passed to the presenter's handlers and tied to this fragment through observe.
-        binding.yesBtn.clicks().observe(this, presenter.onRemoveClicked)
-        binding.noBtn.clicks().observe(this, presenter.onCancelClicked)
+        binding.yesBtn.clicks().observe(this, presenter.removeClicks)
+        binding.noBtn.clicks().observe(this, presenter.cancelClicks)
     }
 }

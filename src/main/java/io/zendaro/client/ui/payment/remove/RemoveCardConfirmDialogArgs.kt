@@ -12,6 +12,19 @@ import java.io.Serializable
 data class RemoveCardConfirmDialogArgs(
     val card: PaymentCard
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(PaymentCard::class.java)) {
+            result.putParcelable("card", this.card as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(PaymentCard::class.java)) {
+            result.putSerializable("card", this.card as Serializable)
+        } else {
+            throw UnsupportedOperationException(PaymentCard::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RemoveCardConfirmDialogArgs {

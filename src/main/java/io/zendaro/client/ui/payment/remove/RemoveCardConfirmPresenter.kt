@@ -37,16 +37,16 @@ class RemoveCardConfirmPresenter(
 ) : MvpPresenter<RemoveCardConfirmView>() {
 
     private val disposables = CompositeDisposable()
-    private val removeClicks = PublishRelay.create<Unit>()
-    private val cancelClicks = PublishRelay.create<Unit>()
+    val removeClicks = PublishRelay.create<Unit>()
+    val cancelClicks = PublishRelay.create<Unit>()
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
     override fun onFirstViewAttach() {
-        AppLog.logDebug("[RemoveCardConfirm] Opened (${card.id})")
+        AppLog.logDebug("[RemoveCardConfirm] Opened (${card.stamp})")
         removeClicks
             .subscribe { AppLog.logDebug("[RemoveCardConfirm] Click 'Remove' button") }
             .addTo(disposables)
@@ -57,7 +57,7 @@ class RemoveCardConfirmPresenter(
         // True only when the Masterpass flag is on and the card has a non-null Masterpass marker.
         // replayingShare subscribes upstream once and gives later subscribers the last value.
         val isConfirmed = featureFlags.isMasterpass
-            .map { masterpassEnabled -> masterpassEnabled && card.isMasterpass != null }
+            .map { masterpassEnabled -> masterpassEnabled && card.masterpassToken != null }
             .replayingShare()
         isConfirmed
             .map {
@@ -83,7 +83,7 @@ class RemoveCardConfirmPresenter(
 
         isConfirmed
             .observeOn(schedulers.mainThreadScheduler)
-            .subscribe { isConfirmed -> viewState.setProgressVisible(isConfirmed) }
+            .subscribe { isConfirmed -> viewState.setMasterpassLogoVisible(isConfirmed) }
             .addTo(disposables)
 
         // withLatestFrom ignores clicks made before isConfirmed has emitted. switchMap drops the
@@ -112,7 +112,7 @@ class RemoveCardConfirmPresenter(
         removing
             .filter { result ->
                 result is OpResult.Failure &&
-                        result.error.throwable.cause is MasterpassOTPRequiredException
+                        result.retryable.cause is MasterpassOTPRequiredException
             }
             .map { it as OpResult.Failure }
             .withLatestFrom(userCache.getUser(), BiFunction { _: OpResult.Failure, user: User -> user.toPhone() })
@@ -124,10 +124,10 @@ class RemoveCardConfirmPresenter(
         removing
             .filter { result ->
                 result is OpResult.Failure &&
-                        result.error.throwable.cause !is MasterpassOTPRequiredException
+                        result.retryable.cause !is MasterpassOTPRequiredException
             }
             .map { it as OpResult.Failure }
-            .map { failure -> failureMessage(failure, resources) }
+            .map { failure -> failure.failureMessage(resources) }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { message -> viewState.showError(message) }
             .addTo(disposables)
@@ -141,7 +141,7 @@ class RemoveCardConfirmPresenter(
             .let { isMasterpassRemoveActive ->
                 isMasterpassRemoveActive
                     .observeOn(schedulers.mainThreadScheduler)
-                    .subscribe { isMasterpass -> viewState.setMasterpassLogoVisible(isMasterpass) }
+                    .subscribe { inProgress -> viewState.setProgressVisible(inProgress) }
                     .addTo(disposables)
                 // Cancelling is blocked from a remove click until its result arrives.
                 isMasterpassRemoveActive

@@ -17,13 +17,15 @@ import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.ui.base.BaseDialogFragment
 import kotlin.LazyThreadSafetyMode
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 /**
  * Success dialog whose presenter is built from the nav args mode and topUpValue.
  */
 class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
 
-    private val args by navArgs<PaymentSuccessDialogArgs>()
+    val args by navArgs<PaymentSuccessDialogArgs>()
 
     /**
      * LazyThreadSafetyMode.NONE gives no synchronization, so the binding must only be touched from
@@ -71,7 +73,7 @@ class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
      * The factory runs only when Moxy creates the presenter, and it reads args then. A missing or
      * null "mode" argument throws at that point.
      */
-    private val presenter by moxyPresenter(factory = { PaymentSuccessPresenter(args.mode, args.topUpValue) })
+    private val presenter by moxyPresenter { get<PaymentSuccessPresenter> { parametersOf(args.mode, args.topUpValue) } }
 
     /**
      * Returns the same lazily built binding on every call, so views are inflated only once.
