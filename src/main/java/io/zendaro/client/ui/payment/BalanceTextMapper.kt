@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal class BalanceTextMapper(private val formatter: Formatter) : Function<Wallet, String> {
 	override fun apply(wallet: Wallet): String =
-		formatter.formatPrice(amount = wallet.totalBalance, currency = null, roundToInt = true)
+		formatter.formatPrice(price = wallet.totalBalance, currency = null, forceInteger = true)
 }

@@ -156,25 +156,25 @@ class PaymentPresenter(
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.initial, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.initial.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPriceUnlock)
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.perMinute, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.perMinute.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPricePerMinute)
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.perMinuteOnPause, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.perMinuteOnPause.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPriceOnPause)
             .addTo(disposables)
 
         userSettingsCache.getInsurancePrice()
-            .map { formatter.formatMoney(it, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showInsurancePrice)
             .addTo(disposables)

@@ -17,8 +17,8 @@ internal class TopUpItemMapper(private val formatter: Formatter, private val res
 		val bonus: BigDecimal = it.bonus
 		// Bonus text is built even for zero; the flag is true only above zero.
 		WalletPresenter.TopUpItem(
-			formatter.formatPrice(amount),
-			res.getFormattedString(R.string.wallet_top_up_bonus, formatter.formatPrice(bonus)),
+			formatter.formatPrice(amount, forceInteger = true),
+			res.getFormattedString(R.string.wallet_top_up_bonus, formatter.formatPrice(bonus, forceInteger = true)),
 			bonus > BigDecimal.ZERO
 		)
 	}

@@ -105,7 +105,7 @@ class TopUpWalletMobilePresenter(
         viewState.setButton(
             resourceProvider.getFormattedString(
                 R.string.top_up_wallet_button,
-                formatter.formatPrice(topUpValue.price, topUpValue.currency)
+                formatter.formatPrice(topUpValue.price, topUpValue.currency, true)
             )
         )
 

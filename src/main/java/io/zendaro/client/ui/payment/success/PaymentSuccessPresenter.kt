@@ -76,9 +76,9 @@ class PaymentSuccessPresenter(
      */
     private fun amountText(value: TopUpValue): String =
         if (value.bonus > BigDecimal.ZERO) {
-            "${formatter.formatPrice(value.price)} + ${formatter.formatPrice(value.bonus, value.currency)}"
+            "${formatter.formatPrice(value.price, forceInteger = true)} + ${formatter.formatPrice(value.bonus, value.currency, true)}"
         } else {
-            formatter.formatPrice(value.price, value.currency)
+            formatter.formatPrice(value.price, value.currency, true)
         }
 
     enum class Mode { AddCardSuccess, TopUpSuccess, TopUpCodeSuccess, TopUpTele2Success, AttachCardSuccess }
