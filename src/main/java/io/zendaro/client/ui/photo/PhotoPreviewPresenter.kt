@@ -58,7 +58,7 @@ class PhotoPreviewPresenter(
     // switchMap drops an in-flight upload when Upload is pressed again. replayingShare lets every
     // subscriber below share one upload chain and replays the last result to a late subscriber.
     // Temp files are removed after every result, success or failure.
-    val uploadResult: Observable<OpResult<*>> = uploadClicks
+    val uploadResult: Observable<OpResult<Any>> = uploadClicks
         .switchMapSingle { resourceProvider.readUriAsString(Uri.fromFile(photoFile), "image/jpeg") }
         .switchMap { mimeType ->
 
@@ -82,7 +82,7 @@ class PhotoPreviewPresenter(
           }
         }
         .switchMapSingle { result ->
-          @Suppress("UNCHECKED_CAST") resourceProvider.removeTempFiles().handleResult(result as OpResult<Any>)
+          @Suppress("UNCHECKED_CAST") resourceProvider.removeTempFiles().toSingleDefault(result as OpResult<Any>)
         }
         .replayingShare()
 
@@ -124,6 +124,6 @@ class PhotoPreviewPresenter(
         .subscribe { viewState.progressVisible(it) }
         .addTo(disposables)
 
-    uploadClicks.subscribe { analytics.track(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
+    uploadClicks.subscribe { analytics.trackEvent(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
   }
 }

@@ -17,13 +17,13 @@ import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.domain.cache.UserSettingsCache
 import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.models.MapFilterMode
-import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
 import io.zendaro.client.ui.helpers.ColorHelper
 import io.zendaro.client.ui.helpers.IconHelper
-import io.zendaro.client.ui.helpers.iconRes
-import io.zendaro.client.ui.helpers.textRes
+import io.zendaro.client.ui.helpers.scooterIconRes
+import io.zendaro.client.ui.helpers.scooterTextRes
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -70,9 +70,9 @@ class PreRidePresenter(
             .addTo(disposables)
 
         viewState.apply {
-            setTopImage(scooter.iconRes)
-            setScooterId(ScooterId.mask(scooter.id))
-            setScooterLabel(scooter.textRes)
+            setTopImage(scooter.scooterIconRes())
+            setScooterId(scooter.id.mask())
+            setScooterLabel(scooter.scooterTextRes())
             // The battery is converted once so the icon, colour and text all use the same integer.
             val battery = scooter.battery.toInt()
             setScooterBatteryIcon(IconHelper.batteryIconRes(battery))
@@ -111,7 +111,7 @@ class PreRidePresenter(
             .map {
                 resourceProvider.getFormattedString(
                     R.string.preride_freezing,
-                    formatter.formatMoney(it)
+                    formatter.formatMoney(it, false)
                 )
             }
             .observeOn(schedulers.mainThreadScheduler)
@@ -123,7 +123,7 @@ class PreRidePresenter(
         // notice stays in its initial state until then.
         Observable.combineLatest<Boolean, Boolean, Boolean, Wallet, BigDecimal, Boolean, BigDecimal, Boolean>(
             featureFlagManager.isFreezeMoney,
-            paymentCardCache.hasPayableCard,
+            paymentCardCache.hasPayableCard(),
             promoCache.hasFreeRide,
             walletCache.walletRelay,
             userSettingsCache.startRideMinBalance.map { it.value },
@@ -158,19 +158,19 @@ class PreRidePresenter(
         rideTariffCache.tariffForScooter(scooter).replayingShare()
             .also { cashedScooterPricing ->
                 cashedScooterPricing
-                    .map { formatter.formatMoney(it.initial) }
+                    .map { formatter.formatMoney(it.initial, false) }
                     .observeOn(schedulers.mainThreadScheduler)
                     .subscribe { viewState.setPriceUnlock(it) }
                     .addTo(disposables)
 
                 cashedScooterPricing
-                    .map { formatter.formatMoney(it.perMinute) }
+                    .map { formatter.formatMoney(it.perMinute, false) }
                     .observeOn(schedulers.mainThreadScheduler)
                     .subscribe { viewState.setPricePerMinute(it) }
                     .addTo(disposables)
             }
         userSettingsCache.insurancePrice
-            .map { formatter.formatMoney(it) }
+            .map { formatter.formatMoney(it, false) }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setPriceInsurance(it) }
             .addTo(disposables)
@@ -182,7 +182,7 @@ class PreRidePresenter(
             .addTo(disposables)
 
         startRideClicks
-            .map { MapFilterMode.entries.first { mode -> mode.id == scooter.mapModeId } }
+            .map { MapFilterMode.entries.first { mode -> mode.category == scooter.category } }
             .subscribe(mapFilterManager.modeConsumer())
             .addTo(disposables)
         // withLatestFrom drops a click that arrives before isInsuranceCanChecked has emitted. That

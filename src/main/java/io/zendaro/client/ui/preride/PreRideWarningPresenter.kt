@@ -54,7 +54,7 @@ class PreRideWarningPresenter(
 
         // blockingFirst waits for the first activeRides value. With no active ride, the result is
         // sent at once, and neither view setup nor 'Start ride' handling is wired.
-        if (rideManager.activeRides.blockingFirst().isEmpty()) {
+        if (rideManager.activeRides().blockingFirst().isEmpty()) {
             viewState.sendResultAndClose()
             return
         }
@@ -63,19 +63,19 @@ class PreRideWarningPresenter(
         viewState.showScooterLabel(scooter.scooterTextRes())
 
         // One integer level feeds the icon, the color and the text, so all three agree.
-        val scooterBatteryLvl = scooter.batteryLvl.toInt()
+        val scooterBatteryLvl = scooter.battery.toInt()
         viewState.showScooterBatteryIcon(IconHelper.batteryIconRes(scooterBatteryLvl))
         viewState.showScooterBatteryColor(ColorHelper.batteryColorRes(scooterBatteryLvl))
         viewState.showScooterBattery(resourceProvider.getFormattedString(R.string.map_battery_template, scooterBatteryLvl))
         // Only ordinals 0 and 1 of powerM() have a message. Any other ordinal throws, so a new
         // mode needs entries here and at the switch text below.
-        val messageRes = when (scooter.powerM().ordinal) {
+        val messageRes = when (scooter.category.ordinal) {
             0 -> R.string.ride_warning_message_scooter
             1 -> R.string.ride_warning_message_escooter
             else -> throw NoWhenBranchMatchedException()
         }
         viewState.showMessage(messageRes)
-        val textRes = when (scooter.powerM().ordinal) {
+        val textRes = when (scooter.category.ordinal) {
             0 -> R.string.prerideswitch_checker_map_scooters
             1 -> R.string.prerideswitch_checker_map_escooters
             else -> throw NoWhenBranchMatchedException()
@@ -85,8 +85,8 @@ class PreRideWarningPresenter(
         // update map filter
         startRideRelay
             .filterIf(mapFilterModeRelay.startWithItem(true))
-            .map { MapFilterMode.entries.first { mode -> mode.powerMode == scooter.powerM() } }
-            .subscribe(mapFilterManager.getModeConsumer())
+            .map { MapFilterMode.entries.first { mode -> mode.category == scooter.category } }
+            .subscribe(mapFilterManager.modeConsumer())
             .addTo(disposables)
 
         // send result

@@ -28,9 +28,8 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.jakewharton.rxbinding4.view.clicks
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.acceptUnit
-import io.zendaro.client.common.ext.bindTo
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.setInvisible
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
@@ -86,9 +85,9 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
 
         // One thread, so frames reach the analyzer one at a time. It is shut down in onDestroy.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        binding.icFlashLighting.clicks().bindTo(this, presenter.flashlightClicks)
-        binding.closeButton.clicks().bindTo(this, presenter.closeClicks)
-        binding.galleryButton.clicks().bindTo(this, presenter.manualEnterClicks)
+        binding.icFlashLighting.clicks().observe(this, presenter.flashlightClicks)
+        binding.closeButton.clicks().observe(this, presenter.closeClicks)
+        binding.galleryButton.clicks().observe(this, presenter.manualEnterClicks)
 
         // Back goes through finish() so the closing animation runs.
         onBackPressedDispatcher.addCallback(
@@ -246,7 +245,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
         // with a flash unit, so the check ensures camera is set before it is used.
         if (binding.icFlashLighting.visibility == View.VISIBLE) {
             camera.cameraControl.enableTorch(isEnable)
-            presenter.flashOn accept isEnable
+            presenter.flashOn.accept(isEnable)
         }
     }
 
@@ -283,7 +282,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
     }
 
     override fun onFlashChanged(on: Boolean) {
-        presenter.flashOn accept on
+        presenter.flashOn.accept(on)
     }
 
     class ScanContract : ActivityResultContract<Unit, ScanResult?>() {

@@ -53,7 +53,7 @@ constructor(
 
         cameraRequests
             .switchMapSingle {
-                manager.requestPermission(Permission.CAMERA)
+                manager.requestPermission(Permission.Camera)
             }
             .filter { it == PermissionStatus.Granted }
             .observeOn(schedulers.mainThreadScheduler)

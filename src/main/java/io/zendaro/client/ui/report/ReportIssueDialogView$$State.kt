@@ -25,11 +25,11 @@ open class `ReportIssueDialogView$$State` : MvpViewState<ReportIssueDialogView>(
         viewCommands.afterApply(currentCommand)
     }
 
-    open inner class OpenReportIssueCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<MvpView>(tag, strategy) {
+    open inner class OpenReportIssueCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<ReportIssueDialogView>(tag, strategy) {
         /**
          * The cast holds because this state only serves ReportIssueDialogView instances.
          */
-        final override fun apply(view: MvpView) {
+        final override fun apply(view: ReportIssueDialogView) {
             (view as ReportIssueDialogView).openReportIssue()
         }
     }
@@ -46,8 +46,8 @@ open class `ReportIssueDialogView$$State` : MvpViewState<ReportIssueDialogView>(
         viewCommands.afterApply(currentCommand)
     }
 
-    open inner class OpenHelpCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<MvpView>(tag, strategy) {
-        final override fun apply(view: MvpView) {
+    open inner class OpenHelpCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<ReportIssueDialogView>(tag, strategy) {
+        final override fun apply(view: ReportIssueDialogView) {
             (view as ReportIssueDialogView).openHelp()
         }
     }
@@ -67,8 +67,8 @@ open class `ReportIssueDialogView$$State` : MvpViewState<ReportIssueDialogView>(
         viewCommands.afterApply(currentCommand)
     }
 
-    open inner class CloseCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<MvpView>(tag, strategy) {
-        final override fun apply(view: MvpView) {
+    open inner class CloseCommand(tag: String, strategy: Class<out StateStrategy>) : ViewCommand<ReportIssueDialogView>(tag, strategy) {
+        final override fun apply(view: ReportIssueDialogView) {
             (view as ReportIssueDialogView).close()
         }
     }

@@ -15,6 +15,7 @@ import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.textChanges
 import io.zendaro.client.common.ext.observe
+import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.network.dto.Photo
@@ -52,7 +53,7 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
         binding.phoneInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.scooterIdRelay)
         binding.emailInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.placeRelay)
         binding.descriptionInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.commentRelay)
-        binding.attachIcon.clicks().observe(viewLifecycleOwnerOf(this), presenter.firstStep)
+        binding.attachIcon.clicks().observeLambda(viewLifecycleOwnerOf(this), presenter.firstStep::accept)
         binding.photoPreview.clicks().observe(viewLifecycleOwnerOf(this), presenter.locationRequestRelay)
         binding.submitButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.sendClickRelay)
         binding.issueList.adapter = PhotoAdapter(layoutInflater, { photo -> presenter.thirdStep.accept(photo.id) }) {
@@ -107,12 +108,12 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
                     // The item layout's root must be a MaterialCheckBox, or this cast throws.
                     this as MaterialCheckBox
                     // showCheckedIssues finds each box by this tag.
-                    tag = ScooterIssueKey(it.key)
+                    tag = it.key
                     text = it.label
                     // Each toggle is paired with its issue key so the presenter can tell which box
                     // changed.
                     checkedChanges()
-                        .map { pair -> ScooterIssueKey(it.key) to pair }
+                        .map { pair -> it.key to pair }
                         .observe(viewLifecycleOwnerOf(this@ReportIssueFragment), presenter.issueToggleRelay)
                     binding.issuesLayout.addView(this)
                 }

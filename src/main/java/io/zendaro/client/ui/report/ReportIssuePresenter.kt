@@ -60,11 +60,11 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         AppLog.logDebug("[ReportProblem] Opened")
         disposables += scooterIdRelay.subscribe { AppLog.logDebug("[ReportProblem] Scooter ID: $it") }
         disposables += placeRelay.subscribe { AppLog.logDebug("[ReportProblem] Type location...") }
-        disposables += issueToggleRelay.subscribe { (issue, isChecked) -> AppLog.logDebug("[ReportProblem] Check issue (${issue.displayString()}: $isChecked)") }
+        disposables += issueToggleRelay.subscribe { (issue, isChecked) -> AppLog.logDebug("[ReportProblem] Check issue (${issue.value}: $isChecked)") }
         disposables += commentRelay.subscribe { AppLog.logDebug("[ReportProblem] Type comment...") }
         disposables += sendClickRelay.subscribe { AppLog.logDebug("[ReportProblem] Click 'Send report' button") }
-        disposables += sendClickRelay.subscribe { analytics.logEvent(Analytics.Event.SendReportClicked) }
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
+        disposables += sendClickRelay.subscribe { analytics.trackEvent(Analytics.Event.SendReportClicked) }
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
 
         val issues = reportRepo.fetchIssues()
                 .filterSuccess()
@@ -100,14 +100,14 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         val scooterNumberError = Observable.merge(
                 scooterIdRelay.map { None },
                 sendClickRelay.withLatestFrom(scooterIdRelay) { _, scooterId ->
-                    if (scooterId.length != 6) Some(resourceProvider.getString(R.string.error_invalid_scooter_id)) else None
+                    if (scooterId.length != 6) Some(resourceProvider.getString2(R.string.error_invalid_scooter_id)) else None
                 })
         disposables += scooterNumberError.subscribe { viewState.showScooterNumberError(it.toNullable()) }
         // An empty place shows an error on send. Typing clears it.
         val placeError = Observable.merge(
                 placeRelay.map { None },
                 sendClickRelay.withLatestFrom(placeRelay) { _, place ->
-                    if (place.isEmpty()) Some(resourceProvider.getString(R.string.error_empty_field)) else None
+                    if (place.isEmpty()) Some(resourceProvider.getString2(R.string.error_empty_field)) else None
                 })
         disposables += placeError.subscribe { viewState.showPlaceError(it.toNullable()) }
         disposables += Observable.merge(scooterNumberError.filterSome(), placeError.filterSome())
@@ -140,15 +140,15 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
             val comment = args[5] as String
             ScooterIssueReport(
                     scooterId = ScooterId(ScooterId.extractDigits(scooterId)),
-                    latitude = location.latitude,
-                    longitude = location.longitude,
-                    photos = photos.map { it.id }.takeUnless { it.isEmpty() },
+                    lat = location.lat,
+                    lon = location.lon,
+                    photoIds = photos.map { it.id }.takeUnless { it.isEmpty() },
                     issues = if (issues.isEmpty()) null else issues,
                     comment = comment.takeUnless { it.isEmpty() }
             )
         }.switchMap { reportRepo.reportIssue(it) }.replayingShare()
         disposables += reportRequest.filterFailure()
-                .map { failureMessage(it, resourceProvider) }
+                .map { it.failureMessage(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { viewState.showError(it) }
         disposables += reportRequest

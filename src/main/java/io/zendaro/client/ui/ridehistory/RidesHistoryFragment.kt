@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentRideHistoryBinding
@@ -83,14 +84,14 @@ class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), Rides
             .observe(viewLifecycleOwnerOf(this), presenter.receiptsClicks)
         // The app bar starts collapsed only for the Georgian locale. Every other locale keeps its
         // default expanded state.
-        if (resourceProvider.userLocale == UserLocale.Georgian) binding.appBar.innerAppBar.setExpanded(false)
+        if (resourceProvider.getUserLocale() == UserLocale.Georgian) binding.appBar.innerAppBar.setExpanded(false)
         // The footer shows append-page loading and errors, and its error callback goes to
         // showError.
         binding.rideList.adapter = adapter.withLoadStateFooter(
             RidesHistoryLoadingAdapter(layoutInflater, resourceProvider, ::showError)
         )
         // Emits the adapter's combined load states together with its current item count
-        Observable.create(ViewEventSource(0, adapter)).map { (it to adapter.itemCount) }
+        Observable.create(ViewEventSource(0, adapter)).map { (it as CombinedLoadStates) to adapter.itemCount }
             .observe(viewLifecycleOwnerOf(this), presenter.loadStates)
     }
 

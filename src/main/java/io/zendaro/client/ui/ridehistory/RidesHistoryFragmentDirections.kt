@@ -9,9 +9,9 @@ import java.io.Serializable
 
 class RidesHistoryFragmentDirections private constructor() {
   data class FromRideHistoryToDetails(val ride: GenericRide) : NavDirections {
-    override fun getActionId(): Int = R.id.from_ride_history_to_details
+    override val actionId: Int = R.id.from_ride_history_to_details
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both is parcelled. If it implements
       // neither, getArguments throws, not construction.

@@ -87,7 +87,7 @@ class RidesHistoryPresenter(
         // LoadState.Error.
         disposables += loadStates
                 .filter(IsErrorPredicate)
-                .map { (states, _) -> throwableMessage((states.refresh as LoadState.Error).error, resources) }
+                .map { (states, _) -> (states.refresh as LoadState.Error).error.throwableMessage(resources) }
                 .subscribe(viewState::showError)
     }
 }

@@ -87,11 +87,11 @@ class EnterScooterIdPresenter(
         // If it isn't, request it through the cache
         val requestResults = unknownIds
             .switchMap { sId ->
-                val tempId = ScooterId.fromFullId(sId)
+                val tempId = ScooterId(sId)
 
                 // switchMap drops the result of a pending refresh once a newer unknown ID arrives,
                 // so only the latest entry reaches the view.
-                scooterCache.refreshScooter(tempId)
+                scooterCache.fetchScooter(tempId)
             }
             .replayingShare()
 
@@ -125,7 +125,7 @@ class EnterScooterIdPresenter(
         // it.
         disposables += Observable.merge(
             wrongIds,
-            requestResults.map { it is OpResult.Failure }
+            requestResults.map { it is OpResult.Failure<*> }
         )
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(viewState::setErrorStateVisible)

@@ -13,7 +13,6 @@ import by.symezo.scooters.databinding.ItemRideHistoryDetailsBinding
 import com.huawei.hms.maps.MapsInitializer
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.jakewharton.rxbinding4.view.clicks
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.ext.openUrl
@@ -106,7 +105,7 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
 
     private fun ItemRideHistoryDetailsBinding.bindRideItem(item: RidesHistoryDetailsView.RideItem) {
         iconImage.setImageResource(item.icon)
-        rideTitleText.text = item.scooterId
+        titleText.text = item.scooterId
         subtitleText.text = item.distance
         durationText.text = item.duration
         // The insurance line is shown only for a ride that had insurance.

@@ -7,7 +7,7 @@ import io.zendaro.client.R
 import io.zendaro.client.common.ext.gms.toMapBoundsList
 import io.zendaro.client.common.util.TimeFacade
 import io.zendaro.client.data.network.dto.Ride
-import io.zendaro.client.data.network.dto.VehicleType
+import io.zendaro.client.data.network.dto.Scooter
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.platform.MobileServices
@@ -61,13 +61,13 @@ class RidesHistoryDetailsPresenter(
         disposables += Disposable.fromAction { }
         disposables += selectedIndexRelay.subscribe { }
 
-        analytics.send(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride history details")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride history details")
 
         // With no route on any ride the state is Empty, whatever map service is available.
         val rideRouteState =
             if (rides.firstOrNull { it.route != null } == null)
                 RidesHistoryDetailsView.RideRouteState.Empty
-            else when (services.currentService()) {
+            else when (services.services) {
                 MobileServices.Services.Gms -> RidesHistoryDetailsView.RideRouteState.GoogleMap
                 MobileServices.Services.Hms -> RidesHistoryDetailsView.RideRouteState.HuaweiMap
                 MobileServices.Services.None -> RidesHistoryDetailsView.RideRouteState.Empty
@@ -75,13 +75,13 @@ class RidesHistoryDetailsPresenter(
         viewState.showRideRouteState(rideRouteState)
 
         viewState.showRideDateTime(formatter.formatDateTime(rides.minOf { it.startedAt }))
-        viewState.showRideScooterIdsLabel(ridesStatusRes(rides))
+        viewState.showRideScooterIdsLabel(rides.ridesStatusRes())
         viewState.showRideScooterIds(rides.joinToString { ride -> ride.scooter.id })
 
         // Sums every ride's price from zero, for example 1.50 + 2.25 = 3.75. The currency comes
         // from the first ride's order only.
         val price = rides.fold(BigDecimal.valueOf(0)) { acc, ride -> acc + ride.price }
-        val order = rides.first().order
+        val order = rides.first().rideOrder
         viewState.showRidePrice(formatter.formatPrice(price, order?.currency, false))
 
         // The first ride starts selected. replayingShare gives the subscribers below one shared
@@ -122,9 +122,9 @@ class RidesHistoryDetailsPresenter(
                     duration = formatter.formatDurationText(false, it.duration(timeFacade)),
                     insurance = it.insurance?.description?.takeIf { it.isNotEmpty() },
                     selected = it == selectedRide,
-                    icon = when(it.scooter.type) {
-                        VehicleType.BIKE -> R.drawable.item_selector_ride_icon_bike
-                        VehicleType.SCOOTER -> R.drawable.item_selector_ride_icon_scooter
+                    icon = when(it.scooter.category) {
+                        Scooter.Category.Bike -> R.drawable.item_selector_ride_icon_bike
+                        Scooter.Category.Scooter -> R.drawable.item_selector_ride_icon_scooter
                     }
                 )
             }

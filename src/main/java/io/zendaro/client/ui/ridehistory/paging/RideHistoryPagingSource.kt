@@ -43,7 +43,7 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                         val hasNextPage = result.value.hasNextPage
                         // Rides without an amount are dropped before grouping, so they never split
                         // or join a group.
-                        val filtered = items.filter { it.amount != null }
+                        val filtered = items.filter { it.rideOrder?.amount != null }
                         // Consecutive rides of one group ride are merged; a trailing group that
                         // may continue on the next page is carried over to the next load
                         var current: List<Ride> = carriedRides
@@ -78,11 +78,11 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                         val rides = groups.map { g ->
                             val genericRide = GenericRide(g.toList())
                             RideItem(genericRide,
-                                g.all {it.time.endedAt == null},
-                                formatter.formatDateTime(g.minOf {it.startTime }),
-                                genericRide.rides.joinToString(transform = Ride::title),
+                                g.all {it.endedAt == null},
+                                formatter.formatDateTime(g.minOf {it.startedAt }),
+                                genericRide.rides.joinToString { it.scooter.id },
                                 formatter.formatPrice(
-                                    g.fold(BigDecimal.ZERO) { total, i -> total + i.amountValue() },
+                                    g.fold(BigDecimal.ZERO) { total, i -> total + (i.rideOrder?.amount ?: BigDecimal.ZERO) },
                                     g.first().rideOrder?.currency,
                                     false
                                 )
@@ -95,7 +95,7 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                             if (hasNextPage) null else result.value.page + 1,
                         )
                     }
-                    is OpResult.Failure -> LoadResult.Error(result.retryable.throwable)
+                    is OpResult.Failure -> LoadResult.Error(result.retryable.cause)
                 }
             }
     }

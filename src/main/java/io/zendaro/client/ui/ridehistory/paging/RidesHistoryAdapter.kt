@@ -64,7 +64,7 @@ class RidesHistoryAdapter(
             // Identity is the set of ride ids. Order inside a merged group is ignored, but a group
             // that gains or loses a ride is a new item.
             override fun areItemsTheSame(oldRide: RideItem, newRide: RideItem) =
-                oldRide.ride.rides.map { RideId(it.id) }.toSet() == newRide.ride.rides.map { RideId(it.id) }.toSet()
+                oldRide.ride.rides.map { it.id }.toSet() == newRide.ride.rides.map { it.id }.toSet()
         }
     }
 }

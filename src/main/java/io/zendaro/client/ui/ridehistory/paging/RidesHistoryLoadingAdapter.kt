@@ -35,7 +35,7 @@ class RidesHistoryLoadingAdapter(
             }
         // The error is reported on each bind of an Error state, so the callback may fire again for
         // the same failure.
-        if (loadState is LoadState.Error) onError(throwableMessage(loadState.error, res))
+        if (loadState is LoadState.Error) onError(loadState.error.throwableMessage(res))
     }
     
     inner class ViewHolder(val binding: ItemRideHistoryBinding) : RecyclerView.ViewHolder(binding.root) {

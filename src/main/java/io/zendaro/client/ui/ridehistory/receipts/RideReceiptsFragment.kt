@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentRideReceiptsBinding
@@ -72,7 +73,7 @@ class RideReceiptsFragment : BaseFragment(R.layout.fragment_ride_receipts), Ride
             RideReceiptLoadingAdapter(layoutInflater, get(), this::showError)
         )
         // Forward the adapter's load states to the presenter
-        Observable.create(ViewEventSource(0, adapter))
+        Observable.create(ViewEventSource(0, adapter)).map { it as CombinedLoadStates }
             .observe(viewLifecycleOwnerOf(this), presenter.loadStates)
     }
 }

@@ -47,7 +47,7 @@ class RideReceiptsPresenter(
             .subscribe { AppLog.logDebug("[RideReceipts] Click item (${it.dateTime})") }
             .addTo(disposables)
 
-        analytics.track(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride receipts")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride receipts")
 
         // The next page is requested when one item remains unseen. With 30 rows loaded, that
         // happens on reaching item 29. With placeholders off, the item count equals the rows

@@ -33,7 +33,7 @@ class RideReceiptLoadingAdapter(
                 }
             }
             if (loadState is LoadState.Error) {
-                onRetry(throwableMessage(loadState.error, resourceProvider))
+                onRetry(loadState.error.throwableMessage(resourceProvider))
             }
         }
     }

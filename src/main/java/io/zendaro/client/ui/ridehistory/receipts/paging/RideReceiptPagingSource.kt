@@ -39,7 +39,7 @@ class RideReceiptPagingSource(private val rideRepo: RideRepo,
                             LoadResult.Page(items, null, nextPageNumber)
                         }
 
-                        is OpResult.Failure -> LoadResult.Error<Int, RideReceiptItem>(result.error.throwable)
+                        is OpResult.Failure -> LoadResult.Error<Int, RideReceiptItem>(result.retryable.cause)
                     }
                 }
     }
