@@ -25,11 +25,11 @@ public final class SearchFieldClickListener implements View.OnClickListener {
             case 0:
                 // The callback runs before the text is cleared, so it still sees the old text. A
                 // null callback is skipped.
-                Function0 clearCallback = searchFieldView.k;
+                Function0 clearCallback = searchFieldView.getOnClearIconClick();
                 if (clearCallback != null) {
                     clearCallback.invoke();
                 }
-                Editable text = searchFieldView.c.f.getText();
+                Editable text = searchFieldView.getInput().getText();
                 if (text != null) {
                     text.clear();
                     return;
@@ -37,7 +37,7 @@ public final class SearchFieldClickListener implements View.OnClickListener {
                 return;
             default:
                 // If no callback is set, the click does nothing.
-                Function0 clickCallback = searchFieldView.n;
+                Function0 clickCallback = searchFieldView.getOnInputClick();
                 if (clickCallback != null) {
                     clickCallback.invoke();
                     return;

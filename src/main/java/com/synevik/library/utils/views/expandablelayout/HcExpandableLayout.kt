@@ -68,17 +68,17 @@ open class HcExpandableLayout @JvmOverloads constructor(
     var lastMeasuredHeight: Int = 0
 
     /**
-     * Attributes are read by index. With attrs, the defaults are vertical with parallax 1. Without
+     * With attrs, the defaults are vertical with parallax 1. Without
      * attrs, the field defaults apply: horizontal with parallax 0.
      */
     init {
         attrs?.let {
             val ta = this.context.obtainStyledAttributes(it, R.styleable.HcExpandableLayout)
-            duration = ta.getInt(1, 300)
-            val initiallyExpanded = ta.getBoolean(2, false)
+            duration = ta.getInt(R.styleable.HcExpandableLayout_hc_el_duration, 300)
+            val initiallyExpanded = ta.getBoolean(R.styleable.HcExpandableLayout_hc_el_expanded, false)
             expansion = if (initiallyExpanded) 1f else 0f
-            orientation = ta.getInt(0, 1)
-            parallax = ta.getFloat(3, 1f)
+            orientation = ta.getInt(R.styleable.HcExpandableLayout_hc_el_orientation, 1)
+            parallax = ta.getFloat(R.styleable.HcExpandableLayout_hc_el_parallax, 1f)
             ta.recycle()
 
             state = if (expansion == 0f) State.Companion.COLLAPSED else State.Companion.EXPANDED

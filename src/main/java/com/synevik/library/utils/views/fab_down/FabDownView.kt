@@ -9,8 +9,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.databinding.LayoutFabDownBinding
-import com.synevik.library.utils.extensions.ContextExt
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.withAlpha
 import com.synevik.library.utils.theme_controller.ThemeController
 import top.defaults.drawabletoolbox.DrawableBuilder
@@ -28,7 +29,7 @@ class FabDownView(
         private const val INITIAL_VALUE = 0
     }
 
-    private val binding: LayoutFabDownBinding =
+    val binding: LayoutFabDownBinding =
         LayoutFabDownBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
     // 1 while the fab is being animated
@@ -50,12 +51,12 @@ class FabDownView(
 
     fun setFabColors(@ColorInt colorFill: Int, @ColorInt colorStroke: Int) {
         binding.btnFab.apply {
-            val strokeSize = ContextExt.dpToPx(context, 2f)
+            val strokeSize = context.dpToPx(2)
             // The stroke uses the fill color. The ripple is the stroke color at half alpha.
             background = DrawableBuilder()
                 .oval()
                 .solidColor(colorFill)
-                .ripple(colorStroke.withAlpha(0.5f))
+                .rippleColor(withAlpha(colorStroke, 0.5f))
                 .strokeWidth(strokeSize)
                 .strokeColor(colorFill)
                 .build()
@@ -119,4 +120,36 @@ class FabDownView(
         translationUpFabAnimation.addListener(TranslationUpFabListener(callback))
         translationUpFabAnimation.start()
     }
+
+    /**
+     * Scrolling down past 150 px (the newest message is at the bottom) hides the fab, scrolling up
+     * shows it, and reaching the bottom clears the badge.
+     */
+    fun attachWithRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnScrollListener(ScrollValueListener(150f) { up ->
+            if (up) translationUpFab() else translationDownFab()
+        })
+        recyclerView.addOnScrollListener(ReachedBottomListener(this))
+    }
+
+    fun translationDownFab() {
+        if (!isVisible || animationState == 1) return
+        animationState = 1
+
+        val translationDownFabAnimation =
+            ObjectAnimator.ofFloat(this, "translationY", translationY, height.toFloat())
+        translationDownFabAnimation.duration = 175L
+        translationDownFabAnimation.addListener(TranslationDownFabListener {
+            animationState = if (it) AnimationUtils.VALUE_CANCELED else AnimationUtils.VALUE_DONE
+            // Hidden once the slide ends, so the next scroll up slides it in again.
+            if (!it) isVisible = false
+        })
+        translationDownFabAnimation.start()
+    }
+}
+
+/** Animation states of the fab besides 1 (running). */
+internal object AnimationUtils {
+    const val VALUE_DONE = 0
+    const val VALUE_CANCELED = 2
 }

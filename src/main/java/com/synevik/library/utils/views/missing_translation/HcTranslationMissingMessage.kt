@@ -2,6 +2,7 @@ package com.synevik.library.utils.views.missing_translation
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,8 +20,12 @@ class HcTranslationMissingMessage @JvmOverloads constructor(
     val icon: ImageView
     val messageText: TextView
     val languageChips: ChipGroup
+    val indicatorView: View
 
-    var themeColor: Int = HcColorDelegate.translationMessageColor
+    var themeColor: Int = HcColorDelegate.PRIVATE_COLOR
+
+    /** The text colour of the language chips. */
+    var chipTextColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
 
     init {
         // Inflating with this view as the root attaches the layout's children here, so the
@@ -30,6 +35,7 @@ class HcTranslationMissingMessage @JvmOverloads constructor(
         icon = findViewById(R.id.hc_translation_missing_message_icon)
         messageText = findViewById(R.id.hc_translation_missing_message_title)
         languageChips = findViewById(R.id.hc_translation_missing_message_language_chips)
+        indicatorView = findViewById(R.id.hc_translation_missing_message_indicator)
     }
 
     /**

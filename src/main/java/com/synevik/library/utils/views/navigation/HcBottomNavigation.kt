@@ -31,8 +31,8 @@ class HcBottomNavigation @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs, 0), ThemeController.Listener {
 
-    var selectedColor = HcColorDelegate.selectedItemColor
-    var unselectedColor = HcColorDelegate.unselectedItemColor
+    var selectedColor = HcColorDelegate.DEFAULT_TEXT_COLOR
+    var unselectedColor = HcColorDelegate.SECONDARY_TEXT_COLOR
 
     var selectedTag: Int = DEFAULT_TAG
 
@@ -156,7 +156,7 @@ class HcBottomNavigation @JvmOverloads constructor(
                 val indicator = child.findViewWithTag<AppCompatImageView>(TAG_INDICATOR)
 
                 // Indicator dot: filled with the background color, outlined with the stroke color
-                val strokeColor = HcColorDelegate.indicatorStrokeColor
+                val strokeColor = HcColorDelegate.WARNING_COLOR
                 val background = DrawableBuilder()
                     .oval()
                     .strokeWidth(child.context.strokeWidthPx(2))
@@ -219,7 +219,7 @@ class HcBottomNavigation @JvmOverloads constructor(
                     gravity = Gravity.CENTER
                     // This float is read in sp, so the label scales with the user's font size.
                     textSize = 10f
-                    typeface = context.loadFont(R.font.font_family_medium)
+                    typeface = loadFont(context, R.font.font_family_medium)
                     isAllCaps = false
                     setText(textRes)
                 }

@@ -38,12 +38,10 @@ public class HcOptRoundCardView extends FrameLayout implements HcCardViewDelegat
     }
 
     public final void initialize(Context context, AttributeSet attrs) {
-        // The indices below are positions in R.styleable.HcOptRoundCardView. Reordering that
-        // styleable changes which attribute each call reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HcOptRoundCardView, 0, 2132148556);
         ColorStateList backgroundColor;
-        if (a.hasValue(0)) {
-            backgroundColor = a.getColorStateList(0);
+        if (a.hasValue(R.styleable.HcOptRoundCardView_hcCardBackgroundColor)) {
+            backgroundColor = a.getColorStateList(R.styleable.HcOptRoundCardView_hcCardBackgroundColor);
         } else {
             TypedArray aa = this.getContext().obtainStyledAttributes(COLOR_BACKGROUND_ATTRS);
             // A theme without the attribute yields 0, which has brightness 0 and so selects the
@@ -58,18 +56,18 @@ public class HcOptRoundCardView extends FrameLayout implements HcCardViewDelegat
         }
 
         // Radius and both elevations fall back to 0 when unset.
-        float radius = a.getDimension(2, 0.0F);
-        float elevation = a.getDimension(3, 0.0F);
-        float maxElevation = a.getDimension(7, 0.0F);
+        float radius = a.getDimension(R.styleable.HcOptRoundCardView_hcCardCornerRadius, 0.0F);
+        float elevation = a.getDimension(R.styleable.HcOptRoundCardView_hcCardElevation, 0.0F);
+        float maxElevation = a.getDimension(R.styleable.HcOptRoundCardView_hcCardMaxElevation, 0.0F);
         // By default compat padding is off and corner overlap prevention is on.
-        this.useCompatPadding = a.getBoolean(13, false);
-        this.preventCornerOverlap = a.getBoolean(8, true);
+        this.useCompatPadding = a.getBoolean(R.styleable.HcOptRoundCardView_hcCardUseCompatPadding, false);
+        this.preventCornerOverlap = a.getBoolean(R.styleable.HcOptRoundCardView_hcCardPreventCornerOverlap, true);
         // Each side's content padding falls back to the shared padding attribute, and then to 0.
-        int defaultPadding = a.getDimensionPixelSize(14, 0);
-        this.contentPadding.left = a.getDimensionPixelSize(16, defaultPadding);
-        this.contentPadding.top = a.getDimensionPixelSize(18, defaultPadding);
-        this.contentPadding.right = a.getDimensionPixelSize(17, defaultPadding);
-        this.contentPadding.bottom = a.getDimensionPixelSize(15, defaultPadding);
+        int defaultPadding = a.getDimensionPixelSize(R.styleable.HcOptRoundCardView_hcContentPadding, 0);
+        this.contentPadding.left = a.getDimensionPixelSize(R.styleable.HcOptRoundCardView_hcContentPaddingLeft, defaultPadding);
+        this.contentPadding.top = a.getDimensionPixelSize(R.styleable.HcOptRoundCardView_hcContentPaddingTop, defaultPadding);
+        this.contentPadding.right = a.getDimensionPixelSize(R.styleable.HcOptRoundCardView_hcContentPaddingRight, defaultPadding);
+        this.contentPadding.bottom = a.getDimensionPixelSize(R.styleable.HcOptRoundCardView_hcContentPaddingBottom, defaultPadding);
         // Max elevation is never below elevation, so the shadow padding computed from it covers
         // the actual shadow.
         if (elevation > maxElevation) {
@@ -78,14 +76,14 @@ public class HcOptRoundCardView extends FrameLayout implements HcCardViewDelegat
 
 
         // One bit per rounded corner: 1 top-left, 2 top-right, 4 bottom-left, 8 bottom-right
-        int cornerFlags = (a.getBoolean(6, true) ? 1 : 0)
-                + (a.getBoolean(11, true) ? 2 : 0)
-                + (a.getBoolean(4, true) ? 4 : 0)
-                + (a.getBoolean(9, true) ? 8 : 0);
-        a.getBoolean(5, true);
-        a.getBoolean(12, true);
-        a.getBoolean(10, true);
-        a.getBoolean(1, true);
+        int cornerFlags = (a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerTopLeft, true) ? 1 : 0)
+                + (a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerTopRight, true) ? 2 : 0)
+                + (a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerBottomLeft, true) ? 4 : 0)
+                + (a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerBottomRight, true) ? 8 : 0);
+        a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerLeftEdge, true);
+        a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerTopEdge, true);
+        a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerRightEdge, true);
+        a.getBoolean(R.styleable.HcOptRoundCardView_hcCornerBottomEdge, true);
         a.recycle();
 
         final int cardBackgroundColor = backgroundColor.getDefaultColor();

@@ -17,13 +17,16 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import by.symezo.scooters.R;
 
 import com.synevik.library.databinding.LayoutDataPlaceholderBinding;
-import com.synevik.library.extensions.ViewUtils;
-import com.synevik.library.functions.Function1;
-import com.synevik.library.jvm.DefaultConstructorMarker;
-import com.synevik.library.jvm.Intrinsics;
-import com.synevik.library.lang.Unit;
-import com.synevik.library.listeners.GlobalLayoutListener;
+import com.synevik.library.utils.GlobalLayoutListener;
+import com.synevik.library.utils.theme_controller.HcColorDelegate;
+import com.synevik.library.utils.theme_controller.ThemeController;
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceholderView extends FrameLayout {
 
@@ -58,7 +61,7 @@ public final class PlaceholderView extends FrameLayout {
      * calling this repeatedly is harmless.
      */
     public final void hide() {
-        binding.progressIndicator.b();
+        binding.progressIndicator.hide();
         // Visibility 8 is View.GONE, so the container takes no space while hidden.
         LinearLayout placeholderContainer = binding.placeholderContainer;
         Intrinsics.checkNotNullExpressionValue(placeholderContainer, "binding.placeholderContainer");
@@ -93,10 +96,10 @@ public final class PlaceholderView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(placeholderContainer, "placeholderContainer");
         // Visibility 0 is View.VISIBLE.
         placeholderContainer.setVisibility(0);
-        binding2.progressIndicator.b();
+        binding2.progressIndicator.hide();
 
         AppCompatImageView placeholderIcon = binding2.placeholderIcon;
-        ViewUtils.setVisible(placeholderIcon, iconId != null);
+        placeholderIcon.setVisibility(iconId != null ? View.VISIBLE : View.GONE);
 
         // A new image is set only when iconId is present. With null, the previous image stays in
         // the hidden view.
@@ -137,9 +140,9 @@ public final class PlaceholderView extends FrameLayout {
         placeholderContainer.setVisibility(8);
 
         if (animated) {
-            binding2.progressIndicator.e();
+            binding2.progressIndicator.smoothToShow();
         } else {
-            binding2.progressIndicator.d();
+            binding2.progressIndicator.show();
         }
     }
 
@@ -147,15 +150,52 @@ public final class PlaceholderView extends FrameLayout {
         LayoutDataPlaceholderBinding binding2 = binding;
         if (animated) {
             AVLoadingIndicatorView avLoadingIndicatorView = binding2.progressIndicator;
-            // Acts only when the indicator is not already GONE and t is clear. The view is set
-            // GONE right after the animation starts, so a repeat call does nothing.
-            if (!avLoadingIndicatorView.t && avLoadingIndicatorView.getVisibility() != 8) {
-                avLoadingIndicatorView.startAnimation(avLoadingIndicatorView.s);
-                avLoadingIndicatorView.setVisibility(8);
-            }
+            // Acts only when the indicator is not already GONE, so a repeat call does nothing.
+            avLoadingIndicatorView.smoothToHide();
             return;
         }
-        binding2.progressIndicator.b();
+        binding2.progressIndicator.hide();
+    }
+
+    /**
+     * Progress and placeholder colours follow the chat area of the theme.
+     */
+    public final void applyTheme(ThemeController themeController) {
+        int background = themeController.getTheme().getChatArea().getBackgroundColor();
+        setPlaceholderColor(HcColorDelegate.Companion.isLightColor(background) ? HcColorDelegate.DEFAULT_TEXT_COLOR : android.graphics.Color.WHITE);
+        setProgressColor(themeController.getColorDelegate().colorFor("chatArea.progressViewsColor"));
+    }
+
+    public final void showLoading(boolean animated) {
+        showProgressAnimated(animated);
+    }
+
+    /**
+     * Shows the message; a tap on it runs retry when one is given.
+     */
+    public final void showError(int textId, Integer iconId, Function0<Unit> retry) {
+        showTextResource(textId, iconId);
+        LinearLayout placeholderContainer = binding.placeholderContainer;
+        if (retry == null) {
+            placeholderContainer.setOnClickListener(null);
+            placeholderContainer.setClickable(false);
+        } else {
+            placeholderContainer.setOnClickListener(v -> {
+                showProgressAnimated(true);
+                retry.invoke();
+            });
+        }
+    }
+
+    /**
+     * A title with an optional second line under it.
+     */
+    public final void showMessage(CharSequence title, CharSequence subtitle, Integer iconId) {
+        if (subtitle == null || subtitle.length() == 0) {
+            showText(title, iconId);
+        } else {
+            showText(new android.text.SpannableStringBuilder(title).append("\n\n").append(subtitle), iconId);
+        }
     }
 
     @Override
@@ -163,7 +203,7 @@ public final class PlaceholderView extends FrameLayout {
         super.onAttachedToWindow();
         GlobalLayoutListener listener = this.layoutListener;
         // Keeps both containers at the height reported on each global layout pass.
-        Function1 action = (value) -> {
+        Function1<Object, Unit> action = (value) -> {
             int height = ((Number) value).intValue();
             LinearLayout placeholderContainer = PlaceholderView.this.binding.placeholderContainer;
             Intrinsics.checkNotNullExpressionValue(placeholderContainer, "this");
@@ -179,8 +219,8 @@ public final class PlaceholderView extends FrameLayout {
         };
         // view and action are set before registering, so the first layout pass already has a
         // target to resize.
-        listener.view = this;
-        listener.action = action;
+        listener.setPlaceholderView(this);
+        listener.setHeightChangeListener(action);
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnGlobalLayoutListener(listener);
@@ -191,10 +231,10 @@ public final class PlaceholderView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         GlobalLayoutListener listener = this.layoutListener;
-        Log.d("GlobalLayoutListener", "view is null: " + (listener.view == null));
+        Log.d("GlobalLayoutListener", "view is null: " + (listener.getPlaceholderView() == null));
         // Unregistering needs the stored view's observer, so this must run before view is nulled
         // below.
-        View observedView = listener.view;
+        View observedView = listener.getPlaceholderView();
         if (observedView != null) {
             ViewTreeObserver viewTreeObserver = observedView.getViewTreeObserver();
             if (viewTreeObserver != null) {
@@ -202,8 +242,8 @@ public final class PlaceholderView extends FrameLayout {
             }
         }
         // Clearing the action drops the lambda's reference to this view while it is detached.
-        listener.action = null;
-        listener.view = null;
+        listener.setHeightChangeListener(null);
+        listener.setPlaceholderView(null);
     }
 
     /**
@@ -233,7 +273,7 @@ public final class PlaceholderView extends FrameLayout {
                             LayoutDataPlaceholderBinding binding2 = new LayoutDataPlaceholderBinding((FrameLayout) inflate, placeholderContainer, placeholderIcon, placeholdersText, progressContainer, progressIndicator);
                             Intrinsics.checkNotNullExpressionValue(binding2, "LayoutDataPlaceholderBin\u2026rom(context), this, true)");
                             this.binding = binding2;
-                            binding2.progressIndicator.b();
+                            binding2.progressIndicator.hide();
                             return;
                         }
                         mask = R.id.progress_indicator;

@@ -24,9 +24,10 @@ internal class ChatViewClickListener(
             }
             else -> {
                 val binding = receiver as FragmentHcChatBinding
-                // The counter on the button is reset to zero before k0(0) is called on the list.
-                binding.fabButton.setNumber(0)
-                binding.chatRecycler.k0(0)
+                // The counter on the button is reset to zero before the list returns to the newest
+                // message.
+                binding.fabDown.setNumber(0)
+                binding.messagesList.smoothScrollToPosition(0)
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.synevik.library.utils.views.expandablelayout.util;
 
-import helpers.CompositeCallbacks;
-
 import android.view.animation.Interpolator;
 
 /**
@@ -40,6 +38,6 @@ abstract class LookupTableInterpolator implements Interpolator
         final float difference = input - quantized;
         final float weight = difference / this.stepSize;
 
-        return CompositeCallbacks.lerp(this.values[position + 1], this.values[position], weight, this.values[position]);
+        return this.values[position] + weight * (this.values[position + 1] - this.values[position]);
     }
 }
