@@ -9,7 +9,7 @@ import com.synevik.library.ui.models.chat.HcUserModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.Mapper
 
-internal class NChatDataToChatInfoMapper(
+class NChatDataToChatInfoMapper(
     val currentUserId: Int?,
     val draftMessagesRepository: DraftMessagesRepositoryI,
     val messageItemMapper: NMessageToMessageItemMapper,
@@ -26,7 +26,7 @@ internal class NChatDataToChatInfoMapper(
         val readAt = t.lastMessageAt?.timeMillis ?: 0
 
 
-        val userModel = t.customer?.let { NCustomerToHcUserModelMapper.toHcUserModel(it) } ?: HcUserModel()
+        val userModel = t.customer?.let { customerMapper.toHcUserModel(it) } ?: HcUserModel()
         val closedAt = t.closedAt?.timeMillis
         val rating = t.rating
         val agentID = t.agent ?: -1
