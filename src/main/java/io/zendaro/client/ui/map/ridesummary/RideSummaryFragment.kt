@@ -8,7 +8,7 @@ import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentRideSummaryBinding
 import io.zendaro.client.common.ext.clicks
 import io.zendaro.client.common.ext.navigateSafe
-import io.zendaro.client.common.ext.observeNonNull
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
@@ -26,7 +26,7 @@ import org.koin.android.ext.android.get
 class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSummaryView {
     private val binding by viewBinding(FragmentRideSummaryBinding::bind)
 
-    private val presenter by moxyPresenter { get<RideSummaryPresenter>() }
+    val presenter by moxyPresenter { get<RideSummaryPresenter>() }
 
     /**
      * NONE skips locking, so this must only be touched from the main thread. It shares
@@ -103,7 +103,7 @@ class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSu
 
     override fun openInvite() {
         AppLog.logDebug("[RideSummary] Open 'Invite' screen")
-        navigateSafe(R.id.action_rideSummary_to_inviteFriends)
+        navigateSafe(R.id.action_rideSummary_to_inviteFriends, null)
     }
 
     
@@ -145,9 +145,9 @@ class RideSummaryFragment : BaseFragment(R.layout.fragment_ride_summary), RideSu
 
             // Clicks are observed against the view lifecycle owner, so these streams follow the
             // view rather than the fragment instance.
-            clicks(doneButton).observeNonNull(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.proceedClicks)
+            doneButton.clicks().observe(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.proceedClicks)
             // A tap anywhere on mapContainer is forwarded as a footer click.
-            clicks(mapContainer).observeNonNull(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.footerClicks)
+            mapContainer.clicks().observe(viewLifecycleOwnerOf(this@RideSummaryFragment), presenter.footerClicks)
         }
     }
 }

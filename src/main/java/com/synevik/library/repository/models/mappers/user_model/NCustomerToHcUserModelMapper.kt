@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.chat.LocationData
 import com.synevik.library.utils.Mapper
 import com.synevik.library.utils.extensions.getInitials
 
-internal class NCustomerToHcUserModelMapper :
+class NCustomerToHcUserModelMapper :
     Mapper<NCustomer, HcUserModel> {
 
     override suspend fun map(o: NCustomer): HcUserModel = toHcUserModel(o)
@@ -22,7 +22,7 @@ internal class NCustomerToHcUserModelMapper :
             screenName = nCustomer.generatedName,
             telegramUsername = nCustomer.telegramUsername,
             telegramBotUsername = nCustomer.telegramBotUsername,
-            initials = nCustomer.name.getInitials(),
+            initials = getInitials(nCustomer.name),
             countryCode = nCustomer.countryCode,
             countryName = nCustomer.country,
             cityName = nCustomer.city,

@@ -14,7 +14,7 @@ import com.synevik.library.utils.Mapper
  * Turns every content item into message parts and joins them into one list in item order. Items
  * that map to null are dropped, so unknown or unsupported blocks leave no trace.
  */
-internal class NContentItemToMessageContentMapper(
+class NContentItemToMessageContentMapper(
     private val textParserFactory: TextParserFactory,
     private val textBundleMapper: TextBundleToMessagePartMapper
 ) : Mapper<MMessageContent, List<MessagePart>> {
@@ -57,7 +57,7 @@ internal class NContentItemToMessageContentMapper(
                             // and marks are ignored.
                             if (botParameters != null) {
                                 // noinspection WrongThread
-                                textParserFactory.formatText(childrenItem.text.orEmpty(), from, botParameters)
+                                textParserFactory.formatText(childrenItem.text.orEmpty(), from, botParameters).toString()
                             } else {
                                 val cleanContent = childrenItem.text.orEmpty()
                                 val symbols = childrenItem.marks
@@ -144,8 +144,8 @@ internal class NContentItemToMessageContentMapper(
             return parsed.map { message ->
                 if (message is MessagePart.Emoji && isSingle.not() && parsed.size > 1) {
                     MessagePart.Text(
-                        id = 1,
-                        content = message.value
+                        value = message.value.toString(),
+                        richValue = message.value
                     )
                 } else {
                     message
@@ -169,7 +169,7 @@ internal class NContentItemToMessageContentMapper(
                 if (parts.isNullOrEmpty()) {
                     null
                 } else {
-                    listOf(MessagePart.BlockQuote(contentParts = parts))
+                    listOf(MessagePart.BlockQuote(values = parts))
                 }
             }
 
@@ -206,7 +206,7 @@ internal class NContentItemToMessageContentMapper(
                 } else {
                     MessagePart.Image(
                         url = image,
-                        text = null
+                        uri = null
                     ).let {
                         listOf(it)
                     }
@@ -219,7 +219,7 @@ internal class NContentItemToMessageContentMapper(
                 if (openGraph != null) {
                     listOf(
                         MessagePart.Article(
-                            metadata = MessageModel.Article(openGraph)
+                            article = MessageModel.Article(id = openGraph)
                         )
                     )
                 } else {
