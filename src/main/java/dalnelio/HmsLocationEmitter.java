@@ -1,5 +1,6 @@
 package dalnelio;
 
+import android.location.Location;
 import android.os.Looper;
 
 import app.callbacks.ListenerUnregisterAction;
@@ -8,8 +9,8 @@ import com.huawei.hms.location.LocationRequest;
 
 import io.zendaro.client.platform.location.Priority;
 import io.zendaro.client.platform.location.client.hms.HmsLocationClient;
-import io.zendaro.client.platform.location.client.hms.HmsLocationClient$currentLocation$1$callback$1;
-import io.zendaro.client.platform.location.client.hms.HmsLocationClient$location$1$callback$1;
+import io.zendaro.client.platform.location.client.hms.HmsCurrentLocationCallback;
+import io.zendaro.client.platform.location.client.hms.HmsLocationCallback;
 import io.zendaro.client.platform.location.client.hms.PriorityExtKt;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -22,7 +23,7 @@ import kotlin.Lazy;
  * Bridges the HMS fused location client to RxJava. The Observable form streams updates, and the
  * Maybe form asks for a single fix.
  */
-public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnSubscribe {
+public final class HmsLocationEmitter implements ObservableOnSubscribe<Location>, MaybeOnSubscribe<Location> {
     public final HmsLocationClient client;
     public final Priority priority;
 
@@ -32,8 +33,8 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
     }
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
-    public void subscribe(ObservableEmitter emitter) {
-        HmsLocationClient$location$1$callback$1 locationCallback = new HmsLocationClient$location$1$callback$1(emitter);
+    public void subscribe(ObservableEmitter<Location> emitter) {
+        HmsLocationCallback locationCallback = new HmsLocationCallback(emitter);
         HmsLocationClient hmsLocationClient = this.client;
         // Deliver updates on the calling thread's looper, or the main looper if it has none
         Looper looper = Looper.myLooper();
@@ -44,8 +45,8 @@ public final class HmsLocationEmitter implements ObservableOnSubscribe, MaybeOnS
     }
 
     @Override // io.reactivex.rxjava3.core.MaybeOnSubscribe
-    public void subscribe(MaybeEmitter emitter) {
-        HmsLocationClient$currentLocation$1$callback$1 currentLocationCallback = new HmsLocationClient$currentLocation$1$callback$1(this.client, emitter);
+    public void subscribe(MaybeEmitter<Location> emitter) {
+        HmsCurrentLocationCallback currentLocationCallback = new HmsCurrentLocationCallback(this.client, emitter);
         HmsLocationClient hmsLocationClient = this.client;
         Looper looper = Looper.myLooper();
         ((com.huawei.hms.location.FusedLocationProviderClient) ((Lazy) hmsLocationClient.locationClient).getValue()).requestLocationUpdates(LocationRequest.create().setInterval(0L).setPriority(PriorityExtKt.toHmsPriority(this.priority)).setNumUpdates(1).setMaxWaitTime(5000L), currentLocationCallback, looper == null ? Looper.getMainLooper() : looper);

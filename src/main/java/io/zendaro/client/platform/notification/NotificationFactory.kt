@@ -1,5 +1,6 @@
 package io.zendaro.client.platform.notification
 
+import java.util.concurrent.Callable
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -14,19 +15,18 @@ import io.zendaro.client.R
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
 import io.zendaro.client.platform.push.PushMessage
-import io.zendaro.client.ui.MainActivity
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 
 interface NotificationFactory {
 	fun createNotification(title : String, text: String) : SingleSubscribeOn<Notification>
-	fun createChannel() : SingleSubscribeOn<Unit>
-	fun showPushNotification(message: PushMessage) : SingleSubscribeOn<Unit>
+	fun createChannel() : SingleSubscribeOn<Notification>
+	fun showPushNotification(message: PushMessage) : SingleSubscribeOn<Notification>
 
 	/**
 	 * Every operation is deferred until subscription and runs its callable on the io scheduler.
 	 */
-	class Impl(val context: Context, val timeFacade: TimeFacade, val schedulers: AppSchedulers) : NotificationFactory {
+	class Impl(@JvmField val context: Context, @JvmField val timeFacade: TimeFacade, val schedulers: AppSchedulers) : NotificationFactory {
 
 		override fun createNotification(title: String, text: String): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
@@ -37,16 +37,17 @@ interface NotificationFactory {
 			)
 		}
 
-		override fun createChannel(): SingleSubscribeOn<Unit> {
+		override fun createChannel(): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
 				SingleFromCallable(
-					NotificationChannelsTask(0, this)
+					@Suppress("UNCHECKED_CAST")
+					(NotificationChannelsTask(0, this) as Callable<Notification>)
 				),
 				schedulers.ioScheduler()
 			)
 		}
 
-		override fun showPushNotification(message: PushMessage): SingleSubscribeOn<Unit> {
+		override fun showPushNotification(message: PushMessage): SingleSubscribeOn<Notification> {
 			return SingleSubscribeOn(
 				SingleFromCallable(
 					PushNotificationTask(this, message)
@@ -56,7 +57,7 @@ interface NotificationFactory {
 		}
 
 		fun createIntent(message: PushMessage?): Intent {
-			val notifyIntent = Intent(context, MainActivity::class.java)
+			val notifyIntent = Intent().setClassName(context, "io.zendaro.client.ui.MainActivity")
 			// CLEAR_TOP with SINGLE_TOP delivers the intent to an existing MainActivity instead of
 			// stacking a new copy.
 			notifyIntent.setFlags(

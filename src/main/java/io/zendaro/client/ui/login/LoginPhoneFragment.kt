@@ -1,8 +1,6 @@
 package io.zendaro.client.ui.login
 
-import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
@@ -11,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentLoginPhoneBinding
-import com.hbb20.CountryCodePicker
 import com.jakewharton.rxbinding4.widget.checkedChanges
 import io.zendaro.client.common.ext.applyLinkStyle
 import io.zendaro.client.common.ext.bind
@@ -27,6 +24,7 @@ import io.zendaro.client.models.UserLocale
 import io.zendaro.client.platform.PerformanceMonitor
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
+import io.zendaro.client.ui.helpers.CountryCodeDialogListener
 import io.zendaro.client.ui.helpers.toCountryCodeLanguage
 import io.zendaro.client.ui.login.confirm.PhoneConfirmFragmentArgs
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
@@ -57,7 +55,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             Observable.create<Int> { emitter ->
                 setOnCountryChangeListener { emitter.onNext(selectedCountryCodeAsInt) }
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.countryCodeChange)
+        }.bind(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
 
         // The validity listener reports the current state right away, so the first value is skipped
         with(binding.countryCode) {
@@ -65,37 +63,29 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 setPhoneNumberValidityChangeListener { isValid -> emitter.onNext(isValid) }
             }
         }.skip(1)
-            .bind(viewLifecycleOwnerOf(), presenter.onCountryChooserLocale)
+            .bind(viewLifecycleOwnerOf(), presenter.phoneValid)
 
         with(binding.countryCode) {
-            // Only dismissal emits the selected ISO name code. Opening or cancelling the dialog
-            // sends nothing.
-            Observable.create<String> { emitter ->
-                setDialogEventsListener(object : CountryCodePicker.DialogEventsListener {
-                    override fun onCcpDialogOpen(dialog: Dialog) = Unit
-
-                    override fun onCcpDialogDismiss(dialogInterface: DialogInterface) {
-                        emitter.onNext(selectedCountryNameCode)
-                    }
-
-                    override fun onCcpDialogCancel(dialogInterface: DialogInterface) = Unit
-                })
+            // Only opening the picker emits; picking a country reaches the presenter through the
+            // country change above.
+            Observable.create<Unit> { emitter ->
+                setDialogEventsListener(CountryCodeDialogListener(emitter))
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.onCountryChooserIso)
+        }.bind(viewLifecycleOwnerOf(), presenter.countryPickerClicks)
 
         binding.phoneInput.textChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onPhoneInput)
+            .bind(viewLifecycleOwnerOf(), presenter.phoneNumberInput)
 
         // The keyboard's done action feeds the same relay as the login button, so both reach the
         // presenter as one proceed event.
         binding.phoneInput.editorDoneActions()
-            .bind(viewLifecycleOwnerOf(), presenter.onProceedClick)
+            .bind(viewLifecycleOwnerOf(), presenter.proceedClicks)
 
         binding.marketingCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onMarketingCheckChange)
+            .bind(viewLifecycleOwnerOf(), presenter.privacyAccepted)
 
         binding.termsCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.onTermsCheckChange)
+            .bind(viewLifecycleOwnerOf(), presenter.termsAccepted)
 
         // Button clicks go to onProceedClick. Loading and enabled state arrive later through the
         // relays set in showProceedProgress and setProceedButtonEnabled.
@@ -103,7 +93,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             lifecycleOwner = viewLifecycleOwnerOf(),
             button = binding.loginButton,
             loader = binding.progress,
-            clicks = presenter.onProceedClick
+            clicks = presenter.proceedClicks
         )
 
         val context = requireContext()
@@ -121,7 +111,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 spannableText.applyLinkStyle(webPageUrl)
                 // Clicks are routed to the presenter rather than opening the URL here.
                 spannableText.setLinkClick(webPageUrl, false) {
-                    presenter.onMarketingConsentClick()
+                    presenter.privacyLinkClicks.accept(Unit)
                 }
                 binding.hintText.text = spannableText
             }
@@ -135,7 +125,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             val spannableText = SpannableString(text)
             spannableText.applyLinkStyle(webPageUrl)
             spannableText.setLinkClick(webPageUrl, false) {
-                presenter.onTermsClick()
+                presenter.termsLinkClicks.accept(Unit)
             }
             binding.termsText.text = spannableText
         }
@@ -188,8 +178,8 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
         // The confirm screen is opened in Login mode with the entered phone.
         AppLog.logDebug("[LoginPhone] Open 'Login Phone Confirm' screen")
         navigateSafe(
-            destination = R.id.fromLoginPhoneToPhoneConfirm,
-            params = PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.Login, phone).toBundle()
+            R.id.fromLoginPhoneToPhoneConfirm,
+            PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.Login, phone).toBundle()
         )
     }
 
@@ -202,6 +192,6 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
         binding.countryCode.setCountryForPhoneCode(code)
     }
     override fun setCountryLocale(locale: UserLocale) {
-        binding.countryCode.b(locale.toCountryCodeLanguage())
+        binding.countryCode.changeDefaultLanguage(locale.toCountryCodeLanguage())
     }
 }

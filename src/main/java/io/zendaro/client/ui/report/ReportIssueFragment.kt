@@ -15,11 +15,13 @@ import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.textChanges
 import io.zendaro.client.common.ext.observe
+import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.network.dto.Photo
 import io.zendaro.client.data.network.dto.ScooterIssue
 import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.models.ScooterId
 import io.zendaro.client.models.ScooterIssueKey
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
@@ -36,8 +38,9 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
      * Launchers must be registered before the fragment is created, so this is done in a property
      * initializer rather than in onViewCreated.
      */
-    private val qrScannerLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) {
-        presenter.onNewQrCodeScanned(it)
+    private val qrScannerLauncher = registerForActivityResult(QrScannerActivity.ScanContract()) { result ->
+        // The scanned id goes into the number field, whose text changes reach the presenter.
+        result?.let { ScooterId.parseFromUrl(it.url) }?.let { binding.phoneInput.setText(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,11 +53,11 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
         binding.phoneInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.scooterIdRelay)
         binding.emailInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.placeRelay)
         binding.descriptionInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.commentRelay)
-        binding.attachIcon.clicks().observe(viewLifecycleOwnerOf(this), presenter.firstStep)
+        binding.attachIcon.clicks().observeLambda(viewLifecycleOwnerOf(this), presenter.firstStep::accept)
         binding.photoPreview.clicks().observe(viewLifecycleOwnerOf(this), presenter.locationRequestRelay)
         binding.submitButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.sendClickRelay)
-        binding.issueList.adapter = PhotoAdapter(layoutInflater, { presenter.onAddPhotoClicked() }) { pos, vh ->
-            presenter.onPhotoClicked(pos, vh.photo)
+        binding.issueList.adapter = PhotoAdapter(layoutInflater, { photo -> presenter.thirdStep.accept(photo.id) }) {
+            presenter.secondStep.accept(Unit)
         }
     }
 
@@ -80,10 +83,10 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
 
     override fun openTakePhoto() {
         AppLog.logDebug("[ReportProblem] Open 'Take photo' screen")
-        navigateSafe(R.id.cameraFragment, CameraFragmentArgs(PhotoFlowType.ReportIssue).toBundle())
+        navigateSafe(R.id.cameraFragment, CameraFragmentArgs(PhotoFlowType.IssueReport).toBundle())
     }
 
-    override fun showPhotos(photos: List<Photo>) {
+    override fun showPhotos(photos: List<Photo?>) {
         // This cast relies on onViewCreated having set a PhotoAdapter on this list.
         val adapter = binding.issueList.adapter as PhotoAdapter
         adapter.photos = photos
@@ -105,12 +108,12 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
                     // The item layout's root must be a MaterialCheckBox, or this cast throws.
                     this as MaterialCheckBox
                     // showCheckedIssues finds each box by this tag.
-                    tag = ScooterIssueKey(it.key)
+                    tag = it.key
                     text = it.label
                     // Each toggle is paired with its issue key so the presenter can tell which box
                     // changed.
                     checkedChanges()
-                        .map { pair -> ScooterIssueKey(it.key) to pair }
+                        .map { pair -> it.key to pair }
                         .observe(viewLifecycleOwnerOf(this@ReportIssueFragment), presenter.issueToggleRelay)
                     binding.issuesLayout.addView(this)
                 }
@@ -132,7 +135,7 @@ class ReportIssueFragment : BaseFragment(R.layout.fragment_report_issue), Report
 
     override fun goBackToMap() {
         AppLog.logDebug("[ReportProblem] Go back to map")
-        // With inclusive false, mainFragment stays and every screen above it is popped.
-        findNavController().popBackStack(R.id.mainFragment, false)
+        // With inclusive false, mapFragment stays and every screen above it is popped.
+        findNavController().popBackStack(R.id.mapFragment, false)
     }
 }

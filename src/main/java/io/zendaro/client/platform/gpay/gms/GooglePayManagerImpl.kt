@@ -113,10 +113,10 @@ class GooglePayManagerImpl(
                 // This when is used as a value, so every UserCountry needs a branch here and in
                 // merchantName below.
                 val merchantId = when (country) {
-                    UserCountry.Belarus -> runtimeConfig.getBePaidByCredentials().merchantId
-                    UserCountry.Georgia -> runtimeConfig.getBePaidGeCredentials().merchantId
-                    UserCountry.Kazakhstan -> runtimeConfig.getBePaidKzCredentials().merchantId
-                    UserCountry.Russia -> runtimeConfig.getBePaidRuCredentials().merchantId
+                    UserCountry.Belarus -> runtimeConfig.bePaidByCredentials.merchantId
+                    UserCountry.Georgia -> runtimeConfig.bePaidGeCredentials.merchantId
+                    UserCountry.Kazakhstan -> runtimeConfig.bePaidKzCredentials.merchantId
+                    UserCountry.Russia -> runtimeConfig.bePaidRuCredentials.merchantId
                 }
 
                 // A fresh copy is built because the tokenization block is added here only. The

@@ -1,7 +1,7 @@
 package io.zendaro.client.ui.map.banners
 
 import com.gojuno.koptional.Some
-import com.gojuno.koptional.rxjava3.a
+import com.gojuno.koptional.rxjava3.filterSome
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
@@ -72,7 +72,7 @@ class MapBannersPresenter(
         disposables += dismissedNewsIds.subscribe { AppLog.logDebug("[MapBanners] Dismiss news item ($it)") }
 
         // app locked banner
-        disposables += featureFlagManager.isAppLocked()
+        disposables += featureFlagManager.isAppLocked
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setAppLockedBannerVisible(it) }
 
@@ -92,23 +92,23 @@ class MapBannersPresenter(
 
         disposables += rideTariffCache
             .promoTariffs()
-            .map { formatter.formatMoney(money = it.initial, alwaysShowCoins = false) }
+            .map { formatter.formatMoney(it.initial, false) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setCardMessage(it) }
 
         disposables += rideTariffCache
             .promoTariffs()
-            .map { formatter.formatMoney(money = it.perMinute, alwaysShowCoins = false) }
+            .map { formatter.formatMoney(it.perMinute, false) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setCardSubtitle(it) }
 
         // no payment clicks
         disposables += noPaymentClicks
-            .filterIfNot(featureFlagManager.isMasterpass())
+            .filterIfNot(featureFlagManager.isMasterpass)
             .subscribe { viewState.showBillsScreen() }
 
         disposables += noPaymentClicks
-            .filterIf(featureFlagManager.isMasterpass())
+            .filterIf(featureFlagManager.isMasterpass)
             .subscribe { viewState.showPaymentScreen() }
 
         // how to ride banner
@@ -135,7 +135,7 @@ class MapBannersPresenter(
         // than again on every later cache update. A new click cancels a deletion still in
         // progress.
         disposables += certificateClicks
-            .switchMapMaybe { promoCache.getValidPromo().firstOrError().a() }
+            .switchMapMaybe { promoCache.getValidPromo().firstOrError().filterSome() }
             .switchMap { promoCache.deletePromoCode(it.code) }
             .subscribe()
         disposables += certificateClicks.subscribe { viewState.showPromoScreen() }
@@ -148,9 +148,9 @@ class MapBannersPresenter(
         // upstream subscription for the three subscribers below and replays the last list, so the
         // click streams bind to the list the view already shows.
         val newsItemsShared = newsItems.toAdapterItems(
-            transformerInProgress = ResultMapper(6),
-            transformerSuccess = ResultMapper(7),
-            transformerFailed = ResultMapper(8),
+            create = { news -> ResultMapper(6)(news) as NewsItem.ViewModelImpl },
+            dataKeyOf = { news -> ResultMapper(7)(news) as String },
+            itemKeyOf = { item -> ResultMapper(8)(item) as String },
         ).replayingShare()
 
         disposables += newsItemsShared
@@ -200,10 +200,10 @@ class MapBannersPresenter(
         disposables += billsFirst
             .map {
                 // Bill amounts always show coins, unlike the promo tariff prices above.
-                val amount = Money(amount = it.amount, it.currency)
+                val amount = Money(it.amount, it.currency)
                 resourceProvider.getFormattedString(
                     R.string.map_bills_banner_action_pay,
-                    formatter.formatMoney(money = amount, alwaysShowCoins = true)
+                    formatter.formatMoney(amount, false)
                 )
             }
             .observeOn(appSchedulers.mainThreadScheduler())
@@ -221,9 +221,9 @@ class MapBannersPresenter(
         disposables += unpaidBillsClicks.subscribe { viewState.showLocationSettings() }
 
         // analytics
-        disposables += noLocationClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
-        disposables += noPaymentClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
-        disposables += howToRideClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
-        disposables += certificateClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
+        disposables += noLocationClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
+        disposables += noPaymentClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
+        disposables += howToRideClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
+        disposables += certificateClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
     }
 }

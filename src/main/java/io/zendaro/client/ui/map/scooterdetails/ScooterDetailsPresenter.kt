@@ -66,19 +66,19 @@ class ScooterDetailsPresenter(
 
     //region MODALS
     val bookModal = Modal.ViewModelImpl(
-        textTitleRes = R.string.common_book,
-        textSubtitleRes = R.string.bookScooter_subtitle_simpleScooter,
-        textYesRes = R.string.bookScooter_confirm,
-        textNoRes = R.string.common_no,
-        analyticsScreen = "BookScooterConfirmation"
-    ).also { attach(it) }
+        titleRes = R.string.common_book,
+        messageRes = R.string.bookScooter_subtitle_simpleScooter,
+        buttonTextRes = R.string.bookScooter_confirm,
+        negativeButtonRes = R.string.common_no,
+        tag = "BookScooterConfirmation"
+    ).also { it.attached() }
     val unBookModal = Modal.ViewModelImpl(
-        textTitleRes = R.string.unBookBookScooter_title_simpleScooter,
-        textSubtitleRes = R.string.unBookBookScooter_subtitle_simpleScooter,
-        textYesRes = R.string.unBookBookScooter_confirm,
-        textNoRes = R.string.common_no,
-        analyticsScreen = "UnBookScooterConfirmation"
-    ).also { attach(it) }
+        titleRes = R.string.unBookBookScooter_title_simpleScooter,
+        messageRes = R.string.unBookBookScooter_subtitle_simpleScooter,
+        buttonTextRes = R.string.unBookBookScooter_confirm,
+        negativeButtonRes = R.string.common_no,
+        tag = "UnBookScooterConfirmation"
+    ).also { it.attached() }
     //endregion
 
     val bookSucceeded = PublishRelay.create<Unit>()
@@ -142,8 +142,8 @@ class ScooterDetailsPresenter(
                 .map {
                     resourceProvider.getFormattedString(
                         R.string.commonRidePrices,
-                        formatter.formatMoney(it.initial, shorten = false),
-                        formatter.formatMoney(it.perMinute, shorten = false)
+                        formatter.formatMoney(it.initial, false),
+                        formatter.formatMoney(it.perMinute, false)
                     )
                 }
                 .observeOn(schedulers.main())
@@ -179,7 +179,7 @@ class ScooterDetailsPresenter(
                     resourceProvider.getString(resourceId)
                 }
                 .observeOn(schedulers.main())
-                .subscribe(bookModal.messageRelay)
+                .subscribe(bookModal.messageStream)
         )
         disposables.add(
             selector.selectedScooter.filterSome()
@@ -193,7 +193,7 @@ class ScooterDetailsPresenter(
                     resourceProvider.getString(resourceId)
                 }
                 .observeOn(schedulers.main())
-                .subscribe(unBookModal.messageRelay)
+                .subscribe(unBookModal.messageStream)
         )
 
         // withLatestFrom drops clicks made before any scooter has been selected. Sharing keeps the

@@ -13,7 +13,7 @@ import io.zendaro.client.models.ScooterId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.a
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import io.reactivex.rxjava3.kotlin.plusAssign
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -72,13 +72,13 @@ class EnterScooterIdPresenter(
         val enteredIds = scooterIdInput.filter { it.length == 6 }
         // Each entered ID is paired with the cached scooters
         val knownIds = enteredIds
-            .a(scooterCache.observeScooters())
+            .withLatestFrom(scooterCache.observeScooters())
             .filterIfBoth { entered, available ->
                 available.any { it.id == entered }
             }
             .replayingShare()
         val unknownIds = enteredIds
-            .a(scooterCache.observeScooters())
+            .withLatestFrom(scooterCache.observeScooters())
             .filterIfBoth { entered, available ->
                 available.none { it.id == entered }
             }
@@ -87,11 +87,11 @@ class EnterScooterIdPresenter(
         // If it isn't, request it through the cache
         val requestResults = unknownIds
             .switchMap { sId ->
-                val tempId = ScooterId.fromFullId(sId)
+                val tempId = ScooterId(sId)
 
                 // switchMap drops the result of a pending refresh once a newer unknown ID arrives,
                 // so only the latest entry reaches the view.
-                scooterCache.refreshScooter(tempId)
+                scooterCache.fetchScooter(tempId)
             }
             .replayingShare()
 
@@ -125,7 +125,7 @@ class EnterScooterIdPresenter(
         // it.
         disposables += Observable.merge(
             wrongIds,
-            requestResults.map { it is OpResult.Failure }
+            requestResults.map { it is OpResult.Failure<*> }
         )
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(viewState::setErrorStateVisible)
@@ -151,6 +151,6 @@ class EnterScooterIdPresenter(
      * Finish
      */
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 }

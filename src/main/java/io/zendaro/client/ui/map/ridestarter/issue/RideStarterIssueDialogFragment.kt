@@ -21,6 +21,8 @@ import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.helpers.SnackbarHelper
 import kotlin.LazyThreadSafetyMode
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueView {
 
@@ -28,7 +30,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
      * Inflated on first access and kept for this fragment instance; NONE skips locking, so access
      * must stay on the main thread.
      */
-    override val binding: DialogRideStarterIssueBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: DialogRideStarterIssueBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogRideStarterIssueBinding.inflate(layoutInflater)
     }
 
@@ -36,7 +38,9 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
      * args is read lazily when the presenter is first built, so its later declaration is harmless;
      * a missing or null mode throws from fromBundle.
      */
-    private val presenter by moxyPresenter { RideStarterIssuePresenter(mode = args.mode) }
+    override fun viewBinding() = binding
+
+    private val presenter by moxyPresenter { get<RideStarterIssuePresenter> { parametersOf(args.mode) } }
 
     private val args by navArgs<RideStarterIssueDialogFragmentArgs>()
 
@@ -67,7 +71,7 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
 
         // Registered before navigating so the CVV screen's result under this key reaches the
         // presenter; a repeat call replaces the earlier listener for the key.
-        setFragmentResultListener("RequestKey_Code") { _, result -> presenter.onCodeResult(result) }
+        setFragmentResultListener("RequestKey_CVV") { _, result -> presenter.onCodeResult(result) }
         navigateSafe(R.id.to_enterCvv, null)
     }
 
@@ -89,9 +93,9 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
     override fun showError(text: String) {
         AppLog.logDebug("[RideStarterIssue] Show error ($text)")
 
-        // Needs a view with id mainRoot in the host activity.
+        // Needs a view with id coordinator in the host activity.
         SnackbarHelper.show(
-            requireActivity().findViewById(R.id.mainRoot),
+            requireActivity().findViewById(R.id.coordinator),
             text,
             false
         )

@@ -1,5 +1,6 @@
 package io.zendaro.client.ui.map.ridestarter.issue
 
+import android.os.Bundle
 import com.gojuno.koptional.None
 import com.gojuno.koptional.toOptional
 import com.jakewharton.rx3.replayingShare
@@ -43,12 +44,19 @@ class RideStarterIssuePresenter(
     private val analytics: Analytics,
 ) : BasePresenter<RideStarterIssueView>() {
 
-    private val proceedClicks = PublishRelay.create<Unit>()
-    private val cancelClicks = PublishRelay.create<Unit>()
+    val proceedClicks = PublishRelay.create<Unit>()
+    val cancelClicks = PublishRelay.create<Unit>()
     private val cvvEntered = PublishRelay.create<String>()
 
+    /**
+     * The result of the CVV dialog: the CVV the user entered for the main card.
+     */
+    fun onCodeResult(result: Bundle) {
+        result.getString("CVV")?.let(cvvEntered::accept)
+    }
+
     override fun onFirstViewAttach() {
-        beforeFirstAttach()
+        super.onFirstViewAttach()
         AppLog.logDebug("[RideStarterIssue] Opened")
         // Logs once the presenter's disposables are disposed
         disposables += Disposable.fromAction { AppLog.logDebug("[RideStarterIssue] Closed") }
@@ -164,7 +172,7 @@ class RideStarterIssuePresenter(
 
         disposables += payBillResult
             .filterSuccess()
-            .subscribe { analytics.track(Analytics.Event.UnpaidBillsPaid) }
+            .subscribe { analytics.trackEvent(Analytics.Event.UnpaidBillsPaid) }
 
         // Close on cancel or on the first signal that the issue is handled
         disposables += Observable
