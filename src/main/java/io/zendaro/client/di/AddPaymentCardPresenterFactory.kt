@@ -14,12 +14,12 @@ class AddPaymentCardPresenterFactory : Function2<Scope, ParametersHolder, AddPay
         return AddPaymentCardPresenter(
             userCache = scope.get(),
             paymentCardCache = scope.get(),
-            featureFlagManager = scope.get(),
+            featureFlags = scope.get(),
             googlePayManager = scope.get(),
             analytics = scope.get(),
-            appSchedulers = scope.get(),
-            resourceProvider = scope.get(),
-            timeFacade = scope.get()
+            schedulers = scope.get(),
+            resources = scope.get(),
+            time = scope.get()
         )
     }
 }

@@ -1,6 +1,7 @@
 package io.zendaro.client.ui.payment
 
 import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toNullable
 import io.zendaro.client.R
 import io.zendaro.client.data.network.dto.PaymentCard
 import io.reactivex.rxjava3.functions.Function

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.functions.Consumer
  * Forwards each emitted card number to the view as is.
  */
 internal class CardNumberConsumer(private val view: WalletView) : Consumer<String> {
-	override fun accept(cardNumber: String) = view.showCardNumber(cardNumber)
+	override fun accept(cardNumber: String) = view.setCardLast4(cardNumber)
 }

@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Drops the failure's contents so downstream sees only that one happened.
  */
-internal object FailureIgnorer : Function<OpResult.Failure, Unit> {
-	override fun apply(failure: OpResult.Failure) = Unit
+internal object FailureIgnorer : Function<OpResult.Failure<*>, Unit> {
+	override fun apply(failure: OpResult.Failure<*>) = Unit
 }

@@ -6,5 +6,5 @@ class PayMethodStateConsumer(private val view: WalletView) : Consumer<WalletView
     /**
      * Applies each emitted pay-method state to the view, in emission order.
      */
-    override fun accept(t: WalletView.PayMethodState) = view.setPayMethodState(t)
+    override fun accept(t: WalletView.PayMethodState) = view.showPayMethodState(t)
 }

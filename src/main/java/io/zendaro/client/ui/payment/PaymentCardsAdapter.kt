@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.ItemPaymentCardBinding
 import com.jakewharton.rxrelay3.PublishRelay
-import io.zendaro.client.common.ext.visible
+import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.PaymentCard
 import io.zendaro.client.domain.RideManager
@@ -44,7 +44,7 @@ class PaymentCardsAdapter(
     private val addCardClicks: Consumer<Unit> = onAddCardClick
     private val removeCardClicks: Consumer<PaymentCard> = onRemoveCardClick
     private val itemClicks: Consumer<PaymentCard> = onItemClick
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     var cards: List<PaymentCard> = emptyList()
     private var rideInProgress = false
@@ -130,18 +130,18 @@ class PaymentCardsAdapter(
                 tvCardTitle.text = card.displayName
                 tvText.text =
                     item.itemView.resources.getString(R.string.card_number_hidden, card.last4)
-                tvExpired.visible = card.isExpired()
-                googlePayText.visible = card.provider== PaymentCard.Provider.GooglePay
+                tvExpired.setVisible(card.isExpired())
+                googlePayText.setVisible(card.provider== PaymentCard.Provider.GooglePay)
                 ivIcon.setImageResource(card.iconRes)
 
                 // A default card cannot be deleted during an active ride or while debts exist. A
                 // verified card that is not the default can be deleted whenever it has not
                 // expired.
-                cardDelete.visible = !card.isExpired() && card.isVerified &&
-                        (!isDefault || (!rideInProgress && !billBusy))
+                cardDelete.setVisible(!card.isExpired() && card.isVerified &&
+                        (!isDefault || (!rideInProgress && !billBusy)))
 
                 // A card still waiting for verification shows a running animation.
-                cardDefault.visible = !card.isVerified && !card.isExpired()
+                cardDefault.setVisible(!card.isVerified && !card.isExpired())
                 if (card.isVerified) {
                     cardDefault.pauseAnimation()
                 } else {

@@ -20,10 +20,9 @@ import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.navigateToDeepLink
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
-import io.zendaro.client.common.ext.openUri
+import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.textChanges
-import io.zendaro.client.common.ext.textClicks
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
@@ -119,7 +118,7 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
         binding.swipeRefresh.refreshes().observe(viewLifecycleOwnerOf(), presenter.refreshRelay)
         binding.googlePayLayout.root.clicks().observe(viewLifecycleOwnerOf(), presenter.googlePayRelay)
         binding.kaspiLayout.root.clicks().observe(viewLifecycleOwnerOf(), presenter.kaspiPayRelay)
-        binding.insuranceRemove.textClicks().observe(viewLifecycleOwnerOf(), presenter.reloadRelay)
+        binding.insuranceRemove.clicks().observe(viewLifecycleOwnerOf(), presenter.reloadRelay)
 
         val walletPresenter = presenter.walletPresenter
         // The binder is given the views before the click streams below are wired to the same
@@ -305,13 +304,13 @@ class PaymentFragment(private val walletViewBinder: WalletViewBinder = WalletVie
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            context.openUri(uri)
+            context.openUrl(uri.toString())
         }
     }
 
     override fun openWebLink(uri: Uri) {
         AppLog.logDebug("[Payment] Open web-link ($uri)")
-        requireContext().openUri(uri)
+        requireContext().openUrl(uri.toString())
     }
 
     override fun open3DSecurePage(url: String, returnUrl: String) {

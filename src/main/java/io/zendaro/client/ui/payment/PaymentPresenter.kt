@@ -97,7 +97,7 @@ class PaymentPresenter(
         // later subscribers get the latest value without rebuilding the combination.
         canAddPaymentCard = Observable.combineLatest(
             paymentCardCache.cardRelay(),
-            featureFlagManager.isMasterpass(),
+            featureFlagManager.isMasterpass,
             BiFunction { cards: List<PaymentCard>, supportMasterpass: Boolean ->
                 val maxCardsCount = if (supportMasterpass) MAX_CARDS_WITH_MASTERPASS else MAX_CARDS_WITHOUT_MASTERPASS
                 // The comparison is strict: with 2 cards and Masterpass off this is false, so
@@ -132,7 +132,7 @@ class PaymentPresenter(
         // screen does not re-authorize Masterpass. Later returns to Foreground call
         // authMasterpass, and switchMap cancels a pending call when the next one starts. When the
         // flag is off, no states are emitted.
-        featureFlagManager.isMasterpass()
+        featureFlagManager.isMasterpass
             .switchMap { enabled -> if (enabled) appService.observeAppState() else Observable.empty() }
             .skip(1)
             .distinctUntilChanged()
@@ -146,12 +146,12 @@ class PaymentPresenter(
         // triggers a reload.
         refreshRelay
             .startWithItem(Unit)
-            .switchMap { featureFlagManager.isMasterpass().distinctUntilChanged() }
+            .switchMap { featureFlagManager.isMasterpass.distinctUntilChanged() }
             .subscribe { isMasterpass ->
                 paymentCardCache.setLoading(isMasterpass)
-                walletCache.getRefreshRequests().acceptUnitDirect()
-                userSettingsCache.getRefreshRequests().acceptUnitDirect()
-                rideTariffCache.getRefreshRequests().acceptUnitDirect()
+                walletCache.refreshRequests.accept(Unit)
+                userSettingsCache.refreshRequests.accept(Unit)
+                rideTariffCache.refreshRequests.accept(Unit)
             }
             .addTo(disposables)
 
@@ -173,13 +173,13 @@ class PaymentPresenter(
             .subscribe(viewState::showPriceOnPause)
             .addTo(disposables)
 
-        userSettingsCache.getInsurancePrice()
+        userSettingsCache.insurancePrice
             .map { formatter.formatPrice(it.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showInsurancePrice)
             .addTo(disposables)
 
-        featureFlagManager.isInsurance()
+        featureFlagManager.isInsurance
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setInsurancePriceVisible)
             .addTo(disposables)
@@ -191,7 +191,7 @@ class PaymentPresenter(
         // Google Pay is offered only while no Google Pay card is linked yet and another card may be added
         val allowWalletRefill =
             Observable.combineLatest(
-                featureFlagManager.isGooglePay(),
+                featureFlagManager.isGooglePay,
                 appService.observeAppState()
                     .filter { it == AppService.AppState.Foreground }
                     .switchMapSingle { googlePayManager.isReadyToPay() },
@@ -207,12 +207,12 @@ class PaymentPresenter(
 
         allowWalletRefill.subscribe(viewState::setGooglePayItemVisible).addTo(disposables)
 
-        featureFlagManager.isMasterpass()
+        featureFlagManager.isMasterpass
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setMasterpassLogoVisible)
             .addTo(disposables)
 
-        featureFlagManager.isKaspi()
+        featureFlagManager.isKaspi
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setKaspiItemVisible)
             .addTo(disposables)
@@ -229,7 +229,7 @@ class PaymentPresenter(
                 if (paymentCard.requiresConfirmation()) {
                     viewState.openConfirmMasterpassCard(paymentCard)
                 } else if (!paymentCard.isMain) {
-                    setMainCardModal.showRequests.acceptUnitDirect()
+                    setMainCardModal.showRequests.accept(Unit)
                 }
             }
             .addTo(disposables)
@@ -255,8 +255,8 @@ class PaymentPresenter(
         val googlePayRequestRelay =
             googlePayRelay
                 .withLatestFrom(
-                    userSettingsCache.getGooglePayDefaultPrice(),
-                    userCache.getUser(),
+                    userSettingsCache.googlePayDefaultPrice,
+                    userCache.user,
                     Function3 { _: Unit, price: Money, user: User ->
                         Pair(price, user.city?.country ?: UserCountry.Belarus)
                     }
@@ -291,7 +291,7 @@ class PaymentPresenter(
         // The user id is put into the last query parameter. Taps before the user has emitted are
         // dropped.
         kaspiPayRelay
-            .withLatestFrom(userCache.getUser(), BiFunction { _: Unit, user: User -> user.id })
+            .withLatestFrom(userCache.user, BiFunction { _: Unit, user: User -> user.userId })
             .map { Uri.parse(String.format("https://kaspi.kz/pay/SampleMerchant?service_id=YOUR_SERVICE_ID&7294=%s", it)) }
             .subscribe { viewState.openAppLink(it, "kz.kaspi.mobile") }
             .addTo(disposables)
@@ -299,13 +299,13 @@ class PaymentPresenter(
         // Banners are filtered again whenever the config or the user changes. Each visible
         // banner's HTML is UTF-8 encoded, then Base64 encoded, giving one string per banner.
         // distinctUntilChanged skips a repeat of an equal list.
-        Observables.combineLatest(remoteConfigManager.configRelay(), userCache.getUser())
+        Observables.combineLatest(remoteConfigManager.configRelay, userCache.user)
             .map { (config, user) ->
-                config.htmlBanners
-                    .filter { it.isVisible(user.city, resourceProvider.language(), timeFacade) }
+                config.paymentBanners
+                    .filter { it.isActiveFor(user.city, resourceProvider.getUserLocale(), timeFacade) }
                     .map {
                         Base64.encodeToString(
-                            it.html(user.city, resourceProvider.language()).encodeToByteArray(),
+                            it.render(user.city, resourceProvider.getUserLocale()).encodeToByteArray(),
                             Base64.DEFAULT
                         )
                     }
@@ -327,7 +327,7 @@ class PaymentPresenter(
             .addTo(disposables)
 
         // News loads once, after the user has a city. firstOrError ignores later user updates.
-        val newsRequest = userCache.getUser().waitForUserCityToContinue().firstOrError()
+        val newsRequest = userCache.user.waitForUserCityToContinue()
             .flatMapObservable { newsRepo.loadBanners(NewsBanner.Screen.Payment).replayingShare() }
 
         newsRequest
@@ -338,8 +338,8 @@ class PaymentPresenter(
 
         // The swipe spinner shows while either the card cache or the wallet cache is refreshing.
         ProgressComposite(
-            ProgressComposite.Progress(paymentCardCache.getRefreshing()),
-            ProgressComposite.Progress(walletCache.getRefreshing())
+            ProgressComposite.Progress(paymentCardCache.refreshing),
+            ProgressComposite.Progress(walletCache.refreshing)
         )
             .inProgress
             .observeOn(appSchedulers.mainThreadScheduler)
@@ -349,8 +349,8 @@ class PaymentPresenter(
         // Blocking progress covers two spans: from the confirm click until the setMainCard result,
         // and from a Google Pay success until the add-card result.
         ProgressComposite(
-            ProgressComposite.Progress.fromEvents(setMainCardModal.positiveButtonClicks, setMainCardRequest),
-            ProgressComposite.Progress.fromEvents(googlePaySuccess, googlePayAddCardResult)
+            ProgressComposite.Progress.create(setMainCardModal.positiveButtonClicks, setMainCardRequest),
+            ProgressComposite.Progress.create(googlePaySuccess, googlePayAddCardResult)
         )
             .inProgress
             .observeOn(appSchedulers.mainThreadScheduler)
@@ -362,10 +362,10 @@ class PaymentPresenter(
         // RuntimeException is passed to throwableMessage.
         Observable.merge(
             listOf(
-                paymentCardCache.getRetryState().filterSome()
+                paymentCardCache.retryState.filterSome()
                     .map { it.cause }
                     .filter { it !is MasterpassOTPRequiredException },
-                walletCache.getRetryState().filterSome()
+                walletCache.retryState.filterSome()
                     .map { it.cause },
                 setMainCardRequest
                     .filterFailure()
@@ -380,16 +380,16 @@ class PaymentPresenter(
                     .map { RuntimeException() }
             )
         )
-            .map { throwableMessage(it, resourceProvider) }
+            .map { it.throwableMessage(resourceProvider) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showError)
             .addTo(disposables)
 
         // An OTP-required error opens phone confirmation with the user's phone number. The event
         // is dropped if no user has been emitted yet.
-        paymentCardCache.getRetryState().filterSome()
+        paymentCardCache.retryState.filterSome()
             .filter { it.cause is MasterpassOTPRequiredException }
-            .withLatestFrom(userCache.getUser(), BiFunction { _: Retryable, p: User -> p.phoneNumber })
+            .withLatestFrom(userCache.user, BiFunction { _: Retryable, p: User -> p.phone })
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::openPhoneConfirm)
             .addTo(disposables)

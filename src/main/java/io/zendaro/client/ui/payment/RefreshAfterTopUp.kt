@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.functions.Consumer
  * Any top-up result, whatever its contents, triggers a refresh of the wallet cache's requests.
  */
 internal class RefreshAfterTopUp(private val cache: WalletCache) : Consumer<TopUpResult> {
-	override fun accept(topUpResult: TopUpResult) = cache.refreshRequests.acceptUnitDirect()
+	override fun accept(topUpResult: TopUpResult) = cache.refreshRequests.accept(Unit)
 }

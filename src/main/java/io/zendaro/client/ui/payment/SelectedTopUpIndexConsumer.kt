@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal class SelectedTopUpIndexConsumer(private val view: WalletView, private val storage: UserStorage) : Consumer<Int> {
 	override fun accept(selectedIndex: Int) {
-		view.setSelectedIndex(selectedIndex)
-		storage.lastSelectedTopUpOption = selectedIndex
+		view.selectTopUpItem(selectedIndex)
+		storage.setLastSelectedTopUpOption(selectedIndex)
 	}
 }

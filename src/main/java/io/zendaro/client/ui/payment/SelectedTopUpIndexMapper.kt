@@ -10,5 +10,5 @@ class SelectedTopUpIndexMapper(
 ) : BiFunction<Wallet, List<TopUpValue>, Int> {
     override fun apply(t1: Wallet, t2: List<TopUpValue>) =
         if (t1.autoReload) t2.indexOfFirst { it.price == t1.autoReloadAmount }
-        else storage.lastSelectedTopUpOption
+        else storage.getLastSelectedTopUpOption()
 }

@@ -6,5 +6,5 @@ class ShowMessageConsumer(private val view: WalletView) : Consumer<String> {
     /**
      * Forwards every emitted string to the view's message display, one call each.
      */
-    override fun accept(t: String) = view.showMessage(t)
+    override fun accept(t: String) = view.showNotification(t)
 }

@@ -9,5 +9,5 @@ class Tele2SupportResultMapper(private val manager: FeatureFlagManager) : Functi
      * Ignores which pay method arrived; returns the manager's observeResult() output, typed as
      * Any.
      */
-    override fun apply(t: PayMethod) = manager.observeResult()
+    override fun apply(t: PayMethod) = manager.observeResult
 }

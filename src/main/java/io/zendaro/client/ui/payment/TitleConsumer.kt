@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.functions.Consumer
  * Forwards each emitted title string to the view unchanged.
  */
 internal class TitleConsumer(private val view: WalletView) : Consumer<String> {
-	override fun accept(title: String) = view.showTitle(title)
+	override fun accept(title: String) = view.setTitle(title)
 }

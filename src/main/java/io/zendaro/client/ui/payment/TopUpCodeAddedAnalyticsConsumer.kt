@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs TopUpCodeAdded for every result, whatever its outcome; the result itself is never read.
  */
-class TopUpCodeAddedAnalyticsConsumer(private val analytics: Analytics) : Consumer<OpResult> {
-    override fun accept(t: OpResult) = analytics.trackEvent(TopUpCodeAdded)
+class TopUpCodeAddedAnalyticsConsumer(private val analytics: Analytics) : Consumer<OpResult<*>> {
+    override fun accept(t: OpResult<*>) = analytics.trackEvent(TopUpCodeAdded)
 }

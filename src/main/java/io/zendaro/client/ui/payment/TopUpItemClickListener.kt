@@ -1,6 +1,5 @@
 package io.zendaro.client.ui.payment
 
-import io.zendaro.client.common.ext.accept
 
 /**
  * Publishes a fixed index into selectedTopUpIndex on every click.

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.functions.Consumer
  * Hands the whole mapped top-up list to the view at once.
  */
 internal class TopUpItemsConsumer(private val view: WalletView) : Consumer<List<WalletPresenter.TopUpItem>> {
-	override fun accept(topUpItems: List<WalletPresenter.TopUpItem>) = view.showTopUpItems(topUpItems)
+	override fun accept(topUpItems: List<WalletPresenter.TopUpItem>) = view.bindTopUpItems(topUpItems)
 }

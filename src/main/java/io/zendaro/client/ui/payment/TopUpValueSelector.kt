@@ -10,7 +10,7 @@ internal class TopUpValueSelector(private val cache: UserSettingsCache) :
     override fun apply(index: Int): Single<TopUpValue> {
         // Only the first cached list is used. An empty source fails with NoSuchElementException,
         // and a bad index fails the Single.
-        return cache.getWalletTopUpValues().firstOrError()
+        return cache.walletTopUpValues.firstOrError()
             .map(TopUpValueAtIndex(index))
     }
 }

@@ -1,6 +1,7 @@
 package io.zendaro.client.ui.payment
 
 import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toNullable
 import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.models.TopUpValue
 import io.reactivex.rxjava3.functions.Function
@@ -13,7 +14,7 @@ internal class TopUpWalletWithCvv(
      */
     override fun apply(pair: Pair<TopUpValue, Optional<String>>): Any =
         cache.topUpWallet(
-            topUpValue = pair.first.price,
-            optionalCvv = pair.second.toNullable()
+            amount = pair.first.price,
+            code = pair.second.toNullable()
         )
 }

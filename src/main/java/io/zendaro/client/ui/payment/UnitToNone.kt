@@ -5,8 +5,8 @@ import com.gojuno.koptional.Optional
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Always returns None, meaning no CVV, and never null despite the nullable type.
+ * Always returns None, meaning no CVV.
  */
-internal object UnitToNone : Function<Unit, Optional<String>?> {
-    override fun apply(ignore: Unit): Optional<String>? = None
+internal object UnitToNone : Function<Unit, Optional<String>> {
+    override fun apply(ignore: Unit): Optional<String> = None
 }

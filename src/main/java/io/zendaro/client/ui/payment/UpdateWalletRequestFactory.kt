@@ -24,8 +24,8 @@ internal object UpdateWalletRequestFactory : Function5<
         payMethod: PayMethod
     ): UpdateWalletRequest =
         UpdateWalletRequest(
-            autoreload = autoReload,
-            topUpValue = topUpValueOptions[topUpValueIndex].price,
+            autoReload = autoReload,
+            autoReloadAmount = topUpValueOptions[topUpValueIndex].price,
             payMethod = payMethod
         )
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava3.filterSome
+import com.gojuno.koptional.toNullable
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
@@ -173,7 +174,7 @@ class WalletPresenter(
         selectedTopUpItem
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe {
-                userStorage.lastSelectedTopUpOption = it
+                userStorage.setLastSelectedTopUpOption(it)
                 viewState.selectTopUpItem(it)
             }
             .addTo(disposables)
@@ -264,8 +265,6 @@ class WalletPresenter(
                 .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance))
                 .filterIf(paymentCardCache.hasPayableCard()),
             otherPayMethodClicks
-                .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance)),
-            secondaryPayMethodClicks
                 .filterIf(walletCache.walletRelay.map(AutoReloadFlagMapper.instance))
         )
             .filterIf(selectedTopUpItem.map { it >= 0 })
@@ -322,6 +321,7 @@ class WalletPresenter(
             .subscribe { (value, payMethod, hasCard) ->
                 when (payMethod) {
                     PayMethod.CARD,
+                    PayMethod.GooglePay,
                     PayMethod.KaspiKz -> if (hasCard) {
                         val message = resourceProvider.getFormattedString(
                             R.string.top_up_wallet_by_card,
@@ -330,7 +330,7 @@ class WalletPresenter(
                         // The message is set before the show request so the modal displays the
                         // current amount.
                         modal.messageStream.accept(message)
-                        modal.showRequests.acceptUnitDirect()
+                        modal.showRequests.accept(Unit)
                     } else {
                         viewState.openAddPayment()
                     }
@@ -438,7 +438,7 @@ class WalletPresenter(
                 secondaryPayMethodClicks
             )
                 .filterIf(selectedTopUpItem.map { it < 0 })
-                .map { resourceProvider.getString(R.string.select_top_up_amount) }
+                .map { resourceProvider.getString2(R.string.select_top_up_amount) }
         )
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::showNotification)

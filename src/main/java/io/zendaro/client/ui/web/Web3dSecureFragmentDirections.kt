@@ -11,9 +11,9 @@ class Web3dSecureFragmentDirections private constructor() {
   private data class From3dSecureToPayment(
     val walletExpanded: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.from3dSecure_to_payment
+    override val actionId: Int = R.id.from3dSecure_to_payment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("walletExpanded", this.walletExpanded)
       return result

@@ -6,6 +6,8 @@ import io.zendaro.client.models.MasterpassToken
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * A card saved for the user (a plain card, a Google Pay card or a Masterpass card).
@@ -30,6 +32,52 @@ data class PaymentCard(
      * Not verified yet (3-D Secure pending): it can't pay.
      */
     fun isInactive() = !isVerified
+
+    /**
+     * A Masterpass card not yet linked to the account (no stamp): its CVV must be confirmed first.
+     */
+    fun requiresConfirmation() = stamp == null
+
+    /**
+     * Past its expiry month. A card without an expiry date never expires.
+     */
+    fun isExpired(): Boolean {
+        val year = expYear ?: return false
+        val month = expMonth ?: return false
+        val now = Calendar.getInstance()
+        val fullYear = if (year < 100) 2000 + year else year
+        return fullYear * 12 + month < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1
+    }
+
+    /**
+     * The brand named by the server, in any letter case; an unknown one is Unknown.
+     */
+    fun brand(): Brand = when (brand.lowercase(Locale.US)) {
+        "mastercard", "master" -> Brand.Mastercard
+        "visa" -> Brand.Visa
+        "maestro" -> Brand.Maestro
+        "belkart" -> Brand.Belkart
+        "mir" -> Brand.Mir
+        else -> Brand.Unknown
+    }
+
+    /**
+     * The brand as shown to the user; an unknown brand shows the server's name in upper case.
+     */
+    val displayName: String
+        get() = when (brand()) {
+            Brand.Mastercard -> "Mastercard"
+            Brand.Visa -> "VISA"
+            Brand.Maestro -> "Maestro"
+            Brand.Belkart -> "BELKART"
+            Brand.Mir -> "MIR"
+            Brand.Unknown -> brand.uppercase(Locale.US)
+        }
+
+    /**
+     * The order is the order of the brand icons (CardIconMapper).
+     */
+    enum class Brand { Mastercard, Visa, Maestro, Belkart, Mir, Unknown }
 
     @Serializable
     @Parcelize

@@ -221,7 +221,7 @@ class AddPaymentCardFragment : BaseFragment(R.layout.fragment_add_payment_card),
 
     override fun openWebPage(url: String) {
         AppLog.logDebug("[AddPaymentCard] Open web page ($url)")
-        openUrl(requireContext(), url)
+        requireContext().openUrl(url)
     }
 
 

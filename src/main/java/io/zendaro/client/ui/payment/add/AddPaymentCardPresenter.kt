@@ -60,7 +60,7 @@ class AddPaymentCardPresenter(
      * ways, so a field is not coloured while the user is still typing it. distinctUntilChanged
      * keeps the view from getting the same colour twice.
      */
-    private fun <T> Observable<T>.validationTint(isValid: Observable<Boolean>): Observable<Int> {
+    private fun <T : Any> Observable<T>.validationTint(isValid: Observable<Boolean>): Observable<Int> {
         return this
             .firstOrError()
             .flatMapObservable {
@@ -150,7 +150,7 @@ class AddPaymentCardPresenter(
             }
 
         disposables += featureFlags
-            .isMasterpass()
+            .isMasterpass
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { isEnabled: Boolean ->
                 viewState.setMasterpassLogoVisible(isEnabled)
@@ -245,7 +245,7 @@ class AddPaymentCardPresenter(
             }
             .switchMap { cardData: PaymentCardData ->
                 userCache
-                    .getUser()
+                    .user
                     .firstOrError()
                     .flatMapObservable {
                         // A user with no city, or a city with no country, is treated as Belarus.
@@ -285,9 +285,9 @@ class AddPaymentCardPresenter(
                 op as OpResult.Failure
             }
             .switchMapSingle {
-                userCache.getUser().firstOrError()
+                userCache.user.firstOrError()
             }
-            .map { it.toPhone() }
+            .map { it.phone }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { phone ->
                 viewState.openPhoneConfirm(phone)
@@ -302,14 +302,14 @@ class AddPaymentCardPresenter(
             }
             .switchMapSingle { error ->
                 featureFlags
-                    .isMasterpass()
+                    .isMasterpass
                     .firstOrError()
                     .map { supportMasterpass ->
                         when {
                             // With Masterpass enabled, an ExpectedException shows the "not
                             // supported" text instead of the generic failure message.
                             supportMasterpass && error.retryable.cause is ExpectedException -> {
-                                resources.getString(R.string.add_card_error_masterpass_not_supported)
+                                resources.getString2(R.string.add_card_error_masterpass_not_supported)
                             }
                             else -> error.failureMessage(resources)
                         }

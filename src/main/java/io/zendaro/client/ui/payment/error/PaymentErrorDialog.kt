@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.databinding.DialogPaymentErrorBinding
 import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.observe
-import io.zendaro.client.common.ext.openLink
+import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
@@ -47,7 +47,7 @@ class PaymentErrorDialog : BaseDialogFragment(), PaymentErrorView {
 
     override fun openWebPage(link: String) {
         AppLog.logDebug("[PaymentError] Open web-link ($link)")
-        requireContext().openLink(link)
+        requireContext().openUrl(link)
     }
 
     override fun close() {

@@ -19,9 +19,9 @@ class ConfirmMasterpassCardFragmentDirections private constructor() {
     val mode: PhoneConfirmPresenter.Mode,
     val phone: Phone
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.from_confirmMasterpass_to_phoneConfirm
+    override val actionId: Int = R.id.from_confirmMasterpass_to_phoneConfirm
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces is stored with
       // putParcelable.
@@ -51,9 +51,9 @@ class ConfirmMasterpassCardFragmentDirections private constructor() {
     val url: String,
     val returnUrl: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.from_confirmMasterpass_to_3dSecure
+    override val actionId: Int = R.id.from_confirmMasterpass_to_3dSecure
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       // Both strings are non-null, so these keys are always present in the bundle.
       __result.putString("url", this.url)
@@ -66,9 +66,9 @@ class ConfirmMasterpassCardFragmentDirections private constructor() {
     val mode: PaymentErrorPresenter.Mode,
     val errorMessage: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.from_confirmMasterpass_to_error
+    override val actionId: Int = R.id.from_confirmMasterpass_to_error
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       __result.putString("errorMessage", this.errorMessage)
       if (Parcelable::class.java.isAssignableFrom(PaymentErrorPresenter.Mode::class.java)) {
@@ -90,9 +90,9 @@ class ConfirmMasterpassCardFragmentDirections private constructor() {
     val mode: PaymentSuccessPresenter.Mode,
     val topUpValue: Int?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.from_confirmMasterpass_to_success
+    override val actionId: Int = R.id.from_confirmMasterpass_to_success
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PaymentSuccessPresenter.Mode::class.java)) {
         __result.putParcelable("mode", this.mode as Parcelable?)

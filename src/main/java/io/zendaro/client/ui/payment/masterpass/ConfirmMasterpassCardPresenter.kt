@@ -15,6 +15,7 @@ import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
+import io.zendaro.client.ui.payment.iconRes
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
@@ -108,7 +109,7 @@ class ConfirmMasterpassCardPresenter(
                     && opResult.retryable.cause !is MasterpassOTPRequiredException
         }
             .map { it as OpResult.Failure }
-            .map { resourceProvider.getString(R.string.error_common) }
+            .map { resourceProvider.getString2(R.string.error_common) }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { errorMessage ->
                 viewState.showPaymentError(errorMessage)
@@ -121,7 +122,7 @@ class ConfirmMasterpassCardPresenter(
         }
             .map { it as OpResult.Failure }
             .withLatestFrom(userCache.user) { _, user ->
-                user.toPhone()
+                user.phone
             }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { phone ->

@@ -21,12 +21,11 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
 
-import io.zendaro.client.common.ext.addLinkClick
+import io.zendaro.client.common.ext.applyClickSpan
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
-import io.zendaro.client.common.ext.openLink
+import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.resolveColor
-import io.zendaro.client.common.ext.setLinkSpan
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
@@ -80,10 +79,9 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 		// Make link clickable in MTS T&C checkbox text
 		mtsTermsText.text = SpannableString(getString(R.string.payment_pay_method_mobile_mts_terms,
 			mtsTcUrl)).also { text ->
-			text.setLinkSpan(mtsTcUrl)
-			text.addLinkClick(mtsTcUrl, applyUnderline = true) {
+			text.applyClickSpan(mtsTcUrl, true) {
 				AppLog.logDebug("[TopUpWalletMobile] Click on link (mtsTcUrl=$mtsTcUrl)")
-				openLink(requireContext(), mtsTcUrl)
+				requireContext().openUrl(mtsTcUrl)
 			}
 		}
 
@@ -158,7 +156,7 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 	/** Open web page address */
 	override fun openWebLink(link: String) {
 		AppLog.logDebug("[TopUpWalletMobile] Open web-link ($link)")
-		openLink(requireContext(), link)
+		requireContext().openUrl(link)
 	}
 
 
@@ -188,13 +186,13 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 			.also { sb ->
 
 			// Set 'Success' color
-			sb.view.backgroundTintList = ColorStateList.valueOf(resolveColor(
-				anchorView, R.color.status_green))
+			sb.view.backgroundTintList = ColorStateList.valueOf(anchorView.context.resolveColor(
+				R.color.status_green))
 
 			// Text
 			((sb.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
 				.messageView
-				.setTextColor(resolveColor(anchorView, R.color.white))
+				.setTextColor(anchorView.context.resolveColor(R.color.white))
 
 			sb.show()
 		}

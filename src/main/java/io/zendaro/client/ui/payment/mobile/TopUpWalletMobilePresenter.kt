@@ -111,7 +111,7 @@ class TopUpWalletMobilePresenter(
 
         // UI: User phone (phone field)
         userCache
-            .getUser()
+            .user
             .map(User::formatPhone)
             .observeOn(appSchedulers.mainThreadScheduler())
             // какой телефон вписыыает пользователь уточнить!
@@ -229,8 +229,8 @@ class TopUpWalletMobilePresenter(
         // pairs the code with the newest successful transaction. switchMap cancels a confirmation
         // still in flight when another code arrives.
         val confirmResponse = smsCodeRelay
-            .withLatestFrom(tele2TopUpResponse.filterSuccess()) { code, response ->
-                response.value to code
+            .withLatestFrom(tele2TopUpResponse.filterSuccess()) { code, transactionId ->
+                transactionId to code
             }
             .switchMap { (transactionId, code) ->
                 walletCache.confirmTransaction(transactionId.value, code)

@@ -115,7 +115,7 @@ class RemoveCardConfirmPresenter(
                         result.retryable.cause is MasterpassOTPRequiredException
             }
             .map { it as OpResult.Failure }
-            .withLatestFrom(userCache.getUser(), BiFunction { _: OpResult.Failure, user: User -> user.toPhone() })
+            .withLatestFrom(userCache.user, BiFunction { _: OpResult.Failure<Unit>, user: User -> user.phone })
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { phoneNumber -> viewState.openPhoneConfirm(phoneNumber) }
             .addTo(disposables)

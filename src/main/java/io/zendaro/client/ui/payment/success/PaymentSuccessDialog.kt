@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import by.symezo.scooters.databinding.DialogPaymentSuccessBinding
 import com.jakewharton.rxbinding4.view.clicks
-import io.zendaro.client.common.ext.bindTo
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.ui.base.BaseDialogFragment
@@ -113,10 +113,9 @@ class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Proceed button clicks are forwarded to presenter.proceedClicks through bindTo on this
-        // dialog.
+        // Proceed button clicks are forwarded to presenter.proceedClicks while this dialog lives.
         binding.proceedButton
             .clicks()
-            .bindTo(this, presenter.proceedClicks)
+            .observe(this, presenter.proceedClicks)
     }
 }

@@ -51,8 +51,8 @@ class PaymentSuccessPresenter(
         )
         viewState.setMessage(
             when (mode) {
-                Mode.AddCardSuccess -> resources.getString(R.string.payment_success_add_card_message)
-                Mode.AttachCardSuccess -> resources.getString(R.string.payment_success_attach_card_message)
+                Mode.AddCardSuccess -> resources.getString2(R.string.payment_success_add_card_message)
+                Mode.AttachCardSuccess -> resources.getString2(R.string.payment_success_attach_card_message)
                 else -> resources.getFormattedString(R.string.payment_success_top_up_message, value?.let(::amountText) ?: "")
             }
         )
