@@ -277,7 +277,7 @@ object SyneVik {
      */
     @JvmStatic
     fun isChatVisible(): Boolean =
-        router?.let { HcChatFragment.isResumed } ?: false
+        router?.let { HcChatFragment.isChatOpened } ?: false
 
     /**
      * Flag indicating is chats list screen currently visible.
@@ -444,7 +444,7 @@ object SyneVik {
 
         // Same check as isChatVisible. The close broadcast goes out only while a chat or chats
         // list screen is resumed, and LocalBroadcastManager keeps it inside this process.
-        val isChat = router?.let { HcChatFragment.isResumed } ?: false
+        val isChat = router?.let { HcChatFragment.isChatOpened } ?: false
         val isList = isChatsListVisible()
 
         if (isChat || isList) {

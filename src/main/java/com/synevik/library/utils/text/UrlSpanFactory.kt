@@ -11,6 +11,6 @@ class UrlSpanFactory : SpanFactory {
      * Each link becomes a plain URLSpan built from that node's render props.
      */
     override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any {
-        return URLSpan(CoreProps.e.a(props))
+        return URLSpan(CoreProps.LINK_DESTINATION.require(props))
     }
 }

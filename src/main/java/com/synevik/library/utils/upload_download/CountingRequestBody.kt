@@ -3,7 +3,6 @@ package com.synevik.library.utils.upload_download
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.callbacks.SwitchLambda
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import kotlin.jvm.internal.Ref
@@ -14,7 +13,7 @@ import okio.BufferedSink
 class CountingRequestBody constructor(
     private val content: ByteArray,
     private val source: RequestBody,
-    private val callback: SwitchLambda<Long>,
+    private val callback: (Float) -> Unit,
 ) : RequestBody() {
 
     companion object {
@@ -49,7 +48,7 @@ class CountingRequestBody constructor(
                 val read = s.read(buffer)
                 if (read == -1) break
                 // Progress is reported on the main thread
-                handler.post { callback.invoke(uploaded.element, total) }
+                handler.post { callback.invoke(uploaded.element.toFloat() / total) }
                 uploaded.element += read
                 sink.write(buffer, 0, read)
             } while (read != -1)

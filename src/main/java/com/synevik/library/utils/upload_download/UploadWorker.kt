@@ -129,7 +129,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 				val fileBytes = inputStream.readBytes()
 				val filePart = buildFilePart(
 					name = sUri.name ?: "",
-					contentType = sUri.mimeType,
+					contentType = sUri.mimeType.orEmpty(),
 					bytes = fileBytes,
 					onProgress = { progress ->
 						launch {
@@ -187,7 +187,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 							cdnName = nResponseUpload.cdnName ?: "",
 							size = nResponseUpload.size ?: 0L,
 							url = nResponseUpload.url ?: "",
-							type = sUri.mimeType,
+							type = sUri.mimeType.orEmpty(),
 
 							status = DFile.Status.UPLOADED
 						)
@@ -241,7 +241,10 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 
 		// An unparseable mimeType gives a null media type, so the body carries no content type.
 		val body = bytes.toRequestBody(contentType.toMediaTypeOrNull())
-		val countingBody = CountingRequestBody(bytes, body, { progress -> onProgress(progress) })
+		val countingBody = CountingRequestBody(bytes, body, { progress ->
+			logger.logDebug("WRITE_PROGRESS", "progress: $progress")
+			onProgress(progress)
+		})
 
 		return MultipartBody.Part.createFormData("file", urlEncodedName, countingBody)
 	}

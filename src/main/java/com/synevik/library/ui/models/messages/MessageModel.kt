@@ -33,7 +33,6 @@ data class MessageModel(
     var unread: Boolean = false,
     var isRead: Boolean = false,
     var isReply: Boolean = false,
-    var edited: Boolean = false,
     var isEdited: Boolean = false,
     var isUpdated: Boolean = false,
     var isBroadcast: Boolean = false,

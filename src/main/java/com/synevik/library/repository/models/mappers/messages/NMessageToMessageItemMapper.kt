@@ -141,7 +141,7 @@ class NMessageToMessageItemMapper(
         messageItem.hasVideoLink = message.text.isVideoLink()
         messageItem.formattedTime = formatTime(messageItem.createdAt)
         messageItem.updatedAt = message.updatedAt
-        messageItem.edited = message.edited
+        messageItem.isEdited = message.edited
         messageItem.isBroadcast = message.isBroadcast
 
         // Broadcast id is -1 when there is no broadcast; image messages never count as unread
