@@ -3,11 +3,11 @@
 package com.synevik.library.utils.constants
 
 /**
- * Ids start at 1 on the server; -1, 0 and null mark "none".
+ * -1 (the stored default) and null mark "none"; any other id is the server's.
  */
-fun isValidId(id: Int?): Boolean = id != null && id > 0
+fun isValidId(id: Int?): Boolean = id != null && id >= 0
 
-fun isValidId(id: String?): Boolean = !id.isNullOrBlank() && id != "-1" && id != "0"
+fun isValidId(id: String?): Boolean = !id.isNullOrBlank() && id != "-1"
 
 fun isValidChatId(id: Int?): Boolean = isValidId(id)
 

@@ -138,9 +138,9 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         // Validation stops at the first table that differs, so later tables go unchecked. The
         // message shows the expected and the found schema.
         if (!_infoDRatingHistory.equals(_existingDRatingHistory)) {
-          return new RoomOpenHelper.ValidationResult("DRatingHistory(com.synevik.library.repository.storage.database.models.kb.rating.DRatingHistory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DRatingHistory(com.synevik.library.repository.storage.database.models.kb.rating.DRatingHistory).\n"
                   + " Expected:\n" + _infoDRatingHistory + "\n"
-                  + " Found:\n" + _existingDRatingHistory, false);
+                  + " Found:\n" + _existingDRatingHistory);
         }
         final HashMap<String, TableInfo.Column> _columnsDViewingHistory = new HashMap<String, TableInfo.Column>(4);
         _columnsDViewingHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -152,9 +152,9 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final TableInfo _infoDViewingHistory = new TableInfo("DViewingHistory", _columnsDViewingHistory, _foreignKeysDViewingHistory, _indicesDViewingHistory);
         final TableInfo _existingDViewingHistory = TableInfo.read(connection, "DViewingHistory");
         if (!_infoDViewingHistory.equals(_existingDViewingHistory)) {
-          return new RoomOpenHelper.ValidationResult("DViewingHistory(com.synevik.library.repository.storage.database.models.kb.viewers.DViewingHistory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DViewingHistory(com.synevik.library.repository.storage.database.models.kb.viewers.DViewingHistory).\n"
                   + " Expected:\n" + _infoDViewingHistory + "\n"
-                  + " Found:\n" + _existingDViewingHistory, false);
+                  + " Found:\n" + _existingDViewingHistory);
         }
         final HashMap<String, TableInfo.Column> _columnsDAgent = new HashMap<String, TableInfo.Column>(8);
         _columnsDAgent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -170,9 +170,9 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final TableInfo _infoDAgent = new TableInfo("DAgent", _columnsDAgent, _foreignKeysDAgent, _indicesDAgent);
         final TableInfo _existingDAgent = TableInfo.read(connection, "DAgent");
         if (!_infoDAgent.equals(_existingDAgent)) {
-          return new RoomOpenHelper.ValidationResult("DAgent(com.synevik.library.repository.storage.database.models.chat.agents.DAgent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DAgent(com.synevik.library.repository.storage.database.models.chat.agents.DAgent).\n"
                   + " Expected:\n" + _infoDAgent + "\n"
-                  + " Found:\n" + _existingDAgent, false);
+                  + " Found:\n" + _existingDAgent);
         }
         final HashMap<String, TableInfo.Column> _columnsDFile = new HashMap<String, TableInfo.Column>(7);
         _columnsDFile.put("uri", new TableInfo.Column("uri", "TEXT", true, 1, null, 1));
@@ -187,9 +187,9 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final TableInfo _infoDFile = new TableInfo("DFile", _columnsDFile, _foreignKeysDFile, _indicesDFile);
         final TableInfo _existingDFile = TableInfo.read(connection, "DFile");
         if (!_infoDFile.equals(_existingDFile)) {
-          return new RoomOpenHelper.ValidationResult("DFile(com.synevik.library.repository.storage.database.models.chat.files.DFile).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DFile(com.synevik.library.repository.storage.database.models.chat.files.DFile).\n"
                   + " Expected:\n" + _infoDFile + "\n"
-                  + " Found:\n" + _existingDFile, false);
+                  + " Found:\n" + _existingDFile);
         }
         final HashMap<String, TableInfo.Column> _columnsDDraftMessage = new HashMap<String, TableInfo.Column>(3);
         _columnsDDraftMessage.put("chatId", new TableInfo.Column("chatId", "INTEGER", true, 1, null, 1));
@@ -200,12 +200,12 @@ public final class HcSdkDatabase_Impl extends HcSdkDatabase {
         final TableInfo _infoDDraftMessage = new TableInfo("DDraftMessage", _columnsDDraftMessage, _foreignKeysDDraftMessage, _indicesDDraftMessage);
         final TableInfo _existingDDraftMessage = TableInfo.read(connection, "DDraftMessage");
         if (!_infoDDraftMessage.equals(_existingDDraftMessage)) {
-          return new RoomOpenHelper.ValidationResult("DDraftMessage(com.synevik.library.repository.storage.database.models.chat.draft.DDraftMessage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DDraftMessage(com.synevik.library.repository.storage.database.models.chat.draft.DDraftMessage).\n"
                   + " Expected:\n" + _infoDDraftMessage + "\n"
-                  + " Found:\n" + _existingDDraftMessage, false);
+                  + " Found:\n" + _existingDDraftMessage);
         }
         // Reached only when all five tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "22e01d775b6cef50d0f3a4581e1a7b32", "78edf566a58619ce4a249e0ba7e49ff2");
     final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
