@@ -54,6 +54,28 @@ data class Ride(
     fun duration(time: TimeFacade): Duration = (endedAt ?: time.now()) - startedAt
 
     /**
+     * Time spent paused, the running pause up to now included.
+     */
+    fun pauseMillis(time: TimeFacade): Duration =
+        pauses.fold(Duration.ZERO) { total, pause -> total + ((pause.endedAt ?: time.now()) - pause.startedAt) }
+
+    val endTime: Instant? get() = endedAt
+
+    val finishedAt: Instant? get() = endedAt
+
+    fun isFinished() = state == State.Finished
+
+    /**
+     * What the ride cost in all, pauses and insurance included.
+     */
+    fun cost(): BigDecimal = price
+
+    /**
+     * The order the server settles a finished ride with.
+     */
+    val summary: RideOrder? get() = rideOrder
+
+    /**
      * Declaration order matters: the pause check reads ordinals 0..2 (see ResultMapper).
      */
     @Serializable

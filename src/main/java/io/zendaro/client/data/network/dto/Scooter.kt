@@ -37,6 +37,54 @@ data class Scooter(
     fun isRented() = status in rideStatuses
 
     /**
+     * The charge in percent, as the map and the ride banner show it.
+     */
+    val batteryLevel: Int get() = battery
+
+    val isFree: Boolean get() = status == Status.Free
+
+    /**
+     * In a ride of the user who sees it.
+     */
+    val isInRide: Boolean get() = isRented()
+
+    /**
+     * Without a position fix a vehicle is left off the map.
+     */
+    val isHidden: Boolean get() = status == Status.NoGeo
+
+    fun isCharging() = status == Status.OnCharge
+
+    /**
+     * Under 15 % a vehicle is shown as low on battery.
+     */
+    fun isLowBattery() = battery < 15
+
+    /**
+     * Not to be rented now: charging, outside the zone, without a position fix or in repair.
+     */
+    fun isDisabled() = status == Status.OnCharge || status == Status.OutOfZone || status == Status.NoGeo || status == Status.Repair
+
+    fun isDamaged() = status == Status.Repair
+
+    fun isElectric() = isScooter()
+
+    /**
+     * In a ride that is paused: the vehicle is locked.
+     */
+    fun isPaused() = status == Status.Locked
+
+    /**
+     * A ride can be finished while the vehicle is unlocked and running.
+     */
+    fun canBeFinished() = status == Status.Allowed
+
+    /**
+     * The kind of vehicle the ride texts are chosen by.
+     */
+    fun transportType() = category
+
+    /**
      * Sent as the "category" query value.
      */
     @Serializable

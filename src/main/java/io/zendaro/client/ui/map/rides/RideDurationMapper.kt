@@ -14,7 +14,7 @@ internal class RideDurationMapper(
     override fun apply(ride: Ride): String {
         // Pause time is subtracted, e.g. a 10-minute ride with 2 minutes paused formats as 8
         // minutes.
-        val duration = ride.duration(timeFacade) - ride.pauseDuration(timeFacade)
+        val duration = ride.duration(timeFacade) - ride.pauseMillis(timeFacade)
 
         return formatter.formatDuration(duration)
     }

@@ -347,7 +347,7 @@ class RideSummaryPresenter(
                 // already marked.
                 when {
                     firstRide.bonus == Ride.Bonus.ShortRideBonus -> {
-                        viewState.openOnBoarding(firstRide.scooter.category())
+                        viewState.openOnBoarding(firstRide.scooter.category)
                     }
                     userStorage.isRatingMarked() -> viewState.goBackToMap()
                     rides.any { it.finishReason != Ride.FinishReason.Normal } -> viewState.goBackToMap()

@@ -14,7 +14,6 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.Ride
 import io.zendaro.client.data.network.dto.Scooter
-import io.zendaro.client.data.network.dto.ScooterType
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.data.repository.filterFailure
 import io.zendaro.client.data.repository.filterSuccess
@@ -119,8 +118,8 @@ class ScooterDetailsPresenter(
                     viewState.setBadgeIcon(scooter.scooterIconRes())
                     viewState.setLabelText(
                         when (scooter.type) {
-                            ScooterType.Simple -> R.string.simple_label
-                            ScooterType.Standard -> R.string.standardSimple_label
+                            Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.standardSimple_label
+                            else -> R.string.simple_label
                         }
                     )
                     viewState.setTitleText(ScooterId.mask(scooter.id))
@@ -173,8 +172,8 @@ class ScooterDetailsPresenter(
                     // The subtitle set when the modal is built applies only until the first
                     // scooter is selected. After that it follows the scooter type.
                     val resourceId = when (it.type) {
-                        ScooterType.Simple -> R.string.bookScooter_subtitle_simpleScooter
-                        ScooterType.Standard -> R.string.bookScooter_subtitle_standard_simpleScooter
+                        Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.bookScooter_subtitle_standard_simpleScooter
+                        else -> R.string.bookScooter_subtitle_simpleScooter
                     }
                     resourceProvider.getString(resourceId)
                 }
@@ -187,8 +186,8 @@ class ScooterDetailsPresenter(
                     // The unbook subtitle follows the selected scooter's type, even when the modal
                     // was opened from the bookings list for another scooter.
                     val resourceId = when (it.type) {
-                        ScooterType.Simple -> R.string.unBookBookScooter_subtitle_simpleScooter
-                        ScooterType.Standard -> R.string.unBookBookScooter_subtitle_standard_simpleScooter
+                        Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.unBookBookScooter_subtitle_standard_simpleScooter
+                        else -> R.string.unBookBookScooter_subtitle_simpleScooter
                     }
                     resourceProvider.getString(resourceId)
                 }
