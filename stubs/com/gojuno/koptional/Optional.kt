@@ -3,7 +3,10 @@
 package com.gojuno.koptional
 
 /** A value that is either present ([Some]) or absent ([None]); usable where null is not (Rx streams). */
-sealed class Optional<out T : Any>
+sealed class Optional<out T : Any> {
+    /** The held value, or null for [None]; a member as in koptional, so callers need no import. */
+    fun toNullable(): T? = (this as? Some<T>)?.value
+}
 
 data class Some<out T : Any>(val value: T) : Optional<T>() {
     override fun toString() = "Some($value)"

@@ -244,7 +244,7 @@ class MapPresenter(
       .startWithItem(None)
       .switchMap { selectedId ->
         when (selectedId) {
-          is Some -> scooterCache.observeScooter(selectedId.value.value)
+          is Some -> scooterCache.findById(selectedId.value)
           // A cleared selection emits a single None, and distinctUntilChanged then stops repeated
           // clears from reaching the selector.
           None -> Observable.just(None)
@@ -462,7 +462,7 @@ class MapPresenter(
           radarCache.retryState,
           rideCache.retryState,
           rideCache.errors,
-          userLocationManager.failures()
+          userLocationManager.failures
         )
       )
       .filterSome()

@@ -44,7 +44,7 @@ class WebBannerPresenter(
         // The page is re-rendered on each config or user emission. A banner missing from the
         // config emits nothing, and identical HTML is not reloaded.
         Observables.combineLatest(
-            remoteConfigManager.getConfigRelay(), userCache.getUser()
+            remoteConfigManager.configRelay, userCache.user
         ) { config, user ->
             config to user
         }.switchMap { (config, user) ->
@@ -77,8 +77,8 @@ class WebBannerPresenter(
         }.addTo(disposables)
         // The open event is tracked once, with the first user. A user without a city is reported
         // as "Unknown".
-        userCache.getUser().firstOrError().subscribe { user ->
-            analytics.track(
+        userCache.user.firstOrError().subscribe { user ->
+            analytics.trackEvent(
                 event = Analytics.Event.WebBannerOpened,
                 Analytics.Param.Name to bannerId.value,
                 Analytics.Param.Location to (user.city?.cityId ?: "Unknown")
@@ -86,9 +86,9 @@ class WebBannerPresenter(
         }.addTo(disposables)
         // Taps that arrive before getUser has emitted are left out of the click analytics.
         uriRelay.filter { it.toString() != "eleven://close" }.withLatestFrom(
-            userCache.getUser()
+            userCache.user
         ) { _, user -> user }.subscribe { user ->
-            analytics.track(
+            analytics.trackEvent(
                 event = Analytics.Event.WebBannerClicked,
                 Analytics.Param.Name to bannerId.value,
                 Analytics.Param.Location to (user.city?.cityId ?: "Unknown")

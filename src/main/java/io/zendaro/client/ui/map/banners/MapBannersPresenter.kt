@@ -114,7 +114,7 @@ class MapBannersPresenter(
         // how to ride banner
         val shouldShowHowToRideBanner = Observable
             .combineLatest(
-                rideCache.getRideCount(),
+                rideCache.rideCount,
                 preRideManager.hasNoActiveRide()
             ) { count, noActiveRide -> (count == 0) && noActiveRide }
             .observeOn(appSchedulers.mainThreadScheduler())
@@ -125,7 +125,7 @@ class MapBannersPresenter(
         disposables += howToRideClicks.subscribe { viewState.showOnBoarding(OnBoardingType.StartRide, null) }
 
         // new promo certificate banner
-        disposables += promoCache.getValidPromo()
+        disposables += promoCache.validPromo
             .map { it is Some }
             .distinctUntilChanged()
             .observeOn(appSchedulers.mainThreadScheduler())
@@ -135,13 +135,13 @@ class MapBannersPresenter(
         // than again on every later cache update. A new click cancels a deletion still in
         // progress.
         disposables += certificateClicks
-            .switchMapMaybe { promoCache.getValidPromo().firstOrError().filterSome() }
+            .switchMapMaybe { promoCache.validPromo.firstOrError().filterSome() }
             .switchMap { promoCache.deletePromoCode(it.code) }
             .subscribe()
         disposables += certificateClicks.subscribe { viewState.showPromoScreen() }
 
         // news
-        val newsItems = newsCache.getNewsRelay()
+        val newsItems = newsCache.newsRelay
             .map { news -> news.filter { it.visible } }
             .distinctUntilChanged()
         // Only visible items reach here, and equal lists are skipped. replayingShare keeps one
@@ -187,12 +187,12 @@ class MapBannersPresenter(
             .subscribe()
 
         // bills banner
-        val hasDebts = billCache.getHasDebts().observeOn(appSchedulers.mainThreadScheduler())
+        val hasDebts = billCache.hasDebts.observeOn(appSchedulers.mainThreadScheduler())
         disposables += hasDebts.subscribe { viewState.setUnpaidBillsBannerVisible(it) }
 
         // An empty bill list emits nothing, so the card action keeps its previous text instead of
         // being cleared.
-        val billsFirst = billCache.getBills()
+        val billsFirst = billCache.bills
             .switchMap { bills ->
                 val bill = bills.firstOrNull()
                 if (bill == null) Observable.empty() else Observable.just(bill)
@@ -210,7 +210,7 @@ class MapBannersPresenter(
             .subscribe { viewState.setCardAction(it) }
 
         // Likewise, a missing first bill or description leaves the card title unchanged.
-        disposables += billCache.getBills()
+        disposables += billCache.bills
             .switchMap { bills ->
                 val description = bills.firstOrNull()?.description
                 if (description == null) Observable.empty() else Observable.just(description)
@@ -221,9 +221,9 @@ class MapBannersPresenter(
         disposables += unpaidBillsClicks.subscribe { viewState.showLocationSettings() }
 
         // analytics
-        disposables += noLocationClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
-        disposables += noPaymentClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
-        disposables += howToRideClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
-        disposables += certificateClicks.subscribe { analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
+        disposables += noLocationClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }
+        disposables += noPaymentClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "No card") }
+        disposables += howToRideClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "How to ride") }
+        disposables += certificateClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Promo") }
     }
 }

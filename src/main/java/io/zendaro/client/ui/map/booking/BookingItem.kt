@@ -47,7 +47,7 @@ class BookingItem {
         val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { ScooterId(booking.scooter.id) }
 
         init {
-            service.appState()
+            service.observeAppState()
                 .switchMap { state ->
                     // The time left ticks while the app is in the foreground.
                     when (state) {

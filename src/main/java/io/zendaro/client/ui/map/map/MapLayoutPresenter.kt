@@ -127,8 +127,8 @@ class MapLayoutPresenter(
         // Each camera position the map reports once it settles becomes the current position.
         disposables += idles.subscribe(positionRelay)
 
-        disposables += cache.observeUser()
-            .mapNotNull { it.city }
+        disposables += cache.user
+            .flatMap(UserCityObservable)
             .subscribe {
                 cityPosition = MapPosition(it.toLocation(), 11f)
             }
@@ -137,25 +137,19 @@ class MapLayoutPresenter(
             lastPosition = it
         }
 
-        // switchMap drops a wait for remote config when a newer trigger arrives, and only the
-        // first non-default config is used per trigger. withLatestFrom emits nothing until
-        // positionRelay has produced a position.
+        // The vehicles in view are fetched again on every app state change, camera move and
+        // refresh, then every scootersRefreshIntervalSec of the remote config while the app is in
+        // the foreground. switchMap drops the interval of an earlier trigger. withLatestFrom emits
+        // nothing until positionRelay has produced a position.
         disposables += Observable.merge(
-            service.foregroundEvents().map { "ping" },
-            positionRelay.debounce(300, TimeUnit.MILLISECONDS).map { "move" },
-            refreshClicks.map { "zoom" }
+            service.observeAppState().map(ForegroundPairMapper),
+            positionRelay.debounce(300, TimeUnit.MILLISECONDS).map(TruePairMapper),
+            refreshClicks.map(ToTruePair)
         )
-            .switchMap {
-                remoteConfigManager.getConfigObservable()
-                    .filter { !it.hasDefaultValues() }
-                    .take(1)
-                    .map { it.zoomInScooter }
-            }
-            .withLatestFrom(positionRelay) { map, coordinates ->
-                map to coordinates
-            }
+            .switchMap(RefreshOnPair(remoteConfigManager))
+            .withLatestFrom(positionRelay, PairBoundsWithForce)
             .whenMapReady()
-            .subscribe(scooterCache::updateFilter)
+            .subscribe(ScooterBoundsConsumer(scooterCache))
 
         disposables += insetsRelay.whenMapReady().subscribe {
             viewState.setMapPadding(it)
@@ -181,14 +175,12 @@ class MapLayoutPresenter(
         // switchMapSingle drops a pending GPS request when a newer refresh arrives, and
         // replayingShare lets progress and map moves share one request and hands late subscribers
         // the last result.
-        val locationObs = locationUserInitObs.switchMapSingle {
-            gpsProvider.getLocation()
-        }.doOnNext { Log.d("MapLayoutPresenter", "my location received") }.replayingShare()
+        val locationObs = locationUserInitObs.switchMapSingle(MoveMapLocation(gpsProvider)).doOnNext { Log.d("MapLayoutPresenter", "my location received") }.replayingShare()
 
         val progress = ProgressComposite(
             ProgressComposite.Progress(userLocationManager.requestingState),
             ProgressComposite.Progress(userLocationManager.locating),
-            ProgressComposite.Progress.between(myLocationClicks, locationObs)
+            ProgressComposite.Progress.create(myLocationClicks, locationObs)
         )
 
         disposables += progress.inProgress
@@ -200,7 +192,7 @@ class MapLayoutPresenter(
         disposables += mapReady.filterTrue().take(1)
             .switchMap {
                 Observable.merge<Locatable>(
-                    onRadarScooterMatched.switchMap { scooterCache.observeScooter(it.value).filterSuccess() },
+                    onRadarScooterMatched.switchMap { scooterCache.findById(it).filterSome() },
                     locationObs.filterSome()
                 )
             }
@@ -213,7 +205,7 @@ class MapLayoutPresenter(
             scooterCache.observeScooters()
                 .map { scooters -> scooters.filter { !it.isHidden } },
             selector.selectedScooter,
-            rideTariffCache.observeTariff(),
+            rideTariffCache.observeScooterTariffs(),
             mapFilterManager.observeMode()
         ) { scooters, selected, tariff, mode ->
             ScooterMarkersMapper.apply(Scooters(scooters, selected, tariff, mode))
@@ -279,7 +271,7 @@ class MapLayoutPresenter(
                 }
             }
             .filter { it.zoom!! > 14 }
-            .mapNotNull { it.central().asArea() }
+            .flatMap(MapPositionBoundsObservable)
             .whenMapReady().observeOn(schedulers.mainThreadScheduler())
             .subscribe(mapParkingCache.refreshRequests)
 
@@ -319,11 +311,11 @@ class MapLayoutPresenter(
         ).observeOn(schedulers.mainThreadScheduler())
             .subscribe(LocationDialogConsumer(viewState))
 
-        disposables += markerClicks.subscribe(analytics::trackMapClick)
+        disposables += markerClicks.subscribe(ScooterClickAnalyticsConsumer(analytics))
 
         // Called on every true emission from mapReady, not only the first.
         disposables += mapReady.filterTrue()
-            .subscribe { monitor.stopStartUpMonitoring() }
+            .subscribe(PostAppStartTraceConsumer(monitor))
     }
 
     /**

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class ScooterClickAnalyticsConsumer(private val analytics: Analytics) : Consumer<Scooter> {
     override fun accept(scooter: Scooter) {
         // The scooter is not logged; every click logs the same event.
-        analytics.logEvent(Analytics.Event.ScooterClicked)
+        analytics.trackEvent(Analytics.Event.ScooterClicked)
     }
 }

@@ -58,7 +58,7 @@ class RateUsPresenter(
         @Suppress("UNCHECKED_CAST")
         feedback.filter(RateUsPresenterOnFirstViewAttach3)
             .switchMapSingle { comment ->
-                userCache.getUser().firstOrError()
+                userCache.user.firstOrError()
                     .flatMap { user -> RateUsPresenterOnFirstViewAttach41(this, comment).apply(user) as Single<ActivityResult> }
             }
             .filter(RateUsPresenterOnFirstViewAttach5)

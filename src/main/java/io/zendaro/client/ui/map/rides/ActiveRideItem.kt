@@ -234,7 +234,7 @@ object ActiveRideItem {
         init {
             // filterSome drops updates with no scooter, so the relays keep their last value while
             // the cache has none.
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     resProvider.getFormattedString(
@@ -245,7 +245,7 @@ object ActiveRideItem {
                 .observeOn(appSchedulers.mainThreadScheduler)
                 .subscribe(textRelay)
                 .addTo(disposables)
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     ColorHelper.batteryColorRes(it.batteryLevel.toInt())
@@ -253,7 +253,7 @@ object ActiveRideItem {
                 .observeOn(appSchedulers.mainThreadScheduler)
                 .subscribe(textColorRelay)
                 .addTo(disposables)
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     IconHelper.batteryIconRes(it.batteryLevel.toInt())
@@ -263,7 +263,7 @@ object ActiveRideItem {
                 .addTo(disposables)
 
             // Highlight the item while its scooter is the selected one
-            scooterSelector.getSelectedScooter()
+            scooterSelector.selectedScooter
                 .map{ it.toNullable()?.id == ride.scooter.id}
                 .subscribe(activatedRelay)
                 .addTo(disposables)

@@ -286,7 +286,7 @@ class ActiveRidesPresenter(
 
         // The tariff text is rebuilt on each app event. Rides with no cached tariff are skipped by
         // mapNotNull.
-        appService.events()
+        appService.observeAppState()
             .switchMap {
                 rideManager.activeRides().map { rides ->
                     formatter.formatTariffs(rides.mapNotNull(tariffCache::get), resourceProvider)
@@ -411,7 +411,7 @@ class ActiveRidesPresenter(
         rideManager.lastFinishedRides()
             .filter(List<Ride>::isNotEmpty)
             .distinctUntilChanged { left, right -> left == right }
-            .combineLatest(rideOrderManager.seenOrders())
+            .combineLatest(rideOrderManager.seenOrders)
             .filter(ActiveRidesUnseenPredicate())
             .filter { (lastRides, _) -> lastRides.all { it.photoUploaded } }
             .observeOn(schedulers.mainThreadScheduler())
@@ -420,8 +420,8 @@ class ActiveRidesPresenter(
 
         // One loading flag covers both single and group finishing.
         ProgressComposite(
-            ProgressComposite.Progress.of(finishModal.positiveClicks, finishRideResult),
-            ProgressComposite.Progress.of(finishGroupModal.positiveClicks, finishRide),
+            ProgressComposite.Progress.create(finishModal.positiveClicks, finishRideResult),
+            ProgressComposite.Progress.create(finishGroupModal.positiveClicks, finishRide),
         )
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
@@ -438,11 +438,11 @@ class ActiveRidesPresenter(
 
         // Tracking fires on each confirm click, whatever the result.
         finishModal.positiveClicks
-            .subscribe { analytics.trackFinishRide() }
+            .subscribe(FinishRideTracker(analytics))
             .addTo(disposables)
 
         finishGroupModal.positiveClicks
-            .subscribe { analytics.trackFinishGroupRide() }
+            .subscribe(FinishRideTracker2(analytics))
             .addTo(disposables)
     }
 }

@@ -8,7 +8,7 @@ class FinishRideTracker(private val analytics: Analytics) : Consumer<Unit> {
      * Records a finish-ride click on each value.
      */
     override fun accept(u: Unit) {
-        analytics.track(Analytics.Event.FinishRideClicked)
+        analytics.trackEvent(Analytics.Event.FinishRideClicked)
     }
 
 }

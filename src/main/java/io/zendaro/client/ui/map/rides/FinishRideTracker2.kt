@@ -8,7 +8,7 @@ class FinishRideTracker2(private val analytics: Analytics) : Consumer<Unit> {
 	 * Records the same FinishRideClicked event as FinishRideTracker.
 	 */
 	override fun accept(t: Unit) {
-		analytics.track(Analytics.Event.FinishRideClicked)
+		analytics.trackEvent(Analytics.Event.FinishRideClicked)
 	}
 
 }

@@ -86,7 +86,7 @@ class RideStarterPresenter(
   val canScanScooterId: Observable<Boolean> =
     Observable.combineLatest(
       featureFlagManager.isAppLocked,
-      rideManager.getActiveRides().take(1)
+      rideManager.activeRides().take(1)
     ) { isAppLocked, _ ->
       !isAppLocked
     }.distinctUntilChanged().replayingShare()
@@ -202,7 +202,7 @@ class RideStarterPresenter(
       qrCodeScooterId,
       scooterIdScanned
     ).switchMap { scooterId ->
-      scooterCache.observeScooter(scooterId!!).firstOrError()
+      scooterCache.findById(scooterId!!).firstOrError()
         .flatMapObservable { result ->
           when (result) {
             is Some -> Observable.just<OpResult<Scooter>>(OpResult.Success(result.value))
@@ -283,7 +283,7 @@ class RideStarterPresenter(
       startRide
     )
 
-    val checkRideState = rideManager.getActiveRides().map { rides ->
+    val checkRideState = rideManager.activeRides().map { rides ->
       rides.any { ride -> ride.state == Ride.State.Starting }
     }
 
@@ -329,22 +329,22 @@ class RideStarterPresenter(
       .subscribe(viewState::showErrorMessage)
 
     disposables += scanClicked.subscribe {
-      analytics.track(Analytics.Event.ScanQrClicked)
+      analytics.trackEvent(Analytics.Event.ScanQrClicked)
     }
     disposables += groupRideClicked.subscribe {
-      analytics.track(Analytics.Event.GroupRideClicked)
+      analytics.trackEvent(Analytics.Event.GroupRideClicked)
     }
     disposables += addScooterClicked.subscribe {
-      analytics.track(Analytics.Event.AddScooterClicked)
+      analytics.trackEvent(Analytics.Event.AddScooterClicked)
     }
 
     // Uses the active ride count at the moment of success. One ride is tracked as Single; for
     // example, two rides are tracked as Group.
     disposables += startRide.filterSuccess()
-      .withLatestFrom(rideManager.getActiveRides()) { _, rides ->
+      .withLatestFrom(rideManager.activeRides()) { _, rides ->
         rides.size
       }.subscribe { numberOfRides ->
-        analytics.track(
+        analytics.trackEvent(
           Analytics.Event.RideStarted,
           Analytics.Param.Type to if (numberOfRides == 1) "Single" else "Group"
         )
@@ -353,7 +353,7 @@ class RideStarterPresenter(
     // A started ride counts as booked when the scanned scooter has a booking
     disposables += scanScooter.filterSuccess()
       .switchMap { scooter ->
-        bookingCache.getBookings().firstOrError().filter { bookings ->
+        bookingCache.bookings.firstOrError().filter { bookings ->
           bookings.any { booking ->
             booking.scooter.id == scooter.id
           }
@@ -365,7 +365,7 @@ class RideStarterPresenter(
           it == scooter.id
         }
       }.subscribe {
-        analytics.track(Analytics.Event.BookedRideStarted)
+        analytics.trackEvent(Analytics.Event.BookedRideStarted)
       }
   }
 }

@@ -340,7 +340,7 @@ class RideSummaryPresenter(
         // Proceed button
         proceedClicks
             .switchMapMaybe { lastRides }
-            .withLatestFrom(rideCache.getRideCount()) { rides, rideCount -> rides to rideCount }
+            .withLatestFrom(rideCache.rideCount) { rides, rideCount -> rides to rideCount }
             .subscribe { (rides, rideCount) ->
                 val firstRide = rides[0]
                 // Branch order matters: a short-ride bonus opens onboarding even when rating is
@@ -362,10 +362,10 @@ class RideSummaryPresenter(
                 }
             }.addTo(disposables)
 
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
         footerClicks
             .subscribe {
-                analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
+                analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
             }
             .addTo(disposables)
     }

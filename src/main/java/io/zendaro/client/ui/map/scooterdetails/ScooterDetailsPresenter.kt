@@ -220,7 +220,7 @@ class ScooterDetailsPresenter(
 
         // Close modal once the booking is gone
         disposables.add(
-            bookingCache.getBookings()
+            bookingCache.bookings
                 .withLatestFrom(unBookScooterSelections) { list, id -> list to id }
                 .filterIfBoth { list, id -> list.none { it.scooter.id == id } }
                 .observeOn(schedulers.main())

@@ -227,7 +227,7 @@ class SideMenuPresenter(
         // screen and logs the analytics event.
         inviteClicks
             .subscribe {
-                analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Menu")
+                analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Menu")
             }
             .addTo(disposables)
     }

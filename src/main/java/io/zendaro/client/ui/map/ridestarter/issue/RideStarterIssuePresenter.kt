@@ -165,14 +165,14 @@ class RideStarterIssuePresenter(
             .subscribe(viewState::showError)
 
         // Progress runs from a pay signal until its payment result arrives.
-        disposables += ProgressComposite.Progress.of(payUnpaidBillSignal, payBillResult)
+        disposables += ProgressComposite.Progress.create(payUnpaidBillSignal, payBillResult)
             .inProgress
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(viewState::setProceedButtonProgress)
 
         disposables += payBillResult
             .filterSuccess()
-            .subscribe { analytics.track(Analytics.Event.UnpaidBillsPaid) }
+            .subscribe { analytics.trackEvent(Analytics.Event.UnpaidBillsPaid) }
 
         // Close on cancel or on the first signal that the issue is handled
         disposables += Observable
