@@ -268,9 +268,9 @@ class MapPresenter(
                 config.startUpBanners.filter {
                     // Only banners active for the user's city, locale and current time get a
                     // tracker; the saved list holds just these.
-                    it.isActiveFor(user.city, resourceProvider.userLocale, timeFacade)
+                    it.isActiveFor(user.city, resourceProvider.getUserLocale(), timeFacade)
                 }.map { item ->
-                    val tracker = userStorage.startUpBanners.firstOrNull { tracker ->
+                    val tracker = userStorage.getStartUpBanners().firstOrNull { tracker ->
                         tracker.bannerId == item.id
                     }
                     // A banner with no stored tracker gets a new one with a zero count, so it is

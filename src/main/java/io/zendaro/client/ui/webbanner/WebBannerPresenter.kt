@@ -81,7 +81,7 @@ class WebBannerPresenter(
             analytics.trackEvent(
                 event = Analytics.Event.WebBannerOpened,
                 Analytics.Param.Name to bannerId.value,
-                Analytics.Param.Location to (user.city?.cityId ?: "Unknown")
+                Analytics.Param.Location to (user.city?.id?.value ?: "Unknown")
             )
         }.addTo(disposables)
         // Taps that arrive before getUser has emitted are left out of the click analytics.
@@ -91,7 +91,7 @@ class WebBannerPresenter(
             analytics.trackEvent(
                 event = Analytics.Event.WebBannerClicked,
                 Analytics.Param.Name to bannerId.value,
-                Analytics.Param.Location to (user.city?.cityId ?: "Unknown")
+                Analytics.Param.Location to (user.city?.id?.value ?: "Unknown")
             )
         }.addTo(disposables)
     }

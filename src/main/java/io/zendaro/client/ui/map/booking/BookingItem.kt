@@ -19,6 +19,7 @@ import io.zendaro.client.data.network.dto.Booking
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.AppService
 import io.zendaro.client.ui.base.BaseViewModel
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
@@ -39,7 +40,7 @@ class BookingItem {
     ) : BaseViewModel(), BookingItemViewModel {
 
         override val bookingId: Long = booking.bookingId
-        override val scooterId: String = ScooterId.mask(booking.scooter.id)
+        override val scooterId: String = booking.scooter.id.mask()
         override val timeLeft = BehaviorRelay.create<String>()
         override val active = BehaviorRelay.create<Boolean>()
 

@@ -16,7 +16,7 @@ class RateUsPresenterOnFirstViewAttach41(
    * of request.
    */
   override fun apply(t1: Any) = (t1 as User).run {
-        val phoneWithCode = formatPhone()
+        val phoneWithCode = formatPhone
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             // With ACTION_SENDTO, a bare "mailto:" limits the handlers to email apps.
             data = Uri.parse("mailto:")

@@ -22,6 +22,7 @@ import io.zendaro.client.data.network.dto.Scooter
 import io.zendaro.client.domain.ScooterSelector
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.BaseViewModel
 import io.zendaro.client.ui.helpers.ColorHelper
@@ -208,7 +209,7 @@ object ActiveRideItem {
     ) : BaseViewModel(), ActiveRideItemViewModel {
         private val rideId = ride.id
         private val titleResId = ride.scooter.scooterTextRes()
-        private val scooterId = ScooterId.mask(ride.scooter.id)
+        private val scooterId = ride.scooter.id.mask()
         private val iconRes = when(ride.scooter.status) {
             Scooter.Status.Allowed -> R.drawable.ic_lcd_allowed
             Scooter.Status.Locked -> R.drawable.ic_lcd_resting

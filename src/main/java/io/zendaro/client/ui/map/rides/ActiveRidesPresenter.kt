@@ -20,6 +20,9 @@ import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.RideId
+import io.zendaro.client.common.ext.toLocation
+import io.zendaro.client.platform.location.Priority
+import io.zendaro.client.models.ScooterId
 import io.zendaro.client.platform.AppService
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.location.GpsProvider
@@ -349,7 +352,11 @@ class ActiveRidesPresenter(
         // are attached in init.
         val setAlarm = alarmRequests
             .withLatestFrom(rideManager.activeRides(), BiFunction { _: Unit, rides: List<Ride> -> rides })
-            .switchMap { rides -> cache.ringAlarm(rides, gpsProvider) }
+            .switchMap { rides ->
+                gpsProvider.observeLocation(Priority.Passive)
+                    .firstOrError()
+                    .flatMapObservable { location -> cache.updateLocation(ScooterId(rides[0].scooter.id), location.toLocation()) }
+            }
             .share()
 
         ProgressComposite.Progress
@@ -431,7 +438,7 @@ class ActiveRidesPresenter(
         // All four results are shared, so subscribing here does not repeat the calls.
         Observable.merge(resumeRide, setAlarm, finishRideResult, finishRide)
             .filterFailure()
-            .map { error -> resourceProvider.getErrorMessage(error) }
+            .map(FailureMessageMapper(resourceProvider))
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(ErrorMessageConsumer(viewState))
             .addTo(disposables)

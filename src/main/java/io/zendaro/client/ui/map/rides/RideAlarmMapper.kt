@@ -16,6 +16,6 @@ class RideAlarmMapper(
         return gpsProvider
             .observeLocation(Priority.Passive)
             .firstOrError()
-            .e(TurnScooterAlarmOn(scooterCache, scooter.id))
+            .flatMapCompletable(ScooterAlarmMapper(scooterCache, scooter.id))
     }
 }

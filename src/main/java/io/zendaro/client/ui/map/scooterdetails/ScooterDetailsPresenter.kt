@@ -27,6 +27,7 @@ import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.location.GpsProvider
 import io.zendaro.client.platform.location.Priority
@@ -106,14 +107,14 @@ class ScooterDetailsPresenter(
                 }
             )
                 .distinctUntilChanged()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setScooterInfoVisible)
         )
         // Only present scooters are rendered. On deselection the previous scooter's details stay
         // in the view.
         disposables.add(
             selector.selectedScooter.filterSome()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { scooter ->
                     viewState.setBadgeIcon(scooter.scooterIconRes())
                     viewState.setLabelText(
@@ -122,7 +123,7 @@ class ScooterDetailsPresenter(
                             else -> R.string.simple_label
                         }
                     )
-                    viewState.setTitleText(ScooterId.mask(scooter.id))
+                    viewState.setTitleText(scooter.id.mask())
                     // The same integer feeds the battery text, color and icon, so the three always
                     // agree.
                     val percentage: Int = scooter.battery.toInt()
@@ -145,7 +146,7 @@ class ScooterDetailsPresenter(
                         formatter.formatMoney(it.perMinute, false)
                     )
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setDescriptionText)
         )
         //endregion
@@ -155,7 +156,7 @@ class ScooterDetailsPresenter(
         disposables.add(
             selector.selectedScooter.filterSome()
                 .switchMapSingle { scooter -> preBookChecker.check(scooter) }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { checks: PreBookChecker.PreBookChecks ->
                     viewState.setFirstButtonEnabled(checks.canBook)
                     // switchMapSingle discards checks for a previously selected scooter, so button
@@ -177,7 +178,7 @@ class ScooterDetailsPresenter(
                     }
                     resourceProvider.getString(resourceId)
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(bookModal.messageStream)
         )
         disposables.add(
@@ -191,7 +192,7 @@ class ScooterDetailsPresenter(
                     }
                     resourceProvider.getString(resourceId)
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.messageStream)
         )
 
@@ -223,7 +224,7 @@ class ScooterDetailsPresenter(
             bookingCache.bookings
                 .withLatestFrom(unBookScooterSelections) { list, id -> list to id }
                 .filterIfBoth { list, id -> list.none { it.scooter.id == id } }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.hideRequests)
         )
 
@@ -265,7 +266,7 @@ class ScooterDetailsPresenter(
                 bookModal.positiveClicks, Observable.merge(bookModalResults, selector.selectedScooter.filterSome().distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setFirstButtonProgress)
         )
         // Selection changes are merged in with the unbook results, so picking another scooter
@@ -275,7 +276,7 @@ class ScooterDetailsPresenter(
                 unBookModal.positiveClicks, Observable.merge(unBookModalResults, selector.selectedScooter.filterSome().distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setSecondButtonProgress)
         )
         //endregion
@@ -292,7 +293,7 @@ class ScooterDetailsPresenter(
                         None -> Observable.never<Boolean>()
                     }
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setThirdButtonEnabled)
         )
 
@@ -314,8 +315,8 @@ class ScooterDetailsPresenter(
                     is Some -> gpsProvider.observeLocation(Priority.Passive)
                         .firstOrError()
                         .flatMapObservable { location ->
-                            scooterCache.turnAlarmOn(
-                                optionalScooter.value.id,
+                            scooterCache.updateLocation(
+                                ScooterId(optionalScooter.value.id),
                                 location.toLocation()
                             )
                         }
@@ -333,7 +334,7 @@ class ScooterDetailsPresenter(
                 alarmClicks, Observable.merge(alarmResults, selector.selectedScooter.distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setThirdButtonProgress)
         )
         //endregion
@@ -344,7 +345,7 @@ class ScooterDetailsPresenter(
             Observable.merge(alarmResults, bookModalResults, unBookModalResults)
                 .filterFailure()
                 .map { throwableMessage(it.retryable.throwable, resourceProvider) }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::showError2)
         )
         //endregion

@@ -103,7 +103,7 @@ class SideMenuPresenter(
     init {
         // A blank first name falls back to the formatted phone.
         userCache.user
-            .map { user -> user.firstName.ifBlank { user.formatPhone() } }
+            .map { user -> user.name.ifBlank { user.formatPhone } }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { firstName -> viewState.setFooterText(firstName) }
             .addTo(disposables)
