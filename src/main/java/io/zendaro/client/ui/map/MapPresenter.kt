@@ -466,7 +466,7 @@ class MapPresenter(
         )
       )
       .filterSome()
-      .map { throwableMessage(it.cause, resourceProvider) }
+      .map { it.cause.throwableMessage(resourceProvider) }
       .observeOn(appSchedulers.mainThreadScheduler())
       .subscribe { viewState.showError(it) }
       .addTo(disposables)

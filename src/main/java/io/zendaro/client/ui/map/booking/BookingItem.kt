@@ -65,7 +65,7 @@ class BookingItem {
 
             // Cancel buttons
             val unbooking = cache.unbookingScooter
-                .map { it.toNullable() == booking.scooter.id }
+                .map { it.toNullable()?.value == booking.scooter.id }
             ProgressComposite.Progress(unbooking)
             unbooking
                 .observeOn(schedulers.mainThreadScheduler)

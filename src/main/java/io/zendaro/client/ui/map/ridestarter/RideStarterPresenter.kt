@@ -119,19 +119,19 @@ class RideStarterPresenter(
 
     // Scanner events are delivered once; already handled events are skipped
     val manualScooterId = scannerManager.manualScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
     val qrCodeScooterId = scannerManager.qrScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
     // Unlike manual and QR ids, NFC ids go through the pre-scan checks in scanRequested before
     // they reach scooterIdScanned.
     val nfcScooterId = scannerManager.nfcScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
@@ -181,9 +181,9 @@ class RideStarterPresenter(
             // id, the camera permission is requested first.
             val scooterId = state.scooterId
             if (scooterId != null) {
-              scooterIdScanned.accept(scooterId)
+              scooterIdScanned.accept(ScooterId(scooterId))
             } else {
-              acceptUnit(permissionRequested)
+              permissionRequested.acceptUnit()
             }
           }
         }
@@ -241,7 +241,7 @@ class RideStarterPresenter(
 
           scooterState.showPreRideWarning -> viewState.showPreRideWarning(scooter)
 
-          else -> accept(startRideConfirmed, scooter to false)
+          else -> startRideConfirmed.accept(scooter to false)
         }
       }
 
@@ -264,7 +264,7 @@ class RideStarterPresenter(
         rideManager.startRide(scooter.id, isGroupRide, isQrCodeScanned)
           .map<OpResult<ScooterId>> { result ->
             when (result) {
-              is OpResult.Success -> OpResult.Success(scooter.id)
+              is OpResult.Success -> OpResult.Success(ScooterId(scooter.id))
               is OpResult.Failure -> OpResult.Failure(result.retryable)
             }
           }
@@ -274,7 +274,7 @@ class RideStarterPresenter(
     disposables += startRide
       .filterFailure<PaymentRequiredException>()
       .subscribe {
-        acceptUnitDirect(billCache.refreshRequests)
+        billCache.refreshRequests.acceptUnitDirect()
       }
 
     // Progress runs from the confirmation until startRide emits a result.
@@ -307,17 +307,17 @@ class RideStarterPresenter(
 
     // An event that was already handled yields no message.
     val scanErrors = scannerManager.scanErrors.switchMap { event ->
-      val errorRes = event.getContentIfNotHandled()
+      val errorRes = event.consume()
       val message = if (errorRes != null) resourceProvider.getString(errorRes) else null
       if (message == null) Observable.empty<String>() else Observable.just(message)
     }
 
     val scanPostScanErrors = scanScooter.filterFailure().map {
-      failureMessage(it, resourceProvider)
+      it.failureMessage(resourceProvider)
     }
 
     val startPostScanError = startRide.filterFailure().map {
-      failureMessage(it, resourceProvider)
+      it.failureMessage(resourceProvider)
     }
 
     disposables += Observable.merge(
@@ -362,7 +362,7 @@ class RideStarterPresenter(
           // for that same scooter id is counted.
           startRide
         }.filterSuccess().filter {
-          it == scooter.id
+          it.value == scooter.id
         }
       }.subscribe {
         analytics.trackEvent(Analytics.Event.BookedRideStarted)

@@ -199,7 +199,7 @@ class ScooterDetailsPresenter(
         // withLatestFrom drops clicks made before any scooter has been selected. Sharing keeps the
         // modal and the booking call tied to the same click.
         val bookScooterSelections: Observable<ScooterId> = bookClicks
-            .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> scooter.id }
+            .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> ScooterId(scooter.id) }
             .share()
 
         // The unbook modal can be opened from this view's button or from a scooter picked in the
@@ -208,7 +208,7 @@ class ScooterDetailsPresenter(
         val unBookScooterSelections: Observable<ScooterId> = Observable
             .merge(
                 unBookClicks
-                    .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> scooter.id },
+                    .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> ScooterId(scooter.id) },
                 bookings.scooterSelections
             )
             .share()
@@ -223,7 +223,7 @@ class ScooterDetailsPresenter(
         disposables.add(
             bookingCache.bookings
                 .withLatestFrom(unBookScooterSelections) { list, id -> list to id }
-                .filterIfBoth { list, id -> list.none { it.scooter.id == id } }
+                .filterIfBoth { list, id -> list.none { it.scooter.id == id.value } }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.hideRequests)
         )
@@ -233,7 +233,7 @@ class ScooterDetailsPresenter(
         // subscriber get the last result.
         val bookModalResults: Observable<OpResult<Unit>> = bookModal
             .positiveClicks
-            .withLatestFrom(bookScooterSelections) { _, bookScooter -> ScooterId(bookScooter.value) }
+            .withLatestFrom(bookScooterSelections) { _, bookScooter -> bookScooter.value }
             .switchMap(bookingCache::bookScooter)
             .replayingShare()
 
@@ -243,8 +243,8 @@ class ScooterDetailsPresenter(
             .positiveClicks
             .withLatestFrom(
                 unBookScooterSelections,
-                BiFunction<Unit, ScooterId?, ScooterId?> { _, id -> id?.let { ScooterId(it.value) } })
-            .switchMap { scooterId -> bookingCache.unBookScooter(scooterId!!) }
+                BiFunction<Unit, ScooterId, String> { _, id -> id.value })
+            .switchMap { scooterId -> bookingCache.unBookScooter(scooterId) }
             .replayingShare()
 
         // Only successful bookings are forwarded. Failures go to the shared error stream below.
@@ -344,7 +344,7 @@ class ScooterDetailsPresenter(
             // Show errors of alarm, book and unbook requests
             Observable.merge(alarmResults, bookModalResults, unBookModalResults)
                 .filterFailure()
-                .map { throwableMessage(it.retryable.throwable, resourceProvider) }
+                .map { it.retryable.throwable.throwableMessage(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::showError2)
         )

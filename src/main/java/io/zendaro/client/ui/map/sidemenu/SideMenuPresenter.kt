@@ -166,7 +166,7 @@ class SideMenuPresenter(
         // passes.
         Observable
             .combineLatest(featureFlagManager.isPackages, promoCache.packages) { supportEnabled, packages ->
-                val isPackagesEnabled = supportEnabled || packages.any { it.isActive(timeFacade) }
+                val isPackagesEnabled = supportEnabled || packages.any { it.isActive }
                 return@combineLatest isPackagesEnabled
             }
             .distinctUntilChanged()
@@ -177,7 +177,7 @@ class SideMenuPresenter(
         // Same rule as packages: flag on, or at least one subscription active at emission time.
         Observable
             .combineLatest(featureFlagManager.isSubscriptions, promoCache.subscriptions) { supportEnabled, subscriptions ->
-                val isSubscriptionsEnabled = supportEnabled || subscriptions.any { it.isActive(timeFacade) }
+                val isSubscriptionsEnabled = supportEnabled || subscriptions.any { it.isActive }
                 return@combineLatest isSubscriptionsEnabled
             }
             .distinctUntilChanged()

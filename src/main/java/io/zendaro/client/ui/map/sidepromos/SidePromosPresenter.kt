@@ -46,8 +46,8 @@ class SidePromosPresenter(viewState: SidePromosView,
                 cache.subscriptions,
                 { isPacksSupportedByApi, isSubscriptionSupportedByApi, packages, subscriptions ->
                     (isPacksSupportedByApi || isSubscriptionSupportedByApi)
-                            && (packages.none { it.isActive(facade) })
-                            && (subscriptions.none { it.isActive(facade) })
+                            && (packages.none { it.isActive })
+                            && (subscriptions.none { it.isActive })
                 })
                 .distinctUntilChanged()
                 .observeOn(schedulers.mainThreadScheduler())

@@ -159,7 +159,7 @@ class RideStarterIssuePresenter(
         disposables += payBillResult
             .filterFailure()
             .map { it.retryable }
-            .map { throwableMessage(it.cause, resourceProvider) }
+            .map { it.cause.throwableMessage(resourceProvider) }
             .firstOrError()
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(viewState::showError)
