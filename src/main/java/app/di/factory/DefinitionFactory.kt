@@ -5,9 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.MessageAdapter
 import com.tinder.scarlet.Scarlet
-import com.tinder.scarlet.lifecycle.LifecycleRegistry
-import com.tinder.scarlet.lifecycle.android.ApplicationResumedLifecycle
-import com.tinder.scarlet.lifecycle.android.ConnectivityOnLifecycle
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.streamadapter.rxjava3.RxJava3StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher
 import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
@@ -117,36 +115,36 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             25 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsSmsUserConsentManager(scope.androidContext())
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         SmsUserConsentManager.Stub()
                     }
                 }
             }
             24 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsPushTokenFetcher()
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsPushTokenFetcher(
                             scope.androidContext(),
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         PushTokenFetcher.Stub()
                     }
                 }
             }
             23 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GooglePayManagerImpl(
                             scope.androidContext(),
                             scope.get(),
@@ -157,24 +155,24 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         GooglePayManager.Stub()
                     }
                 }
             }
             22 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsAppReviewer(
                             scope.androidContext(),
                             scope.get(),
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         AppReviewer.Stub()
                     }
@@ -188,8 +186,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             20 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsAppUpdater(
                             scope.androidContext(),
                             scope.get(),
@@ -199,8 +197,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                             scope.get(),
                         )
                     }
-                    MobileServices.Services.HMS,
-                    MobileServices.Services.NATIVE,
+                    MobileServices.Services.Hms,
+                    MobileServices.Services.None,
                     -> {
                         // Without GMS this falls back to AppUpdaterImpl rather than a stub, unlike
                         // the reviewer, Pay and SMS consent kinds.
@@ -284,10 +282,10 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
             )
             8 -> {
                 // Firebase is only available with Google mobile services
-                val firebaseTracker = when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> FirebaseTracker()
-                    MobileServices.Services.HMS -> null
-                    MobileServices.Services.NATIVE -> null
+                val firebaseTracker = when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> FirebaseTracker()
+                    MobileServices.Services.Hms -> null
+                    MobileServices.Services.None -> null
                 }
                 Analytics.Impl(
                     scope.get(),
@@ -307,18 +305,18 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             7 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsLocationSettings(
                             scope.androidContext()
                         )
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsLocationSettings(
                             scope.androidContext()
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         NativeLocationSettings(
                             scope.androidContext()
                         )
@@ -326,18 +324,18 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 }
             }
             6 -> {
-                when (scope.get<MobileServices>().getServices()) {
-                    MobileServices.Services.GMS -> {
+                when (scope.get<MobileServices>().services) {
+                    MobileServices.Services.Gms -> {
                         GmsLocationClient(
                             scope.androidContext(),
                         )
                     }
-                    MobileServices.Services.HMS -> {
+                    MobileServices.Services.Hms -> {
                         HmsLocationClient(
                             scope.androidContext(),
                         )
                     }
-                    MobileServices.Services.NATIVE -> {
+                    MobileServices.Services.None -> {
                         // Only the native client takes an extra dependency from the scope.
                         NativeLocationClient(
                             scope.androidContext(),
@@ -395,7 +393,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
             }
             3 -> {
                 Retrofit.Builder()
-                    .baseUrl("https://gateway.bepaid.by/")
+                    .baseUrl(scope.get<RuntimeConfig>().retrofitConfig.bePaidUrl)
                     .callFactory(scope.get<OkHttpClient>(named(Qualifier.OkHttpClient.BePaid)))
                     .addConverterFactory(scope.get<Converter.Factory>())
                     .addCallAdapterFactory(
@@ -456,8 +454,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 // as soon as any part stops. The socket therefore needs the app resumed,
                 // connectivity, the app-version check and auth all at once. The 1000 ms value is
                 // the registry's throttle timeout.
-                ApplicationResumedLifecycle(application, LifecycleRegistry(1000L))
-                    .combineWith(ConnectivityOnLifecycle(application))
+                AndroidLifecycle.ofApplicationForeground(application, 1000L)
                     .combineWith(
                         WebSocketAppVersionLifecycle(
                             scope.get<CompositeDisposable>(),

@@ -54,7 +54,7 @@ class CertificatesPresenter(val userCache: UserCache,
         disposables += bannerClicks.subscribe { AppLog.logDebug("[Certificates] Click 'Invite' banner") }
         disposables += promoCodeInput.subscribe { AppLog.logDebug("[Certificates] Promo code entered: $it") }
 
-        analytics.track(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Certificates")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Certificates")
 
         subscribeRefreshRequests(promoCache.refreshRequests)
 
@@ -105,7 +105,6 @@ class CertificatesPresenter(val userCache: UserCache,
         // content, progress and errors on a single request.
         val newsBanners = userCache.user
                 .waitForUserCityToContinue()
-                .firstOrError()
                 .flatMapObservable { newsRepo.loadBanners(NewsBanner.Screen.Certificates).replayingShare() }
         disposables += newsBanners
                 .map { it is OpResult.Success && it.value.isNotEmpty() }

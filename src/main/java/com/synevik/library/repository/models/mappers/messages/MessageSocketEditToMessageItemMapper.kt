@@ -12,7 +12,7 @@ import com.synevik.library.utils.Mapper
  * Turns a socket edit event into a partial MessageModel. It carries only the id, flags and new
  * content and files, and isUpdated marks it as an update.
  */
-internal class MessageSocketEditToMessageItemMapper(
+class MessageSocketEditToMessageItemMapper(
     private val textParsingTools: TextParsingTools,
     private val contentMapper: NContentItemToMessageContentMapper,
 ) : Mapper<MessageSocketEdit, MessageModel>, AbstractMessageMapper() {
@@ -44,7 +44,7 @@ internal class MessageSocketEditToMessageItemMapper(
             }
 
             // files
-            val nFileToMessageFileMapper = NFileToMessageFileMapper(domain)
+            val nFileToMessageFileMapper = NFileToMessageFileMapper(text)
             // Files go after the content parts. A null list adds nothing, and files that mapFile
             // maps to null are dropped.
             parts.addAll(

@@ -9,7 +9,7 @@ import com.synevik.library.utils.extensions.getInitials
 /**
  * Builds the UI user model for an agent from the application response.
  */
-internal class NApplicationAgentToHcUserModelMapper :
+class NApplicationAgentToHcUserModelMapper :
     Mapper<NApplicationAgent, HcUserModel> {
 
     override suspend fun map(o: NApplicationAgent): HcUserModel = toHcUserModel(o)
@@ -19,7 +19,7 @@ internal class NApplicationAgentToHcUserModelMapper :
             id = netAgent.id
             fullName = netAgent.fullName
             // Reads back the full name set just above, so it must stay after that assignment.
-            initials = fullName!!.getInitials()
+            initials = getInitials(fullName!!)
             avatar = netAgent.avatar.imageUrl()
             isVisible = netAgent.isVisible
             isVisibleInChat = netAgent.isVisibleInChat

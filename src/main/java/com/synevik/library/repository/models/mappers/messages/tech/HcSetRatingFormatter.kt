@@ -5,7 +5,7 @@ import com.synevik.library.R
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.extensions.formatWithTypeface
 
-internal class HcSetRatingFormatter(
+class HcSetRatingFormatter(
     private val context: Context,
     private val message: MessageModel,
 ) : HcTechMessageFormatter() {
@@ -14,7 +14,7 @@ internal class HcSetRatingFormatter(
         // A missing rating becomes 0, which has no label and is shown as "0".
         val rating = message.tech?.rating ?: 0
         // A missing type is treated as the advanced scale.
-        val type = message.tech?.type ?: TYPE_ADVANCED
+        val type = message.tech?.ratingType ?: TYPE_ADVANCED
 
         val ratingText: String = when (type) {
             // NPS ratings come in steps of 10 from 10 to 50. Any other value is shown as its
@@ -42,7 +42,7 @@ internal class HcSetRatingFormatter(
             }
         }
 
-        return formatWithTypeface(context, R.string.hc_format_rating_by, ratingText)
+        return context.formatWithTypeface(R.string.hc_format_rating_by, ratingText)
     }
 
     companion object {
