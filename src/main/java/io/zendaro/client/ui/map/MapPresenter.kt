@@ -311,7 +311,7 @@ class MapPresenter(
     // shown over that dialog.
     bannerId
         .withLatestFrom(navigation.screenRelay)
-        .filter { it.second.id != R.id.alertDialogFragment }
+        .filter { it.second.value != R.id.alertDialogFragment }
         .map { it.first }
         .observeOn(appSchedulers.mainThreadScheduler())
         .subscribe { viewState.openWebBanner(it.value) }
@@ -482,7 +482,7 @@ class MapPresenter(
       .switchMap { userCache.user.filter { it.city != null }.take(1) }
       .switchMap { rideManager.hasNoActiveRide().take(1).filterTrue() }
       .switchMap { bookingCache.bookings.take(1).filter { it.isEmpty() } }
-      .switchMap { navigation.screenRelay.filter { it.id == R.id.mapFragment }.take(1) }
+      .switchMap { navigation.screenRelay.filter { it.value == R.id.mapFragment }.take(1) }
       .switchMap {
         permissionManager
           .observeStatus(Permission.Location)

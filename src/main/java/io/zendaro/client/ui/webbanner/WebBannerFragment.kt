@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import io.zendaro.client.common.ext.navigateToDeepLink
-import io.zendaro.client.common.ext.openUriExternally
+import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.ui.common.SimpleWebViewClient
@@ -52,7 +52,7 @@ class WebBannerFragment : MvpAppCompatFragment(), WebBannerView {
 
     override fun openUri(uri: Uri) {
         AppLog.logDebug("[WebBanner] Open URI ($uri)")
-        openUriExternally(requireContext(), uri)
+        requireContext().openUrl(uri.toString())
         // The link opens outside the app and the banner is then dismissed.
         close()
     }

@@ -68,7 +68,7 @@ class WebBannerPresenter(
         uriRelay.filter { it.toString() != "eleven://close" }.subscribe {
             val banners = userStorage.getStartUpBanners().map {
                 if (it.bannerId == bannerId) {
-                    StartUpHtmlBannerTracker(it.counterSize, it.counter, it.bannerId, true)
+                    StartUpHtmlBannerTracker(counterSize = it.counterSize, counter = it.counter, bannerId = it.bannerId, notShowAgain = true)
                 } else {
                     it
                 }

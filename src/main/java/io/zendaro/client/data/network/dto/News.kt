@@ -15,6 +15,7 @@ data class News(
     @SerialName("image") val imageUrl: String? = null,
     @SerialName("thumbnail") val thumbnailUrl: String? = null,
     @SerialName("deep_link") val deepLink: String? = null,
+    val url: String? = null,
 ) {
     /**
      * Sent as the "type" query value.

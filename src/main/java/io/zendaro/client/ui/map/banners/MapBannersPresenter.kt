@@ -10,7 +10,6 @@ import io.zendaro.client.common.ext.filterIfNot
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.News
-import io.zendaro.client.data.repository.ResultMapper
 import io.zendaro.client.domain.FeatureFlagManager
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.PreRideChecker
@@ -23,6 +22,7 @@ import io.zendaro.client.domain.cache.PromoCache
 import io.zendaro.client.domain.cache.RideCache
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.models.NewsId
+import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.models.Money
 import io.zendaro.client.models.OnBoardingType
 import io.zendaro.client.platform.ResourceProvider
@@ -136,21 +136,21 @@ class MapBannersPresenter(
         // progress.
         disposables += certificateClicks
             .switchMapMaybe { promoCache.validPromo.firstOrError().filterSome() }
-            .switchMap { promoCache.deletePromoCode(it.code) }
+            .switchMap { promoCache.deletePromoCode(it.code.value) }
             .subscribe()
         disposables += certificateClicks.subscribe { viewState.showPromoScreen() }
 
         // news
         val newsItems = newsCache.newsRelay
-            .map { news -> news.filter { it.visible } }
+            .map { news -> news.filter { it.isNew } }
             .distinctUntilChanged()
         // Only visible items reach here, and equal lists are skipped. replayingShare keeps one
         // upstream subscription for the three subscribers below and replays the last list, so the
         // click streams bind to the list the view already shows.
         val newsItemsShared = newsItems.toAdapterItems(
-            create = { news -> ResultMapper(6)(news) as NewsItem.ViewModelImpl },
-            dataKeyOf = { news -> ResultMapper(7)(news) as String },
-            itemKeyOf = { item -> ResultMapper(8)(item) as String },
+            create = { news -> NewsItem.ViewModelImpl(news) },
+            dataKeyOf = { news -> "${news.id}${news.title}${news.shortDescription}${news.imageUrl}" },
+            itemKeyOf = { item -> "${item.newsId}${item.title}${item.description}${item.imageUrl}" },
         ).replayingShare()
 
         disposables += newsItemsShared
@@ -165,13 +165,15 @@ class MapBannersPresenter(
                 when (dto.type) {
                     // Articles prefer the deep link over the web URL; an article with neither does
                     // nothing when clicked.
-                    News.Type.Article -> if (dto.deepLink != null) viewState.openDeepLink(dto.deepLink)
+                    News.Type.Article -> if (dto.deepLink != null) viewState.openDeepLink(DeepLink(dto.deepLink))
                     else dto.url?.let { viewState.openWebLink(it) }
 
                     // A News item whose deep link is the promo details URI opens the in-app news
                     // details instead of following the link, as does one with no deep link.
-                    News.Type.News -> if (dto.deepLink != null && dto.deepLink.uri != "eleven://deep.link/news/promo/details") viewState.openDeepLink(dto.deepLink)
-                    else viewState.openNewsDetails(dto.id)
+                    News.Type.News -> if (dto.deepLink != null && dto.deepLink != "eleven://deep.link/news/promo/details") viewState.openDeepLink(DeepLink(dto.deepLink))
+                    else viewState.openNewsDetails(dto.id.value)
+
+                    else -> Unit
                 }
             }
 
@@ -180,7 +182,7 @@ class MapBannersPresenter(
         disposables += Observable
             .merge(
                 newsItemsShared
-                    .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks.map { dto -> NewsId(dto.id) } }) },
+                    .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks.map { dto -> dto.id } }) },
                 dismissedNewsIds
             )
             .switchMap { newsCache.markAsRead(it.value) }

@@ -89,13 +89,13 @@ class MapBannersViewBinder : BaseViewBinder<FragmentMapBinding, MapBannersPresen
     override fun openWebLink(url: String) {
         AppLog.logDebug("[MapBanners] Open web-link ($url)")
         // This throws if fragment is null or not attached to a context.
-        openUrl(fragment!!.requireContext(), url)
+        fragment!!.requireContext().openUrl(url)
     }
 
     override fun openNewsDetails(newsId: Long) {
         AppLog.logDebug("[MapBanners] Open news details ($newsId)")
         // navigateSafe receives the news id packed into a NewsDetailsFragmentArgs bundle.
-        fragment!!.navigateSafe(R.id.newsDetailsFragment, NewsDetailsFragmentArgs(newsId = newsId).toBundle())
+        fragment!!.navigateSafe(R.id.newsDetailsFragment, NewsDetailsFragmentArgs(newsId = newsId, title = null, description = null).toBundle())
     }
 
     override fun openDeepLink(link: DeepLink) {

@@ -26,7 +26,7 @@ class NewsItem {
 
         override val newsId = news.id
         override val title = news.title
-        override val description = news.description
+        override val description = news.shortDescription
         override val imageUrl = news.imageUrl
         override val clicks = PublishRelay.create<Unit>()
 

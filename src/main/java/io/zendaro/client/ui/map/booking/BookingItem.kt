@@ -39,7 +39,7 @@ class BookingItem {
         schedulers: AppSchedulers,
     ) : BaseViewModel(), BookingItemViewModel {
 
-        override val bookingId: Long = booking.bookingId
+        override val bookingId: Long = booking.id.value
         override val scooterId: String = booking.scooter.id.mask()
         override val timeLeft = BehaviorRelay.create<String>()
         override val active = BehaviorRelay.create<Boolean>()
@@ -56,7 +56,7 @@ class BookingItem {
                         else -> Observable.never<Long>()
                     }
                 }
-                .map { booking.expireAt.millisUntil(facade.now()) }
+                .map { booking.expireAt - facade.now() }
                 .takeWhile { it.inWholeSeconds >= 0 }
                 .map { formatter.formatDuration(it) }
                 .observeOn(schedulers.mainThreadScheduler)

@@ -5,7 +5,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
-import io.zendaro.client.data.repository.ResultMapper
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.models.ScooterId
@@ -43,7 +42,7 @@ class BookingsPresenter(
         // is hidden.
         cache.bookings
             .filter { it.isNotEmpty() }
-            .map { scooterIconRes(it[0].scooter) }
+            .map { it[0].scooter.scooterIconRes() }
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setIconResource)
@@ -57,8 +56,8 @@ class BookingsPresenter(
                 create = { booking ->
                     BookingItem.ViewModelImpl(booking, cache, service, facade, formatter, schedulers)
                 },
-                dataKeyOf = { booking -> ResultMapper(9)(booking) as String },
-                itemKeyOf = { item -> ResultMapper(10)(item) as String },
+                dataKeyOf = { booking -> booking.id.value.toString() },
+                itemKeyOf = { item -> item.bookingId.toString() },
             )
             .replayingShare()
 

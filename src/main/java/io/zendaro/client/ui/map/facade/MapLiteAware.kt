@@ -4,9 +4,10 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import io.zendaro.client.ui.map.map.MapPosition
 
 /**
- * Position handed to the facade when it is created.
+ * Position handed to the facade when it is created; the map lifecycle reports the map ready on
+ * mapReadyRelay.
  */
 interface MapLiteAware {
     val position: MapPosition?
-    val positionRelay: BehaviorRelay<MapPosition>
+    val mapReadyRelay: BehaviorRelay<Boolean>
 }

@@ -33,16 +33,16 @@ class MapAreaLabelMapper(private val provider: ResourceProvider) : Function<
         val firstLine: Pair<String, String>? = when {
             // Branch order sets precedence: no-riding wins over no-parking, no-parking with a
             // speed limit gets its own text, and a bare speed limit comes last.
-            hasNoRiding -> provider.getString(2132082840) to
-                provider.getString(if (mode.ordinal == 1) 2132082847 else 2132082848)
+            hasNoRiding -> provider.getString2(2132082840) to
+                provider.getString2(if (mode.ordinal == 1) 2132082847 else 2132082848)
             hasNoParking && maxSpeedLimit != null ->
                 provider.getFormattedString(2132082838, maxSpeedLimit) to
-                    provider.getString(if (mode.ordinal == 1) 2132082843 else 2132082844)
+                    provider.getString2(if (mode.ordinal == 1) 2132082843 else 2132082844)
 
-            hasNoParking -> provider.getString(2132082839) to
-                provider.getString(if (mode.ordinal == 1) 2132082845 else 2132082846)
+            hasNoParking -> provider.getString2(2132082839) to
+                provider.getString2(if (mode.ordinal == 1) 2132082845 else 2132082846)
             maxSpeedLimit != null -> provider.getFormattedString(2132082841, maxSpeedLimit) to
-                provider.getString(if (mode.ordinal == 1) 2132082849 else 2132082850)
+                provider.getString2(if (mode.ordinal == 1) 2132082849 else 2132082850)
             else -> null
         }
 

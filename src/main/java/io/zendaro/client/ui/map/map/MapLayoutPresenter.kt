@@ -11,7 +11,6 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.ProgressComposite
 import io.zendaro.client.common.ext.filterTrue
-import io.zendaro.client.common.ext.mapNotNull
 import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.Location
@@ -44,7 +43,6 @@ import io.zendaro.client.ui.map.facade.MapAware
 import io.zendaro.client.ui.onboardings.OnBoardingPresenter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import com.gojuno.koptional.toOptional
@@ -103,14 +101,14 @@ class MapLayoutPresenter(
     @Volatile
     private var cityPosition: MapPosition = MapPosition(HOME_LOCATION, 11f)
 
-    // Position restored from storage, read once on first access
-    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.mapPosition }
+    // Position restored from storage (the last known location, at the city zoom), read once on first access
+    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.getLastKnownLocation()?.let { MapPosition(it, 11f) } }
 
     /**
      * True while the map view has a facade; the map lifecycle sets it and the view binder clears it.
      */
-    val mapReady: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
-    override val positionRelay: BehaviorRelay<MapPosition> = BehaviorRelay.create()
+    override val mapReadyRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+    val positionRelay: BehaviorRelay<MapPosition> = BehaviorRelay.create()
     override val idles = PublishRelay.create<MapPosition>()
     override val mapClicks = PublishRelay.create<Location>()
     override val markerClicks = PublishRelay.create<Scooter>()
@@ -121,7 +119,7 @@ class MapLayoutPresenter(
 
     init {
         disposables += myLocationClicks.subscribe { Log.d("MapLayoutPresenter", "my location requested") }
-        disposables += mapReady.subscribe { Log.d("MapLayoutPresenter", "map ready: $it") }
+        disposables += mapReadyRelay.subscribe { Log.d("MapLayoutPresenter", "map ready: $it") }
         disposables += mapClicks.subscribe { Log.d("MapLayoutPresenter", "location clicked") }
         disposables += markerClicks.subscribe { Log.d("MapLayoutPresenter", "scooter clicked") }
         // Each camera position the map reports once it settles becomes the current position.
@@ -189,7 +187,7 @@ class MapLayoutPresenter(
 
         // Starts only after the first ready signal. throttleFirst means a radar match and a
         // location fix within one second move the map only once.
-        disposables += mapReady.filterTrue().take(1)
+        disposables += mapReadyRelay.filterTrue().take(1)
             .switchMap {
                 Observable.merge<Locatable>(
                     onRadarScooterMatched.switchMap { scooterCache.findById(it).filterSome() },
@@ -297,7 +295,7 @@ class MapLayoutPresenter(
             .subscribe(SelectedParkingConsumer(viewState))
 
         // A map click with no vehicle selected tells which areas lie under it.
-        val areaMessages = mapClicks.combineLatest(selector.selectedScooter)
+        val areaMessages = Observables.combineLatest(mapClicks, selector.selectedScooter)
             .filter(IsNoneFilter)
             .map { it.first }
             .withLatestFrom(mapAreas, mapFilterManager.observeMode(), AreasContainingLocationFilter)
@@ -313,8 +311,8 @@ class MapLayoutPresenter(
 
         disposables += markerClicks.subscribe(ScooterClickAnalyticsConsumer(analytics))
 
-        // Called on every true emission from mapReady, not only the first.
-        disposables += mapReady.filterTrue()
+        // Called on every true emission from mapReadyRelay, not only the first.
+        disposables += mapReadyRelay.filterTrue()
             .subscribe(PostAppStartTraceConsumer(monitor))
     }
 
@@ -327,11 +325,11 @@ class MapLayoutPresenter(
 
     /**
      * Holds back items until the map reports ready; the latest item is delivered as soon as
-     * mapReady turns true, nothing passes while it is false, and each new true from mapReady emits
+     * mapReadyRelay turns true, nothing passes while it is false, and each new true from mapReadyRelay emits
      * the latest item again.
      */
     private fun <T : Any> Observable<T>.whenMapReady(): Observable<T> =
-        Observables.combineLatest(this, mapReady).filter { it.second }.map { it.first }
+        Observables.combineLatest(this, mapReadyRelay).filter { it.second }.map { it.first }
 
 
 
@@ -460,7 +458,8 @@ class MapLayoutPresenter(
 
       val filteredBySelectedMode = areas
           .filter {
-            val byMode = it.modes.contains(filterMode.mode)
+            // All (no category) keeps the areas of every category.
+            val byMode = filterMode.category?.let { category -> it.modes.contains(category) } ?: true
             val byZoom = it.type == Type.Permitted || zoom >= 13
             byMode && byZoom
           }

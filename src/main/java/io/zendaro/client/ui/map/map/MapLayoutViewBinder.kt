@@ -4,7 +4,6 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.LifecycleOwner
 import by.symezo.scooters.databinding.FragmentMapBinding
 import com.gojuno.koptional.Optional
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.data.network.dto.Location
 import io.zendaro.client.ui.base.BaseViewBinder
@@ -56,7 +55,7 @@ class MapLayoutViewBinder : BaseViewBinder<FragmentMapBinding, MapLayoutPresente
         val presenter = viewModel as MapLayoutPresenter
         // Reports the map as not ready before the base teardown runs, so the presenter does not
         // treat this gone view as ready.
-        presenter.mapReady.accept(false)
+        presenter.mapReadyRelay.accept(false)
         super.onDestroy(owner)
     }
 

@@ -43,14 +43,12 @@ internal class ParkingLocationLabelMapper(private val provider: ResourceProvider
         val arcLong = lng
         val latLng = LatLng(arcLat, arcLong)
         val location = latLng.toLocation()
-        val parkingTitle = provider.getString(R.string.parking_dialog_title)
+        val parkingTitle = provider.getString2(R.string.parking_dialog_title)
         val label = when (filterMode) {
-            // Bonus uses the same label as All; only Free gets its own text.
-            MapFilterMode.All -> R.string.parking_scooter_dialog_scooter
-            MapFilterMode.Free -> R.string.parking_free_scooter_dialog_scooter
-            MapFilterMode.Bonus -> R.string.parking_scooter_dialog_scooter
+            // Every filter mode uses the same label.
+            MapFilterMode.All, MapFilterMode.Scooters, MapFilterMode.Bikes -> R.string.parking_scooter_dialog_scooter
         }
-        val parkingLabel = provider.getString(label)
+        val parkingLabel = provider.getString2(label)
         return Triple(location, parkingTitle, parkingLabel)
     }
 }

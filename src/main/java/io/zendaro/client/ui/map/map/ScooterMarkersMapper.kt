@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Function
 internal object ScooterMarkersMapper : Function<MapLayoutPresenter.Scooters, List<ScooterMapMarker>> {
     override fun apply(input: MapLayoutPresenter.Scooters): List<ScooterMapMarker> {
         val (scooters, selectedScooter, tariffs, filterMode) = input
-        // A scooter passes when its isFree equals the mode's isFree; in All mode every scooter
+        // A vehicle passes when its category is the mode's category; in All mode every vehicle
         // passes.
         val filteredScooters = scooters.filter { scooter ->
-            scooter.isFree == filterMode.isFree || filterMode == MapFilterMode.All
+            scooter.category == filterMode.category || filterMode == MapFilterMode.All
         }
         return filteredScooters.map { scooter ->
             val scooterTariff = tariffs.findScooterTariff(scooter)

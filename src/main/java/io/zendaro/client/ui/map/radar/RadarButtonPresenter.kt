@@ -52,7 +52,7 @@ class RadarButtonPresenter(
                             TimeUnit.SECONDS,
                             scheduler.computationScheduler()
                         )
-                            .map { cachedRadar.value.expireAt.remainingFrom(timeFacade.now()) }
+                            .map { cachedRadar.value.expireAt - timeFacade.now() }
                             .filter { duration -> duration.inWholeSeconds >= 0 }
                     is None -> Observable.never()
                 }

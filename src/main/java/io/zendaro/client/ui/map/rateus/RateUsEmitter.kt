@@ -1,6 +1,5 @@
 package io.zendaro.client.ui.map.rateus
 
-import io.zendaro.client.common.ext.accept
 
 /**
  * Kind 0 sends the star rating; any other value sends the feedback text.

@@ -28,7 +28,7 @@ class RateUsPresenterOnFirstViewAttach41(
         }
 
         receiver.intentRequestService.request(
-            Intent.createChooser(intent, receiver.resourceManager.getString(R.string.send_mail))
+            Intent.createChooser(intent, receiver.resourceManager.getString2(R.string.send_mail))
         )
     }
 }

@@ -36,7 +36,7 @@ import io.zendaro.client.ui.common.Modal
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.combineLatest
+import io.reactivex.rxjava3.kotlin.Observables
 import org.koin.core.component.KoinComponent
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
@@ -138,7 +138,7 @@ class ActiveRidesPresenter(
             .filter { rides -> rides.isNotEmpty() }
             .map { rides -> rides.first() }
             .distinctUntilChanged()
-            .switchMapSingle { ride -> notificationFactory.createRideNotification(ride, resourceProvider) }
+            .switchMapSingle { ride -> ActiveRidesNotificationMapper(notificationFactory, resourceProvider).apply(listOf(ride)) }
 
         // Only a Granted status reaches switchMap, so once subscribed the inner stream keeps
         // running through later statuses.
@@ -201,7 +201,7 @@ class ActiveRidesPresenter(
 
                     null -> Observable.just(
                         when (rides.size) {
-                            1 -> resourceProvider.getString(R.string.rides_sheet_time_title_short_singular)
+                            1 -> resourceProvider.getString2(R.string.rides_sheet_time_title_short_singular)
                             else -> resourceProvider.getFormattedString(
                                 R.string.rides_sheet_time_title_short_2,
                                 rides.size, 5,
@@ -287,14 +287,11 @@ class ActiveRidesPresenter(
             .subscribe(viewState::setPauseButtonVisible)
             .addTo(disposables)
 
-        // The tariff text is rebuilt on each app event. Rides with no cached tariff are skipped by
-        // mapNotNull.
+        // The tariff text of the first active ride is rebuilt on each app event, in the foreground
+        // only.
         appService.observeAppState()
-            .switchMap {
-                rideManager.activeRides().map { rides ->
-                    formatter.formatTariffs(rides.mapNotNull(tariffCache::get), resourceProvider)
-                }
-            }
+            .switchMap(AppStateRidesMapper(rideManager, tariffCache, resourceProvider, formatter))
+            .cast(String::class.java)
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(DescriptionConsumer(viewState))
             .addTo(disposables)
@@ -335,7 +332,7 @@ class ActiveRidesPresenter(
             .replayingShare()
 
         ProgressComposite.Progress
-            .of(resumeModal.positiveClicks, resumeRide)
+            .create(resumeModal.positiveClicks, resumeRide)
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setSecondaryButtonLoading)
@@ -360,7 +357,7 @@ class ActiveRidesPresenter(
             .share()
 
         ProgressComposite.Progress
-            .of(alarmRequests, setAlarm)
+            .create(alarmRequests, setAlarm)
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setPrimaryButtonLoading)
@@ -415,10 +412,12 @@ class ActiveRidesPresenter(
 
         // The summary of finished rides not seen yet is shown only after both streams have emitted
         // and once every parking photo is in.
-        rideManager.lastFinishedRides()
-            .filter(List<Ride>::isNotEmpty)
-            .distinctUntilChanged { left, right -> left == right }
-            .combineLatest(rideOrderManager.seenOrders)
+        Observables.combineLatest(
+            rideManager.lastFinishedRides()
+                .filter(List<Ride>::isNotEmpty)
+                .distinctUntilChanged { left, right -> left == right },
+            rideOrderManager.seenOrders
+        )
             .filter(ActiveRidesUnseenPredicate())
             .filter { (lastRides, _) -> lastRides.all { it.photoUploaded } }
             .observeOn(schedulers.mainThreadScheduler())

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import kotlin.NoWhenBranchMatchedException
 
-/** Parks the stream (never) while the app is in the foreground; otherwise switches to the tariff text of the active rides. */
+/** Switches to the tariff text of the active rides while the app is in the foreground; parks the stream (never) in the background. */
 internal class AppStateRidesMapper(
     private val manager: RideManager,
     private val cache: RideTariffCache,

@@ -9,7 +9,7 @@ internal class RideStatusMessageMapper(private val provider: ResourceProvider) :
     override fun apply(rides: List<Ride>): String {
         // An empty list returns here before any scooter state is checked.
         if (rides.isEmpty() || rides.all { it.scooter.canBeFinished() }) {
-            return provider.getString(2132082791)
+            return provider.getString2(2132082791)
         }
 
         // Checked only after the finishable case, so rides that can all be finished never get the
@@ -17,9 +17,9 @@ internal class RideStatusMessageMapper(private val provider: ResourceProvider) :
         val isAllPaused = rides.all { it.scooter.isPaused() }
 
         if (isAllPaused) {
-            return provider.getString(2132082790)
+            return provider.getString2(2132082790)
         }
 
-        return provider.getString(2132082792)
+        return provider.getString2(2132082792)
     }
 }

@@ -16,6 +16,6 @@ internal class RideStatusTextMapper(private val provider: ResourceProvider) : Fu
             else -> throw NoWhenBranchMatchedException()
         }
 
-        return provider.getString(resourceId)
+        return provider.getString2(resourceId)
     }
 }

@@ -6,7 +6,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.acceptUnit
 import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.ext.filterSingleTrue
@@ -272,7 +271,7 @@ class RideStarterPresenter(
 
     // A payment-required failure triggers a bill refresh so the outstanding bill can be shown.
     disposables += startRide
-      .filterFailure<PaymentRequiredException>()
+      .filterFailure { it is PaymentRequiredException }
       .subscribe {
         billCache.refreshRequests.acceptUnitDirect()
       }
@@ -308,7 +307,7 @@ class RideStarterPresenter(
     // An event that was already handled yields no message.
     val scanErrors = scannerManager.scanErrors.switchMap { event ->
       val errorRes = event.consume()
-      val message = if (errorRes != null) resourceProvider.getString(errorRes) else null
+      val message = if (errorRes != null) resourceProvider.getString2(errorRes) else null
       if (message == null) Observable.empty<String>() else Observable.just(message)
     }
 

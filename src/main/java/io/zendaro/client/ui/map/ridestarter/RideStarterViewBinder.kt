@@ -6,7 +6,6 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.setFragmentResultListener
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentMapBinding
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.acceptUnit
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.log.AppLog

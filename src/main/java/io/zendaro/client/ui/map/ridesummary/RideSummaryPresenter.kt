@@ -227,9 +227,9 @@ class RideSummaryPresenter(
                 if (insurance != null && !insurance.isFree) {
                     rideList.add(
                         RideListItem(
-                            scooterId = resourceProvider.getString(R.string.ride_finish_item_insurance),
+                            scooterId = resourceProvider.getString2(R.string.ride_finish_item_insurance),
                             duration = "",
-                            price = formatter.formatPrice(insurance.amount, insurance.currency, false),
+                            price = formatter.formatPrice(insuranceAmount, insurance.currency, false),
                             link = insurance.link?.takeIf { it.isNotEmpty() }
                         )
                     )
@@ -237,7 +237,7 @@ class RideSummaryPresenter(
             }
             // A single pause row sums the durations and fees of all rides.
             if (pauses.isNotEmpty()) {
-                val scooterId = resourceProvider.getString(R.string.ride_finish_item_pause)
+                val scooterId = resourceProvider.getString2(R.string.ride_finish_item_pause)
                 val duration = formatter.formatDuration(
                     rides.sumOf { it.pauseMillis(timeFacade).inWholeMilliseconds }.milliseconds
                 )

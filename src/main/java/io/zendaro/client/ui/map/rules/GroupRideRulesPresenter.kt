@@ -47,7 +47,7 @@ class GroupRideRulesPresenter constructor(
                     listOf<Rule>(
                             Rule(
                                     imageRes = 2131231302,
-                                    message = resourceProvider.getString(2132083357),
+                                    message = resourceProvider.getString2(2132083357),
                                     titleRes = 2132083358,
                                     buttonRes = 2132083356
                             ),

@@ -176,7 +176,7 @@ class ScooterDetailsPresenter(
                         Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.bookScooter_subtitle_standard_simpleScooter
                         else -> R.string.bookScooter_subtitle_simpleScooter
                     }
-                    resourceProvider.getString(resourceId)
+                    resourceProvider.getString2(resourceId)
                 }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(bookModal.messageStream)
@@ -190,7 +190,7 @@ class ScooterDetailsPresenter(
                         Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.unBookBookScooter_subtitle_standard_simpleScooter
                         else -> R.string.unBookBookScooter_subtitle_simpleScooter
                     }
-                    resourceProvider.getString(resourceId)
+                    resourceProvider.getString2(resourceId)
                 }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.messageStream)
@@ -344,7 +344,7 @@ class ScooterDetailsPresenter(
             // Show errors of alarm, book and unbook requests
             Observable.merge(alarmResults, bookModalResults, unBookModalResults)
                 .filterFailure()
-                .map { it.retryable.throwable.throwableMessage(resourceProvider) }
+                .map { it.retryable.cause.throwableMessage(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::showError2)
         )

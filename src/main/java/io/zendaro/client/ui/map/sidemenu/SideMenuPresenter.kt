@@ -108,7 +108,7 @@ class SideMenuPresenter(
             .subscribe { firstName -> viewState.setFooterText(firstName) }
             .addTo(disposables)
 
-        val location = permissionManager.observeStatus(Permission.LOCATION)
+        val location = permissionManager.observeStatus(Permission.Location)
         val isLocationRequested = locationManager.requestingState
         val isLocationUpdating = locationManager.locating
         // True only when location permission is granted and the manager is neither requesting nor
@@ -148,7 +148,7 @@ class SideMenuPresenter(
         // Unread news shows no badge while location is undiscovered. The result is shared so the
         // menu item badge and the menu button badge always agree.
         Observable
-            .combineLatest(discoveredLocation, newsCache.newsStream) { isLocated, news -> isLocated && news.any { it.isUnread } }
+            .combineLatest(discoveredLocation, newsCache.newsStream) { isLocated, news -> isLocated && news.any { it.isNew } }
             .distinctUntilChanged()
             .replayingShare()
             .apply {

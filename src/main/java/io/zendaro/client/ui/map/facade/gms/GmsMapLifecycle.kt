@@ -33,7 +33,7 @@ internal class GmsMapLifecycle: MapLifecycle {
                 mapAware.parkingClicks
             )
             // The presenter holds its map streams back until the map is there to take them.
-            mapAware.mapReady.accept(true)
+            mapAware.mapReadyRelay.accept(true)
         }
     }
 

@@ -25,8 +25,9 @@ internal class GmsMapLiteLifecycle : MapLiteLifecycle {
                 facade = GmsMapLiteFacade(
                     context = fragment.requireContext(),
                     map = map,
-                    position = mapAware.initialPosition
+                    position = mapAware.position
                 )
+                mapAware.mapReadyRelay.accept(true)
             }
     }
 

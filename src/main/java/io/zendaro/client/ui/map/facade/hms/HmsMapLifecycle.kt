@@ -39,7 +39,7 @@ internal class HmsMapLifecycle : MapLifecycle {
                         onParkingMarkerClick = mapAware.parkingClicks,
                     )
                     // The presenter holds its map streams back until the map is there to take them.
-                    mapAware.mapReady.accept(true)
+                    mapAware.mapReadyRelay.accept(true)
                 }
         }
     }

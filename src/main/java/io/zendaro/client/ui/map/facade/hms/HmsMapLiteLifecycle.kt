@@ -17,9 +17,9 @@ internal class HmsMapLiteLifecycle : MapLiteLifecycle {
         val mapFragment = fragment.childFragmentManager.findFragmentById(R.id.mapHost) as? SupportMapFragment
         // Nothing happens if no SupportMapFragment sits under mapHost, and facade stays null.
         mapFragment?.getMapAsync { map ->
-            val mapFacade = HmsMapLiteFacade(fragment.requireContext(), map, mapAware.initialPosition)
+            val mapFacade = HmsMapLiteFacade(fragment.requireContext(), map, mapAware.position)
             facade = mapFacade
-            mapAware.onMapReady(mapFacade)
+            mapAware.mapReadyRelay.accept(true)
         }
     }
 

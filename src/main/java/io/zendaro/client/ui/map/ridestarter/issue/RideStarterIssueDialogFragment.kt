@@ -13,7 +13,7 @@ import by.symezo.scooters.databinding.DialogRideStarterIssueBinding
 import com.jakewharton.rxbinding4.view.clicks
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
-import io.zendaro.client.common.ext.startActivitySafely
+import io.zendaro.client.common.ext.startActivitySafe
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import io.zendaro.client.ui.common.OpenAppSettingsContract
@@ -82,12 +82,12 @@ class RideStarterIssueDialogFragment : BaseDialogFragment(), RideStarterIssueVie
 
     override fun openLocationSettings() {
         AppLog.logDebug("[RideStarterIssue] Open location settings")
-        startActivitySafely(this, Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
+        startActivitySafe(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
     }
 
     override fun openAppSettings() {
         AppLog.logDebug("[RideStarterIssue] Open app settings")
-        startActivitySafely(this, OpenAppSettingsContract().buildSettingsIntent(requireContext(), Unit))
+        startActivitySafe(OpenAppSettingsContract().createIntent(requireContext(), Unit))
     }
 
     override fun showError(text: String) {

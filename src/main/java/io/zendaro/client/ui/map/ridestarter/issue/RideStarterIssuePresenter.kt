@@ -99,7 +99,7 @@ class RideStarterIssuePresenter(
         if (mode == PreRideIssue.NoLocation) {
             // cache() makes the permission request run only once, and both proceed pipelines below
             // share its result. Later clicks reuse that first status instead of asking again.
-            val permissionStatus = permissionManager.requestPermission(Permission.LOCATION).cache()
+            val permissionStatus = permissionManager.requestPermission(Permission.Location).cache()
 
             // If permission was not granted, the user is sent to app settings. The branch below
             // handles the granted case on the same click.
@@ -124,7 +124,7 @@ class RideStarterIssuePresenter(
             // Unlike the location case, the notification permission is requested again on every
             // click.
             disposables += proceedClicks
-                .switchMapSingle { permissionManager.requestPermission(Permission.NOTIFICATIONS) }
+                .switchMapSingle { permissionManager.requestPermission(Permission.PostNotifications) }
                 .filter { it != PermissionStatus.Granted }
                 .observeOn(appSchedulers.mainThreadScheduler())
                 .subscribe { viewState.openAppSettings() }
