@@ -164,18 +164,18 @@ class MapPresenter(
 
     userLocationManager.refresh()
     remoteConfigManager.refreshRelay.acceptUnitDirect()
-    userSettingsCache.refreshRequests.acceptUnit()
-    bookingCache.refreshRequests.acceptUnit()
-    billCache.refreshRequests.acceptUnit()
+    userSettingsCache.refreshRequests.accept(Unit)
+    bookingCache.refreshRequests.accept(Unit)
+    billCache.refreshRequests.accept(Unit)
     paymentCardCache.setLoading(false)
-    promoCache.refreshRequests.acceptUnit()
-    promoTemplateCache.refreshRequests.acceptUnit()
-    radarCache.refreshRequests.acceptUnit()
+    promoCache.refreshRequests.accept(Unit)
+    promoTemplateCache.refreshRequests.accept(Unit)
+    radarCache.refreshRequests.accept(Unit)
 
     appService.observeAppState()
       .filter { it == AppService.AppState.Foreground }
       .subscribe {
-        rideCache.refreshRequests.acceptUnit()
+        rideCache.refreshRequests.accept(Unit)
         bookingCache.refresh()
       }
       .addTo(disposables)
@@ -184,15 +184,15 @@ class MapPresenter(
       .filter { it == AppService.AppState.Foreground }
       .skip(1)
       .subscribe {
-        walletCache.refreshRequests.acceptUnit()
-        rideTariffCache.refreshRequests.acceptUnit()
-        newsCache.refreshRequests.acceptUnit()
+        walletCache.refreshRequests.accept(Unit)
+        rideTariffCache.refreshRequests.accept(Unit)
+        newsCache.refreshRequests.accept(Unit)
       }
       .addTo(disposables)
 
     reloadClicks.subscribe {
-      bookingCache.refreshRequests.acceptUnit()
-      rideCache.refreshRequests.acceptUnit()
+      bookingCache.refreshRequests.accept(Unit)
+      rideCache.refreshRequests.accept(Unit)
     }.addTo(disposables)
 
     // Refresh rides right away when the user has no rides yet, otherwise after 7 seconds

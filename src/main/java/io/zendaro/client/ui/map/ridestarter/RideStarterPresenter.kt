@@ -273,7 +273,7 @@ class RideStarterPresenter(
     disposables += startRide
       .filterFailure { it is PaymentRequiredException }
       .subscribe {
-        billCache.refreshRequests.acceptUnitDirect()
+        billCache.refreshRequests.accept(Unit)
       }
 
     // Progress runs from the confirmation until startRide emits a result.
