@@ -11,7 +11,6 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.ProgressComposite
 import io.zendaro.client.common.ext.filterTrue
-import io.zendaro.client.common.ext.mapNotNull
 import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.Location
@@ -44,7 +43,6 @@ import io.zendaro.client.ui.map.facade.MapAware
 import io.zendaro.client.ui.onboardings.OnBoardingPresenter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import com.gojuno.koptional.toOptional
@@ -103,14 +101,14 @@ class MapLayoutPresenter(
     @Volatile
     private var cityPosition: MapPosition = MapPosition(HOME_LOCATION, 11f)
 
-    // Position restored from storage, read once on first access
-    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.mapPosition }
+    // Position restored from storage (the last known location, at the city zoom), read once on first access
+    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.getLastKnownLocation()?.let { MapPosition(it, 11f) } }
 
     /**
      * True while the map view has a facade; the map lifecycle sets it and the view binder clears it.
      */
-    val mapReady: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
-    override val positionRelay: BehaviorRelay<MapPosition> = BehaviorRelay.create()
+    override val mapReadyRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
+    val positionRelay: BehaviorRelay<MapPosition> = BehaviorRelay.create()
     override val idles = PublishRelay.create<MapPosition>()
     override val mapClicks = PublishRelay.create<Location>()
     override val markerClicks = PublishRelay.create<Scooter>()
@@ -121,14 +119,14 @@ class MapLayoutPresenter(
 
     init {
         disposables += myLocationClicks.subscribe { Log.d("MapLayoutPresenter", "my location requested") }
-        disposables += mapReady.subscribe { Log.d("MapLayoutPresenter", "map ready: $it") }
+        disposables += mapReadyRelay.subscribe { Log.d("MapLayoutPresenter", "map ready: $it") }
         disposables += mapClicks.subscribe { Log.d("MapLayoutPresenter", "location clicked") }
         disposables += markerClicks.subscribe { Log.d("MapLayoutPresenter", "scooter clicked") }
         // Each camera position the map reports once it settles becomes the current position.
         disposables += idles.subscribe(positionRelay)
 
-        disposables += cache.observeUser()
-            .mapNotNull { it.city }
+        disposables += cache.user
+            .flatMap(UserCityObservable)
             .subscribe {
                 cityPosition = MapPosition(it.toLocation(), 11f)
             }
@@ -137,25 +135,19 @@ class MapLayoutPresenter(
             lastPosition = it
         }
 
-        // switchMap drops a wait for remote config when a newer trigger arrives, and only the
-        // first non-default config is used per trigger. withLatestFrom emits nothing until
-        // positionRelay has produced a position.
+        // The vehicles in view are fetched again on every app state change, camera move and
+        // refresh, then every scootersRefreshIntervalSec of the remote config while the app is in
+        // the foreground. switchMap drops the interval of an earlier trigger. withLatestFrom emits
+        // nothing until positionRelay has produced a position.
         disposables += Observable.merge(
-            service.foregroundEvents().map { "ping" },
-            positionRelay.debounce(300, TimeUnit.MILLISECONDS).map { "move" },
-            refreshClicks.map { "zoom" }
+            service.observeAppState().map(ForegroundPairMapper),
+            positionRelay.debounce(300, TimeUnit.MILLISECONDS).map(TruePairMapper),
+            refreshClicks.map(ToTruePair)
         )
-            .switchMap {
-                remoteConfigManager.getConfigObservable()
-                    .filter { !it.hasDefaultValues() }
-                    .take(1)
-                    .map { it.zoomInScooter }
-            }
-            .withLatestFrom(positionRelay) { map, coordinates ->
-                map to coordinates
-            }
+            .switchMap(RefreshOnPair(remoteConfigManager))
+            .withLatestFrom(positionRelay, PairBoundsWithForce)
             .whenMapReady()
-            .subscribe(scooterCache::updateFilter)
+            .subscribe(ScooterBoundsConsumer(scooterCache))
 
         disposables += insetsRelay.whenMapReady().subscribe {
             viewState.setMapPadding(it)
@@ -181,14 +173,12 @@ class MapLayoutPresenter(
         // switchMapSingle drops a pending GPS request when a newer refresh arrives, and
         // replayingShare lets progress and map moves share one request and hands late subscribers
         // the last result.
-        val locationObs = locationUserInitObs.switchMapSingle {
-            gpsProvider.getLocation()
-        }.doOnNext { Log.d("MapLayoutPresenter", "my location received") }.replayingShare()
+        val locationObs = locationUserInitObs.switchMapSingle(MoveMapLocation(gpsProvider)).doOnNext { Log.d("MapLayoutPresenter", "my location received") }.replayingShare()
 
         val progress = ProgressComposite(
             ProgressComposite.Progress(userLocationManager.requestingState),
             ProgressComposite.Progress(userLocationManager.locating),
-            ProgressComposite.Progress.between(myLocationClicks, locationObs)
+            ProgressComposite.Progress.create(myLocationClicks, locationObs)
         )
 
         disposables += progress.inProgress
@@ -197,10 +187,10 @@ class MapLayoutPresenter(
 
         // Starts only after the first ready signal. throttleFirst means a radar match and a
         // location fix within one second move the map only once.
-        disposables += mapReady.filterTrue().take(1)
+        disposables += mapReadyRelay.filterTrue().take(1)
             .switchMap {
                 Observable.merge<Locatable>(
-                    onRadarScooterMatched.switchMap { scooterCache.observeScooter(it.value).filterSuccess() },
+                    onRadarScooterMatched.switchMap { scooterCache.findById(it).filterSome() },
                     locationObs.filterSome()
                 )
             }
@@ -213,7 +203,7 @@ class MapLayoutPresenter(
             scooterCache.observeScooters()
                 .map { scooters -> scooters.filter { !it.isHidden } },
             selector.selectedScooter,
-            rideTariffCache.observeTariff(),
+            rideTariffCache.observeScooterTariffs(),
             mapFilterManager.observeMode()
         ) { scooters, selected, tariff, mode ->
             ScooterMarkersMapper.apply(Scooters(scooters, selected, tariff, mode))
@@ -279,7 +269,7 @@ class MapLayoutPresenter(
                 }
             }
             .filter { it.zoom!! > 14 }
-            .mapNotNull { it.central().asArea() }
+            .flatMap(MapPositionBoundsObservable)
             .whenMapReady().observeOn(schedulers.mainThreadScheduler())
             .subscribe(mapParkingCache.refreshRequests)
 
@@ -305,7 +295,7 @@ class MapLayoutPresenter(
             .subscribe(SelectedParkingConsumer(viewState))
 
         // A map click with no vehicle selected tells which areas lie under it.
-        val areaMessages = mapClicks.combineLatest(selector.selectedScooter)
+        val areaMessages = Observables.combineLatest(mapClicks, selector.selectedScooter)
             .filter(IsNoneFilter)
             .map { it.first }
             .withLatestFrom(mapAreas, mapFilterManager.observeMode(), AreasContainingLocationFilter)
@@ -319,11 +309,11 @@ class MapLayoutPresenter(
         ).observeOn(schedulers.mainThreadScheduler())
             .subscribe(LocationDialogConsumer(viewState))
 
-        disposables += markerClicks.subscribe(analytics::trackMapClick)
+        disposables += markerClicks.subscribe(ScooterClickAnalyticsConsumer(analytics))
 
-        // Called on every true emission from mapReady, not only the first.
-        disposables += mapReady.filterTrue()
-            .subscribe { monitor.stopStartUpMonitoring() }
+        // Called on every true emission from mapReadyRelay, not only the first.
+        disposables += mapReadyRelay.filterTrue()
+            .subscribe(PostAppStartTraceConsumer(monitor))
     }
 
     /**
@@ -335,11 +325,11 @@ class MapLayoutPresenter(
 
     /**
      * Holds back items until the map reports ready; the latest item is delivered as soon as
-     * mapReady turns true, nothing passes while it is false, and each new true from mapReady emits
+     * mapReadyRelay turns true, nothing passes while it is false, and each new true from mapReadyRelay emits
      * the latest item again.
      */
     private fun <T : Any> Observable<T>.whenMapReady(): Observable<T> =
-        Observables.combineLatest(this, mapReady).filter { it.second }.map { it.first }
+        Observables.combineLatest(this, mapReadyRelay).filter { it.second }.map { it.first }
 
 
 
@@ -468,7 +458,8 @@ class MapLayoutPresenter(
 
       val filteredBySelectedMode = areas
           .filter {
-            val byMode = it.modes.contains(filterMode.mode)
+            // All (no category) keeps the areas of every category.
+            val byMode = filterMode.category?.let { category -> it.modes.contains(category) } ?: true
             val byZoom = it.type == Type.Permitted || zoom >= 13
             byMode && byZoom
           }

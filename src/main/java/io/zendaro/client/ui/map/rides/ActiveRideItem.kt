@@ -22,6 +22,7 @@ import io.zendaro.client.data.network.dto.Scooter
 import io.zendaro.client.domain.ScooterSelector
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.BaseViewModel
 import io.zendaro.client.ui.helpers.ColorHelper
@@ -208,7 +209,7 @@ object ActiveRideItem {
     ) : BaseViewModel(), ActiveRideItemViewModel {
         private val rideId = ride.id
         private val titleResId = ride.scooter.scooterTextRes()
-        private val scooterId = ScooterId.mask(ride.scooter.id)
+        private val scooterId = ride.scooter.id.mask()
         private val iconRes = when(ride.scooter.status) {
             Scooter.Status.Allowed -> R.drawable.ic_lcd_allowed
             Scooter.Status.Locked -> R.drawable.ic_lcd_resting
@@ -234,7 +235,7 @@ object ActiveRideItem {
         init {
             // filterSome drops updates with no scooter, so the relays keep their last value while
             // the cache has none.
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     resProvider.getFormattedString(
@@ -245,7 +246,7 @@ object ActiveRideItem {
                 .observeOn(appSchedulers.mainThreadScheduler)
                 .subscribe(textRelay)
                 .addTo(disposables)
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     ColorHelper.batteryColorRes(it.batteryLevel.toInt())
@@ -253,7 +254,7 @@ object ActiveRideItem {
                 .observeOn(appSchedulers.mainThreadScheduler)
                 .subscribe(textColorRelay)
                 .addTo(disposables)
-            scooterCache.observeScooter(ride.scooter.id)
+            scooterCache.findById(ScooterId(ride.scooter.id))
                 .filterSome()
                 .map {
                     IconHelper.batteryIconRes(it.batteryLevel.toInt())
@@ -263,7 +264,7 @@ object ActiveRideItem {
                 .addTo(disposables)
 
             // Highlight the item while its scooter is the selected one
-            scooterSelector.getSelectedScooter()
+            scooterSelector.selectedScooter
                 .map{ it.toNullable()?.id == ride.scooter.id}
                 .subscribe(activatedRelay)
                 .addTo(disposables)

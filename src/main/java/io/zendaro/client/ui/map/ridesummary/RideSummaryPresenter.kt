@@ -227,9 +227,9 @@ class RideSummaryPresenter(
                 if (insurance != null && !insurance.isFree) {
                     rideList.add(
                         RideListItem(
-                            scooterId = resourceProvider.getString(R.string.ride_finish_item_insurance),
+                            scooterId = resourceProvider.getString2(R.string.ride_finish_item_insurance),
                             duration = "",
-                            price = formatter.formatPrice(insurance.amount, insurance.currency, false),
+                            price = formatter.formatPrice(insuranceAmount, insurance.currency, false),
                             link = insurance.link?.takeIf { it.isNotEmpty() }
                         )
                     )
@@ -237,7 +237,7 @@ class RideSummaryPresenter(
             }
             // A single pause row sums the durations and fees of all rides.
             if (pauses.isNotEmpty()) {
-                val scooterId = resourceProvider.getString(R.string.ride_finish_item_pause)
+                val scooterId = resourceProvider.getString2(R.string.ride_finish_item_pause)
                 val duration = formatter.formatDuration(
                     rides.sumOf { it.pauseMillis(timeFacade).inWholeMilliseconds }.milliseconds
                 )
@@ -340,14 +340,14 @@ class RideSummaryPresenter(
         // Proceed button
         proceedClicks
             .switchMapMaybe { lastRides }
-            .withLatestFrom(rideCache.getRideCount()) { rides, rideCount -> rides to rideCount }
+            .withLatestFrom(rideCache.rideCount) { rides, rideCount -> rides to rideCount }
             .subscribe { (rides, rideCount) ->
                 val firstRide = rides[0]
                 // Branch order matters: a short-ride bonus opens onboarding even when rating is
                 // already marked.
                 when {
                     firstRide.bonus == Ride.Bonus.ShortRideBonus -> {
-                        viewState.openOnBoarding(firstRide.scooter.category())
+                        viewState.openOnBoarding(firstRide.scooter.category)
                     }
                     userStorage.isRatingMarked() -> viewState.goBackToMap()
                     rides.any { it.finishReason != Ride.FinishReason.Normal } -> viewState.goBackToMap()

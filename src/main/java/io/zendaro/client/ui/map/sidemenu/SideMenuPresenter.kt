@@ -103,12 +103,12 @@ class SideMenuPresenter(
     init {
         // A blank first name falls back to the formatted phone.
         userCache.user
-            .map { user -> user.firstName.ifBlank { user.formatPhone() } }
+            .map { user -> user.name.ifBlank { user.formatPhone } }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { firstName -> viewState.setFooterText(firstName) }
             .addTo(disposables)
 
-        val location = permissionManager.observeStatus(Permission.LOCATION)
+        val location = permissionManager.observeStatus(Permission.Location)
         val isLocationRequested = locationManager.requestingState
         val isLocationUpdating = locationManager.locating
         // True only when location permission is granted and the manager is neither requesting nor
@@ -148,7 +148,7 @@ class SideMenuPresenter(
         // Unread news shows no badge while location is undiscovered. The result is shared so the
         // menu item badge and the menu button badge always agree.
         Observable
-            .combineLatest(discoveredLocation, newsCache.newsStream) { isLocated, news -> isLocated && news.any { it.isUnread } }
+            .combineLatest(discoveredLocation, newsCache.newsStream) { isLocated, news -> isLocated && news.any { it.isNew } }
             .distinctUntilChanged()
             .replayingShare()
             .apply {
@@ -166,7 +166,7 @@ class SideMenuPresenter(
         // passes.
         Observable
             .combineLatest(featureFlagManager.isPackages, promoCache.packages) { supportEnabled, packages ->
-                val isPackagesEnabled = supportEnabled || packages.any { it.isActive(timeFacade) }
+                val isPackagesEnabled = supportEnabled || packages.any { it.isActive }
                 return@combineLatest isPackagesEnabled
             }
             .distinctUntilChanged()
@@ -177,7 +177,7 @@ class SideMenuPresenter(
         // Same rule as packages: flag on, or at least one subscription active at emission time.
         Observable
             .combineLatest(featureFlagManager.isSubscriptions, promoCache.subscriptions) { supportEnabled, subscriptions ->
-                val isSubscriptionsEnabled = supportEnabled || subscriptions.any { it.isActive(timeFacade) }
+                val isSubscriptionsEnabled = supportEnabled || subscriptions.any { it.isActive }
                 return@combineLatest isSubscriptionsEnabled
             }
             .distinctUntilChanged()
