@@ -16,7 +16,7 @@ class RateUsPresenterOnFirstViewAttach41(
    * of request.
    */
   override fun apply(t1: Any) = (t1 as User).run {
-        val phoneWithCode = formatPhone()
+        val phoneWithCode = formatPhone
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             // With ACTION_SENDTO, a bare "mailto:" limits the handlers to email apps.
             data = Uri.parse("mailto:")
@@ -28,7 +28,7 @@ class RateUsPresenterOnFirstViewAttach41(
         }
 
         receiver.intentRequestService.request(
-            Intent.createChooser(intent, receiver.resourceManager.getString(R.string.send_mail))
+            Intent.createChooser(intent, receiver.resourceManager.getString2(R.string.send_mail))
         )
     }
 }

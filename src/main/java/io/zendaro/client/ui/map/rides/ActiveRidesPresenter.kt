@@ -20,6 +20,9 @@ import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.RideId
+import io.zendaro.client.common.ext.toLocation
+import io.zendaro.client.platform.location.Priority
+import io.zendaro.client.models.ScooterId
 import io.zendaro.client.platform.AppService
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.location.GpsProvider
@@ -33,7 +36,7 @@ import io.zendaro.client.ui.common.Modal
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.combineLatest
+import io.reactivex.rxjava3.kotlin.Observables
 import org.koin.core.component.KoinComponent
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
@@ -135,7 +138,7 @@ class ActiveRidesPresenter(
             .filter { rides -> rides.isNotEmpty() }
             .map { rides -> rides.first() }
             .distinctUntilChanged()
-            .switchMapSingle { ride -> notificationFactory.createRideNotification(ride, resourceProvider) }
+            .switchMapSingle { ride -> ActiveRidesNotificationMapper(notificationFactory, resourceProvider).apply(listOf(ride)) }
 
         // Only a Granted status reaches switchMap, so once subscribed the inner stream keeps
         // running through later statuses.
@@ -198,7 +201,7 @@ class ActiveRidesPresenter(
 
                     null -> Observable.just(
                         when (rides.size) {
-                            1 -> resourceProvider.getString(R.string.rides_sheet_time_title_short_singular)
+                            1 -> resourceProvider.getString2(R.string.rides_sheet_time_title_short_singular)
                             else -> resourceProvider.getFormattedString(
                                 R.string.rides_sheet_time_title_short_2,
                                 rides.size, 5,
@@ -284,14 +287,11 @@ class ActiveRidesPresenter(
             .subscribe(viewState::setPauseButtonVisible)
             .addTo(disposables)
 
-        // The tariff text is rebuilt on each app event. Rides with no cached tariff are skipped by
-        // mapNotNull.
-        appService.events()
-            .switchMap {
-                rideManager.activeRides().map { rides ->
-                    formatter.formatTariffs(rides.mapNotNull(tariffCache::get), resourceProvider)
-                }
-            }
+        // The tariff text of the first active ride is rebuilt on each app event, in the foreground
+        // only.
+        appService.observeAppState()
+            .switchMap(AppStateRidesMapper(rideManager, tariffCache, resourceProvider, formatter))
+            .cast(String::class.java)
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(DescriptionConsumer(viewState))
             .addTo(disposables)
@@ -332,7 +332,7 @@ class ActiveRidesPresenter(
             .replayingShare()
 
         ProgressComposite.Progress
-            .of(resumeModal.positiveClicks, resumeRide)
+            .create(resumeModal.positiveClicks, resumeRide)
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setSecondaryButtonLoading)
@@ -349,11 +349,15 @@ class ActiveRidesPresenter(
         // are attached in init.
         val setAlarm = alarmRequests
             .withLatestFrom(rideManager.activeRides(), BiFunction { _: Unit, rides: List<Ride> -> rides })
-            .switchMap { rides -> cache.ringAlarm(rides, gpsProvider) }
+            .switchMap { rides ->
+                gpsProvider.observeLocation(Priority.Passive)
+                    .firstOrError()
+                    .flatMapObservable { location -> cache.updateLocation(ScooterId(rides[0].scooter.id), location.toLocation()) }
+            }
             .share()
 
         ProgressComposite.Progress
-            .of(alarmRequests, setAlarm)
+            .create(alarmRequests, setAlarm)
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setPrimaryButtonLoading)
@@ -408,10 +412,12 @@ class ActiveRidesPresenter(
 
         // The summary of finished rides not seen yet is shown only after both streams have emitted
         // and once every parking photo is in.
-        rideManager.lastFinishedRides()
-            .filter(List<Ride>::isNotEmpty)
-            .distinctUntilChanged { left, right -> left == right }
-            .combineLatest(rideOrderManager.seenOrders())
+        Observables.combineLatest(
+            rideManager.lastFinishedRides()
+                .filter(List<Ride>::isNotEmpty)
+                .distinctUntilChanged { left, right -> left == right },
+            rideOrderManager.seenOrders
+        )
             .filter(ActiveRidesUnseenPredicate())
             .filter { (lastRides, _) -> lastRides.all { it.photoUploaded } }
             .observeOn(schedulers.mainThreadScheduler())
@@ -420,8 +426,8 @@ class ActiveRidesPresenter(
 
         // One loading flag covers both single and group finishing.
         ProgressComposite(
-            ProgressComposite.Progress.of(finishModal.positiveClicks, finishRideResult),
-            ProgressComposite.Progress.of(finishGroupModal.positiveClicks, finishRide),
+            ProgressComposite.Progress.create(finishModal.positiveClicks, finishRideResult),
+            ProgressComposite.Progress.create(finishGroupModal.positiveClicks, finishRide),
         )
             .inProgress
             .observeOn(schedulers.mainThreadScheduler())
@@ -431,18 +437,18 @@ class ActiveRidesPresenter(
         // All four results are shared, so subscribing here does not repeat the calls.
         Observable.merge(resumeRide, setAlarm, finishRideResult, finishRide)
             .filterFailure()
-            .map { error -> resourceProvider.getErrorMessage(error) }
+            .map(FailureMessageMapper(resourceProvider))
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(ErrorMessageConsumer(viewState))
             .addTo(disposables)
 
         // Tracking fires on each confirm click, whatever the result.
         finishModal.positiveClicks
-            .subscribe { analytics.trackFinishRide() }
+            .subscribe(FinishRideTracker(analytics))
             .addTo(disposables)
 
         finishGroupModal.positiveClicks
-            .subscribe { analytics.trackFinishGroupRide() }
+            .subscribe(FinishRideTracker2(analytics))
             .addTo(disposables)
     }
 }

@@ -14,7 +14,6 @@ import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.Ride
 import io.zendaro.client.data.network.dto.Scooter
-import io.zendaro.client.data.network.dto.ScooterType
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.data.repository.filterFailure
 import io.zendaro.client.data.repository.filterSuccess
@@ -28,6 +27,7 @@ import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.domain.cache.ScooterCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.location.GpsProvider
 import io.zendaro.client.platform.location.Priority
@@ -107,23 +107,23 @@ class ScooterDetailsPresenter(
                 }
             )
                 .distinctUntilChanged()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setScooterInfoVisible)
         )
         // Only present scooters are rendered. On deselection the previous scooter's details stay
         // in the view.
         disposables.add(
             selector.selectedScooter.filterSome()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { scooter ->
                     viewState.setBadgeIcon(scooter.scooterIconRes())
                     viewState.setLabelText(
                         when (scooter.type) {
-                            ScooterType.Simple -> R.string.simple_label
-                            ScooterType.Standard -> R.string.standardSimple_label
+                            Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.standardSimple_label
+                            else -> R.string.simple_label
                         }
                     )
-                    viewState.setTitleText(ScooterId.mask(scooter.id))
+                    viewState.setTitleText(scooter.id.mask())
                     // The same integer feeds the battery text, color and icon, so the three always
                     // agree.
                     val percentage: Int = scooter.battery.toInt()
@@ -146,7 +146,7 @@ class ScooterDetailsPresenter(
                         formatter.formatMoney(it.perMinute, false)
                     )
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setDescriptionText)
         )
         //endregion
@@ -156,7 +156,7 @@ class ScooterDetailsPresenter(
         disposables.add(
             selector.selectedScooter.filterSome()
                 .switchMapSingle { scooter -> preBookChecker.check(scooter) }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe { checks: PreBookChecker.PreBookChecks ->
                     viewState.setFirstButtonEnabled(checks.canBook)
                     // switchMapSingle discards checks for a previously selected scooter, so button
@@ -173,12 +173,12 @@ class ScooterDetailsPresenter(
                     // The subtitle set when the modal is built applies only until the first
                     // scooter is selected. After that it follows the scooter type.
                     val resourceId = when (it.type) {
-                        ScooterType.Simple -> R.string.bookScooter_subtitle_simpleScooter
-                        ScooterType.Standard -> R.string.bookScooter_subtitle_standard_simpleScooter
+                        Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.bookScooter_subtitle_standard_simpleScooter
+                        else -> R.string.bookScooter_subtitle_simpleScooter
                     }
-                    resourceProvider.getString(resourceId)
+                    resourceProvider.getString2(resourceId)
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(bookModal.messageStream)
         )
         disposables.add(
@@ -187,19 +187,19 @@ class ScooterDetailsPresenter(
                     // The unbook subtitle follows the selected scooter's type, even when the modal
                     // was opened from the bookings list for another scooter.
                     val resourceId = when (it.type) {
-                        ScooterType.Simple -> R.string.unBookBookScooter_subtitle_simpleScooter
-                        ScooterType.Standard -> R.string.unBookBookScooter_subtitle_standard_simpleScooter
+                        Scooter.Type.NeScooter, Scooter.Type.NbScooter -> R.string.unBookBookScooter_subtitle_standard_simpleScooter
+                        else -> R.string.unBookBookScooter_subtitle_simpleScooter
                     }
-                    resourceProvider.getString(resourceId)
+                    resourceProvider.getString2(resourceId)
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.messageStream)
         )
 
         // withLatestFrom drops clicks made before any scooter has been selected. Sharing keeps the
         // modal and the booking call tied to the same click.
         val bookScooterSelections: Observable<ScooterId> = bookClicks
-            .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> scooter.id }
+            .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> ScooterId(scooter.id) }
             .share()
 
         // The unbook modal can be opened from this view's button or from a scooter picked in the
@@ -208,7 +208,7 @@ class ScooterDetailsPresenter(
         val unBookScooterSelections: Observable<ScooterId> = Observable
             .merge(
                 unBookClicks
-                    .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> scooter.id },
+                    .withLatestFrom(selector.selectedScooter.filterSome()) { _, scooter -> ScooterId(scooter.id) },
                 bookings.scooterSelections
             )
             .share()
@@ -221,10 +221,10 @@ class ScooterDetailsPresenter(
 
         // Close modal once the booking is gone
         disposables.add(
-            bookingCache.getBookings()
+            bookingCache.bookings
                 .withLatestFrom(unBookScooterSelections) { list, id -> list to id }
-                .filterIfBoth { list, id -> list.none { it.scooter.id == id } }
-                .observeOn(schedulers.main())
+                .filterIfBoth { list, id -> list.none { it.scooter.id == id.value } }
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unBookModal.hideRequests)
         )
 
@@ -233,7 +233,7 @@ class ScooterDetailsPresenter(
         // subscriber get the last result.
         val bookModalResults: Observable<OpResult<Unit>> = bookModal
             .positiveClicks
-            .withLatestFrom(bookScooterSelections) { _, bookScooter -> ScooterId(bookScooter.value) }
+            .withLatestFrom(bookScooterSelections) { _, bookScooter -> bookScooter.value }
             .switchMap(bookingCache::bookScooter)
             .replayingShare()
 
@@ -243,8 +243,8 @@ class ScooterDetailsPresenter(
             .positiveClicks
             .withLatestFrom(
                 unBookScooterSelections,
-                BiFunction<Unit, ScooterId?, ScooterId?> { _, id -> id?.let { ScooterId(it.value) } })
-            .switchMap { scooterId -> bookingCache.unBookScooter(scooterId!!) }
+                BiFunction<Unit, ScooterId, String> { _, id -> id.value })
+            .switchMap { scooterId -> bookingCache.unBookScooter(scooterId) }
             .replayingShare()
 
         // Only successful bookings are forwarded. Failures go to the shared error stream below.
@@ -266,7 +266,7 @@ class ScooterDetailsPresenter(
                 bookModal.positiveClicks, Observable.merge(bookModalResults, selector.selectedScooter.filterSome().distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setFirstButtonProgress)
         )
         // Selection changes are merged in with the unbook results, so picking another scooter
@@ -276,7 +276,7 @@ class ScooterDetailsPresenter(
                 unBookModal.positiveClicks, Observable.merge(unBookModalResults, selector.selectedScooter.filterSome().distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setSecondButtonProgress)
         )
         //endregion
@@ -293,7 +293,7 @@ class ScooterDetailsPresenter(
                         None -> Observable.never<Boolean>()
                     }
                 }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setThirdButtonEnabled)
         )
 
@@ -315,8 +315,8 @@ class ScooterDetailsPresenter(
                     is Some -> gpsProvider.observeLocation(Priority.Passive)
                         .firstOrError()
                         .flatMapObservable { location ->
-                            scooterCache.turnAlarmOn(
-                                optionalScooter.value.id,
+                            scooterCache.updateLocation(
+                                ScooterId(optionalScooter.value.id),
                                 location.toLocation()
                             )
                         }
@@ -334,7 +334,7 @@ class ScooterDetailsPresenter(
                 alarmClicks, Observable.merge(alarmResults, selector.selectedScooter.distinctUntilChanged())
             )
                 .inProgress
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setThirdButtonProgress)
         )
         //endregion
@@ -344,8 +344,8 @@ class ScooterDetailsPresenter(
             // Show errors of alarm, book and unbook requests
             Observable.merge(alarmResults, bookModalResults, unBookModalResults)
                 .filterFailure()
-                .map { throwableMessage(it.retryable.throwable, resourceProvider) }
-                .observeOn(schedulers.main())
+                .map { it.retryable.cause.throwableMessage(resourceProvider) }
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::showError2)
         )
         //endregion
