@@ -19,6 +19,7 @@ import io.zendaro.client.data.network.dto.Booking
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.cache.BookingCache
 import io.zendaro.client.models.ScooterId
+import io.zendaro.client.models.ScooterId.Companion.mask
 import io.zendaro.client.platform.AppService
 import io.zendaro.client.ui.base.BaseViewModel
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
@@ -38,8 +39,8 @@ class BookingItem {
         schedulers: AppSchedulers,
     ) : BaseViewModel(), BookingItemViewModel {
 
-        override val bookingId: Long = booking.bookingId
-        override val scooterId: String = ScooterId.mask(booking.scooter.id)
+        override val bookingId: Long = booking.id.value
+        override val scooterId: String = booking.scooter.id.mask()
         override val timeLeft = BehaviorRelay.create<String>()
         override val active = BehaviorRelay.create<Boolean>()
 
@@ -47,7 +48,7 @@ class BookingItem {
         val unBookClicks: Observable<ScooterId> = unBookButtonClicks.map { ScooterId(booking.scooter.id) }
 
         init {
-            service.appState()
+            service.observeAppState()
                 .switchMap { state ->
                     // The time left ticks while the app is in the foreground.
                     when (state) {
@@ -55,7 +56,7 @@ class BookingItem {
                         else -> Observable.never<Long>()
                     }
                 }
-                .map { booking.expireAt.millisUntil(facade.now()) }
+                .map { booking.expireAt - facade.now() }
                 .takeWhile { it.inWholeSeconds >= 0 }
                 .map { formatter.formatDuration(it) }
                 .observeOn(schedulers.mainThreadScheduler)
@@ -64,7 +65,7 @@ class BookingItem {
 
             // Cancel buttons
             val unbooking = cache.unbookingScooter
-                .map { it.toNullable() == booking.scooter.id }
+                .map { it.toNullable()?.value == booking.scooter.id }
             ProgressComposite.Progress(unbooking)
             unbooking
                 .observeOn(schedulers.mainThreadScheduler)
