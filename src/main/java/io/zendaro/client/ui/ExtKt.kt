@@ -14,4 +14,5 @@ val Fragment.viewLifecycleOwner: LifecycleOwner get() {
  */
 fun viewLifecycleOwnerOf(fragment: Fragment): LifecycleOwner = fragment.viewLifecycleOwner
 
+@JvmName("viewLifecycleOwnerOfThis")
 fun Fragment.viewLifecycleOwnerOf(): LifecycleOwner = viewLifecycleOwnerOf(this)

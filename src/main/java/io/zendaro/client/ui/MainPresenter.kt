@@ -73,9 +73,9 @@ class MainPresenter(
         Disposable.fromAction { AppLog.logDebug("[Main] Closed") }.addTo(disposables)
 
         // Launch is logged on every start, FirstLaunch only once per install.
-        analytics.logEvent(Analytics.Event.Launch)
+        analytics.trackEvent(Analytics.Event.Launch)
         if (commonStorage.isFirstLaunch) {
-            analytics.logEvent(Analytics.Event.FirstLaunch)
+            analytics.trackEvent(Analytics.Event.FirstLaunch)
             commonStorage.isFirstLaunch = false
         }
 
@@ -109,7 +109,7 @@ class MainPresenter(
         scannerManager.nfcScooters
             .skip(1)
             .withLatestFrom(navigation.screenRelay) { _, screen -> screen }
-            .filter { it.id != R.id.mapFragment }
+            .filter { it.value != R.id.mapFragment }
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.goBackToMap() }
             .addTo(disposables)
@@ -121,7 +121,7 @@ class MainPresenter(
             .subscribe { state ->
                 when (state) {
                     AppUpdater.OptionalUpdateState.Pending -> {
-                        viewState.setAppUpdateBarText(resourceProvider.getString(R.string.app_update_download_pending))
+                        viewState.setAppUpdateBarText(resourceProvider.getString2(R.string.app_update_download_pending))
                         viewState.setAppUpdateBarButton(R.string.app_update_dismiss)
                         viewState.setAppUpdateBarVisible(true)
                     }
@@ -130,7 +130,7 @@ class MainPresenter(
                             resourceProvider.getFormattedString(R.string.app_update_downloading, state.progressPercents)
                         )
                     AppUpdater.OptionalUpdateState.Downloaded -> {
-                        viewState.setAppUpdateBarText(resourceProvider.getString(R.string.app_update_ready))
+                        viewState.setAppUpdateBarText(resourceProvider.getString2(R.string.app_update_ready))
                         viewState.setAppUpdateBarButton(R.string.app_update_install)
                         viewState.setAppUpdateBarVisible(true)
                     }
@@ -166,11 +166,11 @@ class MainPresenter(
             PushMessage.Type.UnpaidBill -> data.orderBill?.let(billCache::updateBill)
             PushMessage.Type.PaymentCardVerified -> {
                 data.cardStamp?.let { paymentCardCache.setVerified(CardStamp(it)) }
-                analytics.logEvent(Analytics.Event.CardAdded)
+                analytics.trackEvent(Analytics.Event.CardAdded)
             }
             PushMessage.Type.PaymentCardNotVerified -> {
                 data.cardStamp?.let { paymentCardCache.removeCard(CardStamp(it)) }
-                analytics.logEvent(Analytics.Event.CardNotAdded)
+                analytics.trackEvent(Analytics.Event.CardNotAdded)
             }
             PushMessage.Type.NearbyScooters -> {
                 radarCache.refreshRequests.accept(Unit)
@@ -189,7 +189,7 @@ class MainPresenter(
                 viewState.showCardVerifyError(transaction?.message ?: data.newsBody.orEmpty())
             data.type == PushMessage.Type.LowWalletBalance -> viewState.showLowWalletBalance()
             transaction == null -> Unit
-            transaction.status == PushMessage.PayTransaction.Status.Success ->
+            transaction.status == PushMessage.PayTransaction.Status.Successful ->
                 viewState.showTopUpWalletSuccess(
                     TopUpValue(transaction.amount, transaction.amountBonus ?: java.math.BigDecimal.ZERO, transaction.currency)
                 )

@@ -1,3 +1,5 @@
+@file:JvmName("Rx2viewmodelKt")
+
 package io.zendaro.client.common.ext
 
 import android.os.Looper

@@ -49,6 +49,10 @@ interface Analytics {
         RadarStarted("Radar started"),
         RadarStopped("Radar stopped"),
         SendReportClicked("Send report clicked"),
+        Launch("Launch"),
+        FirstLaunch("First launch"),
+        CardAdded("Card added"),
+        CodeEntered("Code entered"),
     }
 
     enum class Param(val key: String) {

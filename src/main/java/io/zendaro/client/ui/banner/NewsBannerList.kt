@@ -60,9 +60,9 @@ object NewsBannerList {
 
             with(mHolder.binding) {
                 titleView.text = banner.title
-                valueView.text = banner.value
+                valueView.text = banner.shortDescription
                 // The action label is shown only when the banner has an action.
-                actionStyleView.setVisible(banner.action != null)
+                actionStyleView.setVisible(banner.deepLink != null)
 
                 // An empty image URL is passed to Glide as null rather than as an empty string.
                 Glide.with(imageView)

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import io.zendaro.client.R
-import io.zendaro.client.common.ext.color
+import io.zendaro.client.common.ext.getColorCompat
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.common.ProgressFullscreen
@@ -102,14 +102,14 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : MvpAppCompatFragment(la
         root.resources.getString(res).let { message ->
             Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                 .also { snackbar ->
-                    snackbar.view.backgroundTintList = ColorStateList.valueOf(root.color(R.color.lightGreen))
+                    snackbar.view.backgroundTintList = ColorStateList.valueOf(root.getColorCompat(R.color.lightGreen))
                     // Assumes Material's layout, where a SnackbarLayout's first child is the
                     // SnackbarContentLayout. A different structure throws ClassCastException.
                     val messageText = with(snackbar.view) {
                         this as Snackbar.SnackbarLayout
                         this.getChildAt(0) as SnackbarContentLayout
                     }
-                    messageText.messageView.setTextColor(root.color(R.color.defaultTextColor))
+                    messageText.messageView.setTextColor(root.getColorCompat(R.color.defaultTextColor))
                 }
                 .show()
         }

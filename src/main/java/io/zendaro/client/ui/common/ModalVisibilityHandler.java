@@ -15,23 +15,23 @@ import io.zendaro.client.common.ext.RxKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ModalVisibilityHandler implements Function1 {
+public final class ModalVisibilityHandler implements Function1<Boolean, Unit> {
     public final LifecycleOwner owner;
     public final Modal.View view;
     public final Modal.ViewModel viewModel;
 
     @Override
-    public final Object invoke(Object obj) {
-        boolean booleanValue = (Boolean) obj;
+    public final Unit invoke(Boolean obj) {
+        boolean booleanValue = obj;
         Modal.View view2 = this.view;
         // A true value shows the dialog and false dismisses it. Nulls are not handled, because
         // unboxing would throw.
         if (booleanValue) {
-            AppCompatDialog appCompatDialog = view2.dialog;
+            AppCompatDialog appCompatDialog = view2.getDialog();
             // This skips creating a second dialog while one is still visible, so repeated true
             // values don't stack dialogs.
             if (appCompatDialog == null || !appCompatDialog.isShowing()) {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(view2.context, 0);
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(view2.getContext(), 0);
                 Modal.ViewModel viewModel2 = this.viewModel;
                 Integer titleRes = viewModel2.getTitleRes();
                 if (titleRes != null) {
@@ -64,19 +64,19 @@ public final class ModalVisibilityHandler implements Function1 {
                 materialAlertDialogBuilder.setOnCancelListener(new ModalCancelListener(viewModel2));
                 materialAlertDialogBuilder.setOnDismissListener(dismissed -> RxKt.acceptUnit(viewModel2.getDismissEvents()));
                 AlertDialog dialog = materialAlertDialogBuilder.create();
-                BehaviorRelay<String> titleUpdates = viewModel2.getTitleStream();
+                BehaviorRelay titleUpdates = viewModel2.getTitleStream();
                 // Later title and message updates are pushed into the shown dialog. They are bound
                 // to the owner's lifecycle, not to the dialog.
                 LifecycleOwner lifecycleOwner = this.owner;
-                Rx2viewmodelKt.observeLambda(titleUpdates, lifecycleOwner, new DialogTitleFunction(1, dialog, AlertDialog.class, "setTitle", "setTitle(Ljava/lang/CharSequence;)V", 0));
-                Rx2viewmodelKt.observeLambda(viewModel2.getMessageStream(), lifecycleOwner, new DialogMessageFunction(1, dialog, AlertDialog.class, "setMessage", "setMessage(Ljava/lang/CharSequence;)V", 0));
+                Rx2viewmodelKt.observeLambda(titleUpdates, lifecycleOwner, (Function1) new DialogTitleFunction(1, dialog, AlertDialog.class, "setTitle", "setTitle(Ljava/lang/CharSequence;)V", 0));
+                Rx2viewmodelKt.observeLambda((BehaviorRelay) viewModel2.getMessageStream(), lifecycleOwner, (Function1) new DialogMessageFunction(1, dialog, AlertDialog.class, "setMessage", "setMessage(Ljava/lang/CharSequence;)V", 0));
                 // The reference is stored before show, so the visibility check sees this dialog on
                 // the next value.
-                view2.dialog = dialog;
+                view2.setDialog(dialog);
                 dialog.show();
             }
         } else {
-            AppCompatDialog appCompatDialog2 = view2.dialog;
+            AppCompatDialog appCompatDialog2 = view2.getDialog();
             if (appCompatDialog2 != null) {
                 // The dismissed dialog stays referenced, but its isShowing is false, so the next
                 // true builds a fresh one.

@@ -11,7 +11,7 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.ext.clicks
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
-import io.zendaro.client.common.ext.visible
+import io.zendaro.client.common.ext.setVisible
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -72,7 +72,7 @@ class ProgressButtonViewBinder {
         }
 
         visibleRelay.observeLambda(owner) {
-            button.visible(it)
+            button.setVisible(it)
         }
 
         // Progress is shown only while the button should be visible and is loading.
@@ -82,7 +82,7 @@ class ProgressButtonViewBinder {
         ) { visible, loading ->
             visible && loading
         }.observeLambda(owner) {
-            progressBar.visible(it)
+            progressBar.setVisible(it)
         }
 
         button.clicks().observe(

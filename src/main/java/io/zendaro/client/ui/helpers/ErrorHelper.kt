@@ -21,16 +21,16 @@ fun Throwable.throwableMessage(res: ResourceProvider): String {
     // errorCode wins over the local text where one is read. The no-internet and ride branches
     // always use local text.
     return when (this) {
-        is UnauthorizedException -> errorCode ?: res.getString(R.string.error_unauthorized)
-        is ForbiddenException -> errorCode ?: res.getString(R.string.error_forbidden)
-        is NotFoundException -> errorCode ?: res.getString(R.string.error_entity_not_found)
-        is TooManyRequestsException -> errorCode ?: res.getString(R.string.error_too_many_requests)
-        is BadRequestException -> errorCode ?: res.getString(R.string.error_unknown)
-        is NoInternetException -> res.getString(R.string.error_no_internet_connection)
-        is RidePauseException -> res.getString(R.string.error_ride_pause)
-        is RideFinishException -> res.getString(R.string.error_ride_finish)
-        is ConnectivityException -> res.getString(2132082760)
-        is ExpectedException -> errorCode ?: res.getString(R.string.error_unknown)
-        else -> res.getString(R.string.error_undefined)
+        is UnauthorizedException -> errorCode ?: res.getString2(R.string.error_unauthorized)
+        is ForbiddenException -> errorCode ?: res.getString2(R.string.error_forbidden)
+        is NotFoundException -> errorCode ?: res.getString2(R.string.error_entity_not_found)
+        is TooManyRequestsException -> errorCode ?: res.getString2(R.string.error_too_many_requests)
+        is BadRequestException -> errorCode ?: res.getString2(R.string.error_unknown)
+        is NoInternetException -> res.getString2(R.string.error_no_internet_connection)
+        is RidePauseException -> res.getString2(R.string.error_ride_pause)
+        is RideFinishException -> res.getString2(R.string.error_ride_finish)
+        is ConnectivityException -> res.getString2(2132082760)
+        is ExpectedException -> errorCode ?: res.getString2(R.string.error_unknown)
+        else -> res.getString2(R.string.error_undefined)
     }
 }

@@ -10,7 +10,7 @@ import io.zendaro.client.data.network.dto.Scooter
  * Busy is checked before type, so a busy scooter gets the same icon whatever its type.
  */
 @DrawableRes
-fun Scooter.scooterIconRes() = if (isBusy) {
+fun Scooter.scooterIconRes() = if (!isFree) {
     R.drawable.map_scooter_no
 } else {
     when (type) {

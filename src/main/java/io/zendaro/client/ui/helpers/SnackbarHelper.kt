@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import io.zendaro.client.R
-import io.zendaro.client.common.ext.color
+import io.zendaro.client.common.ext.getColorCompat
 
 object SnackbarHelper {
     fun show(container: View, message: String, isError: Boolean) {
@@ -22,14 +22,14 @@ object SnackbarHelper {
         }
         val bar = Snackbar.make(container, message, duration).apply {
             view.backgroundTintList = ColorStateList.valueOf(
-                container.color(R.color.backgroundSecondary)
+                container.getColorCompat(R.color.backgroundSecondary)
             )
-            val messageColor = container.color(R.color.textMain)
+            val messageColor = container.getColorCompat(R.color.textMain)
             ((view as ViewGroup)
                 .getChildAt(0) as SnackbarContentLayout).messageView.apply {
                 setTextColor(messageColor)
             }
-            val actionColor = container.color(R.color.textMain)
+            val actionColor = container.getColorCompat(R.color.textMain)
             ((view as ViewGroup)
                 .getChildAt(0) as SnackbarContentLayout).actionView.apply {
                 setTextColor(actionColor)

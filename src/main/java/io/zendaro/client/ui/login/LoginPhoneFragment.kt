@@ -10,12 +10,12 @@ import android.view.inputmethod.InputMethodManager
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentLoginPhoneBinding
 import com.jakewharton.rxbinding4.widget.checkedChanges
-import io.zendaro.client.common.ext.applyLinkStyle
-import io.zendaro.client.common.ext.bind
+import io.zendaro.client.common.ext.applyBoldSpan
+import io.zendaro.client.common.ext.applyClickSpan
 import io.zendaro.client.common.ext.editorDoneActions
 import io.zendaro.client.common.ext.navigateSafe
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.openUrl
-import io.zendaro.client.common.ext.setLinkClick
 import io.zendaro.client.common.ext.textChanges
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
@@ -47,7 +47,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
         super.onViewCreated(view, savedInstanceState)
         // Registers the phone field with the picker. This must run before the validity listener
         // below, because that listener checks the number typed in this field.
-        binding.countryCode.setEditText_registeredCarrierNumber(binding.phoneInput)
+        binding.countryCode.registerCarrierNumberEditText(binding.phoneInput)
 
         with(binding.countryCode) {
             // The stream never completes. It emits the dialing code as an Int each time the
@@ -55,7 +55,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             Observable.create<Int> { emitter ->
                 setOnCountryChangeListener { emitter.onNext(selectedCountryCodeAsInt) }
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
+        }.observe(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
 
         // The validity listener reports the current state right away, so the first value is skipped
         with(binding.countryCode) {
@@ -63,7 +63,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 setPhoneNumberValidityChangeListener { isValid -> emitter.onNext(isValid) }
             }
         }.skip(1)
-            .bind(viewLifecycleOwnerOf(), presenter.phoneValid)
+            .observe(viewLifecycleOwnerOf(), presenter.phoneValid)
 
         with(binding.countryCode) {
             // Only opening the picker emits; picking a country reaches the presenter through the
@@ -71,29 +71,29 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             Observable.create<Unit> { emitter ->
                 setDialogEventsListener(CountryCodeDialogListener(emitter))
             }
-        }.bind(viewLifecycleOwnerOf(), presenter.countryPickerClicks)
+        }.observe(viewLifecycleOwnerOf(), presenter.countryPickerClicks)
 
         binding.phoneInput.textChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.phoneNumberInput)
+            .observe(viewLifecycleOwnerOf(), presenter.phoneNumberInput)
 
         // The keyboard's done action feeds the same relay as the login button, so both reach the
         // presenter as one proceed event.
         binding.phoneInput.editorDoneActions()
-            .bind(viewLifecycleOwnerOf(), presenter.proceedClicks)
+            .observe(viewLifecycleOwnerOf(), presenter.proceedClicks)
 
         binding.marketingCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.privacyAccepted)
+            .observe(viewLifecycleOwnerOf(), presenter.privacyAccepted)
 
         binding.termsCheck.checkedChanges()
-            .bind(viewLifecycleOwnerOf(), presenter.termsAccepted)
+            .observe(viewLifecycleOwnerOf(), presenter.termsAccepted)
 
         // Button clicks go to onProceedClick. Loading and enabled state arrive later through the
         // relays set in showProceedProgress and setProceedButtonEnabled.
         progressButtonBinder.bind(
-            lifecycleOwner = viewLifecycleOwnerOf(),
-            button = binding.loginButton,
-            loader = binding.progress,
-            clicks = presenter.proceedClicks
+            viewLifecycleOwnerOf(),
+            binding.loginButton,
+            binding.progress,
+            presenter.proceedClicks
         )
 
         val context = requireContext()
@@ -108,9 +108,9 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
                 // helpers, so the link is found by that value in the formatted text.
                 val text = getString(R.string.login_phone_hint_text, webPageUrl)
                 val spannableText = SpannableString(text)
-                spannableText.applyLinkStyle(webPageUrl)
+                spannableText.applyBoldSpan(webPageUrl)
                 // Clicks are routed to the presenter rather than opening the URL here.
-                spannableText.setLinkClick(webPageUrl, false) {
+                spannableText.applyClickSpan(webPageUrl, false) {
                     presenter.privacyLinkClicks.accept(Unit)
                 }
                 binding.hintText.text = spannableText
@@ -123,8 +123,8 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
             binding.termsText.movementMethod = LinkMovementMethod.getInstance()
             val text = getString(R.string.login_phone_terms_text, webPageUrl)
             val spannableText = SpannableString(text)
-            spannableText.applyLinkStyle(webPageUrl)
-            spannableText.setLinkClick(webPageUrl, false) {
+            spannableText.applyBoldSpan(webPageUrl)
+            spannableText.applyClickSpan(webPageUrl, false) {
                 presenter.termsLinkClicks.accept(Unit)
             }
             binding.termsText.text = spannableText
@@ -135,7 +135,7 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
     override fun onResume() {
         super.onResume()
         // This is traced on every resume, not only the first.
-        get<PerformanceMonitor>().trace(PerformanceMonitor.TraceKey.PostAppStart)
+        get<PerformanceMonitor>().stopTrace(PerformanceMonitor.TraceKey.PostAppStart)
 
         // Not reported on Samsung devices running Android 9
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P

@@ -113,7 +113,7 @@ class LoginPhonePresenter(
 
         // Device country decides the initial code; unsupported countries fall back to Belarus
         val countryCode = Observable.merge(
-            deviceManager.getDeviceInfo()
+            deviceManager.deviceInfo
                 .map { UserCountry.entries.find { u -> u.isoCode.equals(it, true) } ?: UserCountry.Belarus }
                 .map { it.phoneCode }
                 .toObservable(),

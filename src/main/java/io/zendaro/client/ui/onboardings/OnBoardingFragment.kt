@@ -8,7 +8,6 @@ import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentOnboardingBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding4.view.clicks
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.setInvisible
@@ -23,7 +22,7 @@ import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class OnBoardingFragment : BaseFragment(R.layout.fragment_onboarding), OnBoardingView {
@@ -33,7 +32,7 @@ class OnBoardingFragment : BaseFragment(R.layout.fragment_onboarding), OnBoardin
      * This is why the presenter can use navArgs declared below it.
      */
     private val presenter: OnBoardingPresenter by moxyPresenter {
-        getKoinScope().get { parametersOf(navArgs.type, navArgs.vehicleType) }
+        get { parametersOf(navArgs.type, navArgs.vehicleType) }
     }
     private val navArgs: OnBoardingFragmentArgs by navArgs()
     private var tabMediator: TabLayoutMediator? = null

@@ -69,7 +69,7 @@ class OnBoardingPresenter(
 
         // The Scooter/Bike chooser is never offered on the permissions onboarding.
         if (type != OnBoardingType.Permissions) {
-            featureFlagManager.isBikes()
+            featureFlagManager.isBikes
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(viewState::setVehicleTypeChooserVisible)
                 .addTo(disposables)

@@ -6,5 +6,5 @@ object AlwaysFalseMapper : Function<String, Boolean> {
     /**
      * Ignores its input, including null, and returns false every time.
      */
-    override fun apply(t: String?) = false
+    override fun apply(t: String) = false
 }

@@ -8,7 +8,7 @@ object InitLogsChangeCodeConsumer : Consumer<String> {
     /**
      * The entered code is ignored; only the fact of a change is logged.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         AppLog.logDebug("[PhoneConfirm] Change code...")
     }
 

@@ -8,7 +8,7 @@ object InitLogsResendClickConsumer : Consumer<Unit> {
     /**
      * The Unit value carries nothing; each click writes one debug line.
      */
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         AppLog.logDebug("[PhoneConfirm] Click 'Resend' button")
     }
 

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentPhoneConfirmBinding
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
@@ -22,7 +21,7 @@ import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.onboardings.OnBoardingFragmentArgs
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), PhoneConfirmView {
@@ -36,7 +35,7 @@ class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), Phon
      * first accessed.
      */
     private val presenter by moxyPresenter {
-        getKoinScope().get<PhoneConfirmPresenter> {
+        get<PhoneConfirmPresenter> {
             parametersOf(
                 navArgs.mode,
                 navArgs.phone,

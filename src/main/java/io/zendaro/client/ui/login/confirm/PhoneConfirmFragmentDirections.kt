@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import by.symezo.scooters.R
 import io.zendaro.client.models.OnBoardingType
-import io.zendaro.client.models.VehicleType
+import io.zendaro.client.data.network.dto.Scooter
 import java.io.Serializable
 
 /**
@@ -14,14 +14,14 @@ import java.io.Serializable
 class PhoneConfirmFragmentDirections private constructor() {
     data class FromPhoneConfirmToOnBoarding(
         val type: io.zendaro.client.models.OnBoardingType,
-        val vehicleType: io.zendaro.client.models.VehicleType
+        val vehicleType: Scooter.Category?
     ) : NavDirections {
         /**
          * Each direction class is bound to one fixed action id.
          */
         override val actionId: Int = R.id.from_phone_confirm_to_on_boarding
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OnBoardingType::class.java)) {
                 result.putParcelable("type", this.type as Parcelable)
@@ -31,7 +31,7 @@ class PhoneConfirmFragmentDirections private constructor() {
                 throw UnsupportedOperationException(OnBoardingType::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")
             }
-            // No runtime check here: putSerializable accepts vehicleType directly, so VehicleType
+            // No runtime check here: putSerializable accepts vehicleType directly, so the category
             // is Serializable at compile time.
             result.putSerializable("vehicleType", this.vehicleType)
             return result
@@ -43,7 +43,7 @@ class PhoneConfirmFragmentDirections private constructor() {
     ) : NavDirections {
         override val actionId: Int = R.id.from_phone_confirm_to_payment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The flag is always written, even when false, so the destination always finds the
             // key.
@@ -53,7 +53,7 @@ class PhoneConfirmFragmentDirections private constructor() {
     }
 
     companion object {
-        fun fromPhoneConfirmToOnBoarding(type: OnBoardingType, vehicleType: VehicleType):
+        fun fromPhoneConfirmToOnBoarding(type: OnBoardingType, vehicleType: Scooter.Category?):
                 NavDirections = FromPhoneConfirmToOnBoarding(type, vehicleType)
 
         /**

@@ -8,12 +8,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.zendaro.client.common.util.AppSchedulers
+import io.zendaro.client.data.network.dto.AuthToken
 import io.zendaro.client.data.network.dto.Phone
 import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
 import io.zendaro.client.data.repository.LoginRepo
 import io.zendaro.client.data.repository.OpResult
-import io.zendaro.client.data.repository.filterFailure
-import io.zendaro.client.data.repository.filterSuccess
 import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.domain.common.AuthManager
@@ -42,7 +41,7 @@ class PhoneConfirmPresenter(
     private val smsVerificationManager: SmsVerificationManager,
     private val permissionManager: PermissionManager,
     private val resourceProvider: ResourceProvider,
-    private val schedulers: AppSchedulers,
+    private val appSchedulers: AppSchedulers,
     val analytics: Analytics,
 ) : BasePresenter<PhoneConfirmView>() {
 
@@ -85,9 +84,11 @@ class PhoneConfirmPresenter(
             .switchMap { code -> confirm(code) }
             .replayingShare()
 
-        confirmations.filterFailure()
+        val failures = confirmations.ofType(OpResult.Failure::class.java)
+
+        failures
             .map { it.failureMessage(resourceProvider) }
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(ShowErrorConsumer(viewState))
             .addTo(disposables)
 
@@ -96,10 +97,10 @@ class PhoneConfirmPresenter(
         Observable.merge(
             codeChanges,
             smsVerificationManager.codes,
-            confirmations.filterFailure().map(FailureToEmptyStringMapper)
+            failures.map(FailureToEmptyStringMapper)
         )
             .distinctUntilChanged()
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(SetVerificationCodeConsumer(viewState))
             .addTo(disposables)
         smsVerificationManager.start()
@@ -107,12 +108,12 @@ class PhoneConfirmPresenter(
         // The keyboard opens with the screen and closes once a full code is sent.
         codes.map(AlwaysFalseMapper)
             .startWithItem(true)
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setKeyboardVisible(it) }
             .addTo(disposables)
 
-        confirmations.filterSuccess()
-            .observeOn(schedulers.mainThreadScheduler())
+        confirmations.filter(IsSuccessMapper::apply)
+            .observeOn(appSchedulers.mainThreadScheduler())
             .switchMapSingle { onConfirmed() }
             .subscribe()
             .addTo(disposables)
@@ -124,7 +125,7 @@ class PhoneConfirmPresenter(
             .replayingShare()
 
         resends.map(ResultToStringResIdMapper)
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(ShowSuccessConsumer(viewState))
             .addTo(disposables)
 
@@ -132,34 +133,34 @@ class PhoneConfirmPresenter(
             .map { Unit }
             .startWithItem(Unit)
             .switchMap {
-                Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS, schedulers.computationScheduler())
+                Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS, appSchedulers.computationScheduler())
                     .map(SecondsLeftMapper)
             }
             .replayingShare()
 
         secondsLeft.map { seconds ->
-            if (seconds == 0L) resourceProvider.getString(R.string.login_confirm_resend_action)
+            if (seconds == 0L) resourceProvider.getString2(R.string.login_confirm_resend_action)
             else resourceProvider.getFormattedString(R.string.login_confirm_resend_wait, seconds)
         }
             .distinctUntilChanged()
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe(SetResendButtonTextConsumer(viewState))
             .addTo(disposables)
 
         // The button is usable when the countdown is over and no request is running.
         Observable.merge(buttonClicks.map { true }, resends.map { false })
             .startWithItem(false)
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setResendButtonProgress(it) }
             .addTo(disposables)
         secondsLeft.map(IsZeroMapper)
             .mergeWith(buttonClicks.map { false })
             .distinctUntilChanged()
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setResendButtonEnabled(it) }
             .addTo(disposables)
 
-        codes.subscribe { analytics.logEvent(Analytics.Event.CodeEntered) }.addTo(disposables)
+        codes.subscribe { analytics.trackEvent(Analytics.Event.CodeEntered) }.addTo(disposables)
     }
 
     /**
@@ -169,7 +170,7 @@ class PhoneConfirmPresenter(
         Mode.Login, Mode.MasterpassLogin -> loginRepo.logIn(phone, code)
             .doOnNext(RegistrationAnalyticsConsumer(this))
             .doOnNext { result ->
-                if (result is OpResult.Success) {
+                if (result is OpResult.Success<AuthToken>) {
                     val token = result.value
                     RegisteredUserPropertyConsumer(analytics).accept(token.newUser)
                     authManager.authenticate(token)
@@ -192,7 +193,7 @@ class PhoneConfirmPresenter(
     private fun onConfirmed() = when (mode) {
         Mode.Login -> permissionManager.observeStatus(Permission.Location)
             .firstOrError()
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(appSchedulers.mainThreadScheduler())
             .doOnSuccess { status ->
                 if (status == PermissionStatus.Granted) viewState.openMap() else viewState.openOnBoarding()
             }

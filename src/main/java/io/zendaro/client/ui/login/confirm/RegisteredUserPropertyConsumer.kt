@@ -7,5 +7,5 @@ class RegisteredUserPropertyConsumer(private val analytics: Analytics) : Consume
     /**
      * The flag must be non-null; a null value throws NullPointerException here.
      */
-    override fun accept(t: Boolean?) = analytics.setUserProperty(Analytics.UserProperty.Registered, if (t!!) "Yes" else "No")
+    override fun accept(t: Boolean) = analytics.setUserProperty(Analytics.UserProperty.Registered, if (t) "Yes" else "No")
 }
