@@ -10,14 +10,17 @@ import io.zendaro.client.app.plugin.ProfilingPlugin
 import io.zendaro.client.app.plugin.RxJavaPlugin
 import io.zendaro.client.di.Di
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.androix.startup.KoinStartup
+import org.koin.core.logger.Level
 import org.koin.dsl.KoinConfiguration
 import org.koin.dsl.koinConfiguration
 
 class ElevenApp : Application(), KoinStartup {
 
     override fun onKoinStartup(): KoinConfiguration = koinConfiguration {
+        androidLogger(Level.INFO)
         androidContext(this@ElevenApp)
         // Workers get their dependencies from Koin; needs the context above.
         workManagerFactory()

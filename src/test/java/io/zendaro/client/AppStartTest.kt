@@ -13,6 +13,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.error.InstanceCreationException
+import org.koin.core.parameter.parametersOf
 import org.robolectric.annotation.experimental.LazyApplication
 import timber.log.Timber
 
@@ -37,10 +40,19 @@ class AppStartTest {
         // Workers are made by WorkManager with their parameters; everything else resolves as is.
         val definitions = rule.koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class.java.isAssignableFrom(it.primaryType.java) }
-        val failures = definitions.mapNotNull { definition ->
-            runCatching { rule.koin.get<Any>(definition.primaryType, definition.qualifier) }
-                .exceptionOrNull()?.let { "$definition: $it" }
-        }
+        val failures = definitions.mapNotNull { definition -> resolve(definition)?.let { "$definition: $it" } }
         assertEquals(emptyList<String>(), failures)
+    }
+
+    // A presenter that a screen hands its arguments (parametersOf) is asked for with nulls in their
+    // place: its dependencies are all resolved before its constructor, which alone may refuse them.
+    private fun resolve(definition: BeanDefinition<*>): Throwable? {
+        val error = runCatching { rule.koin.get<Any>(definition.primaryType, definition.qualifier) }
+            .exceptionOrNull() ?: return null
+        val withNulls = runCatching {
+            rule.koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(null, null, null) }
+        }.exceptionOrNull() ?: return null
+        val refusedNulls = withNulls is InstanceCreationException && withNulls.cause is NullPointerException
+        return error.takeUnless { refusedNulls }
     }
 }
