@@ -12,3 +12,8 @@ fun showKeyboardRunnable(view: View) = Runnable {
     (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
+
+/**
+ * Focuses the view and shows the soft keyboard for it.
+ */
+fun View.showKeyboard() = showKeyboardRunnable(this).run()

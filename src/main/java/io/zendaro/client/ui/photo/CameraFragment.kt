@@ -30,7 +30,7 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class CameraFragment : BaseFragment(R.layout.fragment_camera), CameraView {
@@ -39,7 +39,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), CameraView {
     private val binding by viewBinding(FragmentCameraBinding::bind)
 
     val presenter by moxyPresenter {
-        getKoinScope().get<CameraPresenter> { parametersOf(navArgs.flowType) }
+        get<CameraPresenter> { parametersOf(navArgs.flowType) }
     }
 
     /** Image capture */

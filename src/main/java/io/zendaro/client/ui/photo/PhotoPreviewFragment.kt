@@ -21,7 +21,7 @@ import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.base.BaseFragment
 
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class PhotoPreviewFragment : BaseFragment(R.layout.fragment_photo_preview), PhotoPreviewView {
@@ -34,7 +34,7 @@ class PhotoPreviewFragment : BaseFragment(R.layout.fragment_photo_preview), Phot
      * across view re-creation, so it keeps the first value it got.
      */
     private val presenter: PhotoPreviewPresenter by moxyPresenter {
-        getKoinScope().get<PhotoPreviewPresenter> { parametersOf(args.flowType, args.photoFile) }
+        get<PhotoPreviewPresenter> { parametersOf(args.flowType, args.photoFile) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -22,7 +22,7 @@ class InsuranceDialogFragment : BaseDialogFragment(), InsuranceView {
     val navArgs by navArgs<InsuranceDialogFragmentArgs>()
 
     private val presenter by moxyPresenter {
-        getKoinScope().get<InsurancePresenter> { parametersOf(navArgs.is9bot) }
+        get<InsurancePresenter> { parametersOf(navArgs.is9bot) }
     }
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

@@ -17,7 +17,7 @@ import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class PreRideFragment : BaseDialogFragment(), PreRideView {
@@ -37,7 +37,7 @@ class PreRideFragment : BaseDialogFragment(), PreRideView {
      * PreRideFragmentArgs.fromBundle when the presenter is first created.
      */
     private val presenterDelegate = moxyPresenter {
-        getKoinScope().get<PreRidePresenter> { parametersOf(navArgs.scooter) }
+        get<PreRidePresenter> { parametersOf(navArgs.scooter) }
     }
 
     private val presenter by presenterDelegate

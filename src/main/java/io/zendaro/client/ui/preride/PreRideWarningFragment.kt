@@ -17,7 +17,7 @@ import io.zendaro.client.common.ext.setTextColorRes
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseDialogFragment
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class PreRideWarningFragment : BaseDialogFragment(), PreRideWarningView {
@@ -27,7 +27,7 @@ class PreRideWarningFragment : BaseDialogFragment(), PreRideWarningView {
      * declaration is fine. The presenter outlives configuration changes.
      */
     private val presenter by moxyPresenter {
-        getKoinScope().get<PreRideWarningPresenter> { parametersOf(navArgs.scooter) }
+        get<PreRideWarningPresenter> { parametersOf(navArgs.scooter) }
     }
 
     private val navArgs: PreRideWarningFragmentArgs by navArgs()

@@ -30,7 +30,6 @@ import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.reactivex.rxjava3.core.Observable
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import org.koin.android.ext.android.getKoinScope
 
 class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), RidesHistoryView {
     val binding by viewBinding(FragmentRideHistoryBinding::bind)
@@ -38,7 +37,7 @@ class RidesHistoryFragment : BaseFragment(R.layout.fragment_ride_history), Rides
     private val presenter: RidesHistoryPresenter by moxyPresenter { get<RidesHistoryPresenter>() }
 
     private val resourceProvider: ResourceProvider by lazy {
-        getKoinScope().get()
+        get()
     }
 
     /**

@@ -6,6 +6,7 @@ import io.zendaro.client.data.network.serialization.BigDecimalSerializer
 import io.zendaro.client.data.network.serialization.InstantParceler
 import io.zendaro.client.models.GroupRideId
 import io.zendaro.client.models.RideId
+import io.zendaro.client.models.RideType
 import java.math.BigDecimal
 import kotlin.time.Duration
 import kotlinx.datetime.Instant
@@ -37,6 +38,9 @@ data class Ride(
     val insurance: Insurance? = null,
     val promo: Promo? = null,
     val route: List<Location>? = null,
+    // Metres ridden, when the server counts them.
+    val distance: Int? = null,
+    val status: Status = Status(),
 ) : Parcelable {
 
     /**
@@ -117,5 +121,21 @@ data class Ride(
         val currency: String,
         @SerialName("is_free") val isFree: Boolean = false,
         val link: String? = null,
+        val description: String? = null,
     ) : Parcelable
+
+    /**
+     * How the ride goes, as the photo step titles it: the kind of route and the reasons it ended.
+     */
+    @Serializable
+    @Parcelize
+    data class Status(
+        @SerialName("route_type") val routeType: RideType = RideType.Adhoc,
+        @SerialName("horse_injured") val horseInjured: Boolean = false,
+        @SerialName("wolf_attack") val wolfAttack: Boolean = false,
+    ) : Parcelable {
+        fun routeType() = routeType
+        fun isHorseInjured() = horseInjured
+        fun isWolfAttack() = wolfAttack
+    }
 }

@@ -27,7 +27,7 @@ import io.zendaro.client.ui.map.facade.hms.HmsMapLiteLifecycle
 import io.zendaro.client.ui.map.map.MapMove
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
@@ -44,7 +44,7 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
      * The rides of the group come from the navigation argument.
      */
     private val presenter by moxyPresenter {
-        getKoinScope().get<RidesHistoryDetailsPresenter> { parametersOf(navArgs.ride.rides) }
+        get<RidesHistoryDetailsPresenter> { parametersOf(navArgs.ride.rides) }
     }
 
     private var mapLifecycle: MapLiteLifecycle? = null

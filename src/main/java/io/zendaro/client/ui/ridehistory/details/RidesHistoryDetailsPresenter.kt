@@ -4,7 +4,7 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
-import io.zendaro.client.common.ext.gms.toMapBoundsList
+import io.zendaro.client.common.ext.gms.toMapBounds
 import io.zendaro.client.common.util.TimeFacade
 import io.zendaro.client.data.network.dto.Ride
 import io.zendaro.client.data.network.dto.Scooter
@@ -39,11 +39,11 @@ class RidesHistoryDetailsPresenter(
     override val mapReadyRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     val selectedIndexRelay = PublishRelay.create<Int>()
 
-    override fun getPosition(): MapPosition? {
+    override val position: MapPosition? get() {
         // Rides must not be empty. first() here, and first() and minOf below, throw on an empty
         // list.
         val route = rides.first().route
-        return route?.let { MapPosition(bounds = it.toMapBoundsList()) }
+        return route?.let { MapPosition(bounds = it.toMapBounds()) }
     }
 
     /**
@@ -99,7 +99,7 @@ class RidesHistoryDetailsPresenter(
         disposables += mapMarkers.subscribe { viewState.showMapMarkers(it) }
 
         val mapPath = selectedRide.switchMap { it.route?.let { route ->
-            Observable.just(MapPath.RideRoute(route))
+            Observable.just(MapPath.RideRoute(ArrayList(route)))
         } ?: Observable.empty() }.onMapReady()
 
         disposables += mapPath.subscribe { viewState.showMapRoute(it) }
@@ -107,7 +107,7 @@ class RidesHistoryDetailsPresenter(
         val mapMove = selectedRide.switchMap { ride ->
             ride.route?.let {
                 Observable.just(
-                    MapMove(bounds = it.toMapBoundsList())
+                    MapMove(bounds = it.toMapBounds())
                 )
             } ?: Observable.empty()
         }.onMapReady()

@@ -57,7 +57,7 @@ class RideReceiptsFragment : BaseFragment(R.layout.fragment_ride_receipts), Ride
 
     override fun openLink(url: String) {
         AppLog.logDebug("[RideReceipts] Open web-link ($url)")
-        openUrl(requireContext(), url)
+        requireContext().openUrl(url)
     }
 
     /**
