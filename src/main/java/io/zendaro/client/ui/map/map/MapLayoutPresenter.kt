@@ -101,8 +101,8 @@ class MapLayoutPresenter(
     @Volatile
     private var cityPosition: MapPosition = MapPosition(HOME_LOCATION, 11f)
 
-    // Position restored from storage (the last known location, at the city zoom), read once on first access
-    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.getLastKnownLocation()?.let { MapPosition(it, 11f) } }
+    // Position restored from storage (the last known location, at zoom 16), read once on first access
+    private val lazyPosition: MapPosition? by lazy(LazyThreadSafetyMode.NONE) { userStorage.getLastKnownLocation()?.let { MapPosition(it, 16f) } }
 
     /**
      * True while the map view has a facade; the map lifecycle sets it and the view binder clears it.
