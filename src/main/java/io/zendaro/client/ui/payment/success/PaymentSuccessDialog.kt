@@ -11,19 +11,21 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import by.symezo.scooters.databinding.DialogPaymentSuccessBinding
 import com.jakewharton.rxbinding4.view.clicks
-import io.zendaro.client.common.ext.bindTo
+import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.ui.base.BaseDialogFragment
 import kotlin.LazyThreadSafetyMode
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 /**
  * Success dialog whose presenter is built from the nav args mode and topUpValue.
  */
 class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
 
-    private val args by navArgs<PaymentSuccessDialogArgs>()
+    val args by navArgs<PaymentSuccessDialogArgs>()
 
     /**
      * LazyThreadSafetyMode.NONE gives no synchronization, so the binding must only be touched from
@@ -71,7 +73,7 @@ class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
      * The factory runs only when Moxy creates the presenter, and it reads args then. A missing or
      * null "mode" argument throws at that point.
      */
-    private val presenter by moxyPresenter(factory = { PaymentSuccessPresenter(args.mode, args.topUpValue) })
+    private val presenter by moxyPresenter { get<PaymentSuccessPresenter> { parametersOf(args.mode, args.topUpValue) } }
 
     /**
      * Returns the same lazily built binding on every call, so views are inflated only once.
@@ -111,10 +113,9 @@ class PaymentSuccessDialog : BaseDialogFragment(), PaymentSuccessView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Proceed button clicks are forwarded to presenter.proceedClicks through bindTo on this
-        // dialog.
+        // Proceed button clicks are forwarded to presenter.proceedClicks while this dialog lives.
         binding.proceedButton
             .clicks()
-            .bindTo(this, presenter.proceedClicks)
+            .observe(this, presenter.proceedClicks)
     }
 }
