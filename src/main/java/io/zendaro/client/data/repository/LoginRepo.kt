@@ -11,44 +11,43 @@ import io.zendaro.client.data.network.errors.ErrorConverter
 import io.zendaro.client.data.network.rest.Api
 import io.zendaro.client.domain.common.DeviceManager
 import retrofit2.HttpException
-import java.net.HttpURLConnection
 
 /**
- * Signing in by phone: asks the server to send the SMS code, then exchanges the code for a session;
- * no session exists yet.
+ * Signing in by phone: the server sends an SMS code, and the code confirmed gives the session token;
+ * no session exists before.
  */
 interface LoginRepo {
     fun verifyPhone(request: PhoneVerificationRequest): Observable<OpResult<Unit>>
 
-    fun logIn(phone: Phone, verificationCode: String): Observable<OpResult<AuthToken>>
+    /** The token of the account; newUser is set when the server has just created it (201 Created). */
+    fun logIn(phone: Phone, code: String): Observable<OpResult<AuthToken>>
 
     class Impl(
         private val api: Api,
         private val networkContext: NetworkContext,
-        private val deviceManager: DeviceManager,
         private val errorConverter: ErrorConverter,
+        private val deviceManager: DeviceManager,
     ) : LoginRepo {
         override fun verifyPhone(request: PhoneVerificationRequest): Observable<OpResult<Unit>> =
             performWithRetry(api.requestPhoneVerification(null, request), networkContext).toResult()
 
-        /**
-         * The server answers a new account with 201 Created, which is how the token learns it
-         * belongs to a new user; an error answer becomes the app's error for it.
-         */
-        override fun logIn(phone: Phone, verificationCode: String): Observable<OpResult<AuthToken>> =
+        override fun logIn(phone: Phone, code: String): Observable<OpResult<AuthToken>> =
             performWithRetry(
-                deviceManager.deviceId
-                    .flatMap { deviceId ->
-                        api.logInByPhone(ConfirmPhoneRequest(phone.code, phone.number, verificationCode, deviceId))
+                deviceManager.deviceId.flatMap { deviceId ->
+                    api.logInByPhone(ConfirmPhoneRequest(phone.code, phone.number, code, deviceId))
+                }.map { response ->
+                    val body = response.body()
+                    if (response.isSuccessful && body != null) {
+                        body.copy(newUser = response.code() == HTTP_CREATED)
+                    } else {
+                        throw errorConverter.convert(response.raw().request.url.toString(), HttpException(response))
                     }
-                    .map { response ->
-                        val token = response.body()
-                        if (!response.isSuccessful || token == null) {
-                            throw errorConverter.convert(response.raw().request.url.toString(), HttpException(response))
-                        }
-                        token.copy(newUser = response.code() == HttpURLConnection.HTTP_CREATED)
-                    },
-                networkContext
+                },
+                networkContext,
             ).toResult()
+
+        private companion object {
+            const val HTTP_CREATED = 201
+        }
     }
 }
