@@ -15,7 +15,7 @@ class LoginPhonePresenterFactory : Function2<Scope, ParametersHolder, LoginPhone
             loginRepo = scope.get(),
             deviceManager = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get()
         )
     }

@@ -13,7 +13,7 @@ class SplashScreenPresenterFactory : Function2<Scope, ParametersHolder, SplashSc
         return SplashScreenPresenter(
             authManager = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             appUpdater = scope.get()
         )
     }

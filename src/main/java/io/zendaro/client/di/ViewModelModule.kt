@@ -1,5 +1,7 @@
 package io.zendaro.client.di
 
+import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
+import io.zendaro.client.ui.onboardings.OnBoardingPresenter
 import org.koin.dsl.module
 
 /**
@@ -10,9 +12,9 @@ val viewModelModule = module {
 
     // Inside each lambda, this is the requesting Scope and it is the ParametersHolder. Both go
     // straight to a factory object that is built again on every lookup.
-    // factory { LoginPhonePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { LoginPhonePresenterFactory().invoke(this, it) }
     // factory { HelpPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { MainPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { MainPresenterFactory().invoke(this, it) }
     // factory { RadarPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { AccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { InvitePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
@@ -36,7 +38,7 @@ val viewModelModule = module {
     // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { SplashScreenPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { SplashScreenPresenterFactory().invoke(this, it) }
 
     // The presenters a screen builds with its own arguments (parametersOf), in the order of the
     // definition bodies app/di/factory/DefinitionDispatcher 4 and up and DefinitionFactory2 0 to 3.
@@ -46,12 +48,12 @@ val viewModelModule = module {
     // factory { params -> MapLayoutPresenter(view = params[0], camera = params[1], selector = get(), userStorage = get(), userCache = get(), scooterCache = get(), mapAreaCache = get(), mapParkingCache = get(), rideTariffCache = get(), schedulers = get(), analytics = get(), appService = get(), remoteConfigManager = get(), permissionManager = get(), featureFlagManager = get(), mapFilterManager = get(), gpsProvider = get(), userLocationManager = get(), performanceMonitor = get(), resources = get()) }
     // factory { params -> MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), selector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), schedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resources = get(), timeFacade = get()) }
     // factory { params -> NewsDetailsPresenter(id = params.get<NewsId>(0).value, title = params[1], body = params[2], newsCache = get(), schedulers = get(), analytics = get(), resources = get()) }
-    // factory { params -> OnBoardingPresenter(type = params[0], selectedCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
+    factory { params -> OnBoardingPresenter(type = params[0], initialCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
     // factory { params -> PaymentPresenter(canBeClosed = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get(), timeFacade = get()) }
     // factory { params -> ActiveRidesPresenter(view = params[0], appService = get(), rideTariffCache = get(), userStorage = get(), scooterCache = get(), rideManager = get(), orderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
     // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
-    // factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
+    factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
     // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }

@@ -9,6 +9,7 @@ import io.zendaro.client.data.network.dto.request.ConfirmPhoneRequest
 import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
 import io.zendaro.client.data.network.errors.ErrorConverter
 import io.zendaro.client.data.network.rest.Api
+import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.domain.common.DeviceManager
 import retrofit2.HttpException
 
@@ -19,7 +20,10 @@ import retrofit2.HttpException
 interface LoginRepo {
     fun verifyPhone(request: PhoneVerificationRequest): Observable<OpResult<Unit>>
 
-    /** The token of the account; newUser is set when the server has just created it (201 Created). */
+    /**
+     * The token of the account, which also starts the session; newUser is set when the server has
+     * just created it (201 Created).
+     */
     fun logIn(phone: Phone, code: String): Observable<OpResult<AuthToken>>
 
     class Impl(
@@ -27,6 +31,7 @@ interface LoginRepo {
         private val networkContext: NetworkContext,
         private val errorConverter: ErrorConverter,
         private val deviceManager: DeviceManager,
+        private val authManager: AuthManager,
     ) : LoginRepo {
         override fun verifyPhone(request: PhoneVerificationRequest): Observable<OpResult<Unit>> =
             performWithRetry(api.requestPhoneVerification(null, request), networkContext).toResult()
@@ -44,7 +49,7 @@ interface LoginRepo {
                     }
                 },
                 networkContext,
-            ).toResult()
+            ).doOnNext(authManager::authenticate).toResult()
 
         private companion object {
             const val HTTP_CREATED = 201

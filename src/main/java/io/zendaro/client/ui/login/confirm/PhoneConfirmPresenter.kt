@@ -15,7 +15,8 @@ import io.zendaro.client.data.repository.LoginRepo
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.UserCache
-import io.zendaro.client.domain.common.AuthManager
+import io.zendaro.client.data.storage.UserStorage
+import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.permission.Permission
 import io.zendaro.client.platform.permission.PermissionManager
@@ -34,14 +35,15 @@ import java.util.concurrent.TimeUnit
 @InjectViewState
 class PhoneConfirmPresenter(
     private val mode: Mode,
-    private val phone: Phone,
+    private val retryPhone: Phone,
     private val loginRepo: LoginRepo,
+    private val userStorage: UserStorage,
     private val userCache: UserCache,
-    private val authManager: AuthManager,
-    private val smsVerificationManager: SmsVerificationManager,
+    private val cardCache: PaymentCardCache,
+    private val smsManager: SmsVerificationManager,
     private val permissionManager: PermissionManager,
-    private val resourceProvider: ResourceProvider,
-    private val appSchedulers: AppSchedulers,
+    private val resources: ResourceProvider,
+    private val schedulers: AppSchedulers,
     val analytics: Analytics,
 ) : BasePresenter<PhoneConfirmView>() {
 
@@ -87,8 +89,8 @@ class PhoneConfirmPresenter(
         val failures = confirmations.ofType(OpResult.Failure::class.java)
 
         failures
-            .map { it.failureMessage(resourceProvider) }
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .map { it.failureMessage(resources) }
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(ShowErrorConsumer(viewState))
             .addTo(disposables)
 
@@ -96,24 +98,24 @@ class PhoneConfirmPresenter(
         // failed confirmation.
         Observable.merge(
             codeChanges,
-            smsVerificationManager.codes,
+            smsManager.codes,
             failures.map(FailureToEmptyStringMapper)
         )
             .distinctUntilChanged()
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(SetVerificationCodeConsumer(viewState))
             .addTo(disposables)
-        smsVerificationManager.start()
+        smsManager.start()
 
         // The keyboard opens with the screen and closes once a full code is sent.
         codes.map(AlwaysFalseMapper)
             .startWithItem(true)
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe { viewState.setKeyboardVisible(it) }
             .addTo(disposables)
 
         confirmations.filter(IsSuccessMapper::apply)
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .switchMapSingle { onConfirmed() }
             .subscribe()
             .addTo(disposables)
@@ -125,7 +127,7 @@ class PhoneConfirmPresenter(
             .replayingShare()
 
         resends.map(ResultToStringResIdMapper)
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(ShowSuccessConsumer(viewState))
             .addTo(disposables)
 
@@ -133,30 +135,30 @@ class PhoneConfirmPresenter(
             .map { Unit }
             .startWithItem(Unit)
             .switchMap {
-                Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS, appSchedulers.computationScheduler())
+                Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS, schedulers.computationScheduler())
                     .map(SecondsLeftMapper)
             }
             .replayingShare()
 
         secondsLeft.map { seconds ->
-            if (seconds == 0L) resourceProvider.getString2(R.string.login_confirm_resend_action)
-            else resourceProvider.getFormattedString(R.string.login_confirm_resend_wait, seconds)
+            if (seconds == 0L) resources.getString2(R.string.login_confirm_resend_action)
+            else resources.getFormattedString(R.string.login_confirm_resend_wait, seconds)
         }
             .distinctUntilChanged()
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(SetResendButtonTextConsumer(viewState))
             .addTo(disposables)
 
         // The button is usable when the countdown is over and no request is running.
         Observable.merge(buttonClicks.map { true }, resends.map { false })
             .startWithItem(false)
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe { viewState.setResendButtonProgress(it) }
             .addTo(disposables)
         secondsLeft.map(IsZeroMapper)
             .mergeWith(buttonClicks.map { false })
             .distinctUntilChanged()
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe { viewState.setResendButtonEnabled(it) }
             .addTo(disposables)
 
@@ -167,23 +169,21 @@ class PhoneConfirmPresenter(
      * Login and MasterpassLogin sign in with the code; EditAccount changes the account's phone.
      */
     private fun confirm(code: String): Observable<OpResult<*>> = when (mode) {
-        Mode.Login, Mode.MasterpassLogin -> loginRepo.logIn(phone, code)
+        Mode.Login, Mode.MasterpassLogin -> loginRepo.logIn(retryPhone, code)
             .doOnNext(RegistrationAnalyticsConsumer(this))
             .doOnNext { result ->
                 if (result is OpResult.Success<AuthToken>) {
-                    val token = result.value
-                    RegisteredUserPropertyConsumer(analytics).accept(token.newUser)
-                    authManager.authenticate(token)
+                    RegisteredUserPropertyConsumer(analytics).accept(result.value.newUser)
                 }
             }
             .map(MapAuthResultFunction())
 
-        Mode.EditAccount -> userCache.updatePhone(phone, code).map<OpResult<*>> { it }
+        Mode.EditAccount -> userCache.updatePhone(retryPhone, code).map<OpResult<*>> { it }
     }
 
     private fun resendCode(): Observable<OpResult<*>> = when (mode) {
-        Mode.EditAccount -> userCache.requestPhoneVerification(phone).map<OpResult<*>> { it }
-        else -> loginRepo.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).map<OpResult<*>> { it }
+        Mode.EditAccount -> userCache.requestPhoneVerification(retryPhone).map<OpResult<*>> { it }
+        else -> loginRepo.verifyPhone(PhoneVerificationRequest(retryPhone.code, retryPhone.number)).map<OpResult<*>> { it }
     }
 
     /**
@@ -193,13 +193,16 @@ class PhoneConfirmPresenter(
     private fun onConfirmed() = when (mode) {
         Mode.Login -> permissionManager.observeStatus(Permission.Location)
             .firstOrError()
-            .observeOn(appSchedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .doOnSuccess { status ->
                 if (status == PermissionStatus.Granted) viewState.openMap() else viewState.openOnBoarding()
             }
             .map { Unit }
 
         Mode.EditAccount -> Single.fromCallable { viewState.openAccount() }
-        Mode.MasterpassLogin -> Single.fromCallable { viewState.openPayments() }
+        Mode.MasterpassLogin -> Single.fromCallable {
+            cardCache.refreshRequests.accept(Unit)
+            viewState.openPayments()
+        }
     }
 }
