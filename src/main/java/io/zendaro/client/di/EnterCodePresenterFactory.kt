@@ -11,8 +11,8 @@ class EnterCodePresenterFactory : Function2<Scope, ParametersHolder, EnterCodePr
 
     override fun invoke(scope: Scope, params: ParametersHolder): EnterCodePresenter {
         return EnterCodePresenter(
-            smsVerificationManager = scope.get(),
-            appSchedulers = scope.get()
+            smsManager = scope.get(),
+            schedulers = scope.get()
         )
     }
 }

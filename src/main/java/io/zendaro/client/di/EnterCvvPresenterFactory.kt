@@ -12,7 +12,7 @@ class EnterCvvPresenterFactory : Function2<Scope, ParametersHolder, EnterCvvPres
     override fun invoke(scope: Scope, params: ParametersHolder): EnterCvvPresenter {
         return EnterCvvPresenter(
             paymentCardCache = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             resourceProvider = scope.get()
         )
     }

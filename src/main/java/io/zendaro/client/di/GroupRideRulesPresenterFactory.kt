@@ -14,9 +14,9 @@ class GroupRideRulesPresenterFactory : Function2<Scope, ParametersHolder, GroupR
         return GroupRideRulesPresenter(
             userStorage = scope.get(),
             resourceProvider = scope.get(),
-            userSettingsCache = scope.get(),
+            settingsCache = scope.get(),
             formatter = scope.get(),
-            appSchedulers = scope.get()
+            schedulers = scope.get()
         )
     }
 }

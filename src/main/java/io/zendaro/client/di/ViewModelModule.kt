@@ -29,12 +29,12 @@ val viewModelModule = module {
     // factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { QrScannerPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { EnterScooterIdPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { EnterCvvPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { EnterCodePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { EnterCvvPresenterFactory().invoke(this, it) }
+    factory { EnterCodePresenterFactory().invoke(this, it) }
     // factory { ReportIssuePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { ReportIssueDialogPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RideSummaryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { GroupRideRulesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { GroupRideRulesPresenterFactory().invoke(this, it) }
     // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build

@@ -45,7 +45,7 @@ class EnterCvvPresenter(
             .map {
                 resourceProvider.getFormattedString(
                     R.string.payment_cvv_dialog_hint,
-                    resourceProvider.getFormattedString(R.string.card_number_last_digits, it.lastFiveDigits, it.expireDate)
+                    resourceProvider.getFormattedString(R.string.card_number_last_digits, it.last4, listOfNotNull(it.expMonth, it.expYear).joinToString("/"))
                 )
             }
             .observeOn(schedulers.mainThreadScheduler())
