@@ -18,26 +18,29 @@ import java.time.Instant
 
 /**
  * The wire names of the app's DTO enums (Scooter, Ride, RidePause, Area, News, NewsBanner, PayMethod,
- * Promo, PhoneCarrierResponse, MtsMoneyStatus, WebSocketMessage), keyed by the stand-in's own names.
+ * PaymentCard, Promo, PhoneCarrierResponse, MtsMoneyStatus, WebSocketMessage), keyed by the stand-in's own names.
  */
 internal object Wire {
-    val vehicleType = mapOf("scooter" to "xiaomi", "ne_scooter" to "ne_scooter", "bike" to "bike")
-    val rideState = mapOf(RideState.Starting to "starting", RideState.Running to "started", RideState.Finishing to "finishing", RideState.Finished to "finished")
-    const val PAUSE_WAITS_FOR_PHOTO = "created"
+    val vehicleType = mapOf("scooter" to "e_scooter", "ne_scooter" to "nescooter", "bike" to "e_bike")
+    val vehicleStatus = mapOf("free" to "1", "my" to "2", "allowed" to "4", "locked" to "7", "out_of_zone" to "8", "on_charge" to "520", "repair" to "530", "no_geo" to "")
+    val rideState = mapOf(RideState.Starting to "starting", RideState.Running to "in_progress", RideState.Finishing to "finishing", RideState.Finished to "finished")
+    const val PAUSE_WAITS_FOR_PHOTO = "starting"
     const val PAUSE_DONE = "finished"
-    const val FINISH_NORMAL = "normal"
-    val areaType = mapOf("permitted" to "permitted", "no_riding" to "no_riding", "no_parking" to "no_parking", "speed_limited" to "speed_limited")
-    val newsType = mapOf("news" to "news", "promotion" to "promotion", "article" to "article")
-    val bannerScreen = mapOf("promo_news" to "promo_news", "payment" to "payment", "certificates" to "certificates", "account" to "account")
-    val payMethod = mapOf("card" to "card", "mts" to "mts", "tele2" to "tele2kz", "kaspi" to "kaspikz")
-    val promoType = mapOf("free_unlocks" to "free_unlocks", "free_rides" to "free_rides", "discount" to "discount")
-    val carrier = mapOf(7 to "tele2", 375 to "mts")
-    const val CARRIER_OTHER = "other"
+    const val FINISH_NORMAL = "0"
+    val areaType = mapOf("permitted" to "permitted", "no_riding" to "no_enter", "no_parking" to "forbidden", "speed_limited" to "slow")
+    /** The vehicle type of an area that holds for every vehicle. */
+    const val ALL_VEHICLES = "None"
+    val newsType = mapOf("news" to "general", "promotion" to "promotion")
+    val bannerScreen = mapOf("promo_news" to "news/promo", "payment" to "payment", "certificates" to "certificates", "account" to "account")
+    val payMethod = mapOf("card" to "credit_card", "mts" to "mts_money", "tele2" to "tele2kz", "kaspi" to "kaspikz")
+    val cardProvider = mapOf("google_pay" to "google_pay")
+    val promoType = mapOf("free_unlocks" to "10", "free_rides" to "5", "discount" to "2")
+    val carrier = mapOf(7 to "tele2")
     const val MTS_ACTIVE = "active"
-    const val MTS_INACTIVE = "inactive"
-    const val ADD = "add_scooter"
-    const val UPDATE = "update_scooter"
-    const val REMOVE = "remove_scooter"
+    const val MTS_INACTIVE = "deactivated"
+    const val ADD = "add_unit"
+    const val UPDATE = "update_unit"
+    const val REMOVE = "remove_unit"
     const val TARIFFS = "update_ride_tariff"
 
     /** The stand-in's key for a query value, which may come as the wire name or as the enum constant's name. */
@@ -133,7 +136,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("is_main", c.isMain)
         put("external_token", c.masterpassToken)
         put("cvv_status", 0)
-        put("token_provider", c.provider)
+        put("token_provider", Wire.cardProvider[c.provider])
     }
 
     /** The page 3-D Secure returns to: same server, other host name, so the app tells it apart. */
@@ -149,13 +152,13 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("bin", c.bin)
         put("exp_month", c.expMonth)
         put("exp_year", c.expYear)
-        put("token_provider", c.provider)
+        put("token_provider", Wire.cardProvider[c.provider])
     }
 
     fun area(a: Area) = buildJsonObject {
         put("id", a.id)
         put("type", Wire.areaType.getValue(a.type))
-        putJsonArray("vehicle_types") { a.vehicleTypes.forEach { add(JsonPrimitive(it)) } }
+        put("vehicle_type", a.vehicleTypes.singleOrNull() ?: Wire.ALL_VEHICLES)
         putJsonArray("polygons") {
             add(buildJsonArray { a.polygon.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } })
         }
@@ -173,7 +176,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
             VehicleStatus.NoGeo -> "no_geo"
             VehicleStatus.Repair -> "repair"
         }
-    }
+    }.let { Wire.vehicleStatus.getValue(it) }
 
     fun vehicle(v: Vehicle, viewer: Int?) = buildJsonObject {
         put("id", v.id)
@@ -235,7 +238,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
             put("is_free", false)
             put("link", "${baseUrl()}insurance/")
         })
-        putJsonArray("route") { r.route.forEach { (lat, lng) -> add(buildJsonObject { put("lat", lat); put("lng", lng) }) } }
+        putJsonArray("route") { r.route.forEach { (lat, lng) -> add(buildJsonArray { add(JsonPrimitive(lat)); add(JsonPrimitive(lng)) }) } }
     }
 
     fun booking(id: Long, b: Triple<Account, Vehicle, Pair<Instant, Instant>>) = buildJsonObject {

@@ -450,7 +450,7 @@ class RentalStandIn {
         }
         route("GET", lp, "users/phone_operator/") { c ->
             val a = account(c)
-            buildJsonObject { put("operator", Wire.carrier[a.countryCode] ?: Wire.CARRIER_OTHER) }
+            buildJsonObject { put("operator", Wire.carrier[a.countryCode]) }
         }
 
         // the map

@@ -28,13 +28,13 @@ public final class WalletSerializerProvider implements Function0 {
     public final Object invoke() {
         switch (this.selector) {
             case 0 :
-                return new ArrayListSerializer(BuiltinSerializersKt.d(PayMethod.Companion.serializer()));
+                return new ArrayListSerializer(BuiltinSerializersKt.getNullable(PayMethod.Companion.serializer()));
             case 1 :
                 return PayMethod.Companion.serializer();
             case 2 :
-                return new ArrayListSerializer(PhotoId.$serializer.INSTANCE);
+                return new ArrayListSerializer(PhotoId.Companion.serializer());
             case 3 :
-                return new ArrayListSerializer(ScooterIssueKey.$serializer.INSTANCE);
+                return new ArrayListSerializer(ScooterIssueKey.Companion.serializer());
             case 4 :
                 // Gives the same result as selector 1.
                 return PayMethod.Companion.serializer();
@@ -42,7 +42,7 @@ public final class WalletSerializerProvider implements Function0 {
                 return WebSocketMessage.Action.Companion.serializer();
             // Covers selector 6 and every unlisted value, with six names and six annotation slots.
             default :
-                return EnumsKt.a("io.zendaro.client.data.network.websocket.dto.WebSocketMessage.Action", WebSocketMessage.Action.values(), new String[] { "connect", "error", "add_unit", "update_unit", "remove_unit", "update_ride_tariff" }, new Annotation[][] { null, null, null, null, null, null });
+                return EnumsKt.createMarkedEnumSerializer("io.zendaro.client.data.network.websocket.dto.WebSocketMessage.Action", WebSocketMessage.Action.values(), new String[] { "connect", "error", "add_unit", "update_unit", "remove_unit", "update_ride_tariff" }, new Annotation[][] { null, null, null, null, null, null });
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.zendaro.client
 
+import android.provider.Settings
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -57,6 +58,8 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         beforeStart()
         files.forEach { (file, values) -> writePrefs(file, values) }
         app
+        // A device has an ANDROID_ID (DeviceManager sends it on sign-in); Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c4e8a1d3b70")
         // The build has no google-services file, so FirebaseInitProvider finds no options; the host
         // initialises Firebase with a local project's, as that file would.
         if (FirebaseApp.getApps(app).isEmpty()) {

@@ -83,12 +83,11 @@ interface PromoCache : BaseCache {
 
                         commands.accept(Command.Update(promo))
 
-                        // Types not listed here are tracked as "Unknown".
+                        // A free start is a free unlock, a free ride a free-rides promo.
                         val certificateType = when (promo.type) {
-                            Promo.Type.Start -> "Start"
-                            Promo.Type.Ride -> "Ride"
+                            Promo.Type.FreeUnlocks -> "Start"
+                            Promo.Type.FreeRides -> "Ride"
                             Promo.Type.Discount -> "Discount"
-                            else -> "Unknown"
                         }
                         analytics.trackEvent(Analytics.Event.CertificateAdded, Analytics.Param.Type to certificateType)
                     }

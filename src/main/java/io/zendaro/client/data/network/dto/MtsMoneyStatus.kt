@@ -10,6 +10,6 @@ data class MtsMoneyStatus(val status: Status) {
     @Serializable
     enum class Status {
         @kotlinx.serialization.SerialName("active") Active,
-        @kotlinx.serialization.SerialName("inactive") Inactive,
+        @kotlinx.serialization.SerialName("deactivated") Inactive,
     }
 }

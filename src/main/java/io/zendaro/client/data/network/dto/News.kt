@@ -22,9 +22,8 @@ data class News(
      */
     @Serializable
     enum class Type(val key: String) {
-        @SerialName("news") News("news"),
-        @SerialName("promotion") Promotion("promotion"),
-        @SerialName("article") Article("article");
+        @SerialName("general") News("general"),
+        @SerialName("promotion") Promotion("promotion");
 
         override fun toString() = key
 

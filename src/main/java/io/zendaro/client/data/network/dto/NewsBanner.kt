@@ -24,10 +24,10 @@ data class NewsBanner(
      */
     @Serializable
     enum class Screen(private val value: String) {
-        @SerialName("promo_news") PromoNews("promo_news"),
+        @SerialName("account") Account("account"),
         @SerialName("payment") Payment("payment"),
         @SerialName("certificates") Certificates("certificates"),
-        @SerialName("account") Account("account");
+        @SerialName("news/promo") PromoNews("news/promo");
 
         override fun toString() = value
     }

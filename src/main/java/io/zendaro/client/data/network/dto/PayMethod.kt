@@ -11,9 +11,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 enum class PayMethod : Parcelable {
-    @SerialName("card") CARD,
-    @SerialName("mts") MTS,
-    @SerialName("tele2kz") Tele2Kz,
-    @SerialName("kaspikz") KaspiKz,
+    @SerialName("credit_card") CARD,
+    @SerialName("mts_money") MTS,
+    @SerialName("apple_pay") ApplePay,
     @SerialName("google_pay") GooglePay,
+    @SerialName("kaspikz") KaspiKz,
+    @SerialName("tele2kz") Tele2Kz,
 }

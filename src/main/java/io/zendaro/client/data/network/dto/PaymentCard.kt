@@ -88,7 +88,7 @@ data class PaymentCard(
 
     @Serializable
     enum class Provider {
+        @SerialName("apple_pay") ApplePay,
         @SerialName("google_pay") GooglePay,
-        @SerialName("masterpass") Masterpass,
     }
 }

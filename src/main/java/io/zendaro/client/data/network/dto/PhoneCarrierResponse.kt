@@ -12,8 +12,6 @@ data class PhoneCarrierResponse(
 ) {
     @Serializable
     enum class PhoneCarrier {
-        @SerialName("mts") MTS,
         @SerialName("tele2") Tele2,
-        @SerialName("other") Other,
     }
 }

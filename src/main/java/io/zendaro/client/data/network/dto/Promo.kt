@@ -43,12 +43,14 @@ data class Promo(
      */
     fun isValidAt(time: TimeFacade): Boolean = isActive && (expiresAt == null || expiresAt > time.now())
 
+    /**
+     * Declaration order matters: the tariff reads ordinal 0 as a discounted start, 1 and 2 as a free
+     * one (RideTariffCache).
+     */
     @Serializable
     enum class Type {
-        @SerialName("start") Start,
-        @SerialName("ride") Ride,
-        @SerialName("discount") Discount,
-        @SerialName("free_rides") FreeRides,
-        @SerialName("free_unlocks") FreeUnlocks,
+        @SerialName("2") Discount,
+        @SerialName("5") FreeRides,
+        @SerialName("10") FreeUnlocks,
     }
 }

@@ -37,11 +37,16 @@ data class Ride(
     @SerialName("order") val rideOrder: RideOrder? = null,
     val insurance: Insurance? = null,
     val promo: Promo? = null,
-    val route: List<Location>? = null,
+    @SerialName("route") private val path: List<List<Double>>? = null,
     // Metres ridden, when the server counts them.
     val distance: Int? = null,
     val status: Status = Status(),
 ) : Parcelable {
+
+    /**
+     * The points ridden, sent as [lat, lng] pairs.
+     */
+    val route: List<Location>? get() = path?.map { Location.create(it[0], it[1]) }
 
     /**
      * Paused while its latest pause has not ended.
@@ -81,17 +86,18 @@ data class Ride(
     val summary: RideOrder? get() = rideOrder
 
     /**
-     * Declaration order matters: the pause check reads ordinals 0..2 (see ResultMapper).
+     * Declaration order matters: the pause check reads ordinals 0..2 (see PauseStateMapper).
+     * in_progress is a running ride; the callers name it Failed, as a finish or a pause that leaves
+     * the ride running has failed.
      */
     @Serializable
     enum class State {
-        @SerialName("none") NONE,
-        @SerialName("started") Started,
         @SerialName("starting") Starting,
+        @SerialName("in_progress") Failed,
         @SerialName("finishing") Finishing,
         @SerialName("finished") Finished,
-        @SerialName("failed") Failed,
-        @SerialName("canceled") Canceled;
+        @SerialName("cancelled") Canceled,
+        @SerialName("") NONE;
 
         /**
          * The server has not settled the command yet, so the ride is polled until it does.
@@ -99,19 +105,30 @@ data class Ride(
         fun isTransitional() = this == Starting || this == Finishing
     }
 
+    /**
+     * The server's reason codes; value goes to analytics.
+     */
     @Serializable
     enum class FinishReason(val value: String) {
-        @SerialName("normal") Normal("normal"),
-        @SerialName("low_battery") LowBattery("low_battery"),
-        @SerialName("out_of_zone") OutOfZone("out_of_zone"),
-        @SerialName("support") Support("support"),
+        @SerialName("0") Normal("0"),
+        @SerialName("1") Reason1("1"),
+        @SerialName("2") Reason2("2"),
+        @SerialName("3") Reason3("3"),
+        @SerialName("4") Reason4("4"),
+        @SerialName("5") Reason5("5"),
+        @SerialName("6") Reason6("6"),
+        @SerialName("7") Reason7("7"),
+        @SerialName("8") Reason8("8"),
+        @SerialName("9") Reason9("9"),
+        @SerialName("10") Reason10("10"),
+        @SerialName("") Unknown(""),
     }
 
     @Serializable
     enum class Bonus {
-        @SerialName("short_ride") ShortRideBonus,
-        @SerialName("scooter_defect") ScooterDefectBonus,
-        @SerialName("low_battery") LowBatteryBonus,
+        @SerialName("ride_too_short_bonus") ShortRideBonus,
+        @SerialName("unit_defect_bonus") ScooterDefectBonus,
+        @SerialName("low_battery_bonus") LowBatteryBonus,
     }
 
     @Serializable

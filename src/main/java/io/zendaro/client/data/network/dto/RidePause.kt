@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 import io.zendaro.client.data.network.serialization.InstantParceler
 
 /**
- * A pause of a ride. Created: waits for its parking photo; Finished: the ride goes on again.
+ * A pause of a ride.
  */
 @Serializable
 @Parcelize
@@ -27,11 +27,16 @@ data class RidePause(
     @Serializable(BigDecimalSerializer::class) val amount: BigDecimal = BigDecimal.ZERO,
 ) : Parcelable {
 
+    /**
+     * How far the server has got with a pause or a resume: Created (starting) waits for the
+     * parking photo, Finished has settled it, Failed (cancelled) did not take.
+     */
     @Serializable
     enum class State {
-        @SerialName("created") Created,
-        @SerialName("active") Active,
+        @SerialName("starting") Created,
+        @SerialName("in_progress") InProgress,
+        @SerialName("finishing") Finishing,
         @SerialName("finished") Finished,
-        @SerialName("failed") Failed,
+        @SerialName("cancelled") Failed,
     }
 }

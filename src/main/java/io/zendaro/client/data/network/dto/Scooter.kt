@@ -97,22 +97,29 @@ data class Scooter(
 
     @Serializable
     enum class Type {
-        @SerialName("ne_scooter") NeScooter,
-        @SerialName("nb_scooter") NbScooter,
-        @SerialName("xiaomi") Xiaomi,
-        @SerialName("bike") Bike,
+        @SerialName("e_scooter") EScooter,
+        @SerialName("nescooter") NeScooter,
+        @SerialName("nbscooter") NbScooter,
+        @SerialName("e_bike") EBike,
+        @SerialName("nbbike") NbBike,
+        @SerialName("") Unknown,
     }
 
+    /**
+     * The server's status codes in their order. Free, booked by me (My), in a ride and unlocked
+     * (Allowed) or locked on a pause (Locked), out of the zone, charging, in repair; "" is a vehicle
+     * the server has no status for, without a position fix (NoGeo).
+     */
     @Serializable
     enum class Status {
-        @SerialName("free") Free,
-        @SerialName("on_charge") OnCharge,
-        @SerialName("no_geo") NoGeo,
-        @SerialName("out_of_zone") OutOfZone,
-        @SerialName("my") My,
-        @SerialName("repair") Repair,
-        @SerialName("allowed") Allowed,
-        @SerialName("locked") Locked,
+        @SerialName("1") Free,
+        @SerialName("2") My,
+        @SerialName("4") Allowed,
+        @SerialName("7") Locked,
+        @SerialName("8") OutOfZone,
+        @SerialName("520") OnCharge,
+        @SerialName("530") Repair,
+        @SerialName("") NoGeo,
     }
 
 }

@@ -163,17 +163,15 @@ class MapBannersPresenter(
             .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks }) }
             .subscribe { dto ->
                 when (dto.type) {
-                    // Articles prefer the deep link over the web URL; an article with neither does
-                    // nothing when clicked.
-                    News.Type.Article -> if (dto.deepLink != null) viewState.openDeepLink(DeepLink(dto.deepLink))
+                    // Promotions prefer the deep link over the web URL; a promotion with neither
+                    // does nothing when clicked.
+                    News.Type.Promotion -> if (dto.deepLink != null) viewState.openDeepLink(DeepLink(dto.deepLink))
                     else dto.url?.let { viewState.openWebLink(it) }
 
                     // A News item whose deep link is the promo details URI opens the in-app news
                     // details instead of following the link, as does one with no deep link.
                     News.Type.News -> if (dto.deepLink != null && dto.deepLink != "eleven://deep.link/news/promo/details") viewState.openDeepLink(DeepLink(dto.deepLink))
                     else viewState.openNewsDetails(dto.id.value)
-
-                    else -> Unit
                 }
             }
 

@@ -14,9 +14,11 @@ data class WebSocketMessage(
 ) {
     @Serializable
     enum class Action {
-        @SerialName("add_scooter") AddScooter,
-        @SerialName("update_scooter") UpdateScooter,
-        @SerialName("remove_scooter") RemoveScooter,
+        @SerialName("connect") Connect,
+        @SerialName("error") Error,
+        @SerialName("add_unit") AddScooter,
+        @SerialName("update_unit") UpdateScooter,
+        @SerialName("remove_unit") RemoveScooter,
         @SerialName("update_ride_tariff") UpdateRideTariff,
     }
 }
