@@ -8,15 +8,15 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.zendaro.client.common.util.AppSchedulers
+import io.zendaro.client.data.network.dto.AuthToken
 import io.zendaro.client.data.network.dto.Phone
 import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
 import io.zendaro.client.data.repository.LoginRepo
 import io.zendaro.client.data.repository.OpResult
-import io.zendaro.client.data.repository.filterFailure
-import io.zendaro.client.data.repository.filterSuccess
 import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.UserCache
-import io.zendaro.client.domain.common.AuthManager
+import io.zendaro.client.data.storage.UserStorage
+import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.platform.permission.Permission
 import io.zendaro.client.platform.permission.PermissionManager
@@ -35,13 +35,14 @@ import java.util.concurrent.TimeUnit
 @InjectViewState
 class PhoneConfirmPresenter(
     private val mode: Mode,
-    private val phone: Phone,
+    private val retryPhone: Phone,
     private val loginRepo: LoginRepo,
+    private val userStorage: UserStorage,
     private val userCache: UserCache,
-    private val authManager: AuthManager,
-    private val smsVerificationManager: SmsVerificationManager,
+    private val cardCache: PaymentCardCache,
+    private val smsManager: SmsVerificationManager,
     private val permissionManager: PermissionManager,
-    private val resourceProvider: ResourceProvider,
+    private val resources: ResourceProvider,
     private val schedulers: AppSchedulers,
     val analytics: Analytics,
 ) : BasePresenter<PhoneConfirmView>() {
@@ -85,8 +86,10 @@ class PhoneConfirmPresenter(
             .switchMap { code -> confirm(code) }
             .replayingShare()
 
-        confirmations.filterFailure()
-            .map { it.failureMessage(resourceProvider) }
+        val failures = confirmations.ofType(OpResult.Failure::class.java)
+
+        failures
+            .map { it.failureMessage(resources) }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(ShowErrorConsumer(viewState))
             .addTo(disposables)
@@ -95,14 +98,14 @@ class PhoneConfirmPresenter(
         // failed confirmation.
         Observable.merge(
             codeChanges,
-            smsVerificationManager.codes,
-            confirmations.filterFailure().map(FailureToEmptyStringMapper)
+            smsManager.codes,
+            failures.map(FailureToEmptyStringMapper)
         )
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(SetVerificationCodeConsumer(viewState))
             .addTo(disposables)
-        smsVerificationManager.start()
+        smsManager.start()
 
         // The keyboard opens with the screen and closes once a full code is sent.
         codes.map(AlwaysFalseMapper)
@@ -111,7 +114,7 @@ class PhoneConfirmPresenter(
             .subscribe { viewState.setKeyboardVisible(it) }
             .addTo(disposables)
 
-        confirmations.filterSuccess()
+        confirmations.filter(IsSuccessMapper::apply)
             .observeOn(schedulers.mainThreadScheduler())
             .switchMapSingle { onConfirmed() }
             .subscribe()
@@ -138,8 +141,8 @@ class PhoneConfirmPresenter(
             .replayingShare()
 
         secondsLeft.map { seconds ->
-            if (seconds == 0L) resourceProvider.getString(R.string.login_confirm_resend_action)
-            else resourceProvider.getFormattedString(R.string.login_confirm_resend_wait, seconds)
+            if (seconds == 0L) resources.getString2(R.string.login_confirm_resend_action)
+            else resources.getFormattedString(R.string.login_confirm_resend_wait, seconds)
         }
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
@@ -159,30 +162,28 @@ class PhoneConfirmPresenter(
             .subscribe { viewState.setResendButtonEnabled(it) }
             .addTo(disposables)
 
-        codes.subscribe { analytics.logEvent(Analytics.Event.CodeEntered) }.addTo(disposables)
+        codes.subscribe { analytics.trackEvent(Analytics.Event.CodeEntered) }.addTo(disposables)
     }
 
     /**
      * Login and MasterpassLogin sign in with the code; EditAccount changes the account's phone.
      */
     private fun confirm(code: String): Observable<OpResult<*>> = when (mode) {
-        Mode.Login, Mode.MasterpassLogin -> loginRepo.logIn(phone, code)
+        Mode.Login, Mode.MasterpassLogin -> loginRepo.logIn(retryPhone, code)
             .doOnNext(RegistrationAnalyticsConsumer(this))
             .doOnNext { result ->
-                if (result is OpResult.Success) {
-                    val token = result.value
-                    RegisteredUserPropertyConsumer(analytics).accept(token.newUser)
-                    authManager.authenticate(token)
+                if (result is OpResult.Success<AuthToken>) {
+                    RegisteredUserPropertyConsumer(analytics).accept(result.value.newUser)
                 }
             }
             .map(MapAuthResultFunction())
 
-        Mode.EditAccount -> userCache.updatePhone(phone, code).map<OpResult<*>> { it }
+        Mode.EditAccount -> userCache.updatePhone(retryPhone, code).map<OpResult<*>> { it }
     }
 
     private fun resendCode(): Observable<OpResult<*>> = when (mode) {
-        Mode.EditAccount -> userCache.requestPhoneVerification(phone).map<OpResult<*>> { it }
-        else -> loginRepo.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).map<OpResult<*>> { it }
+        Mode.EditAccount -> userCache.requestPhoneVerification(retryPhone).map<OpResult<*>> { it }
+        else -> loginRepo.verifyPhone(PhoneVerificationRequest(retryPhone.code, retryPhone.number)).map<OpResult<*>> { it }
     }
 
     /**
@@ -199,6 +200,9 @@ class PhoneConfirmPresenter(
             .map { Unit }
 
         Mode.EditAccount -> Single.fromCallable { viewState.openAccount() }
-        Mode.MasterpassLogin -> Single.fromCallable { viewState.openPayments() }
+        Mode.MasterpassLogin -> Single.fromCallable {
+            cardCache.refreshRequests.accept(Unit)
+            viewState.openPayments()
+        }
     }
 }
