@@ -261,12 +261,11 @@ class MainActivity : BaseActivity(), MainView {
         AppLog.logDebug("[Main] Open 'News Details' screen")
         findNavController(R.id.navHostFragment).postNavigateSafe(
             R.id.newsDetailsFragment,
-            NewsDetailsFragmentArgs(
+            args = NewsDetailsFragmentArgs(
                 0L,
                 contentId,
                 targetScreen,
-            ).toBundle(),
-            10
+            ).toBundle()
         )
     }
 

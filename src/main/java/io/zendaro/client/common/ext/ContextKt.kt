@@ -23,3 +23,14 @@ fun Fragment.startActivitySafe(intent: Intent): Boolean =
     } catch (e: ActivityNotFoundException) {
         false
     }
+
+/**
+ * Opens the store page of the app [packageName], in the store app when there is one, else on the web.
+ */
+fun Context.openStorePage(packageName: String) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    } catch (e: ActivityNotFoundException) {
+        openUrl("https://play.google.com/store/apps/details?id=$packageName")
+    }
+}
