@@ -1,5 +1,8 @@
 package io.zendaro.client.platform
 
+import android.app.Activity
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import android.content.Context
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.huawei.hms.api.HuaweiApiAvailability
@@ -10,6 +13,12 @@ import com.huawei.hms.api.HuaweiApiAvailability
  */
 interface MobileServices {
     val services: Services
+
+    /**
+     * Offers the user the platform's own fix (an update dialog) when Google's services are there
+     * but can't be used as they are.
+     */
+    fun register(activity: Activity)
 
     enum class Services {
         Gms,
@@ -30,6 +39,16 @@ interface MobileServices {
 
         override val services: Services
             get() = MobileServicesFunction(1, this).invoke() as Services
+
+        override fun register(activity: Activity) {
+            val status = servicesStatus.value
+            val availability = GoogleApiAvailability.getInstance()
+            if (status.services == Services.Gms && status.code != ConnectionResult.SUCCESS &&
+                availability.isUserResolvableError(status.code)
+            ) {
+                availability.getErrorDialog(activity, status.code, 0)?.show()
+            }
+        }
 
         data class ServicesStatus(@JvmField val services: Services, val code: Int)
 

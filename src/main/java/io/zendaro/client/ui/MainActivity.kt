@@ -68,7 +68,7 @@ class MainActivity : BaseActivity(), MainView {
     private val appSchedulers by inject<AppSchedulers>()
     private val performanceMonitor by inject<PerformanceMonitor>()
 
-    private val presenter by moxyPresenter { MainPresenter(get()) }
+    private val presenter by moxyPresenter { get<MainPresenter>() }
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
 
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), MainView {
         mobileServices.register(this)
         // Only GMS or HMS gets a push service component enabled. Any other value leaves both
         // disabled.
-        val serviceClass: KClass<*>? = when (mobileServices.currentService) {
+        val serviceClass: KClass<*>? = when (mobileServices.services) {
             MobileServices.Services.Gms -> GmsPushAndroidService::class
             MobileServices.Services.Hms -> HmsPushAndroidService::class
             else -> null

@@ -11,13 +11,13 @@ import io.zendaro.client.ui.base.BaseActivity
  * answers to its PermissionManager, 11 resumes the requests waiting for the connection, 14 hands a
  * QR scan result (none when the scan was cancelled) to the ScannerManager.
  */
-class DispatchingCallback(
+class DispatchingCallback<T>(
     private val kind: Int,
     private val target: Any,
-) : ActivityResultCallback<Any?>, Runnable {
+) : ActivityResultCallback<T>, Runnable {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         when (kind) {
             10 -> (target as BaseActivity).permissionManager.onPermissionResults(result as Map<String, Boolean>)
             14 -> (result as ScanResult?)?.let { (target as ScannerManager).onScanResult(it) }

@@ -18,7 +18,7 @@ import io.zendaro.client.platform.permission.PermissionManager
 import io.zendaro.client.platform.permission.PermissionsLauncherAware
 import io.zendaro.client.ui.common.NoInternet
 import moxy.MvpAppCompatActivity
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * Base Activity of the Application
@@ -32,14 +32,14 @@ abstract class BaseActivity : MvpAppCompatActivity(),
     /**
      * Resolved from the Koin scope on first use, not when the activity is constructed.
      */
-    private val intentRequestService: IntentRequestService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
-    val permissionManager: PermissionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
-    val gpsSettings: GpsSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
-    private val noInternetViewModel: NoInternet.ViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val intentRequestService: IntentRequestService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val permissionManager: PermissionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val gpsSettings: GpsSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val noInternetViewModel: NoInternet.ViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    val appUpdater: AppUpdater by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    val appUpdater: AppUpdater by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    private val googlePayManager: GooglePayManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val googlePayManager: GooglePayManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * Registered in a field initializer because the launcher must be registered before the
@@ -51,7 +51,7 @@ abstract class BaseActivity : MvpAppCompatActivity(),
             DispatchingCallback(10, this)
         )
 
-    final override fun getLauncher(): ActivityResultLauncher<Array<String>> = permissionsLauncher
+    final override val launcher: ActivityResultLauncher<Array<String>> get() = permissionsLauncher
 
     companion object {
         const val DEFAULT_CODE = 0

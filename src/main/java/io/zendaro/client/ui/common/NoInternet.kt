@@ -14,7 +14,7 @@ object NoInternet {
 
     interface ViewModel : Destroyable {
         val connectionStream: BehaviorRelay<Boolean>
-        val noInternetRepository: DispatchingCallback
+        val noInternetRepository: DispatchingCallback<Unit>
     }
 
     class View(val rootView: android.view.View) {
@@ -29,7 +29,7 @@ object NoInternet {
          * True means the error should show, not that a connection exists.
          */
         override val connectionStream = BehaviorRelay.create<Boolean>()
-        override val noInternetRepository = DispatchingCallback(11, handler)
+        override val noInternetRepository = DispatchingCallback<Unit>(11, handler)
 
         init {
             // Skipping the first value leaves the initial hidden state unlogged, so only later
