@@ -2,6 +2,12 @@ package io.zendaro.client.di
 
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import io.zendaro.client.ui.onboardings.OnBoardingPresenter
+import io.zendaro.client.ui.payment.PaymentPresenter
+import io.zendaro.client.ui.payment.WalletPresenter
+import io.zendaro.client.ui.payment.error.PaymentErrorPresenter
+import io.zendaro.client.ui.payment.mobile.TopUpWalletMobilePresenter
+import io.zendaro.client.ui.payment.remove.RemoveCardConfirmPresenter
+import io.zendaro.client.ui.payment.success.PaymentSuccessPresenter
 import org.koin.dsl.module
 
 /**
@@ -22,11 +28,11 @@ val viewModelModule = module {
     // factory { PackagesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { NoInternetViewModelFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RidesHistoryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { AddPaymentCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { AddPaymentCardPresenterFactory().invoke(this, it) }
     // factory { CertificatesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { EditAccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { SubscriptionsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }
     // factory { QrScannerPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { EnterScooterIdPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { EnterCvvPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
@@ -49,16 +55,16 @@ val viewModelModule = module {
     // factory { params -> MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), selector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), schedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resources = get(), timeFacade = get()) }
     // factory { params -> NewsDetailsPresenter(id = params.get<NewsId>(0).value, title = params[1], body = params[2], newsCache = get(), schedulers = get(), analytics = get(), resources = get()) }
     factory { params -> OnBoardingPresenter(type = params[0], initialCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
-    // factory { params -> PaymentPresenter(canBeClosed = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get(), timeFacade = get()) }
+    factory { params -> PaymentPresenter(reloadOnStart = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), appSchedulers = get(), resourceProvider = get(), timeFacade = get()) }
     // factory { params -> ActiveRidesPresenter(view = params[0], appService = get(), rideTariffCache = get(), userStorage = get(), scooterCache = get(), rideManager = get(), orderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
-    // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
-    // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
+    factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
+    factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
     factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
     // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
     // factory { params -> RadarButtonPresenter(view = params[0], rideChecker = get(), radarCache = get(), schedulers = get(), formatter = get(), timeFacade = get()) }
-    // factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlagManager = get(), schedulers = get(), resources = get()) }
+    factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlags = get(), schedulers = get(), resources = get()) }
     // factory { params -> RideStarterIssuePresenter(issue = params[0], prosChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), settingsProvider = get(), schedulers = get(), resources = get(), analytics = get()) }
     // factory { params -> RideStarterPresenter(view = params[0], scooterCache = get(), billCache = get(), bookingCache = get(), featureFlagManager = get(), scannerManager = get(), manager = get(), preRideChecker = get(), schedulers = get(), analytics = get(), permissionManager = get(), monitor = get(), resources = get()) }
     // factory { params -> RidesHistoryDetailsPresenter(details = params[0], mobileServices = get(), formatter = get(), timeFacade = get(), analytics = get()) }
@@ -66,8 +72,8 @@ val viewModelModule = module {
     // factory { params -> BookingsPresenter(view = params[0], cache = get(), schedulers = get(), appService = get(), resources = get(), formatter = get(), timeFacade = get()) }
     // factory { params -> SidePromosPresenter(view = params[0], cache = get(), featureFlagManager = get(), timeFacade = get(), schedulers = get()) }
     // factory { params -> ScooterDetailsPresenter(view = params[0], bookingsPresenter = params[1], selector = get(), rideTariffCache = get(), scooterCache = get(), bookingCache = get(), rideManager = get(), preBookChecker = get(), preAlarmChecker = get(), schedulers = get(), gpsProvider = get(), resources = get(), formatter = get(), analytics = get()) }
-    // factory { params -> TopUpWalletMobilePresenter(payMethod = params[0], value = params[1], userCache = get(), walletCache = get(), resources = get(), formatter = get(), schedulers = get()) }
-    // factory { params -> WalletPresenter(view = params[0], isCoinPaymentAvailable = params[1], userSettingsCache = get(), featureFlagManager = get(), paymentCardCache = get(), walletCache = get(), userStorage = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get()) }
+    factory { params -> TopUpWalletMobilePresenter(payMethod = params[0], topUpValue = params[1], userCache = get(), walletCache = get(), resourceProvider = get(), formatter = get(), appSchedulers = get()) }
+    factory { params -> WalletPresenter(viewState = params[0], initiallyExpanded = params[1], userSettingsCache = get(), featureFlagManager = get(), paymentCardCache = get(), walletCache = get(), userStorage = get(), analytics = get(), formatter = get(), schedulers = get(), resourceProvider = get()) }
     // factory { params -> WebBannerPresenter(id = params.get<HtmlBannerId>(0).value, remoteConfigManager = get(), userCache = get(), userStorage = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> BuyPromoConfirmPresenter(params.get<PromoTemplate>(0), get(), get(), get(), get(), get(), get()) }
     // factory { params -> CameraPresenter(params.get<PhotoFlowType>(0), get(), get(), get(), get()) }
