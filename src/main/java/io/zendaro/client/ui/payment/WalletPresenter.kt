@@ -321,6 +321,7 @@ class WalletPresenter(
             .subscribe { (value, payMethod, hasCard) ->
                 when (payMethod) {
                     PayMethod.CARD,
+                    PayMethod.ApplePay,
                     PayMethod.GooglePay,
                     PayMethod.KaspiKz -> if (hasCard) {
                         val message = resourceProvider.getFormattedString(
