@@ -13,7 +13,7 @@ class FirstRideCashbackPresenterFactory : Function2<Scope, ParametersHolder, Fir
     override fun invoke(scope: Scope, params: ParametersHolder): FirstRideCashbackPresenter {
         return FirstRideCashbackPresenter(
             userSettingsCache = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             resourceProvider = scope.get()
         )
     }

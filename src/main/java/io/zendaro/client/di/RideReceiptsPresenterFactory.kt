@@ -15,7 +15,7 @@ class RideReceiptsPresenterFactory : Function2<Scope, ParametersHolder, RideRece
             rideRepo = scope.get(),
             formatter = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get()
         )
     }

@@ -1,7 +1,11 @@
 package io.zendaro.client.di
 
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
+import io.zendaro.client.models.PhotoFlowType
 import io.zendaro.client.ui.onboardings.OnBoardingPresenter
+import io.zendaro.client.ui.photo.CameraPresenter
+import io.zendaro.client.ui.photo.PhotoPreviewPresenter
+import io.zendaro.client.ui.preride.InsurancePresenter
 import org.koin.dsl.module
 
 /**
@@ -35,9 +39,9 @@ val viewModelModule = module {
     // factory { ReportIssueDialogPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RideSummaryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     factory { GroupRideRulesPresenterFactory().invoke(this, it) }
-    // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { RideReceiptsPresenterFactory().invoke(this, it) }
     // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { FirstRideCashbackPresenterFactory().invoke(this, it) }
     factory { SplashScreenPresenterFactory().invoke(this, it) }
 
     // The presenters a screen builds with its own arguments (parametersOf), in the order of the
@@ -54,7 +58,7 @@ val viewModelModule = module {
     // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
     factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
-    // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
+    factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), reportIssueRepo = get(), reportIssuePhotoManager = get(), analytics = get(), resourceProvider = get(), appSchedulers = get()) }
     // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
     // factory { params -> RadarButtonPresenter(view = params[0], rideChecker = get(), radarCache = get(), schedulers = get(), formatter = get(), timeFacade = get()) }
@@ -70,7 +74,7 @@ val viewModelModule = module {
     // factory { params -> WalletPresenter(view = params[0], isCoinPaymentAvailable = params[1], userSettingsCache = get(), featureFlagManager = get(), paymentCardCache = get(), walletCache = get(), userStorage = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get()) }
     // factory { params -> WebBannerPresenter(id = params.get<HtmlBannerId>(0).value, remoteConfigManager = get(), userCache = get(), userStorage = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> BuyPromoConfirmPresenter(params.get<PromoTemplate>(0), get(), get(), get(), get(), get(), get()) }
-    // factory { params -> CameraPresenter(params.get<PhotoFlowType>(0), get(), get(), get(), get()) }
+    factory { params -> CameraPresenter(params.get<PhotoFlowType>(0), get(), get(), get(), get()) }
     // factory { params -> CancelSubscriptionConfirmPresenter(params.get<Promo>(0), get(), get(), get()) }
-    // factory { params -> InsurancePresenter(params.get<Boolean>(0), get(), get()) }
+    factory { params -> InsurancePresenter(params.get<Boolean>(0), get(), get()) }
 }

@@ -49,6 +49,17 @@ data class Ride(
     val isPaused: Boolean get() = pause() != null
 
     /**
+     * The vehicle's lock as the ride leaves it: open while riding, closed once paused or finished,
+     * and neither while the server settles a start or finish.
+     */
+    val lock: Lock
+        get() = when {
+            state.isTransitional() -> Lock.Locking
+            endedAt == null && !isPaused -> Lock.Open
+            else -> Lock.Closed
+        }
+
+    /**
      * The running pause, if any.
      */
     fun pause(): RidePause? = pauses.firstOrNull { it.endedAt == null && it.state != RidePause.State.Failed }
@@ -97,6 +108,15 @@ data class Ride(
          * The server has not settled the command yet, so the ride is polled until it does.
          */
         fun isTransitional() = this == Starting || this == Finishing
+    }
+
+    enum class Lock {
+        Open,
+        Locking,
+        Closed;
+
+        fun isOpen() = this == Open
+        fun isClosed() = this == Closed
     }
 
     @Serializable
