@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSession;
 public final class StrictHostnameVerifier implements HostnameVerifier {
     @Override // javax.net.ssl.HostnameVerifier
     public final boolean verify(String hostname, SSLSession sslSession) {
-        org.koin.core.module.Module module = NetworkModuleKt.networkModule;
+        org.koin.core.module.Module module = NetworkModuleKt.getNetworkModule();
         // A null hostname or session fails verification and never reaches the default verifier.
         if (hostname == null || sslSession == null) {
             return false;

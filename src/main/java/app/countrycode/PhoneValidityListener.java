@@ -3,7 +3,6 @@ package app.countrycode;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.hbb20.CountryCodePicker;
 
-import io.zendaro.client.data.repository.RemoteConfigRepo;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
@@ -24,8 +23,6 @@ public final class PhoneValidityListener implements CountryCodePicker.PhoneNumbe
 
     @Override
     public void onFailure(Exception exception) {
-        // The static value is read but not used.
-        int state = RemoteConfigRepo.Impl.STATE;
         ObservableEmitter emitter = this.emitter;
         // Skips onError after disposal, so the error is not passed on once nobody is subscribed.
         if (!emitter.isDisposed()) {

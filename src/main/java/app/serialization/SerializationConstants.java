@@ -10,6 +10,6 @@ public final class SerializationConstants {
 
     static {
         INDEX = 0;
-        int i = CompositeDecoder.a;
+        int i = CompositeDecoder.DECODE_DONE;
     }
 }
