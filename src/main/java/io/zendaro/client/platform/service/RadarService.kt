@@ -10,6 +10,7 @@ import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava3.filterNone
+import com.gojuno.koptional.toNullable
 import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.log.recordMessage
@@ -22,6 +23,7 @@ import io.zendaro.client.models.Locatable
 import io.zendaro.client.platform.location.GpsProvider
 import io.zendaro.client.platform.location.Priority
 import io.zendaro.client.platform.notification.NotificationFactory
+import io.zendaro.client.platform.notification.NotificationService
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiPredicate
@@ -44,8 +46,8 @@ class RadarService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
-        ServiceCompat.b(this)
-        disposables.d()
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -73,7 +75,7 @@ class RadarService : Service() {
                 radarCache.asObservable()
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
-                            cachedRadar.b()?.id == nextRadar.b()?.id
+                            cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id
                         }
                     )
                     .filterNone()
@@ -85,7 +87,7 @@ class RadarService : Service() {
                 radarCache.asObservable()
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
-                            cachedRadar.b()?.id == nextRadar.b()?.id
+                            cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id
                         }
                     )
                     .switchMap {
@@ -118,8 +120,9 @@ class RadarService : Service() {
                 notificationFactory
                     .createChannel()
                     .subscribe {
-                        ServiceCompat.a(
+                        ServiceCompat.startForeground(
                             this,
+                            NotificationService.Id.Radar.value,
                             it,
                             when {
                                 // The location service type exists only from Android Q; older

@@ -18,13 +18,14 @@ import io.zendaro.client.ui.common.Modal
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.reactivex.rxjava3.core.Observable
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class AccountFragment : BaseFragment(R.layout.fragment_account), AccountView {
 
   /**
    * Moxy keeps this presenter across configuration changes, so state survives rotation.
    */
-  private val presenter: AccountPresenter by moxyPresenter { AccountPresenter() }
+  private val presenter: AccountPresenter by moxyPresenter { get<AccountPresenter>() }
   private val binding by viewBinding(FragmentAccountBinding::bind)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +36,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account), AccountView {
       setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
       setTitle(R.string.title_account)
     }
-    // The adapter must be set here, because showBanners casts it back to NewsBannerList.Adapter.
+    // The adapter must be set here, because showNewsBanners casts it back to NewsBannerList.Adapter.
     binding.banners.adapter = NewsBannerList.Adapter(layoutInflater)
     // Clicks are observed with the view's lifecycle owner, and the presenter receives them through
     // editClicks.
@@ -57,7 +58,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account), AccountView {
     Modal.View(requireContext()).bind(viewLifecycleOwnerOf(this), presenter.logOutModal)
   }
 
-  override fun showActionLabel(text: String) {
+  fun showActionLabel(text: String) {
     binding.actionButton.text = text
   }
 
@@ -74,51 +75,79 @@ class AccountFragment : BaseFragment(R.layout.fragment_account), AccountView {
     binding.toolbar.editIcon.setVisible(visible)
   }
 
-  override fun setSubmitEnabled(enabled: Boolean) {
+  fun setSubmitEnabled(enabled: Boolean) {
     binding.actionButton.isEnabled = enabled
   }
 
   override fun showName(text: String) {
-    binding._name.setText(text)
+    binding.name.setText(text)
 
   }
 
-  override fun showEmail(text: String) {
+  fun showEmail(text: String) {
     binding.email.text = text
   }
 
-  override fun showPhoneNumber(text: String) {
+  override fun showPhone(text: String) {
     binding.phoneNumber.text = text
   }
 
-  override fun showRole(text: String) {
+  fun showRole(text: String) {
     binding.roleValue.text = text
   }
 
-  override fun showCity(text: String) {
+  fun showCity(text: String) {
     binding.city.text = text
   }
 
-  override fun showRegistrationDate(text: String) {
+  fun showRegistrationDate(text: String) {
     binding.registrationDateValue.text = text
   }
 
-  override fun showBanners(banners: List<NewsBanner>) {
+  override fun showNewsBanners(banners: List<NewsBanner>) {
     val adapter = binding.banners.adapter as NewsBannerList.Adapter
-    adapter.items = banners
+    adapter.banners = banners
     // The whole list is replaced at once, so every row is redrawn.
     adapter.notifyDataSetChanged()
+  }
+
+  override fun setNameActivated(activated: Boolean) {
+    binding.name.isActivated = activated
+  }
+
+  override fun showStatsMonthRides(rides: String) {
+    binding.statsMonthRides.text = rides
+  }
+
+  override fun showStatsMonthDuration(duration: String) {
+    binding.statsMonthDuration.text = duration
+  }
+
+  override fun showStatsMonthDistance(distance: String) {
+    binding.statsMonthDistance.text = distance
+  }
+
+  override fun showStatsAllTimeRides(rides: String) {
+    binding.statsAllTimeRides.text = rides
+  }
+
+  override fun showStatsAllTimeDuration(duration: String) {
+    binding.statsAllTimeDuration.text = duration
+  }
+
+  override fun showStatsAllTimeDistance(distance: String) {
+    binding.statsAllTimeDistance.text = distance
   }
 
   override fun setStatsFilterVisible(visible: Boolean) {
     binding.statsFilter.setVisible(visible)
   }
 
-  override fun showBalance(text: String) {
+  fun showBalance(text: String) {
     binding.balance.text = text
   }
 
-  override fun showNoStatsFilter() {
+  override fun showStatsFilter() {
     // No selected filter is available here, so its non-null check always fails
     throw NullPointerException("Parameter specified as non-null is null: parameter selectedFilter")
   }

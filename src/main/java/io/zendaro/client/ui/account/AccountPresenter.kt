@@ -47,14 +47,14 @@ class AccountPresenter(
     val statsFilter = PublishRelay.create<AccountView.StatsFilter>()
     val logOutClicks = PublishRelay.create<Unit>()
     val logOutModal = Modal.ViewModelImpl(
-        titleResId = R.string.action_log_out_confirm_title,
-        descriptionResId = R.string.action_log_out_confirm_description,
-        buttonTextResId = R.string.action_log_out_confirm_button,
-        name = "LogOutConfirmation",
+        titleRes = R.string.action_log_out_confirm_title,
+        messageRes = R.string.action_log_out_confirm_description,
+        buttonTextRes = R.string.action_log_out_confirm_button,
+        tag = "LogOutConfirmation",
     )
 
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Account] Opened")
 
@@ -199,7 +199,7 @@ class AccountPresenter(
                     .filterFailure()
                     .map { it.retryable },
                 )
-            .map { it.error.throwableMessage(resourceProvider) }
+            .map { it.cause.throwableMessage(resourceProvider) }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::showError)
             .addTo(disposables)

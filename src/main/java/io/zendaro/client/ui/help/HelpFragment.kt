@@ -26,12 +26,13 @@ import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.common.Modal
 
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class HelpFragment : BaseFragment(R.layout.fragment_help), HelpView {
 
     private val binding by viewBinding(FragmentHelpBinding::bind)
 
-    private val presenter by moxyPresenter { HelpPresenter() }
+    private val presenter by moxyPresenter { get<HelpPresenter>() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,7 +40,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), HelpView {
         binding.appBar.toolbar.setTitle(R.string.help_screen_title)
         // Every subscription is bound to the view's lifecycle owner, not the fragment's, so it
         // ends with the view and is renewed when the view is recreated.
-        binding.appBar.toolbar.navigationClicks().observeLambda(viewLifecycleOwnerOf(this)) { presenter.onBackClicked() }
+        binding.appBar.toolbar.navigationClicks().observeLambda(viewLifecycleOwnerOf(this)) { goBack() }
 
         binding.requestCallButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.requestCallClicks)
         binding.secondButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.openChatClicks)

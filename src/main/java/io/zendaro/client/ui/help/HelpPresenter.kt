@@ -20,7 +20,7 @@ import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
 import io.zendaro.client.ui.common.Modal
-import io.zendaro.client.ui.helpers.getFailureMessage
+import io.zendaro.client.ui.helpers.failureMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -46,25 +46,25 @@ class HelpPresenter(
     val insuranceTermsClicks = PublishRelay.create<Unit>()
     val faqClicks = PublishRelay.create<Unit>()
 
-    private val callConfirmModal = Modal.ViewModelImpl(
-        title = R.string.help_call_confirm_title,
-        text = R.string.help_call_confirm_message,
-        positiveButtonText = R.string.help_call_confirm_call_button,
-        negativeButtonText = R.string.help_call_confirm_cancel_button,
-        analyticsName = "RequestCallConfirmation"
+    val callConfirmModal = Modal.ViewModelImpl(
+        titleRes = R.string.help_call_confirm_title,
+        messageRes = R.string.help_call_confirm_message,
+        buttonTextRes = R.string.help_call_confirm_call_button,
+        negativeButtonRes = R.string.help_call_confirm_cancel_button,
+        tag = "RequestCallConfirmation"
     )
-        .registerModal()
+        .also { disposeOnDestroy(it) }
 
-    private val callSuccessModal = Modal.ViewModelImpl(
-        title = R.string.help_call_request_success_title,
-        text = R.string.help_call_request_success_message,
-        positiveButtonText = R.string.common_ok,
-        analyticsName = "RequestCallSuccess"
+    val callSuccessModal = Modal.ViewModelImpl(
+        titleRes = R.string.help_call_request_success_title,
+        messageRes = R.string.help_call_request_success_message,
+        buttonTextRes = R.string.common_ok,
+        tag = "RequestCallSuccess"
     )
-        .registerModal()
+        .also { disposeOnDestroy(it) }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Help] Opened")
         // Runs when the presenter's disposables are disposed, so the close log matches the open
@@ -153,10 +153,10 @@ class HelpPresenter(
         // Each progress pairs the click that starts the work with the stream that answers it, one
         // pair for the call request and one for the chat.
         disposables += ProgressComposite(
-            ProgressComposite.Progress.of(callConfirmModal.positiveButtonClicks, startCallRequests),
-            ProgressComposite.Progress.of(openChatClicks, initSyneVikResult)
+            ProgressComposite.Progress.create(callConfirmModal.positiveButtonClicks, startCallRequests),
+            ProgressComposite.Progress.create(openChatClicks, initSyneVikResult)
         )
-            .progress
+            .inProgress
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe {
                 viewState.setProgressVisible(it)
@@ -167,7 +167,7 @@ class HelpPresenter(
         disposables += Observable
             .merge(
                 startCallRequests.filterFailure()
-                    .map { it.getFailureMessage(resourceProvider) },
+                    .map { it.failureMessage(resourceProvider) },
                 initSyneVikResult.filterFalse()
                     .map { resourceProvider.getString(R.string.help_chat_init_error) }
             )

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.FragmentInviteBinding
-import com.jakewharton.rxbinding4.appcompat.a
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import io.zendaro.client.common.ext.clicks
 import io.zendaro.client.common.ext.observe
 import io.zendaro.client.common.ext.observeLambda
@@ -29,7 +29,7 @@ class InviteFragment : BaseFragment(R.layout.fragment_invite), InviteView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.appBar.toolbar.a()
+    binding.appBar.toolbar.navigationClicks()
       .observeLambda(viewLifecycleOwnerOf(this)) { findNavController().navigateUp() }
     // Each click feeds the presenter's relay, which builds the share text and also logs the click.
     binding.inviteButton.clicks()

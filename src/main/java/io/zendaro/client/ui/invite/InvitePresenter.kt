@@ -26,7 +26,7 @@ class InvitePresenter(
     val shareClicks: PublishRelay<Unit> = PublishRelay.create()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Invite] Opened")
         // Logs the closing of the screen once the presenter's subscriptions are disposed
         Disposable.fromAction { AppLog.logDebug("[Invite] Closed") }.addTo(disposables)
@@ -34,7 +34,7 @@ class InvitePresenter(
         // The button shows the referral code and updates whenever the cached user emits again.
         userCache.getUser()
             .map { it.referralCode }
-            .observeOn(schedulers.mainScheduler)
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setShareButtonText)
             .addTo(disposables)
         // Clicks arriving before the user has emitted once are dropped by withLatestFrom, not

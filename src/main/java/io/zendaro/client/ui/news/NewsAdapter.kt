@@ -44,9 +44,9 @@ class NewsAdapter(val layoutInflater: LayoutInflater,
             // An empty image URL is loaded as a missing one
             Glide.with(designShot)
                 .load(news.imageUrl?.ifEmpty { null })
-                .m()
-                .g()
-                .f(R.drawable.bg_design_placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .error(R.drawable.bg_design_placeholder)
                 .into(designShot)
         }
     }

@@ -14,12 +14,13 @@ import io.zendaro.client.data.network.dto.News
 import io.zendaro.client.ui.base.BaseFragment
 import io.zendaro.client.ui.news.details.NewsDetailsFragmentArgs
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     private val binding: FragmentNewsBinding by viewBinding(FragmentNewsBinding::bind)
 
-    private val presenter by moxyPresenter {
+    internal val presenter by moxyPresenter {
         NewsPresenter(
             get(),
             get(),
@@ -37,10 +38,10 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     }
 
     override fun openDetails(newsId: Long) {
-        AppLog.logDebug("[News] Open 'News Details' screen ($id)")
+        AppLog.logDebug("[News] Open 'News Details' screen ($newsId)")
         navigateSafe(
             R.id.openDetails,
-            NewsDetailsFragmentArgs(newsId = newsId).toBundle()
+            NewsDetailsFragmentArgs(newsId = newsId, title = null, description = null).toBundle()
         )
     }
 

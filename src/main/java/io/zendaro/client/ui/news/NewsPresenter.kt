@@ -30,7 +30,7 @@ class NewsPresenter(
     val itemClicks = PublishRelay.create<NewsId>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         AppLog.logDebug("[News] Opened")
         // Logs "Closed" when the presenter's disposables are disposed.
         disposables += Disposable.fromAction { AppLog.logDebug("[News] Closed") }

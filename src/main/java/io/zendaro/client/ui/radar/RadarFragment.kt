@@ -30,7 +30,7 @@ import org.koin.android.ext.android.get
 
 class RadarFragment : BaseFragment(R.layout.fragment_radar), RadarView {
 
-    private val presenter by moxyPresenter { get<RadarPresenter>() }
+    val presenter by moxyPresenter { get<RadarPresenter>() }
 
 
     private val binding by viewBinding(FragmentRadarBinding::bind)
@@ -43,15 +43,15 @@ class RadarFragment : BaseFragment(R.layout.fragment_radar), RadarView {
         binding.appBar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.appBar.rootAppBar.setExpanded(false)
 
-        binding.rangePicker.setOnValueChangedListener { _, _, newVal -> presenter.onDistancePickerValueChange(newVal) }
-        binding.timerPicker.setOnValueChangedListener { _, _, newVal -> presenter.onDurationPickerValueChange(newVal) }
+        binding.rangePicker.setOnValueChangedListener(RadarValueChangeListener(this, 1))
+        binding.timerPicker.setOnValueChangedListener(RadarValueChangeListener(this, 0))
 
-        observe(binding.rangePanel.clicks(), viewLifecycleOwnerOf(this), presenter.onDistanceLabelClicked)
-        observe(binding.timerPanel.clicks(), viewLifecycleOwnerOf(this), presenter.onDurationLabelClicked)
+        binding.rangePanel.clicks().observe(viewLifecycleOwnerOf(this), presenter.distanceClicks)
+        binding.timerPanel.clicks().observe(viewLifecycleOwnerOf(this), presenter.durationClicks)
 
         // checkedChanges emits the current state on subscribe; skipping it keeps that emission
         // from reaching the presenter as a user toggle.
-        observe(binding.enabledSwitch.checkedChanges().skipInitialValue(), viewLifecycleOwnerOf(this), presenter.onAutoBookToggled)
+        binding.enabledSwitch.checkedChanges().skipInitialValue().observe(viewLifecycleOwnerOf(this), presenter.autoBookToggled)
 
         primaryButtonBinder.bind(
                 viewLifecycleOwnerOf(this),

@@ -66,16 +66,16 @@ class RadarPresenter(
         private val defaultDuration = durationOptions[5]
     }
 
-    val distanceClicks = PublishRelay<Unit>()
-    val durationClicks = PublishRelay<Unit>()
-    val distanceSelected = PublishRelay<Int>()
-    val durationSelected = PublishRelay<Int>()
-    val autoBookToggled = PublishRelay<Boolean>()
-    val startClicks = PublishRelay<Unit>()
-    val stopClicks = PublishRelay<Unit>()
+    val distanceClicks = PublishRelay.create<Unit>()
+    val durationClicks = PublishRelay.create<Unit>()
+    val distanceSelected = PublishRelay.create<Int>()
+    val durationSelected = PublishRelay.create<Int>()
+    val autoBookToggled = PublishRelay.create<Boolean>()
+    val startClicks = PublishRelay.create<Unit>()
+    val stopClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        setup()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Radar] Opened")
         // Logs "Closed" when the presenter's disposables are cleared.
         disposables += Disposable.fromAction { AppLog.logDebug("[Radar] Closed") }
@@ -257,35 +257,35 @@ class RadarPresenter(
             .subscribe { viewState.goBack() }
 
         // The screen progress shows until the first location result, whether Some or None.
-        disposables += ProgressComposite.Progress.make(Observable.just(Unit), currentLoc).state
+        disposables += ProgressComposite.Progress.create(Observable.just(Unit), currentLoc).inProgress
             .observeOn(schedulers.mainThreadScheduler)
-            .subscribe { viewState.showProgress(it) }
+            .subscribe { viewState.setProgressVisible(it) }
 
         // The start spinner stops on denied permission, a missing fix, or any create result,
         // success or failure.
-        disposables += ProgressComposite.Progress.make(
+        disposables += ProgressComposite.Progress.create(
             startClicks,
             Observable.merge(
                 found.filterFalse(),
                 currentLoc.filterNone(),
                 create
             )
-        ).state
+        ).inProgress
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setStartButtonProgress(it) }
 
-        disposables += ProgressComposite.Progress.make(stopClicks, remove).state
+        disposables += ProgressComposite.Progress.create(stopClicks, remove).inProgress
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setStopButtonProgress(it) }
 
         // ERR
         val errLocationDenied = found
             .filterFalse()
-            .map { resourceProvider.getString2(R.string.radar_error_location_permission_denied) }
+            .map { resourceProvider.getString(R.string.radar_error_location_permission_denied) }
 
         // This fires for every None, including a rejected cached fix, not only a timeout.
         val errLocationTimeout = currentLoc.filter { it == None }
-            .map { resourceProvider.getString2(R.string.radar_error_could_not_get_location) }
+            .map { resourceProvider.getString(R.string.radar_error_could_not_get_location) }
 
         val errCreate = create.filterFailure()
             .map { it.failureMessage(resourceProvider) }
@@ -298,7 +298,7 @@ class RadarPresenter(
                 remove.filterFailure().map { it.failureMessage(resourceProvider) }
             )
             .observeOn(schedulers.mainThreadScheduler)
-            .subscribe { viewState.showError2(it) }
+            .subscribe { viewState.showError(it) }
 
         // Analytics
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Radar")

@@ -20,10 +20,10 @@ public final class RadarValueChangeListener implements NumberPicker.OnValueChang
 		// distance.
 		switch(choice) {
 			case 0:
-				RxKt.accept(fragment.getPresenter().durationSelected, i2);
+				RxKt.accept(fragment.getPresenter().getDurationSelected(), i2);
 				break;
 			default:
-				RxKt.accept(fragment.getPresenter().distanceSelected, i2);
+				RxKt.accept(fragment.getPresenter().getDistanceSelected(), i2);
 				break;
 		}
 	}

@@ -30,14 +30,15 @@ import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.reactivex.rxjava3.core.Observable
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account), EditAccountView {
     private val binding by viewBinding(FragmentEditAccountBinding::bind)
-    private val presenter by moxyPresenter { EditAccountPresenter() }
+    private val presenter by moxyPresenter { get<EditAccountPresenter>() }
     private val progressButtonBinder = ProgressButtonViewBinder()
 
     override fun setCountryChooserLocale(locale: UserLocale) {
-        binding.countryCode.b(locale.toCountryCodeLanguage())
+        binding.countryCode.changeDefaultLanguage(locale.toCountryCodeLanguage())
     }
 
     override fun setName(text: String) {
@@ -73,7 +74,7 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account), EditAc
         binding.emailLayout.editText!!.setText(text)
     }
 
-    override fun setPreferredCountries(isos: List<String>) {
+    override fun setCountryChooserPinnedIso(isos: List<String>) {
         binding.countryCode.setCountryPreference(isos.joinToString(","))
     }
 
@@ -97,6 +98,11 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account), EditAc
         // Only the phone goes into the confirm screen's arguments, with mode EditAccount.
         val extras = PhoneConfirmFragmentArgs(PhoneConfirmPresenter.Mode.EditAccount, phone).toBundle()
         navigateSafe(R.id.phoneConfirmFragment, extras)
+    }
+
+    override fun openAccount() {
+        AppLog.logDebug("[EditAccount] Open 'Account' screen")
+        findNavController().navigateUp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,15 +44,15 @@ class EditAccountPresenter(
 
     // String resource ids of the confirmation dialog
     val removeAccountModal = Modal.ViewModelImpl(
-        title = 2132082785,
-        message = 2132082783,
-        positiveButton = 2132082784,
-        negativeButton = 2132082752,
+        titleRes = 2132082785,
+        messageRes = 2132082783,
+        buttonTextRes = 2132082784,
+        negativeButtonRes = 2132082752,
         tag = "RemoveAccountConfirmation"
-    ).also { registerModal(it) }
+    ).also { disposeOnDestroy(it) }
 
     override fun onFirstViewAttach() {
-        bindModals()
+        super.onFirstViewAttach()
         AppLog.logDebug("[EditAccount] Opened")
 
         // Logs once the presenter's subscriptions are disposed
@@ -225,8 +225,8 @@ class EditAccountPresenter(
             .subscribe(viewState::setKeyboardVisible)
             .addTo(disposables)
 
-        val removeAccountShow = removeAccountModal.showRelay
-        val removeAccountConfirm = removeAccountModal.confirmClicks
+        val removeAccountShow = removeAccountModal.showRequests
+        val removeAccountConfirm = removeAccountModal.positiveButtonClicks
         // Each click opens the confirmation dialog. Removal starts only from its confirm clicks.
         removeAccountClicks.subscribe(removeAccountShow).addTo(disposables)
 

@@ -41,19 +41,19 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
     Glide.with(binding.image)
       .asDrawable()
       .load(url.ifEmpty { null })
-      .m()
-      .g()
-      .f(R.drawable.placeholder_limit_image)
+      .centerCrop()
+      .dontAnimate()
+      .error(R.drawable.placeholder_limit_image)
       .into(binding.image)
   }
 
   override fun setTitle(text: String) {
     binding.appBar.collapsingToolbar.title = text
-    binding.bodyText.text = text
+    binding.titleText.text = text
   }
 
   override fun setDescription(text: String) {
-    binding.dateText.text = text
+    binding.bodyText.text = text
   }
 
   override fun openDeepLink(link: DeepLink) {
@@ -63,7 +63,7 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
 
   override fun openWebLink(link: String) {
     AppLog.logDebug("[NewsDetails] Open web-link ($link)")
-    openUrl(requireContext(), link)
+    requireContext().openUrl(link)
   }
 
   override fun applyInsetMargins(view: View, margins: Insets) {
@@ -79,7 +79,7 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
     binding.appBar.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
     // Link clicks are forwarded to presenter.linkClicks and observed with the owner from
     // viewLifecycleOwnerOf().
-    binding.link.clicks().observe(viewLifecycleOwnerOf(), presenter.linkClicks)
+    binding.link.clicks().observe(viewLifecycleOwnerOf(this), presenter.linkClicks)
   }
 
   override fun setLinkVisible(visible: Boolean) {

@@ -32,10 +32,10 @@ class NewsDetailsPresenter(
     private val resourceProvider: ResourceProvider
 ) : BasePresenter<NewsDetailsView>() {
 
-    private val linkClicks = PublishRelay.create<Unit>()
+    val linkClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        onPresenterInit()
+        super.onFirstViewAttach()
         AppLog.logDebug("[NewsDetails] Opened")
         // Logs the close when the presenter's disposables are disposed.
         disposables += Disposable.fromAction { AppLog.logDebug("[NewsDetails] Closed") }
@@ -106,7 +106,7 @@ class NewsDetailsPresenter(
             .subscribe(viewState::setProgressVisible)
 
         val errorMessage = Observable.merge(
-            newsCache.retryState.filterSome().map { throwableMessage(it.cause, resourceProvider) },
+            newsCache.retryState.filterSome().map { it.cause.throwableMessage(resourceProvider) },
             newsOptional.filterNone().map { resourceProvider.getString(R.string.error_generic) }
         )
             .observeOn(schedulers.mainThreadScheduler)

@@ -33,7 +33,7 @@ interface NewsDetailsView : MvpView {
     fun openWebLink(webLink: String)
 
     @OneExecution
-    fun showError2(message: String)
+    fun showError(message: String)
 
     @OneExecution
     fun goBack()

@@ -107,22 +107,21 @@ class NewsDetailsViewState : MvpViewState<NewsDetailsView>(), NewsDetailsView {
     }
 
     /**
-     * The tag is "showError" although the view method is showError2. OneExecution means an error
-     * is not shown again after reattach.
+     * OneExecution means an error is not shown again after reattach.
      */
     inner class ShowErrorCommand(val errorMessage: String) : ViewCommand<NewsDetailsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NewsDetailsView) {
-            view.showError2(errorMessage)
+            view.showError(errorMessage)
         }
     }
 
-    override fun showError2(message: String) {
+    override fun showError(message: String) {
         val showErrorCommand = ShowErrorCommand(message)
 
         viewCommands.beforeApply(showErrorCommand)
         if (hasNotView()) return
         views.forEach { view ->
-            view.showError2(message)
+            view.showError(message)
         }
         viewCommands.afterApply(showErrorCommand)
     }

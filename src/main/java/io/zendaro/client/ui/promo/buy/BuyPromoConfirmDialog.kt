@@ -38,7 +38,7 @@ class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
         }
         // The listener is registered before navigating, so a result from the CVV dialog has
         // somewhere to go. Calling this again replaces the earlier listener under the same key.
-        navigateSafe(R.id.enterCardCvvDialog, null)
+        navigateSafe(R.id.enterCvvDialogFragment, null)
     }
 
     override fun openSuccess(promo: Promo) {
@@ -46,8 +46,8 @@ class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
         // This when covers every kind, so a new kind needs its own destination here. Both
         // destinations get the same promo bundle.
         val action = when (navArgs.promoTemplate.kind) {
-            PromoTemplate.Kind.SUBSCRIPTION -> R.id.buyPromoSuccessDialog
-            PromoTemplate.Kind.PACK -> R.id.buyPackSuccessDialog
+            PromoTemplate.Kind.Subscription -> R.id.fromBuySubConfirmToSuccess
+            PromoTemplate.Kind.Package -> R.id.fromBuyPackConfirmToSuccess
         }
         navigateSafe(action, BuyPromoSuccessDialogArgs(promo).toBundle())
     }
@@ -73,7 +73,7 @@ class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
     }
 
     override fun setBuyButton(text: String) {
-        viewBinding().cancelButton.text = text
+        viewBinding().confirmButton.text = text
     }
 
     override fun viewBinding(): DialogBuyPromoConfirmBinding {
@@ -81,9 +81,9 @@ class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding().confirmButton
+        viewBinding().cancelButton
             .clicks()
             .observe(this, presenter.cancelClicks)
-        progressButtonBinder.bind(this, viewBinding().cancelButton, viewBinding().progressBar, presenter.buyClicks)
+        progressButtonBinder.bind(this, viewBinding().confirmButton, viewBinding().progressBar, presenter.buyClicks)
     }
 }

@@ -1,5 +1,6 @@
 package io.zendaro.client.ui.promo.buy
 
+import android.os.Bundle
 import com.gojuno.koptional.None
 import com.gojuno.koptional.toOptional
 import com.jakewharton.rx3.replayingShare
@@ -44,12 +45,17 @@ class BuyPromoConfirmPresenter(
      * Intents
      */
 
-    private val buyClicks = PublishRelay.create<Unit>()
-    private val cancelClicks = PublishRelay.create<Unit>()
+    val buyClicks = PublishRelay.create<Unit>()
+    val cancelClicks = PublishRelay.create<Unit>()
     private val cvvInputs = PublishRelay.create<String>()
 
+    /** The CVV dialog's result: the entered code starts the purchase. */
+    fun onCvvResult(result: Bundle) {
+        result.getString("CVV")?.let(cvvInputs::accept)
+    }
+
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
         AppLog.logDebug("[BuyPromoConfirm] Opened")
         // Logs "Closed" when the presenter's disposables are disposed.
         disposables += Disposable
@@ -64,22 +70,22 @@ class BuyPromoConfirmPresenter(
         // Title and button texts depend on the promo kind
         viewState.setTitle(
             when (template.kind) {
-                // Only MAIN titles include the template name.
-                PromoTemplate.Kind.MAIN -> resourceProvider.getString(2132082732, template.name)
-                PromoTemplate.Kind.BOOST -> resourceProvider.getString(2132082737)
+                // Only package titles include the template name.
+                PromoTemplate.Kind.Package -> resourceProvider.getString(2132082732, template.name)
+                PromoTemplate.Kind.Subscription -> resourceProvider.getString(2132082737)
             }
         )
 
         disposables += userSettingsCache.getCurrency()
             .map { currency ->
                 when (template.kind) {
-                    // MAIN shows the price formatted in the user's currency, while BOOST uses
-                    // fixed text.
-                    PromoTemplate.Kind.MAIN -> resourceProvider.getString(
+                    // A package shows the price formatted in the user's currency, while a
+                    // subscription uses fixed text.
+                    PromoTemplate.Kind.Package -> resourceProvider.getString(
                         2132082731,
                         formatter.formatPrice(template.price, currency)
                     )
-                    PromoTemplate.Kind.BOOST -> resourceProvider.getString(2132082736)
+                    PromoTemplate.Kind.Subscription -> resourceProvider.getString(2132082736)
                 }
             }
             .observeOn(schedulers.mainThreadScheduler).subscribe { viewState.setBuyButton(it) }

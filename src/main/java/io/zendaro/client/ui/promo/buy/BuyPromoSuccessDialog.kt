@@ -37,8 +37,8 @@ class BuyPromoSuccessDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.messageText.text = getString(
             when (navArgs.promo.kind ?: error("Should never happen")) {
-                PromoTemplate.Kind.PROMO -> R.string.dialog_buy_promo_gift_success_text_promo
-                PromoTemplate.Kind.SERVICE_TIME -> R.string.dialog_buy_promo_gift_success_text_time
+                PromoTemplate.Kind.Package -> R.string.dialog_buy_promo_gift_success_text_promo
+                PromoTemplate.Kind.Subscription -> R.string.dialog_buy_promo_gift_success_text_time
             },
             navArgs.promo.template!!.title
         )

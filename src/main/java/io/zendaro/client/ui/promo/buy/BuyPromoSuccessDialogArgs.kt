@@ -12,6 +12,19 @@ import java.io.Serializable
  */
 data class BuyPromoSuccessDialogArgs(val promo: Promo) : NavArgs {
 
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Promo::class.java)) {
+            result.putParcelable("promo", this.promo as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(Promo::class.java)) {
+            result.putSerializable("promo", this.promo as Serializable)
+        } else {
+            throw UnsupportedOperationException(Promo::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BuyPromoSuccessDialogArgs {

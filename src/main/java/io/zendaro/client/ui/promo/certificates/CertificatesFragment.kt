@@ -34,16 +34,16 @@ class CertificatesFragment : BaseFragment(R.layout.fragment_certificates), Certi
 
     private val binding by viewBinding(FragmentCertificatesBinding::bind)
 
-    private val presenter by moxyPresenter<CertificatesPresenter>(CertificatesFactory(this, 0))
+    private val presenter by moxyPresenter { CertificatesFactory(this, 0)() as CertificatesPresenter }
 
-    private val promoAdapterLazy = lazy<PromoAdapter>(LazyThreadSafetyMode.NONE, CertificatesFactory(this, 1))
+    private val promoAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { CertificatesFactory(this, 1)() as PromoAdapter }
     private val promoAdapter by promoAdapterLazy
 
     /**
      * Created on first use and read through value, both here and when the banner list is attached.
      */
     private val bannerAdapterLazy =
-        lazy<NewsBannerList.Adapter>(LazyThreadSafetyMode.NONE, CertificatesFactory(this, 2))
+        lazy(LazyThreadSafetyMode.NONE) { CertificatesFactory(this, 2)() as NewsBannerList.Adapter }
 
     override fun setProgressVisible(visible: Boolean) {
         binding.appBar.toolbarProgress.setVisible(visible)

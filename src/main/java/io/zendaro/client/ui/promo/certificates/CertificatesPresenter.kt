@@ -46,7 +46,7 @@ class CertificatesPresenter(val userCache: UserCache,
     val linkClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        initBase()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Certificates] Opened")
         // Logs "Closed" when the presenter's disposables are disposed.
@@ -118,8 +118,8 @@ class CertificatesPresenter(val userCache: UserCache,
         // Activation counts as in progress from a complete code until its result. Banners count as
         // in progress from the start until the first load result.
         disposables += ProgressComposite(ProgressComposite.Progress(promoCache.refreshing),
-                                         ProgressComposite.Progress.of(activatePromoCodeSignal, sharedActivationResults),
-                                         ProgressComposite.Progress.of(Observable.just(Unit), newsBanners))
+                                         ProgressComposite.Progress.create(activatePromoCodeSignal, sharedActivationResults),
+                                         ProgressComposite.Progress.create(Observable.just(Unit), newsBanners))
                 .inProgress
                 .observeOn(schedulers.mainThreadScheduler)
                 .subscribe(viewState::setProgressVisible)
@@ -130,6 +130,6 @@ class CertificatesPresenter(val userCache: UserCache,
                                         newsBanners.filterFailure().map { it.retryable })
                 .map { it.cause.messageWithDefault(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler)
-                .subscribe(viewState::showErrorMessage)
+                .subscribe(viewState::showError)
     }
 }

@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.alias.OneExecution
  */
 interface CertificatesView : MvpView {
     @OneExecution
-    fun showError2(message: String)
+    fun showError(message: String)
 
     @AddToEndSingle
     fun setProgressVisible(visible: Boolean)

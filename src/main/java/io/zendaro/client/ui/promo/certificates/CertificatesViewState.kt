@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * state it missed.
  */
 class CertificatesViewState() : MvpViewState<CertificatesView>(), CertificatesView {
-    override fun showError2(message: String) {
+    override fun showError(message: String) {
         val command = ShowErrorCommand(message)
         // Recorded before the view check so that the command is queued even while no view is
         // attached.
@@ -23,7 +23,7 @@ class CertificatesViewState() : MvpViewState<CertificatesView>(), CertificatesVi
             return
         }
         for (vw in views) {
-            vw.showError2(message)
+            vw.showError(message)
         }
         // Runs only after every attached view got the call. This lets the strategy drop a
         // OneExecution command so it is not delivered twice.
@@ -173,7 +173,7 @@ class CertificatesViewState() : MvpViewState<CertificatesView>(), CertificatesVi
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(vw: CertificatesView) {
-            vw.showError2(message)
+            vw.showError(message)
         }
     }
 

@@ -28,7 +28,7 @@ class PromoActivatedDialog : BaseDialogFragment() {
         AppLog.logDebug("[PromoActivated] Opened")
 
         with(binding) {
-            okButton.setOnClickListener { navigateOut() }
+            okButton.setOnClickListener { close() }
         }
     }
 }

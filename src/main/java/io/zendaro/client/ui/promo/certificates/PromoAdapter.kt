@@ -12,7 +12,7 @@ import java.time.ZoneId
 import kotlinx.datetime.toKotlinTimeZone
 import kotlinx.datetime.toLocalDateTime
 
-class PromoAdapter(private val inflater: LayoutInflater, private val formatter: Formatter, private val timeFacade: TimeFacade) : RecyclerView.Adapter<PromoAdapter.ViewHolder>() {
+class PromoAdapter(private val inflater: LayoutInflater, private val formatter: Formatter, val timeFacade: TimeFacade) : RecyclerView.Adapter<PromoAdapter.ViewHolder>() {
 
     /**
      * A plain var with no setter logic. Assigning a new list does not notify the adapter, so the

@@ -8,21 +8,21 @@ import by.symezo.scooters.R
 import by.symezo.scooters.databinding.ItemPackageTemplateBinding
 import io.zendaro.client.models.PromoTemplateId
 
-internal object PackageTemplateList {
+object PackageTemplateList {
 
-    internal data class PackTemplateItem(
+    data class PackTemplateItem(
         val id: PromoTemplateId,
         val title: String,
         val descriptionLines: ArrayList<DescriptionLine>
     ) {
 
-        internal data class DescriptionLine(
+        data class DescriptionLine(
             val text: String,
             val isListItem: Boolean
         )
     }
 
-    internal class Adapter(
+    class Adapter(
         private val inflater: LayoutInflater,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -72,7 +72,7 @@ internal object PackageTemplateList {
         override fun getItemCount(): Int = items.size
     }
 
-    internal class ViewHolder(
+    class ViewHolder(
         val binding: ItemPackageTemplateBinding,
         val inflater: LayoutInflater,
     ) : RecyclerView.ViewHolder(binding.root)

@@ -18,21 +18,21 @@ import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialogArgs
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import moxy.ktx.moxyPresenter
 
-internal class PackagesFragment : BaseFragment(R.layout.fragment_packages), PackagesView {
+class PackagesFragment : BaseFragment(R.layout.fragment_packages), PackagesView {
 
     // region Components
 
     private val bindingProperty = viewBinding(FragmentPackagesBinding::bind)
     private val binding: FragmentPackagesBinding by bindingProperty
 
-    private val presenterDelegate = moxyPresenter { PackagesDependencyProvider.providePresenter(this) }
+    private val presenterDelegate = moxyPresenter { PackagesDependencyProvider(this, 0)() as PackagesPresenter }
     private val presenter: PackagesPresenter by presenterDelegate
 
     /**
      * NONE skips locking; the adapter is only reached from fragment callbacks on the main thread.
      */
     private val adapter: PackageTemplateList.Adapter by lazy(LazyThreadSafetyMode.NONE) {
-        PackagesDependencyProvider.provideAdapter(this)
+        PackagesDependencyProvider(this, 1)() as PackageTemplateList.Adapter
     }
 
     // endregion
@@ -43,7 +43,7 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages), Pack
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             toolbar.toolbar.setTitle(R.string.packages_title)
-            toolbar.toolbar.setNavigationOnClickListener { onBackPressClicked() }
+            toolbar.toolbar.setNavigationOnClickListener { navigateBack() }
 
             with(pager) {
                 // With clipping off, neighbouring pages can draw into the pager padding and peek
@@ -53,7 +53,7 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages), Pack
                 // Two pages on each side stay laid out, so the transformer can position the
                 // peeking neighbours before they scroll in.
                 offscreenPageLimit = 2
-                setPageTransformer(PackagesPageTransformer(pageMarginPx = resources.getDimensionPixelOffset(R.dimen.packages_page_margin)))
+                setPageTransformer(PackagesPageTransformer(resources.getDimensionPixelOffset(R.dimen.packages_page_margin)))
                 adapter = this@PackagesFragment.adapter
             }
 
@@ -71,48 +71,48 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages), Pack
 
     // region PackagesView.kt
 
-    override fun setToolbarTitle(text: String) {
-        binding.toolbar.toolbar.title = text
+    override fun title(title: String?) {
+        binding.toolbar.toolbar.title = title
     }
 
-    override fun setProgressVisible(isVisible: Boolean) {
+    override fun progressVisible(isVisible: Boolean) {
         binding.toolbar.toolbarProgress.setVisible(isVisible)
     }
 
-    override fun setIndicatorVisible(isVisible: Boolean) {
+    override fun templateIndicatorVisible(isVisible: Boolean) {
         binding.packIndicator.setVisible(isVisible)
     }
 
-    override fun showState(state: PackagesView.State) {
+    override fun state(state: PackagesView.State) {
         // The enum ordinal is used as the child index, so the State order must match the order of
         // children inside the animator.
         binding.animator.displayedChild = state.ordinal
     }
 
-    override fun showHint(text: String) {
+    override fun activePackTitle(text: String) {
         binding.titleText.text = text
     }
 
-    override fun showHeader(text: String) {
+    override fun activePackMinutesLeft(text: String) {
         binding.countText.text = text
     }
 
-    override fun showTemplates(items: List<PackageTemplateList.PackTemplateItem>) {
+    override fun templateList(items: List<PackageTemplateList.PackTemplateItem>) {
         adapter.items = items
         // Full refresh: with stable ids, RecyclerView can still match unchanged rows by template
         // id.
         adapter.notifyDataSetChanged()
     }
 
-    override fun showButtonText(text: String) {
-        binding.emptyText.text = text
+    override fun activePackExpireTime(text: String) {
+        binding.expireTimeText.text = text
     }
 
-    override fun showDescription(text: String) {
+    override fun activePackExpireDate(text: String) {
         binding.validityText.text = text
     }
 
-    override fun showFooter(text: String) {
+    override fun templatePrice(text: String) {
         binding.priceText.text = text
     }
 

@@ -46,7 +46,7 @@ class PackagesPresenter(
     val buyClickRelay = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Packages] Opened")
         // Logs "Closed" when the presenter's disposables are disposed.
@@ -79,10 +79,10 @@ class PackagesPresenter(
                 PackageTemplateList.PackTemplateItem(
                     id = pack.id,
                     title = pack.title,
-                    description = pack.description.split("\n").map { line ->
+                    descriptionLines = pack.description.split("\n").mapTo(ArrayList()) { line ->
                         PackageTemplateList.PackTemplateItem.DescriptionLine(
                             text = line.removePrefix("--"),
-                            isItem = line.startsWith("--"),
+                            isListItem = line.startsWith("--"),
                         )
                     },
                 )

@@ -26,13 +26,14 @@ import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialogArgs
 import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmDialogArgs
 import java.io.Serializable
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
 
 class SubscriptionsFragment :
   BaseFragment(R.layout.fragment_subscriptions),
   SubscriptionsView {
   private val binding by viewBinding(FragmentSubscriptionsBinding::bind)
   private val presenter by moxyPresenter {
-    SubscriptionsPresenter()
+    get<SubscriptionsPresenter>()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,11 +69,11 @@ class SubscriptionsFragment :
     binding.toolbar.toolbarProgress.setVisible(visible)
   }
 
-  override fun setStateSwitcherVisible(visible: Boolean) {
+  override fun setContentVisible(visible: Boolean) {
     binding.stateSwitcher.setVisible(visible)
   }
 
-  override fun showTemplates(items: List<SubscriptionsView.SubsTemplate>) {
+  override fun setTemplateList(items: List<SubscriptionsView.SubsTemplate>) {
     val layout = binding.templateListView
     // Child views are reused. Surplus children are removed, the rest are rebound, and missing ones
     // are inflated. With 5 children and 3 items, 2 are removed; with 2 children and 4 items, 2 are
@@ -108,31 +109,31 @@ class SubscriptionsFragment :
   private fun ItemSubscriptionBinding.bindTemplate(template: SubscriptionsView.SubsTemplate) {
     with(template) {
       priceText.text = price
-      titleText.text = title
-      rootCard.isActivated = selected
+      titleText.text = duration
+      rootCard.isActivated = isSelected
       // Each bind replaces the listener, so a reused card reports the template it currently shows.
-      rootCard.setOnClickListener { presenter.templateSelected(this) }
+      rootCard.setOnClickListener { presenter.templateClicks.accept(this) }
     }
   }
 
-  override fun showFirstBenefitList(items: List<String>) {
+  override fun setActiveSubsDescriptions(items: List<String>) {
     val layout = binding.contentLayout
     layout.fillLinearLayout(items)
   }
 
-  override fun setFreeProlongationTerms(text: String) {
+  override fun setTemplateFreeProlongTerms(text: String) {
     binding.freeProlongationTerms.text = text
   }
 
-  override fun setFreeProlongationTermsVisible(visible: Boolean) {
+  override fun setTemplateFreeProlongTermsVisible(visible: Boolean) {
     binding.freeProlongationTerms.setVisible(visible)
   }
 
-  override fun setFreeProlongationGroupVisible(visible: Boolean) {
+  override fun setActiveSubsFreeProlongVisible(visible: Boolean) {
     binding.freeProlongationGroup.setVisible(visible)
   }
 
-  override fun showSecondBenefitList(items: List<String>) {
+  override fun setTemplateDescriptions(items: List<String>) {
     val layout = binding.buttonsLayout
     layout.fillLinearLayout(items)
   }
@@ -155,7 +156,7 @@ class SubscriptionsFragment :
     binding.scrollView.scrollTo(0, 0)
   }
 
-  override fun setMessageText(text: String) {
+  override fun setActiveSubsNextPayPrice(text: String) {
     binding.descriptionText.text = text
   }
 
@@ -167,14 +168,14 @@ class SubscriptionsFragment :
     binding.activeSubsExpiration.setVisible(visible)
   }
 
-  override fun setToggleText(text: String) {
+  override fun setActiveSubsFreeProlongText(text: String) {
     binding.periodText.text = text
   }
 
   /**
    * The same value drives both the slider and the icon's horizontal weight inside planCard.
    */
-  override fun setSliderValue(w: Float) {
+  override fun setActiveSubsFreeProlongProgress(w: Float) {
     with(binding.slider) {
       value = w
     }
@@ -190,19 +191,19 @@ class SubscriptionsFragment :
     }
   }
 
-  override fun setCancelButtonVisible(visible: Boolean) {
+  override fun setCancelSubsVisible(visible: Boolean) {
     binding.cancelButton.setVisible(visible)
   }
   
-  override fun setNextPaymentGroupVisible(visible: Boolean) {
+  override fun setActiveSubsNextPayVisible(visible: Boolean) {
     binding.nextPaymentGroup.setVisible(visible)
   }
   
-  override fun setExpirationText(text: String) {
+  override fun setActiveSubsNextPayDate(text: String) {
     binding.footerText.text = text
   }
   
-  override fun setToggleActivated(activated: Boolean) {
+  override fun setActiveSubsFreeProlongTextActivated(activated: Boolean) {
     binding.periodText.isActivated = activated
   }
 

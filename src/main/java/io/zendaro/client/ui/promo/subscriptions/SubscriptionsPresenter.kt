@@ -63,7 +63,7 @@ class SubscriptionsPresenter @Inject constructor(
     val cancelClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Subscriptions Unlocks] Opened")
         // Runs when the presenter's disposables are cleared, logging the screen close.

@@ -120,7 +120,7 @@ class `SubscriptionsView$$State` : MvpViewState<SubscriptionsView>(), Subscripti
      * The command keeps the caller's list reference, not a copy. If the caller changes the list
      * after this call, a later replay passes the changed contents.
      */
-    override fun setActiveSubsDescriptions(descriptions: MutableList<String>) {
+    override fun setActiveSubsDescriptions(descriptions: List<String>) {
         val command = ActiveSubsDescriptionsCommand(descriptions)
         viewCommands.beforeApply(command)
 
@@ -158,7 +158,7 @@ class `SubscriptionsView$$State` : MvpViewState<SubscriptionsView>(), Subscripti
      * The same reference rule applies here: the stored templates list is the one the caller passed
      * in.
      */
-    override fun setTemplateList(templates: MutableList<SubscriptionsView.SubsTemplate>) {
+    override fun setTemplateList(templates: List<SubscriptionsView.SubsTemplate>) {
         val command = TemplateListCommand(templates)
         viewCommands.beforeApply(command)
 
@@ -196,7 +196,7 @@ class `SubscriptionsView$$State` : MvpViewState<SubscriptionsView>(), Subscripti
 
 
 
-    override fun setTemplateDescriptions(descriptions: MutableList<String>) {
+    override fun setTemplateDescriptions(descriptions: List<String>) {
         val command = TemplateDescriptionsCommand(descriptions)
         viewCommands.beforeApply(command)
 
@@ -512,7 +512,7 @@ class `SubscriptionsView$$State` : MvpViewState<SubscriptionsView>(), Subscripti
         }
     }
 
-    inner class ActiveSubsDescriptionsCommand(val descriptions: MutableList<String>) : ViewCommand<SubscriptionsView>("activeSubsDescriptions", AddToEndSingleStrategy::class.java) {
+    inner class ActiveSubsDescriptionsCommand(val descriptions: List<String>) : ViewCommand<SubscriptionsView>("activeSubsDescriptions", AddToEndSingleStrategy::class.java) {
         override fun apply(view: SubscriptionsView) {
             view.setActiveSubsDescriptions(descriptions)
         }
@@ -552,13 +552,13 @@ class `SubscriptionsView$$State` : MvpViewState<SubscriptionsView>(), Subscripti
      * This command holds a reference to the caller's mutable list. Replay hands that same object
      * to the view.
      */
-    inner class TemplateListCommand(val templates: MutableList<SubscriptionsView.SubsTemplate>) : ViewCommand<SubscriptionsView>("templateList", AddToEndSingleStrategy::class.java) {
+    inner class TemplateListCommand(val templates: List<SubscriptionsView.SubsTemplate>) : ViewCommand<SubscriptionsView>("templateList", AddToEndSingleStrategy::class.java) {
         override fun apply(view: SubscriptionsView) {
             view.setTemplateList(templates)
         }
     }
 
-    inner class TemplateDescriptionsCommand(val descriptions: MutableList<String>) : ViewCommand<SubscriptionsView>("templateDescriptions", AddToEndSingleStrategy::class.java) {
+    inner class TemplateDescriptionsCommand(val descriptions: List<String>) : ViewCommand<SubscriptionsView>("templateDescriptions", AddToEndSingleStrategy::class.java) {
         override fun apply(view: SubscriptionsView) {
             view.setTemplateDescriptions(descriptions)
         }

@@ -29,8 +29,7 @@ class CancelSubscriptionConfirmDialog : BaseDialogFragment(), CancelSubscription
         DialogCancelSubscriptionConfirmBinding.inflate(layoutInflater)
     }
 
-    override val viewBinding: ViewBinding
-        get() = binding
+    override fun viewBinding(): ViewBinding = binding
 
     /**
      * The promo from the navigation arguments is handed to the presenter as a Koin parameter, so
@@ -49,7 +48,7 @@ class CancelSubscriptionConfirmDialog : BaseDialogFragment(), CancelSubscription
     }
 
     override fun progressVisible(visible: Boolean) {
-        progressBinder.progressRelay.accept(visible)
+        progressBinder.loadingRelay.accept(visible)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class CancelSubscriptionConfirmPresenter constructor(
     val cancelClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[CancelSubsConfirm] Opened")
 
@@ -47,7 +47,7 @@ class CancelSubscriptionConfirmPresenter constructor(
 
         // True from a confirm click until its result arrives; startWithItem(false) gives the Keep
         // filter a state before any confirm.
-        val cancelInProgress = ProgressComposite.Progress.of(confirmClicks, cancelResult)
+        val cancelInProgress = ProgressComposite.Progress.create(confirmClicks, cancelResult)
             .inProgress
             .startWithItem(false)
             .replayingShare()
