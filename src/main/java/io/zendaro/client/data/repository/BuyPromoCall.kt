@@ -3,6 +3,7 @@ package io.zendaro.client.data.repository
 import io.zendaro.client.data.network.dto.PromoTemplate
 import io.zendaro.client.data.network.dto.request.BuyPromoRequest
 import io.zendaro.client.data.network.dto.request.PaymentCardExtra
+import io.zendaro.client.models.PromoTemplateId
 
 /**
  * Buys the promo [id]; subscriptions are flagged in the request.
@@ -17,7 +18,7 @@ class BuyPromoCall(
   override fun invoke(o: Any?): Any? {
     val token = o as String
     return instance.api.buyPromo(token, BuyPromoRequest(
-        id, type == PromoTemplate.Kind.Subscription, paymentExtra?.let(::PaymentCardExtra)
+        PromoTemplateId(id), type == PromoTemplate.Kind.Subscription, paymentExtra?.let(::PaymentCardExtra)
     ))
   }
 }

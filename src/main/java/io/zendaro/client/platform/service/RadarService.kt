@@ -29,6 +29,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiPredicate
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
+import com.gojuno.koptional.toNullable
+import io.zendaro.client.platform.notification.NotificationService
 
 class RadarService : Service() {
 
@@ -72,7 +74,7 @@ class RadarService : Service() {
             // subscription. Comparing by id alone keeps updates to the same radar from
             // retriggering this.
             disposables.add(
-                radarCache.asObservable()
+                radarCache.relay
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
                             cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id
@@ -84,7 +86,7 @@ class RadarService : Service() {
             )
             // switchMap drops the previous radar's location stream whenever the id changes.
             disposables.add(
-                radarCache.asObservable()
+                radarCache.relay
                     .distinctUntilChanged(    // Only react when the radar id changes
                         BiPredicate<Optional<Radar>, Optional<Radar>> { cachedRadar, nextRadar ->
                             cachedRadar.toNullable()?.id == nextRadar.toNullable()?.id

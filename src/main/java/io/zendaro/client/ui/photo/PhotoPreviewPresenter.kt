@@ -39,7 +39,7 @@ class PhotoPreviewPresenter(
   val resetClicks = PublishRelay.create<Unit>()
 
   override fun onFirstViewAttach() {
-    initPresenter()
+    super.onFirstViewAttach()
     AppLog.logDebug("[PhotoPreview] Opened ($flowType)")
     // Logs the close when disposables are cleared, pairing with the open log above.
     Disposable.fromAction { AppLog.logDebug("[PhotoPreview] Closed ($flowType)") }
@@ -124,6 +124,6 @@ class PhotoPreviewPresenter(
         .subscribe { viewState.progressVisible(it) }
         .addTo(disposables)
 
-    uploadClicks.subscribe { analytics.track(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
+    uploadClicks.subscribe { analytics.trackEvent(Analytics.Event.UploadPhotoClicked) }.addTo(disposables)
   }
 }

@@ -54,7 +54,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
     }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
         // This runs when the disposables are cleared, logging the close.
         disposables += Disposable.fromAction { AppLog.logDebug("[ReportProblem] Closed") }
         AppLog.logDebug("[ReportProblem] Opened")
@@ -63,8 +63,8 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         disposables += issueToggleRelay.subscribe { (issue, isChecked) -> AppLog.logDebug("[ReportProblem] Check issue (${issue.displayString()}: $isChecked)") }
         disposables += commentRelay.subscribe { AppLog.logDebug("[ReportProblem] Type comment...") }
         disposables += sendClickRelay.subscribe { AppLog.logDebug("[ReportProblem] Click 'Send report' button") }
-        disposables += sendClickRelay.subscribe { analytics.logEvent(Analytics.Event.SendReportClicked) }
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
+        disposables += sendClickRelay.subscribe { analytics.trackEvent(Analytics.Event.SendReportClicked) }
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Report problem")
 
         val issues = reportRepo.fetchIssues()
                 .filterSuccess()
@@ -142,7 +142,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
                     scooterId = ScooterId(ScooterId.extractDigits(scooterId)),
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    photos = photos.map { PhotoId(it.id) }.takeUnless { it.isEmpty() },
+                    photos = photos.map { it.id }.takeUnless { it.isEmpty() },
                     issues = if (issues.isEmpty()) null else issues,
                     comment = comment.takeUnless { it.isEmpty() }
             )
@@ -150,7 +150,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
         disposables += reportRequest.filterFailure()
                 .map { failureMessage(it, resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
-                .subscribe { viewState.showError2(it) }
+                .subscribe { viewState.showError(it) }
         disposables += reportRequest
                 .filterSuccess()
                 .observeOn(schedulers.mainThreadScheduler())

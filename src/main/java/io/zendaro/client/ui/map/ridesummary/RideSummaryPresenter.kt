@@ -297,7 +297,7 @@ class RideSummaryPresenter(
          * upstream scheduler.
          */
         lastRides
-            .map { it.map { ride -> RideId(ride.id) } }
+            .map { it.map { ride -> ride.id } }
             .subscribe(rideOrderManager::markSeen)
             .addTo(disposables)
         val lastRideIsProblem = lastRides
@@ -362,10 +362,10 @@ class RideSummaryPresenter(
                 }
             }.addTo(disposables)
 
-        analytics.logEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
+        analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride finished")
         footerClicks
             .subscribe {
-                analytics.logEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
+                analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Finish ride")
             }
             .addTo(disposables)
     }

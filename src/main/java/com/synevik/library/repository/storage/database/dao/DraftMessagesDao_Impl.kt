@@ -4,8 +4,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.synevik.library.repository.storage.database.HcSdkDatabase
@@ -18,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Room access for drafts. Every write and read matches rows by chatId.
  */
-internal class DraftMessagesDao_Impl(
+class DraftMessagesDao_Impl(
     private val database: HcSdkDatabase
 ) : DraftMessagesDao {
 
@@ -82,8 +80,9 @@ internal class DraftMessagesDao_Impl(
     }
 
     override suspend fun insert(message: DDraftMessage) =
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             database,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // The transaction makes the write all or nothing. If the adapter throws,
@@ -101,8 +100,9 @@ internal class DraftMessagesDao_Impl(
         )
 
     override suspend fun delete(message: DDraftMessage) =
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             database,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // Same commit-or-roll-back pattern as insert. Deleting when no row matches
@@ -119,25 +119,26 @@ internal class DraftMessagesDao_Impl(
         )
 
     override suspend fun getByChatId(chatId: Int): DDraftMessage? {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 1,
-            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1",
+            /* argCount = */ 1
         )
         var argIndex = 1
         roomSQLiteQuery.bindLong(argIndex, chatId.toLong())
 
-        val cancellationSignal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.b(
+        val cancellationSignal = androidx.room.util.createCancellationSignal()
+        return CoroutinesRoom.execute(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* cancellationSignal = */ cancellationSignal,
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
                         // LIMIT 1 plus moveToFirst means at most one row is read. No match falls
                         // through to return null.
                         if (cursor.moveToFirst()) {
@@ -153,9 +154,9 @@ internal class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             return DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
                     } finally {
@@ -172,26 +173,27 @@ internal class DraftMessagesDao_Impl(
     }
 
     override fun observeByChatId(chatId: Int): Flow<DDraftMessage?> {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 1,
-            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage WHERE chatId = ? LIMIT 1",
+            /* argCount = */ 1
         )
         var argIndex = 1
         roomSQLiteQuery.bindLong(argIndex, chatId.toLong())
 
         // The callable can run again each time DDraftMessage changes. The bound query must stay
         // alive across those runs, so it is not released after a read.
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<DDraftMessage?> {
                 override fun call(): DDraftMessage? {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
                         if (cursor.moveToFirst()) {
                             val chatId = cursor.getInt(chatIdIndex)
                             val text: String?
@@ -205,9 +207,9 @@ internal class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             return DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
                     } finally {
@@ -227,22 +229,23 @@ internal class DraftMessagesDao_Impl(
     }
 
     override fun observeAll(): Flow<List<DDraftMessage>> {
-        val roomSQLiteQuery = RoomSQLiteQuery.d(
-            /* argCount = */ 0,
-            /* query = */ "SELECT * FROM DDraftMessage"
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(
+            /* query = */ "SELECT * FROM DDraftMessage",
+            /* argCount = */ 0
         )
 
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             /* db = */ database,
+            /* inTransaction = */ false,
             /* tableNames = */ arrayOf("DDraftMessage"),
             /* callable = */ object : Callable<List<DDraftMessage>> {
                 override fun call(): List<DDraftMessage> {
-                    val cursor = DBUtil.query(database, roomSQLiteQuery, false)
+                    val cursor = androidx.room.util.query(database, roomSQLiteQuery, false, null)
 
                     try {
-                        val chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId")
-                        val textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-                        val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                        val chatIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "chatId")
+                        val textIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "text")
+                        val timestampIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "timestamp")
 
                         // Presized to the row count. An empty table yields an empty list, never
                         // null.
@@ -262,9 +265,9 @@ internal class DraftMessagesDao_Impl(
                             val timestamp = cursor.getLong(timestampIndex)
 
                             result += DDraftMessage(
-                                /* text = */ text,
-                                /* chatId = */ chatId,
-                                /* timestamp = */ timestamp
+                                text = text,
+                                chatId = chatId,
+                                timestamp = timestamp
                             )
                         }
 
