@@ -18,7 +18,7 @@ class AccountPresenterFactory : Function2<Scope, ParametersHolder, AccountPresen
             featureFlagManager = scope.get(),
             formatter = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get()
+            schedulers = scope.get()
         )
     }
 }

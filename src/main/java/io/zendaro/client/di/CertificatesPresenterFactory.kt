@@ -17,7 +17,7 @@ class CertificatesPresenterFactory : Function2<Scope, ParametersHolder, Certific
             promoCache = scope.get(),
             rideCache = scope.get(),
             newsRepo = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get(),
             resourceProvider = scope.get(),
             timeFacade = scope.get()

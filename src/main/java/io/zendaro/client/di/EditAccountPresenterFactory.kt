@@ -13,7 +13,7 @@ class EditAccountPresenterFactory : Function2<Scope, ParametersHolder, EditAccou
         return EditAccountPresenter(
             userCache = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get()
+            schedulers = scope.get()
         )
     }
 }

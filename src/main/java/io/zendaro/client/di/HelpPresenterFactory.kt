@@ -15,7 +15,7 @@ class HelpPresenterFactory : Function2<Scope, ParametersHolder, HelpPresenter> {
             callRepo = scope.get(),
             userCache = scope.get(),
             featureFlagManager = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             resourceProvider = scope.get(),
             analytics = scope.get()
         )

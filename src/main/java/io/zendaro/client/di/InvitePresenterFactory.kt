@@ -14,7 +14,7 @@ class InvitePresenterFactory : Function2<Scope, ParametersHolder, InvitePresente
         return InvitePresenter(
             userCache = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get()
         )
     }

@@ -11,8 +11,8 @@ class NewsPresenterFactory : Function2<Scope, ParametersHolder, NewsPresenter> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): NewsPresenter {
         return NewsPresenter(
-            newsCache = scope.get(),
-            appSchedulers = scope.get(),
+            cache = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get(),
             resourceProvider = scope.get()
         )

@@ -17,7 +17,7 @@ class PackagesPresenterFactory : Function2<Scope, ParametersHolder, PackagesPres
             promoCache = scope.get(),
             paymentCardCache = scope.get(),
             walletCache = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             resourceProvider = scope.get(),
             formatter = scope.get(),
             timeFacade = scope.get(),

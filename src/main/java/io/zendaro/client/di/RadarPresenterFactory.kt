@@ -21,7 +21,7 @@ class RadarPresenterFactory : Function2<Scope, ParametersHolder, RadarPresenter>
             featureFlagManager = scope.get(),
             mapFilterManager = scope.get(),
             resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get()
         )
     }

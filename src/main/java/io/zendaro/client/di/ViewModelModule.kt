@@ -1,5 +1,11 @@
 package io.zendaro.client.di
 
+import io.zendaro.client.data.network.dto.Promo
+import io.zendaro.client.data.network.dto.PromoTemplate
+import io.zendaro.client.ui.news.details.NewsDetailsFragmentArgs
+import io.zendaro.client.ui.news.details.NewsDetailsPresenter
+import io.zendaro.client.ui.promo.buy.BuyPromoConfirmPresenter
+import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmPresenter
 import org.koin.dsl.module
 
 /**
@@ -11,19 +17,19 @@ val viewModelModule = module {
     // Inside each lambda, this is the requesting Scope and it is the ParametersHolder. Both go
     // straight to a factory object that is built again on every lookup.
     // factory { LoginPhonePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { HelpPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { HelpPresenterFactory().invoke(this, it) }
     // factory { MainPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { RadarPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { AccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { InvitePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { NewsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { PackagesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { RadarPresenterFactory().invoke(this, it) }
+    factory { AccountPresenterFactory().invoke(this, it) }
+    factory { InvitePresenterFactory().invoke(this, it) }
+    factory { NewsPresenterFactory().invoke(this, it) }
+    factory { PackagesPresenterFactory().invoke(this, it) }
     // factory { NoInternetViewModelFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RidesHistoryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { AddPaymentCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { CertificatesPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { EditAccountPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { SubscriptionsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { CertificatesPresenterFactory().invoke(this, it) }
+    factory { EditAccountPresenterFactory().invoke(this, it) }
+    factory { SubscriptionsPresenterFactory().invoke(this, it) }
     // factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { QrScannerPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { EnterScooterIdPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
@@ -37,4 +43,11 @@ val viewModelModule = module {
     // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { SplashScreenPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+
+    // Screens that hand their navigation argument over as the definition's parameter.
+    factory { (args: NewsDetailsFragmentArgs) ->
+        NewsDetailsPresenter(args.newsId, args.title, args.description, get(), get(), get(), get())
+    }
+    factory { (template: PromoTemplate) -> BuyPromoConfirmPresenter(template, get(), get(), get(), get(), get(), get()) }
+    factory { (promo: Promo) -> CancelSubscriptionConfirmPresenter(promo, get(), get(), get()) }
 }

@@ -142,7 +142,7 @@ class Formatter(
 
     companion object {
 
-        private val dateFormat = LocalDateTime.Format {
+        val dateFormat = LocalDateTime.Format {
             dayOfMonth()
             char('.')
             monthNumber()
@@ -150,7 +150,7 @@ class Formatter(
             year()
         }
 
-        private val timeFormat = LocalDateTime.Format {
+        val timeFormat = LocalDateTime.Format {
             hour()
             char(':')
             minute()

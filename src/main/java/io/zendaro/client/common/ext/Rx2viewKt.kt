@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding4.view.clicks as rxClicks
 import com.jakewharton.rxbinding4.widget.editorActions
@@ -43,3 +44,12 @@ fun TextInputEditText.textChangesSkipInitial(): Observable<String> = this.rxText
  */
 fun View.clicks(): Observable<Unit> = this.rxClicks()
         .throttleFirst(500, TimeUnit.MILLISECONDS)
+
+/**
+ * Emits the index of each page the pager selects, until the subscriber disposes.
+ */
+fun ViewPager2.observeSelectedIndex(): Observable<Int> = Observable.create { emitter ->
+    val callback = PageChangeCallback(emitter)
+    registerOnPageChangeCallback(callback)
+    emitter.setCancellable { unregisterOnPageChangeCallback(callback) }
+}

@@ -10,7 +10,6 @@ import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava3.filterNone
-import com.gojuno.koptional.toNullable
 import io.zendaro.client.common.ext.toLocation
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.log.recordMessage
@@ -23,7 +22,6 @@ import io.zendaro.client.models.Locatable
 import io.zendaro.client.platform.location.GpsProvider
 import io.zendaro.client.platform.location.Priority
 import io.zendaro.client.platform.notification.NotificationFactory
-import io.zendaro.client.platform.notification.NotificationService
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiPredicate

@@ -40,8 +40,8 @@ class AccountFragment : BaseFragment(R.layout.fragment_account), AccountView {
     binding.banners.adapter = NewsBannerList.Adapter(layoutInflater)
     // Clicks are observed with the view's lifecycle owner, and the presenter receives them through
     // editClicks.
-    clicks(binding.toolbar.editIcon).observe(viewLifecycleOwnerOf(this), presenter.editClicks)
-    clicks(binding.logout).observe(viewLifecycleOwnerOf(this), presenter.logOutClicks)
+    binding.toolbar.editIcon.clicks().observe(viewLifecycleOwnerOf(this), presenter.editClicks)
+    binding.logout.clicks().observe(viewLifecycleOwnerOf(this), presenter.logOutClicks)
 
     // Map the checked radio button id to its filter, skipping ids without one
     binding.statsFilter

@@ -75,7 +75,7 @@ class AccountPresenter(
         // A blank first name shows the placeholder text instead, and setNameActivated below
         // receives false for it.
         userCache.user
-            .map { user -> user.firstName.takeIf(String::isNotBlank) ?: resourceProvider.getString(R.string.account_name_placeholder) }
+            .map { user -> user.name.takeIf(String::isNotBlank) ?: resourceProvider.getString2(R.string.account_name_placeholder) }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::showName)
             .addTo(disposables)
@@ -87,13 +87,13 @@ class AccountPresenter(
             .addTo(disposables)
 
         userCache.user
-            .map { user -> user.firstName.isNotBlank() }
+            .map { user -> user.name.isNotBlank() }
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setNameActivated)
             .addTo(disposables)
 
         // Editing is offered only while no ride is active.
-        rideManager.hasNoActiveRide
+        rideManager.hasNoActiveRide()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setEditIconVisible)
             .addTo(disposables)
@@ -116,7 +116,7 @@ class AccountPresenter(
 
         // Shared so that the success branch below and the error merge at the end use one stats
         // subscription instead of starting two.
-        val rideStatsReplay = userCache.rideStats.replayingShare()
+        val rideStatsReplay = userCache.getRideStats().replayingShare()
         // combineLatest waits for both sources, so the filter starts as Common and stats appear as
         // soon as the first success arrives.
         Observable

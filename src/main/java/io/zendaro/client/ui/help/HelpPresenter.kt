@@ -114,7 +114,7 @@ class HelpPresenter(
         )
 
         // The flag result is moved to the main thread before it touches viewState.
-        disposables += featureFlagManager.isRequestCall()
+        disposables += featureFlagManager.isRequestCall
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setRequestCallVisible(it) }
 
@@ -143,7 +143,7 @@ class HelpPresenter(
                 if (SyneVik.isInitialized()) {
                     Single.just(true)
                 } else {
-                    userCache.getUser()
+                    userCache.user
                         .firstOrError()
                         .flatMap { user -> initSyneVik(user) }
                 }
@@ -169,7 +169,7 @@ class HelpPresenter(
                 startCallRequests.filterFailure()
                     .map { it.failureMessage(resourceProvider) },
                 initSyneVikResult.filterFalse()
-                    .map { resourceProvider.getString(R.string.help_chat_init_error) }
+                    .map { resourceProvider.getString2(R.string.help_chat_init_error) }
             )
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe {
@@ -213,9 +213,9 @@ class HelpPresenter(
                     0,
                     "YOUR_APP_SECRET",
                     HCUser.Builder()
-                        .withUserId(user.id.toString())
-                        .withName(user.firstName)
-                        .withPhone(user.phone.takeUnless { it.isNullOrEmpty() })
+                        .withUserId(user.userId.toString())
+                        .withName(user.name)
+                        .withPhone(user.formatPhone.takeUnless { it.isNullOrEmpty() })
                         .build(),
                     null,
                     SyneVikCallback(

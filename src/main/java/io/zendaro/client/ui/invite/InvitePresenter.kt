@@ -32,7 +32,7 @@ class InvitePresenter(
         Disposable.fromAction { AppLog.logDebug("[Invite] Closed") }.addTo(disposables)
         shareClicks.subscribe { AppLog.logDebug("[Invite] Click 'Share' button") }.addTo(disposables)
         // The button shows the referral code and updates whenever the cached user emits again.
-        userCache.getUser()
+        userCache.user
             .map { it.referralCode }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setShareButtonText)
@@ -40,7 +40,7 @@ class InvitePresenter(
         // Clicks arriving before the user has emitted once are dropped by withLatestFrom, not
         // queued.
         shareClicks
-            .withLatestFrom(userCache.getUser()) { _, user ->
+            .withLatestFrom(userCache.user) { _, user ->
                 resourceProvider.getFormattedString(
                     R.string.share_invite_action_value,
                     user.referralCode, "https://rides.example"

@@ -37,7 +37,7 @@ class NewsAdapter(val layoutInflater: LayoutInflater,
         val news = items[position]
         holder.binding.apply {
             title.text = news.title
-            description.text = news.description
+            description.text = news.shortDescription
             indicator.setVisible(news.isNew)
             // Set again on every bind so a recycled card reports the id of the news it shows now.
             card.setOnClickListener { onClick.accept(news.id) }

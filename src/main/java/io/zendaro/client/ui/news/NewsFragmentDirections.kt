@@ -18,9 +18,9 @@ class NewsFragmentDirections {
         val title = null
         val description = null
 
-        override fun getActionId(): Int = R.id.openDetails
+        override val actionId: Int = R.id.openDetails
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // These keys must match the argument names the destination declares.
             bundle.putLong("newsId", this.newsId)

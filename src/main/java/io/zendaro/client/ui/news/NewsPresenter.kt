@@ -2,7 +2,6 @@ package io.zendaro.client.ui.news
 
 import com.gojuno.koptional.rxjava3.filterSome
 import com.jakewharton.rxrelay3.PublishRelay
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.domain.analytics.Analytics
@@ -39,7 +38,7 @@ class NewsPresenter(
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "News")
         // Runs once per presenter, so reattaching a view does not trigger another refresh.
         cache.refreshRequests
-            .acceptUnitDirect()
+            .accept(Unit)
         with(viewState) {
             // An empty list shows the Empty child, any other list shows the List child.
             disposables += cache.newsStream

@@ -8,7 +8,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnit
 import io.zendaro.client.common.ext.filterFalse
 import io.zendaro.client.common.ext.filterIf
 import io.zendaro.client.common.ext.filterTrue
@@ -88,7 +87,7 @@ class RadarPresenter(
         disposables += stopClicks.subscribe { AppLog.logDebug("[Radar] Click 'Stop Radar' button") }
 
         // Refreshes the cache on open so that radarCache.relay reflects the current radar state.
-        radarCache.refreshRequests.acceptUnit()
+        radarCache.refreshRequests.accept(Unit)
 
         viewState.setDistancePickerOptions(distanceOptions.map { it.toString() }.toTypedArray())
         viewState.setDurationPickerOptions(durationOptions.map { it.toString() }.toTypedArray())
@@ -97,7 +96,7 @@ class RadarPresenter(
         disposables += durationClicks.subscribe { viewState.toggleDurationPickerVisibility() }
 
         val initialDistance = Observable
-            .fromCallable { userStorage.radarLastDistance ?: defaultDistance }
+            .fromCallable { userStorage.getRadarLastDistance() ?: defaultDistance }
             .subscribeOn(schedulers.ioScheduler)
 
         // distinctUntilChanged stops the cache echoing back the value already shown.
@@ -113,7 +112,7 @@ class RadarPresenter(
             .replayingShare()
 
         val initialDuration = Observable
-            .fromCallable { userStorage.radarLastDuration ?: defaultDuration.toDuration(DurationUnit.MINUTES) }
+            .fromCallable { userStorage.getRadarLastDuration() ?: defaultDuration.toDuration(DurationUnit.MINUTES) }
             .subscribeOn(schedulers.ioScheduler)
 
         val duration = Observable
@@ -182,7 +181,7 @@ class RadarPresenter(
         val autoBookEnabled = Observable
             .combineLatest(
                 radarCache.relay,
-                preBookChecker.observeCanBook
+                preBookChecker.observeCanBook()
             ) { radar, canBook ->
                 radar == None && canBook
             }
@@ -221,13 +220,13 @@ class RadarPresenter(
 
         val params = Observable
             .combineLatest(distance, duration, autoBook, currentLoc.filterSome()) { dist, dur, autoBook, loc ->
-                RadarParams(dist, dur.inWholeSeconds, autoBook, loc.latitude, loc.longitude)
+                RadarParams(dist, dur.inWholeSeconds, autoBook, loc.lat, loc.lon)
             }
 
         // Shared so a single permission request per click feeds the denied error, the create chain
         // and the start button progress.
         val found = startClicks
-            .switchMapSingle { permissionManager.requestPermission(Permission.Gps) }
+            .switchMapSingle { permissionManager.requestPermission(Permission.Location) }
             .map { it == PermissionStatus.Granted }
             .share()
 
@@ -242,14 +241,14 @@ class RadarPresenter(
 
         // switchMap drops an in-flight stop if Stop is clicked again.
         val remove = stopClicks
-            .switchMap { radarCache.stopRadar }
+            .switchMap { radarCache.stopRadar() }
             .share()
 
         disposables += create
             .filterSuccess()
             .filterIf(featureFlagManager.isBikes)
             .map { MapFilterMode.All }
-            .subscribe(mapFilterManager.modeConsumer)
+            .subscribe(mapFilterManager.modeConsumer())
 
         disposables += create
             .filterSuccess()
@@ -281,11 +280,11 @@ class RadarPresenter(
         // ERR
         val errLocationDenied = found
             .filterFalse()
-            .map { resourceProvider.getString(R.string.radar_error_location_permission_denied) }
+            .map { resourceProvider.getString2(R.string.radar_error_location_permission_denied) }
 
         // This fires for every None, including a rejected cached fix, not only a timeout.
         val errLocationTimeout = currentLoc.filter { it == None }
-            .map { resourceProvider.getString(R.string.radar_error_could_not_get_location) }
+            .map { resourceProvider.getString2(R.string.radar_error_could_not_get_location) }
 
         val errCreate = create.filterFailure()
             .map { it.failureMessage(resourceProvider) }
@@ -304,7 +303,7 @@ class RadarPresenter(
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Radar")
 
         // Duration is reported in minutes: 1800 seconds gives 30.
-        disposables += create.withLatestFrom(params, rideManager.hasActiveRide) { _, p, inRide -> Pair(p, inRide) }
+        disposables += create.withLatestFrom(params, rideManager.hasActiveRide()) { _, p, inRide -> Pair(p, inRide) }
             .subscribe { (params, inRide) ->
                 analytics.trackEvent(
                     Analytics.Event.RadarStarted,

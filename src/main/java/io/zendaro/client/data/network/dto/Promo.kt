@@ -34,6 +34,10 @@ data class Promo(
     val cancelled: Boolean = false,
     @SerialName("is_visible") val isVisible: Boolean = true,
     @SerialName("is_read") val isRead: Boolean = false,
+    @SerialName("next_pay_at") val nextPayAt: Instant? = null,
+    @SerialName("has_free_prolong") val hasFreeProlong: Boolean = false,
+    @SerialName("free_prolongs") val freeProlongs: Int = 0,
+    @SerialName("minutes_left") val minutesLeft: Int = 0,
 ) : Parcelable {
 
     val isActive: Boolean get() = !cancelled
@@ -42,6 +46,12 @@ data class Promo(
      * Usable now: not cancelled and not expired.
      */
     fun isValidAt(time: TimeFacade): Boolean = isActive && (expiresAt == null || expiresAt > time.now())
+
+    /**
+     * Running now: not expired and, when it has a usage limit, not used up.
+     */
+    fun isActive(time: TimeFacade): Boolean =
+        (expiresAt == null || expiresAt > time.now()) && (usageLimit <= 0 || usageCount < usageLimit)
 
     @Serializable
     enum class Type {

@@ -22,6 +22,9 @@ data class PromoTemplate(
     val currency: String = "",
     @SerialName("duration_days") val durationDays: Int = 0,
     @SerialName("free_rides") val freeRides: Int = 0,
+    val type: Promo.Type? = null,
+    @SerialName("total_periods") val totalPeriods: Int? = null,
+    @SerialName("prolong_available") val prolongAvailable: Boolean = false,
 ) : Parcelable {
 
     @Serializable

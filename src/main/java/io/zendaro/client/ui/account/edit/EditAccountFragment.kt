@@ -119,7 +119,7 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account), EditAc
         nameEdit.textChanges().observe(viewLifecycleOwnerOf(), presenter.nameChanges)
         // Links the picker to the phone field, so the picker's validity listener tracks what is
         // typed there.
-        binding.countryCode.setEditText_registeredCarrierNumber(binding.emailLayout.editText)
+        binding.countryCode.registerCarrierNumberEditText(binding.emailLayout.editText)
         val countryCode = binding.countryCode
         // Emits when the country chooser dialog is closed
         Observable.create<Unit> { emitter ->

@@ -75,12 +75,12 @@ class EditAccountPresenter(
             .addTo(disposables)
 
         viewState.setCountryChooserLocale(resourceProvider.getUserLocale())
-        viewState.setCountryNames(UserCountry.entries.map { it.displayName })
+        viewState.setCountryChooserPinnedIso(UserCountry.entries.map { it.isoCode })
 
         // replayingShare lets the combineLatest and withLatestFrom subscribers below get the last
         // name at once instead of waiting for the next change.
         val currentName = Observable.merge(
-            userCache.getUser().map(CurrentNameMapper),
+            userCache.user.map(CurrentNameMapper),
             nameChanges
         ).replayingShare()
 
@@ -88,7 +88,7 @@ class EditAccountPresenter(
         // until the other relay has emitted once, so a country code picked before any phone text,
         // or the reverse, is ignored until both have a value.
         val currentPhone = Observable.merge(
-            userCache.getUser().map(CurrentPhoneMapper),
+            userCache.user.map(CurrentPhoneMapper),
             countryCodeSelections.withLatestFrom(phoneChanges, PhoneCombiner),
             phoneChanges.withLatestFrom(countryCodeSelections, ReversedPhoneCombiner)
         ).replayingShare()
@@ -110,9 +110,9 @@ class EditAccountPresenter(
 
         // Users without a first name are skipped, so the field keeps its text.
         // distinctUntilChanged stops each cache update from setting the same text again.
-        userCache.getUser()
+        userCache.user
             .switchMap { user ->
-                val firstName = user.firstName
+                val firstName = user.name
                 if (firstName == null) Observable.empty() else Observable.just(firstName)
             }
             .distinctUntilChanged()
@@ -120,14 +120,14 @@ class EditAccountPresenter(
             .subscribe(viewState::setName)
             .addTo(disposables)
 
-        userCache.getUser()
+        userCache.user
             .map(CountryCodeMapper)
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::setCountryCode)
             .addTo(disposables)
 
-        userCache.getUser()
+        userCache.user
             .map(PhoneNumberMapper)
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
@@ -138,7 +138,7 @@ class EditAccountPresenter(
         // initial value, so the button stays disabled until the view reports validity at least
         // once.
         Observable.combineLatest(
-            userCache.getUser(),
+            userCache.user,
             currentName,
             currentPhone,
             validityChanges,
@@ -153,7 +153,7 @@ class EditAccountPresenter(
         // each save click goes down exactly one of the two paths.
         val updateName = saveClicks
             .withLatestFrom(
-                userCache.getUser(),
+                userCache.user,
                 currentName,
                 currentPhone,
                 UpdateUserZipper
@@ -174,7 +174,7 @@ class EditAccountPresenter(
 
         val updatePhone = saveClicks
             .withLatestFrom(
-                userCache.getUser(),
+                userCache.user,
                 currentName,
                 currentPhone,
                 ChangePhoneZipper
@@ -188,7 +188,7 @@ class EditAccountPresenter(
         val processUpdatedPhone = updatePhone
             .switchMap {
                 val (oldUser, newName, newPhone) = it
-                return@switchMap if (oldUser.firstName == newName) {
+                return@switchMap if (oldUser.name == newName) {
                     userCache.requestPhoneVerification(newPhone)
                 } else {
                     userCache.updateUser(newName!!)
@@ -316,41 +316,41 @@ class EditAccountPresenter(
         }
     }
 
-    private object CurrentNameMapper : Function<User, String?> {
-        override fun apply(t: User): String? {
-            return t.firstName
+    private object CurrentNameMapper : Function<User, String> {
+        override fun apply(t: User): String {
+            return t.name
         }
     }
 
     private object CurrentPhoneMapper : Function<User, Phone> {
         override fun apply(t: User): Phone {
-            return t.toPhone()
+            return t.phone
         }
     }
 
-    private object PhoneCombiner : BiFunction<Int, String?, Phone> {
-        override fun apply(t1: Int, t2: String?): Phone {
-            return Phone.create(t1, t2!!)
+    private object PhoneCombiner : BiFunction<Int, String, Phone> {
+        override fun apply(t1: Int, t2: String): Phone {
+            return Phone.fromNumber(t1, t2)
         }
     }
 
-    private object ReversedPhoneCombiner : BiFunction<String?, Int, Phone> {
-        override fun apply(t1: String?, t2: Int): Phone {
-            return Phone.create(t2, t1!!)
+    private object ReversedPhoneCombiner : BiFunction<String, Int, Phone> {
+        override fun apply(t1: String, t2: Int): Phone {
+            return Phone.fromNumber(t2, t1)
         }
 
     }
 
     private object CountryCodeMapper : Function<User, Int> {
         override fun apply(t: User): Int {
-            return t.countryCode
+            return t.countryCode.value
         }
     }
 
     private object PhoneNumberMapper : Function<User, String> {
         override fun apply(t: User): String {
             // The view receives the number as text.
-            return t.phoneNumber.toString()
+            return t.phoneNumber.value.toString()
         }
     }
 
@@ -358,20 +358,20 @@ class EditAccountPresenter(
      * True only if the name or phone differs from the cached user and the phone is valid. For
      * example, an unchanged name and phone with validity true gives false.
      */
-    private object EditEnabledCombiner : Function4<User, String?, Phone, Boolean, Boolean> {
-        override fun apply(t1: User, t2: String?, t3: Phone, t4: Boolean): Boolean {
-            return (t1.firstName != t2 || t1.toPhone() != t3) && t4
+    private object EditEnabledCombiner : Function4<User, String, Phone, Boolean, Boolean> {
+        override fun apply(t1: User, t2: String, t3: Phone, t4: Boolean): Boolean {
+            return (t1.name != t2 || t1.phone != t3) && t4
         }
     }
 
     private object UpdateUserZipper :
-        Function4<Unit, User, String?, Phone, Triple<User, String?, Phone>> {
+        Function4<Unit, User, String, Phone, Triple<User, String, Phone>> {
         override fun apply(
             t1: Unit,
             t2: User,
-            t3: String?,
+            t3: String,
             t4: Phone
-        ): Triple<User, String?, Phone> {
+        ): Triple<User, String, Phone> {
             return Triple(t2, t3, t4)
         }
     }
@@ -380,37 +380,37 @@ class EditAccountPresenter(
      * Complement of ChangePhoneFilter. Phone equality decides the path, whether or not the name
      * changed.
      */
-    private object UpdateUserFilter : Predicate<Triple<User, String?, Phone>> {
-        override fun test(t: Triple<User, String?, Phone>): Boolean {
+    private object UpdateUserFilter : Predicate<Triple<User, String, Phone>> {
+        override fun test(t: Triple<User, String, Phone>): Boolean {
             val (oldUser, _, newPhone) = t
-            return oldUser.toPhone() == newPhone
+            return oldUser.phone == newPhone
         }
     }
 
     private object ChangePhoneZipper :
-        Function4<Unit, User, String?, Phone, Triple<User, String?, Phone>> {
+        Function4<Unit, User, String, Phone, Triple<User, String, Phone>> {
         override fun apply(
             t1: Unit,
             t2: User,
-            t3: String?,
+            t3: String,
             t4: Phone
-        ): Triple<User, String?, Phone> {
+        ): Triple<User, String, Phone> {
             return Triple(t2, t3, t4)
         }
 
     }
 
-    private object ChangePhoneFilter : Predicate<Triple<User, String?, Phone>> {
-        override fun test(t: Triple<User, String?, Phone>): Boolean {
+    private object ChangePhoneFilter : Predicate<Triple<User, String, Phone>> {
+        override fun test(t: Triple<User, String, Phone>): Boolean {
             val (oldUser, _, newPhone) = t
-            return oldUser.toPhone() != newPhone
+            return oldUser.phone != newPhone
         }
 
     }
 
     private object NameAndPhoneCombiner :
-        Function3<Unit, String?, Phone, Pair<String?, Phone>> {
-        override fun apply(t1: Unit, t2: String?, t3: Phone): Pair<String?, Phone> {
+        Function3<Unit, String, Phone, Pair<String, Phone>> {
+        override fun apply(t1: Unit, t2: String, t3: Phone): Pair<String, Phone> {
             return Pair(t2, t3)
         }
 

@@ -7,7 +7,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.domain.analytics.Analytics
@@ -46,12 +45,12 @@ class NewsDetailsPresenter(
         )
 
         if (newsTitle != null) {
-            newsCache.refreshRequests.acceptUnitDirect()
+            newsCache.refreshRequests.accept(Unit)
         }
         // Falls back to matching by title and slug when no news has the requested id
         val newsOptional = newsCache.newsRelay.map { list ->
-            (list.firstOrNull { it.id == newsId }
-                ?: list.firstOrNull { it.title == newsTitle && it.slug == newsSlug })
+            (list.firstOrNull { it.id.value == newsId }
+                ?: list.firstOrNull { it.title == newsTitle && it.shortDescription == newsSlug })
                 .toOptional()
         }
             .replayingShare()
@@ -60,15 +59,15 @@ class NewsDetailsPresenter(
         val news = newsOptional.filterSome()
 
         // switchMap drops a pending mark-as-read when a newer unread copy of the news arrives.
-        disposables += news.filter { it.isUnread }
-            .switchMap { newsCache.markAsRead(it.id) }
+        disposables += news.filter { it.isNew }
+            .switchMap { newsCache.markAsRead(it.id.value) }
             .subscribe()
 
         disposables += news.map { it.title }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setTitle(it) }
 
-        disposables += news.map { it.description.ifEmpty { it.slug } }
+        disposables += news.map { it.fullDescription.ifEmpty { it.shortDescription } }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setDescription(it) }
 
@@ -77,7 +76,7 @@ class NewsDetailsPresenter(
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::showImage)
 
-        disposables += news.map { it.link != null }
+        disposables += news.map { it.deepLink != null }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setLinkVisible)
 
@@ -85,7 +84,7 @@ class NewsDetailsPresenter(
         // waiting for news, and a click on news without a link does nothing. share() lets both
         // routes below see one lookup per click.
         val link = linkClicks.switchMapSingle { news.firstOrError() }
-            .switchMap { it.link?.let { url -> Observable.just(url) } ?: Observable.empty() }
+            .switchMap { it.deepLink?.let { url -> Observable.just(url) } ?: Observable.empty() }
             .share()
 
         // Links with the deep link prefix open in the app, and all others open as web links.
@@ -107,7 +106,7 @@ class NewsDetailsPresenter(
 
         val errorMessage = Observable.merge(
             newsCache.retryState.filterSome().map { it.cause.throwableMessage(resourceProvider) },
-            newsOptional.filterNone().map { resourceProvider.getString(R.string.error_generic) }
+            newsOptional.filterNone().map { resourceProvider.getString2(R.string.error_generic) }
         )
             .observeOn(schedulers.mainThreadScheduler)
         disposables += errorMessage.subscribe(viewState::showError)

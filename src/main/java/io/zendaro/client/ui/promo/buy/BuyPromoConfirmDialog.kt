@@ -17,6 +17,8 @@ import io.zendaro.client.ui.base.BaseDialogFragment
 import io.zendaro.client.ui.common.ProgressButtonViewBinder
 import io.zendaro.client.ui.helpers.SnackbarHelper
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
@@ -26,7 +28,7 @@ class BuyPromoConfirmDialog : BaseDialogFragment(), BuyPromoConfirmView {
      * The factory reads navArgs only when it runs, so the promo template must already be in the
      * fragment arguments by then.
      */
-    private val presenter by moxyPresenter { BuyPromoConfirmPresenter(navArgs.promoTemplate) }
+    private val presenter by moxyPresenter { get<BuyPromoConfirmPresenter> { parametersOf(navArgs.promoTemplate) } }
     private val progressButtonBinder = ProgressButtonViewBinder()
     private val navArgs: BuyPromoConfirmDialogArgs by navArgs()
 

@@ -15,9 +15,9 @@ class BuyPromoConfirmDialogDirections private constructor() {
      * under the key "promo".
      */
     class FromBuyPackConfirmToSuccess(val promo: Promo) : NavDirections {
-        override fun getActionId(): Int = R.id.fromBuyPackConfirmToSuccess
+        override val actionId: Int = R.id.fromBuyPackConfirmToSuccess
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is tried before Serializable. If Promo implements neither, navigating
             // with this action throws.
@@ -63,9 +63,9 @@ class BuyPromoConfirmDialogDirections private constructor() {
      * argument and the same equality rules, but a different action id.
      */
     class FromBuySubConfirmToSuccess(val promo: Promo) : NavDirections {
-        override fun getActionId(): Int = R.id.fromBuySubConfirmToSuccess
+        override val actionId: Int = R.id.fromBuySubConfirmToSuccess
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Promo::class.java)) {
                 result.putParcelable("promo", this.promo as Parcelable)

@@ -2,11 +2,11 @@ package io.zendaro.client.ui.promo.buy
 
 import android.os.Bundle
 import com.gojuno.koptional.None
+import com.gojuno.koptional.toNullable
 import com.gojuno.koptional.toOptional
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.ext.filterIf
 import io.zendaro.client.common.ext.filterIfNot
 import io.zendaro.client.common.log.AppLog
@@ -71,21 +71,21 @@ class BuyPromoConfirmPresenter(
         viewState.setTitle(
             when (template.kind) {
                 // Only package titles include the template name.
-                PromoTemplate.Kind.Package -> resourceProvider.getString(2132082732, template.name)
-                PromoTemplate.Kind.Subscription -> resourceProvider.getString(2132082737)
+                PromoTemplate.Kind.Package -> resourceProvider.getFormattedString(2132082732, template.name)
+                PromoTemplate.Kind.Subscription -> resourceProvider.getString2(2132082737)
             }
         )
 
-        disposables += userSettingsCache.getCurrency()
+        disposables += userSettingsCache.currency
             .map { currency ->
                 when (template.kind) {
                     // A package shows the price formatted in the user's currency, while a
                     // subscription uses fixed text.
-                    PromoTemplate.Kind.Package -> resourceProvider.getString(
+                    PromoTemplate.Kind.Package -> resourceProvider.getFormattedString(
                         2132082731,
-                        formatter.formatPrice(template.price, currency)
+                        formatter.formatPrice(template.price, currency, false)
                     )
-                    PromoTemplate.Kind.Subscription -> resourceProvider.getString(2132082736)
+                    PromoTemplate.Kind.Subscription -> resourceProvider.getString2(2132082736)
                 }
             }
             .observeOn(schedulers.mainThreadScheduler).subscribe { viewState.setBuyButton(it) }
@@ -105,14 +105,14 @@ class BuyPromoConfirmPresenter(
         // switchMap drops an earlier purchase's results when a new request arrives. replayingShare
         // makes success, failure and progress share one request and replay its last result.
         val purchased = purchasing
-            .switchMap { cvv -> promoCache.purchasePromo(template.id, template.kind, cvv.b()) }
+            .switchMap { cvv -> promoCache.purchasePromo(template.id.value, template.kind, cvv.toNullable()) }
             .replayingShare()
 
         val purchasedSuccess = purchased.filterSuccess()
 
         // A successful purchase asks the promo cache to refresh.
         disposables += purchasedSuccess
-            .subscribe { promoCache.refreshRequests.acceptUnitDirect() }
+            .subscribe { promoCache.refreshRequests.accept(Unit) }
 
         // Open success screen
         disposables += purchasedSuccess.observeOn(schedulers.mainThreadScheduler).subscribe {
@@ -130,7 +130,7 @@ class BuyPromoConfirmPresenter(
 
         // Render progress
 
-        val hasProgress = ProgressComposite.Progress(purchasing, purchased).inProgress.startWithItem(false).replayingShare()
+        val hasProgress = ProgressComposite.Progress.create(purchasing, purchased).inProgress.startWithItem(false).replayingShare()
 
         // Progress starts as false, so the dialog opens cancelable with no spinner.
         disposables += hasProgress

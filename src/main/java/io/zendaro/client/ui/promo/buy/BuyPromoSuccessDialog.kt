@@ -2,6 +2,7 @@ package io.zendaro.client.ui.promo.buy
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.DialogBuyPromoSuccessBinding
@@ -10,7 +11,6 @@ import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.network.dto.PromoTemplate
 import io.zendaro.client.ui.base.BaseDialogFragment
-import io.zendaro.client.ui.payment.add.LambdaDispatcher
 
 class BuyPromoSuccessDialog : BaseDialogFragment() {
 
@@ -40,9 +40,12 @@ class BuyPromoSuccessDialog : BaseDialogFragment() {
                 PromoTemplate.Kind.Package -> R.string.dialog_buy_promo_gift_success_text_promo
                 PromoTemplate.Kind.Subscription -> R.string.dialog_buy_promo_gift_success_text_time
             },
-            navArgs.promo.template!!.title
+            navArgs.promo.template!!.name
         )
         // OK-button clicks are observed with this dialog passed as the owner.
-        binding.okButton.clicks().observeLambda(this, LambdaDispatcher(2, this))
+        binding.okButton.clicks().observeLambda(this) {
+            AppLog.logDebug("[BuyPromoSuccess] Click 'Proceed' button")
+            findNavController().navigateUp()
+        }
     }
 }

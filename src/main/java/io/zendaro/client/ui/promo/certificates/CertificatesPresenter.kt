@@ -5,8 +5,7 @@ import com.gojuno.koptional.rxjava3.filterSome
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.isFuture
-import io.zendaro.client.common.ext.subscribeRefreshRequests
+import io.zendaro.client.common.ext.isPast
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
@@ -23,7 +22,7 @@ import io.zendaro.client.domain.cache.UserSettingsCache
 import io.zendaro.client.domain.cache.waitForUserCityToContinue
 import io.zendaro.client.platform.ResourceProvider
 import io.zendaro.client.ui.base.mvp.BasePresenter
-import io.zendaro.client.ui.helpers.messageWithDefault
+import io.zendaro.client.ui.helpers.throwableMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -56,7 +55,7 @@ class CertificatesPresenter(val userCache: UserCache,
 
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Certificates")
 
-        subscribeRefreshRequests(promoCache.refreshRequests)
+        promoCache.refreshRequests.accept(Unit)
 
         disposables += userSettingsCache.buyPromoGiftLink
                 .map { it is Some }
@@ -71,7 +70,7 @@ class CertificatesPresenter(val userCache: UserCache,
                 .subscribe(viewState::setDescriptionVisible)
 
         disposables += promoCache.certificates
-                .map { it.filter { !it.validUntil.isFuture(timeFacade) }.sortedBy { !it.isActive(timeFacade) } }
+                .map { it.filter { it.expiresAt?.isPast(timeFacade) != true }.sortedBy { !it.isActive(timeFacade) } }
                 .observeOn(schedulers.mainThreadScheduler)
                 .subscribe(viewState::showPromos)
 
@@ -127,7 +126,7 @@ class CertificatesPresenter(val userCache: UserCache,
         disposables += Observable.merge(promoCache.retryState.filterSome(),
                                         sharedActivationResults.filterFailure().map { it.retryable },
                                         newsBanners.filterFailure().map { it.retryable })
-                .map { it.cause.messageWithDefault(resourceProvider) }
+                .map { it.cause.throwableMessage(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler)
                 .subscribe(viewState::showError)
     }

@@ -41,7 +41,7 @@ class PromoAdapter(private val inflater: LayoutInflater, private val formatter: 
             }
             // Formatted in the device's default time zone. A promo with no expiry shows a dash.
             promoExpires.text = promo.expiresAt?.let { expires ->
-                formatter.dateTimeFormat.format(
+                Formatter.dateTimeFormat.format(
                     expires.toLocalDateTime(ZoneId.systemDefault().toKotlinTimeZone()))
             } ?: "—"
         }

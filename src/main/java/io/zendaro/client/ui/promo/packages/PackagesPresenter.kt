@@ -5,7 +5,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.common.util.TimeFacade
@@ -56,8 +55,8 @@ class PackagesPresenter(
 
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Packages")
 
-        promoCache.refreshRequests.acceptUnitDirect()
-        promoTemplateCache.refreshRequests.acceptUnitDirect()
+        promoCache.refreshRequests.accept(Unit)
+        promoTemplateCache.refreshRequests.accept(Unit)
 
         val anyActivePackages = Observable.combineLatest(
             promoCache.packages,
@@ -78,7 +77,7 @@ class PackagesPresenter(
             packs.map { pack ->
                 PackageTemplateList.PackTemplateItem(
                     id = pack.id,
-                    title = pack.title,
+                    title = pack.name,
                     descriptionLines = pack.description.split("\n").mapTo(ArrayList()) { line ->
                         PackageTemplateList.PackTemplateItem.DescriptionLine(
                             text = line.removePrefix("--"),
@@ -113,7 +112,7 @@ class PackagesPresenter(
             .withLatestFrom(userSettingsCache.currency) { pack, currency ->
                 resourceProvider.getFormattedString(
                     R.string.packages_price,
-                    formatter.formatPrice(pack.price, currency)
+                    formatter.formatPrice(pack.price, currency, false)
                 )
             }
             .observeOn(schedulers.mainThreadScheduler())
@@ -132,7 +131,7 @@ class PackagesPresenter(
             .replayingShare()
 
         val activePromoTitle = activePromo
-            .map { it.template!!.title }
+            .map { it.template!!.name }
             .observeOn(schedulers.mainThreadScheduler())
 
         disposables += activePromoTitle.subscribe { viewState.activePackTitle(it) }

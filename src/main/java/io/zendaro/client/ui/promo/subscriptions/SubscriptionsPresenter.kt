@@ -4,13 +4,13 @@ import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava3.filterSome
+import com.gojuno.koptional.toNullable
 import com.gojuno.koptional.toOptional
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.ext.isFuture
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
@@ -39,7 +39,6 @@ import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.kotlin.addTo
 import java.math.BigDecimal
 import javax.inject.Inject
-import kotlin.time.DurationUnit
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import moxy.InjectViewState
@@ -75,8 +74,8 @@ class SubscriptionsPresenter @Inject constructor(
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Subscriptions")
 
         // Forces fresh promo and template data each time the screen opens.
-        promoCache.refreshRequests.acceptUnitDirect()
-        promoTemplateCache.refreshRequests.acceptUnitDirect()
+        promoCache.refreshRequests.accept(Unit)
+        promoTemplateCache.refreshRequests.accept(Unit)
 
         val subsTemplates = Observable
                 .combineLatest(
@@ -97,13 +96,13 @@ class SubscriptionsPresenter @Inject constructor(
                 .replayingShare()
 
         val activeSubs = promoCache.subscriptions
-                .map { it.firstOrNull { it.isActive(timeFacade) && !it.cancelled }.toOptional() }
+                .map { it.firstOrNull { it.isActive(timeFacade) && !it.autoProlongation }.toOptional() }
                 .replayingShare()
 
-        // A cancelled subscription that is still active or has a future payment date; it drives
+        // A renewing subscription that is still active or has a future payment date; it drives
         // the next-pay and cancel views.
         val nonPayingSubs = promoCache.subscriptions
-                .map { it.firstOrNull { (it.isActive(timeFacade) || it.nextPayAt.isFuture(timeFacade)) && it.cancelled }.toOptional() }
+                .map { it.firstOrNull { (it.isActive(timeFacade) || it.nextPayAt?.isFuture(timeFacade) == true) && it.autoProlongation }.toOptional() }
                 .replayingShare()
 
         // Content also shows when the feature flag is off but the user already has a subscription.
@@ -127,7 +126,7 @@ class SubscriptionsPresenter @Inject constructor(
         nonPayingSubs.filterSome().map {
             // Falls back to the expiry date once the next payment date is no longer in the future.
             // It shows "—" if neither is set.
-            val payDate = if (it.nextPayAt.isFuture(timeFacade)) it.nextPayAt else it.expiresAt
+            val payDate = if (it.nextPayAt?.isFuture(timeFacade) == true) it.nextPayAt else it.expiresAt
             if (payDate != null) {
                 resourceProvider.getFormattedString(
                         R.string.subscriptions_active_subs_next_pay_date,
@@ -143,7 +142,7 @@ class SubscriptionsPresenter @Inject constructor(
                 userSettingsCache.currency,
                 Function3 { curSub: Promo, prolongSub: Promo, currency: String ->
                     val nextPayPrice = if (curSub.hasFreeProlong && curSub.freeProlongs == 0) BigDecimal.ZERO else prolongSub.template!!.price
-                    resourceProvider.getFormattedString(R.string.subscriptions_active_subs_next_pay_price, formatter.formatPrice(nextPayPrice, currency))
+                    resourceProvider.getFormattedString(R.string.subscriptions_active_subs_next_pay_price, formatter.formatPrice(nextPayPrice, currency, false))
                 }
         ).observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setActiveSubsNextPayPrice(it) }.addTo(disposables)
         // Emits nothing when there is no description, so the view keeps the previous lines.
@@ -170,7 +169,7 @@ class SubscriptionsPresenter @Inject constructor(
                         resourceProvider.getFormattedString(R.string.subscriptions_active_subs_free_prolong_text_2, it.freeProlongs)
                     } else {
                         // Typed Any because a missing template shows "—" instead of a day count.
-                        val duration: Any = it.template?.durationDays()?.toLong(DurationUnit.DAYS) ?: "—"
+                        val duration: Any = it.template?.durationDays ?: "—"
                         resourceProvider.getFormattedString(R.string.subscriptions_active_subs_free_prolong_text_1, duration)
                     }
                 }
@@ -189,9 +188,9 @@ class SubscriptionsPresenter @Inject constructor(
                 0f
             }
         }.observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setActiveSubsFreeProlongProgress(it) }.addTo(disposables)
-        currentSubs.filterSome().map { it.cancelled }.distinctUntilChanged().observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setCancelSubsVisible(it) }.addTo(disposables)
-        // The expiry line shows only for an active, non-cancelled subscription while there is no
-        // cancelled subscription still running.
+        currentSubs.filterSome().map { it.autoProlongation }.distinctUntilChanged().observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setCancelSubsVisible(it) }.addTo(disposables)
+        // The expiry line shows only for an active subscription that does not renew while there is
+        // no renewing subscription still running.
         Observable.combineLatest(
                 activeSubs,
                 nonPayingSubs,
@@ -211,7 +210,7 @@ class SubscriptionsPresenter @Inject constructor(
                 .switchMap {
                     // The filter above keeps the list non-empty, so the null branch is only a
                     // fallback.
-                    val shortest = it.minByOrNull { it.durationDays() }
+                    val shortest = it.minByOrNull { it.durationDays }
                     if (shortest == null) Observable.empty<PromoTemplate>() else Observable.just(shortest)
                 }
                 .take(1)
@@ -222,11 +221,11 @@ class SubscriptionsPresenter @Inject constructor(
                 userSettingsCache.currency,
                 currentTemplateRelay,
                 io.reactivex.rxjava3.functions.Function3 { templates: List<PromoTemplate>, currency: String, currentTemplate: PromoTemplate ->
-                    templates.sortedBy { it.durationDays() }.map {
+                    templates.sortedBy { it.durationDays }.map {
                         SubsTemplate(
                                 id = it.id,
-                                duration = it.title,
-                                price = formatter.formatPrice(it.price, currency),
+                                duration = it.name,
+                                price = formatter.formatPrice(it.price, currency, false),
                                 isSelected = it.id == currentTemplate.id
                         )
                     }
@@ -237,7 +236,7 @@ class SubscriptionsPresenter @Inject constructor(
         currentTemplateRelay.map { it.prolongAvailable }.distinctUntilChanged()
                 .observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setTemplateFreeProlongTermsVisible(it) }.addTo(disposables)
         currentTemplateRelay
-                .map { resourceProvider.getFormattedString(R.string.subscriptions_templates_free_prolong_terms, it.totalPeriods ?: 0, it.durationDays().toLong(DurationUnit.DAYS)) }
+                .map { resourceProvider.getFormattedString(R.string.subscriptions_templates_free_prolong_terms, it.totalPeriods ?: 0, it.durationDays) }
                 .distinctUntilChanged()
                 .observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setTemplateFreeProlongTerms(it) }.addTo(disposables)
 
@@ -255,7 +254,7 @@ class SubscriptionsPresenter @Inject constructor(
         val confirmationRequests = buyClicks
                 .withLatestFrom(
                         currentTemplateRelay,
-                        paymentCardCache.hasPayableCard,
+                        paymentCardCache.hasPayableCard(),
                         walletCache.walletRelay,
                         io.reactivex.rxjava3.functions.Function4 { _: Unit, template: PromoTemplate, hasPayableCard: Boolean, wallet: Wallet ->
                             template to (hasPayableCard || wallet.totalBalance >= template.price)
@@ -264,7 +263,7 @@ class SubscriptionsPresenter @Inject constructor(
         confirmationRequests.filter { it.second }.map { it.first }.subscribe { viewState.openBuyConfirmation(it) }.addTo(disposables)
         confirmationRequests.filter { !it.second }.subscribe { viewState.openAddCard() }.addTo(disposables)
 
-        // filterSome keeps the last cancelled subscription as the latest value, so a click still
+        // filterSome keeps the last renewing subscription as the latest value, so a click still
         // opens it after the stream turns None. Clicks before any such subscription was seen are
         // ignored.
         cancelClicks.withLatestFrom(nonPayingSubs.filterSome(), BiFunction<Unit, Promo, Promo> { _, sub -> sub })

@@ -42,7 +42,7 @@ class CancelSubscriptionConfirmPresenter constructor(
             .addTo(disposables)
 
         // Cancel the subscription
-        val cancelResult = confirmClicks.switchMap { promoCache.fetchPromoByCode(promo.code) }
+        val cancelResult = confirmClicks.switchMap { promoCache.fetchPromoByCode(promo.code.value) }
             .replayingShare()
 
         // True from a confirm click until its result arrives; startWithItem(false) gives the Keep
