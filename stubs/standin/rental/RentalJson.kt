@@ -288,6 +288,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("currency", state.city.currency)
         put("duration_days", t.durationDays)
         put("free_rides", t.freeRides)
+        put("type", Wire.promoType.getValue("free_unlocks"))
     }
 
     fun promo(p: Promo) = buildJsonObject {
@@ -302,6 +303,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("usage_count", p.used)
         put("usage_limit", p.freeRides)
         put("auto_prolongation", p.autoProlongation)
+        put("next_pay_at", if (p.autoProlongation) time(p.expiresAt) else JsonNull)
         put("cancelled", p.cancelled)
         put("is_visible", true)
         put("is_read", p.isRead)

@@ -578,7 +578,7 @@ internal class RentalState {
             }
         }
         val now = Instant.now()
-        val promo = Promo("P${nextId()}", if (template.kind == "package") "free_unlocks" else "discount", template.name, template, now, now.plus(Duration.ofDays(template.durationDays.toLong())), template.freeRides)
+        val promo = Promo("P${nextId()}", "free_unlocks", template.name, template, now, now.plus(Duration.ofDays(template.durationDays.toLong())), template.freeRides)
         promo.autoProlongation = autoProlongation && template.kind == "subscription"
         account.promos.add(0, promo)
         log("user ${account.id} bought ${template.name}")
