@@ -2,7 +2,7 @@ package io.zendaro.client.di
 
 import io.zendaro.client.data.network.dto.Promo
 import io.zendaro.client.data.network.dto.PromoTemplate
-import io.zendaro.client.ui.news.details.NewsDetailsFragmentArgs
+import io.zendaro.client.models.NewsId
 import io.zendaro.client.ui.news.details.NewsDetailsPresenter
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmPresenter
 import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmPresenter
@@ -44,10 +44,37 @@ val viewModelModule = module {
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { SplashScreenPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
 
-    // Screens that hand their navigation argument over as the definition's parameter.
-    factory { (args: NewsDetailsFragmentArgs) ->
-        NewsDetailsPresenter(args.newsId, args.title, args.description, get(), get(), get(), get())
-    }
-    factory { (template: PromoTemplate) -> BuyPromoConfirmPresenter(template, get(), get(), get(), get(), get(), get()) }
-    factory { (promo: Promo) -> CancelSubscriptionConfirmPresenter(promo, get(), get(), get()) }
+    // The presenters a screen builds with its own arguments (parametersOf), in the order of the
+    // definition bodies app/di/factory/DefinitionDispatcher 4 and up and DefinitionFactory2 0 to 3.
+    // Each line comes in with its presenter.
+    // factory { params -> ActiveRideItem.ViewModelImpl(ride = params[0], selector = get(), scooterCache = get(), resources = get(), schedulers = get()) }
+    // factory { params -> MapBannersPresenter(view = params[0], cardCache = get(), billCache = get(), rideTariffCache = get(), promoCache = get(), newsCache = get(), rideCache = get(), preChecker = get(), manager = get(), featureFlagManager = get(), schedulers = get(), analytics = get(), resources = get(), formatter = get()) }
+    // factory { params -> MapLayoutPresenter(view = params[0], camera = params[1], selector = get(), userStorage = get(), userCache = get(), scooterCache = get(), mapAreaCache = get(), mapParkingCache = get(), rideTariffCache = get(), schedulers = get(), analytics = get(), appService = get(), remoteConfigManager = get(), permissionManager = get(), featureFlagManager = get(), mapFilterManager = get(), gpsProvider = get(), userLocationManager = get(), performanceMonitor = get(), resources = get()) }
+    // factory { params -> MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), selector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), schedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resources = get(), timeFacade = get()) }
+    factory { params -> NewsDetailsPresenter(newsId = params.get<NewsId>(0).value, newsTitle = params[1], newsSlug = params[2], newsCache = get(), schedulers = get(), analytics = get(), resourceProvider = get()) }
+    // factory { params -> OnBoardingPresenter(type = params[0], selectedCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
+    // factory { params -> PaymentPresenter(canBeClosed = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get(), timeFacade = get()) }
+    // factory { params -> ActiveRidesPresenter(view = params[0], appService = get(), rideTariffCache = get(), userStorage = get(), scooterCache = get(), rideManager = get(), orderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
+    // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
+    // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
+    // factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
+    // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
+    // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
+    // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
+    // factory { params -> RadarButtonPresenter(view = params[0], rideChecker = get(), radarCache = get(), schedulers = get(), formatter = get(), timeFacade = get()) }
+    // factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlagManager = get(), schedulers = get(), resources = get()) }
+    // factory { params -> RideStarterIssuePresenter(issue = params[0], prosChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), settingsProvider = get(), schedulers = get(), resources = get(), analytics = get()) }
+    // factory { params -> RideStarterPresenter(view = params[0], scooterCache = get(), billCache = get(), bookingCache = get(), featureFlagManager = get(), scannerManager = get(), manager = get(), preRideChecker = get(), schedulers = get(), analytics = get(), permissionManager = get(), monitor = get(), resources = get()) }
+    // factory { params -> RidesHistoryDetailsPresenter(details = params[0], mobileServices = get(), formatter = get(), timeFacade = get(), analytics = get()) }
+    // factory { params -> SideMenuPresenter(view = params[0], userCache = get(), promoCache = get(), newsCache = get(), permissionManager = get(), locationManager = get(), featureFlagManager = get(), schedulers = get(), timeFacade = get(), analytics = get()) }
+    // factory { params -> BookingsPresenter(view = params[0], cache = get(), schedulers = get(), appService = get(), resources = get(), formatter = get(), timeFacade = get()) }
+    // factory { params -> SidePromosPresenter(view = params[0], cache = get(), featureFlagManager = get(), timeFacade = get(), schedulers = get()) }
+    // factory { params -> ScooterDetailsPresenter(view = params[0], bookingsPresenter = params[1], selector = get(), rideTariffCache = get(), scooterCache = get(), bookingCache = get(), rideManager = get(), preBookChecker = get(), preAlarmChecker = get(), schedulers = get(), gpsProvider = get(), resources = get(), formatter = get(), analytics = get()) }
+    // factory { params -> TopUpWalletMobilePresenter(payMethod = params[0], value = params[1], userCache = get(), walletCache = get(), resources = get(), formatter = get(), schedulers = get()) }
+    // factory { params -> WalletPresenter(view = params[0], isCoinPaymentAvailable = params[1], userSettingsCache = get(), featureFlagManager = get(), paymentCardCache = get(), walletCache = get(), userStorage = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get()) }
+    // factory { params -> WebBannerPresenter(id = params.get<HtmlBannerId>(0).value, remoteConfigManager = get(), userCache = get(), userStorage = get(), resources = get(), schedulers = get(), analytics = get()) }
+    factory { params -> BuyPromoConfirmPresenter(params.get<PromoTemplate>(0), get(), get(), get(), get(), get(), get()) }
+    // factory { params -> CameraPresenter(params.get<PhotoFlowType>(0), get(), get(), get(), get()) }
+    factory { params -> CancelSubscriptionConfirmPresenter(params.get<Promo>(0), get(), get(), get()) }
+    // factory { params -> InsurancePresenter(params.get<Boolean>(0), get(), get()) }
 }

@@ -70,24 +70,24 @@ class PaymentPresenter(
     private val timeFacade: TimeFacade
 ) : BasePresenter<PaymentView>(), KoinComponent {
 
-    private val lazyDependencies by lazy(LazyThreadSafetyMode.NONE) { WalletPresenterFactory(this, reloadOnStart) }
+    val walletPresenter by lazy(LazyThreadSafetyMode.NONE) { WalletPresenterFactory(this, reloadOnStart)() }
 
-    private val refreshRelay = PublishRelay.create<Unit>()
-    private val cardSelectedRelay = PublishRelay.create<PaymentCard>()
-    private val cardRemovedRelay = PublishRelay.create<PaymentCard>()
-    private val addCardRelay = PublishRelay.create<Unit>()
-    private val googlePayRelay = PublishRelay.create<Unit>()
-    private val kaspiPayRelay = PublishRelay.create<Unit>()
-    private val deepLinkRelay = PublishRelay.create<Uri>()
-    private val reloadRelay = PublishRelay.create<Unit>()
-    private val setMainCardModal = Modal.ViewModelImpl(
-        positiveButton = R.string.confirm_select_main_card_positive_button,
-        negativeButton = R.string.confirm_select_main_card_negative_button,
-        title = R.string.confirm_select_main_card_title,
-        logTag = "SetMainCardConfirmation"
+    val refreshRelay = PublishRelay.create<Unit>()
+    val cardSelectedRelay = PublishRelay.create<PaymentCard>()
+    val cardRemovedRelay = PublishRelay.create<PaymentCard>()
+    val addCardRelay = PublishRelay.create<Unit>()
+    val googlePayRelay = PublishRelay.create<Unit>()
+    val kaspiPayRelay = PublishRelay.create<Unit>()
+    val deepLinkRelay = PublishRelay.create<Uri>()
+    val reloadRelay = PublishRelay.create<Unit>()
+    val setMainCardModal = Modal.ViewModelImpl(
+        buttonTextRes = R.string.confirm_select_main_card_positive_button,
+        negativeButtonRes = R.string.confirm_select_main_card_negative_button,
+        titleRes = R.string.confirm_select_main_card_title,
+        tag = "SetMainCardConfirmation"
     )
 
-    private val canAddPaymentCard: Observable<Boolean>
+    val canAddPaymentCard: Observable<Boolean>
 
     init {
         // Ties the modal's subscriptions to this presenter's destruction.
@@ -97,7 +97,7 @@ class PaymentPresenter(
         // later subscribers get the latest value without rebuilding the combination.
         canAddPaymentCard = Observable.combineLatest(
             paymentCardCache.cardRelay(),
-            featureFlagManager.isMasterpass(),
+            featureFlagManager.isMasterpass,
             BiFunction { cards: List<PaymentCard>, supportMasterpass: Boolean ->
                 val maxCardsCount = if (supportMasterpass) MAX_CARDS_WITH_MASTERPASS else MAX_CARDS_WITHOUT_MASTERPASS
                 // The comparison is strict: with 2 cards and Masterpass off this is false, so
@@ -110,7 +110,7 @@ class PaymentPresenter(
     }
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[Payment] Opened")
         Disposable.fromAction { AppLog.logDebug("[Payment] Opened") }
@@ -119,10 +119,10 @@ class PaymentPresenter(
             .subscribe { AppLog.logDebug("[Payment] Swipe to refresh") }
             .addTo(disposables)
         cardSelectedRelay
-            .subscribe { AppLog.logDebug("[Payment] Click card item (${it.number})") }
+            .subscribe { AppLog.logDebug("[Payment] Click card item (${it.last4})") }
             .addTo(disposables)
         cardRemovedRelay
-            .subscribe { AppLog.logDebug("[Payment] Click 'Remove card' (${it.number})") }
+            .subscribe { AppLog.logDebug("[Payment] Click 'Remove card' (${it.last4})") }
             .addTo(disposables)
         addCardRelay
             .subscribe { AppLog.logDebug("[Payment] Click 'Add payment' item") }
@@ -132,7 +132,7 @@ class PaymentPresenter(
         // screen does not re-authorize Masterpass. Later returns to Foreground call
         // authMasterpass, and switchMap cancels a pending call when the next one starts. When the
         // flag is off, no states are emitted.
-        featureFlagManager.isMasterpass()
+        featureFlagManager.isMasterpass
             .switchMap { enabled -> if (enabled) appService.observeAppState() else Observable.empty() }
             .skip(1)
             .distinctUntilChanged()
@@ -146,52 +146,52 @@ class PaymentPresenter(
         // triggers a reload.
         refreshRelay
             .startWithItem(Unit)
-            .switchMap { featureFlagManager.isMasterpass().distinctUntilChanged() }
+            .switchMap { featureFlagManager.isMasterpass.distinctUntilChanged() }
             .subscribe { isMasterpass ->
                 paymentCardCache.setLoading(isMasterpass)
-                walletCache.getRefreshRequests().acceptUnitDirect()
-                userSettingsCache.getRefreshRequests().acceptUnitDirect()
-                rideTariffCache.getRefreshRequests().acceptUnitDirect()
+                walletCache.refreshRequests.accept(Unit)
+                userSettingsCache.refreshRequests.accept(Unit)
+                rideTariffCache.refreshRequests.accept(Unit)
             }
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.initial, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.initial.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPriceUnlock)
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.perMinute, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.perMinute.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPricePerMinute)
             .addTo(disposables)
 
         rideTariffCache.currencyTariffs()
-            .map { formatter.formatMoney(it.perMinuteOnPause, showCurrencySymbol = false) }
+            .map { formatter.formatPrice(it.perMinuteOnPause.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showPriceOnPause)
             .addTo(disposables)
 
-        userSettingsCache.getInsurancePrice()
-            .map { formatter.formatMoney(it, showCurrencySymbol = false) }
+        userSettingsCache.insurancePrice
+            .map { formatter.formatPrice(it.value, forceInteger = false) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showInsurancePrice)
             .addTo(disposables)
 
-        featureFlagManager.isInsurance()
+        featureFlagManager.isInsurance
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setInsurancePriceVisible)
             .addTo(disposables)
 
         reloadRelay
-            .subscribe { viewState.showInsurance() }
+            .subscribe { viewState.showInsuranceDialog() }
             .addTo(disposables)
 
         // Google Pay is offered only while no Google Pay card is linked yet and another card may be added
         val allowWalletRefill =
             Observable.combineLatest(
-                featureFlagManager.isGooglePay(),
+                featureFlagManager.isGooglePay,
                 appService.observeAppState()
                     .filter { it == AppService.AppState.Foreground }
                     .switchMapSingle { googlePayManager.isReadyToPay() },
@@ -207,12 +207,12 @@ class PaymentPresenter(
 
         allowWalletRefill.subscribe(viewState::setGooglePayItemVisible).addTo(disposables)
 
-        featureFlagManager.isMasterpass()
+        featureFlagManager.isMasterpass
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setMasterpassLogoVisible)
             .addTo(disposables)
 
-        featureFlagManager.isKaspi()
+        featureFlagManager.isKaspi
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::setKaspiItemVisible)
             .addTo(disposables)
@@ -229,21 +229,21 @@ class PaymentPresenter(
                 if (paymentCard.requiresConfirmation()) {
                     viewState.openConfirmMasterpassCard(paymentCard)
                 } else if (!paymentCard.isMain) {
-                    setMainCardModal.showRequests.acceptUnitDirect()
+                    setMainCardModal.showRequests.accept(Unit)
                 }
             }
             .addTo(disposables)
 
-        // withLatestFrom pairs the confirm click with the most recently tapped card. id!! requires
-        // that card to have an id. switchMap drops a previous request if confirm is clicked again.
+        // withLatestFrom pairs the confirm click with the most recently tapped card. stamp!! requires
+        // that card to have a stamp. switchMap drops a previous request if confirm is clicked again.
         val setMainCardRequest =
             setMainCardModal.positiveButtonClicks
                 .withLatestFrom(cardSelectedRelay, BiFunction { _: Unit, p: PaymentCard -> p })
-                .switchMap { paymentCardCache.setMainCard(it.id!!) }
+                .switchMap { paymentCardCache.setMainCard(it.stamp!!) }
                 .share()
 
         addCardRelay
-            .subscribe { viewState.openAddPaymentCard() }
+            .subscribe { viewState.openAddPayment() }
             .addTo(disposables)
 
         cardRemovedRelay
@@ -255,8 +255,8 @@ class PaymentPresenter(
         val googlePayRequestRelay =
             googlePayRelay
                 .withLatestFrom(
-                    userSettingsCache.getGooglePayDefaultPrice(),
-                    userCache.getUser(),
+                    userSettingsCache.googlePayDefaultPrice,
+                    userCache.user,
                     Function3 { _: Unit, price: Money, user: User ->
                         Pair(price, user.city?.country ?: UserCountry.Belarus)
                     }
@@ -285,27 +285,27 @@ class PaymentPresenter(
                 card.threeDSecure?.let { Observable.just(it) } ?: Observable.empty()
             }
             .observeOn(appSchedulers.mainThreadScheduler)
-            .subscribe { viewState.open3DSecure(it.url, it.params) }
+            .subscribe { viewState.open3DSecurePage(it.redirectUrl, it.returnUrl) }
             .addTo(disposables)
 
         // The user id is put into the last query parameter. Taps before the user has emitted are
         // dropped.
         kaspiPayRelay
-            .withLatestFrom(userCache.getUser(), BiFunction { _: Unit, user: User -> user.id })
+            .withLatestFrom(userCache.user, BiFunction { _: Unit, user: User -> user.userId })
             .map { Uri.parse(String.format("https://kaspi.kz/pay/SampleMerchant?service_id=YOUR_SERVICE_ID&7294=%s", it)) }
-            .subscribe { viewState.openApp(it, "kz.kaspi.mobile") }
+            .subscribe { viewState.openAppLink(it, "kz.kaspi.mobile") }
             .addTo(disposables)
 
         // Banners are filtered again whenever the config or the user changes. Each visible
         // banner's HTML is UTF-8 encoded, then Base64 encoded, giving one string per banner.
         // distinctUntilChanged skips a repeat of an equal list.
-        Observables.combineLatest(remoteConfigManager.configRelay(), userCache.getUser())
+        Observables.combineLatest(remoteConfigManager.configRelay, userCache.user)
             .map { (config, user) ->
-                config.htmlBanners
-                    .filter { it.isVisible(user.city, resourceProvider.language(), timeFacade) }
+                config.paymentBanners
+                    .filter { it.isActiveFor(user.city, resourceProvider.getUserLocale(), timeFacade) }
                     .map {
                         Base64.encodeToString(
-                            it.html(user.city, resourceProvider.language()).encodeToByteArray(),
+                            it.render(user.city, resourceProvider.getUserLocale()).encodeToByteArray(),
                             Base64.DEFAULT
                         )
                     }
@@ -321,25 +321,25 @@ class PaymentPresenter(
                 if (DeepLink.isDeepLink(uri)) {
                     viewState.openDeepLink(DeepLink(uri.toString()))
                 } else {
-                    viewState.openUrl(uri)
+                    viewState.openWebLink(uri)
                 }
             }
             .addTo(disposables)
 
         // News loads once, after the user has a city. firstOrError ignores later user updates.
-        val newsRequest = userCache.getUser().waitForUserCityToContinue().firstOrError()
+        val newsRequest = userCache.user.waitForUserCityToContinue()
             .flatMapObservable { newsRepo.loadBanners(NewsBanner.Screen.Payment).replayingShare() }
 
         newsRequest
             .filterSuccess()
             .observeOn(appSchedulers.mainThreadScheduler)
-            .subscribe(viewState::showNews)
+            .subscribe(viewState::showNewsBanners)
             .addTo(disposables)
 
         // The swipe spinner shows while either the card cache or the wallet cache is refreshing.
         ProgressComposite(
-            ProgressComposite.Progress(paymentCardCache.getRefreshing()),
-            ProgressComposite.Progress(walletCache.getRefreshing())
+            ProgressComposite.Progress(paymentCardCache.refreshing),
+            ProgressComposite.Progress(walletCache.refreshing)
         )
             .inProgress
             .observeOn(appSchedulers.mainThreadScheduler)
@@ -349,8 +349,8 @@ class PaymentPresenter(
         // Blocking progress covers two spans: from the confirm click until the setMainCard result,
         // and from a Google Pay success until the add-card result.
         ProgressComposite(
-            ProgressComposite.Progress.fromEvents(setMainCardModal.positiveButtonClicks, setMainCardRequest),
-            ProgressComposite.Progress.fromEvents(googlePaySuccess, googlePayAddCardResult)
+            ProgressComposite.Progress.create(setMainCardModal.positiveButtonClicks, setMainCardRequest),
+            ProgressComposite.Progress.create(googlePaySuccess, googlePayAddCardResult)
         )
             .inProgress
             .observeOn(appSchedulers.mainThreadScheduler)
@@ -362,10 +362,10 @@ class PaymentPresenter(
         // RuntimeException is passed to throwableMessage.
         Observable.merge(
             listOf(
-                paymentCardCache.getRetryState().filterSome()
+                paymentCardCache.retryState.filterSome()
                     .map { it.cause }
                     .filter { it !is MasterpassOTPRequiredException },
-                walletCache.getRetryState().filterSome()
+                walletCache.retryState.filterSome()
                     .map { it.cause },
                 setMainCardRequest
                     .filterFailure()
@@ -380,16 +380,16 @@ class PaymentPresenter(
                     .map { RuntimeException() }
             )
         )
-            .map { throwableMessage(it, resourceProvider) }
+            .map { it.throwableMessage(resourceProvider) }
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::showError)
             .addTo(disposables)
 
         // An OTP-required error opens phone confirmation with the user's phone number. The event
         // is dropped if no user has been emitted yet.
-        paymentCardCache.getRetryState().filterSome()
+        paymentCardCache.retryState.filterSome()
             .filter { it.cause is MasterpassOTPRequiredException }
-            .withLatestFrom(userCache.getUser(), BiFunction { _: Retryable, p: User -> p.phoneNumber })
+            .withLatestFrom(userCache.user, BiFunction { _: Retryable, p: User -> p.phone })
             .observeOn(appSchedulers.mainThreadScheduler)
             .subscribe(viewState::openPhoneConfirm)
             .addTo(disposables)

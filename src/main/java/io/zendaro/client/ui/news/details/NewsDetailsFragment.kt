@@ -18,6 +18,7 @@ import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
+import io.zendaro.client.models.NewsId
 import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.base.BaseFragment
@@ -35,7 +36,7 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
    * Koin builds the presenter with args as its parameter, and moxy keeps it across configuration
    * changes.
    */
-  internal val presenter: NewsDetailsPresenter by moxyPresenter { get { parametersOf(args) } }
+  internal val presenter: NewsDetailsPresenter by moxyPresenter { get { parametersOf(NewsId(args.newsId), args.title, args.description) } }
 
   override fun showImage(url: String) {
     Glide.with(binding.image)

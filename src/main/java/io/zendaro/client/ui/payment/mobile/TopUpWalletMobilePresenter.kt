@@ -52,7 +52,7 @@ class TopUpWalletMobilePresenter(
      * all of them end together.
      */
     override fun onFirstViewAttach() {
-        initialize()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[TopUpWalletMobile] Opened")
         // Runs when the disposables are cleared, so the close is logged exactly once.
@@ -105,13 +105,13 @@ class TopUpWalletMobilePresenter(
         viewState.setButton(
             resourceProvider.getFormattedString(
                 R.string.top_up_wallet_button,
-                formatter.formatPrice(topUpValue.price, topUpValue.currency)
+                formatter.formatPrice(topUpValue.price, topUpValue.currency, true)
             )
         )
 
         // UI: User phone (phone field)
         userCache
-            .getUser()
+            .user
             .map(User::formatPhone)
             .observeOn(appSchedulers.mainThreadScheduler())
             // какой телефон вписыыает пользователь уточнить!
@@ -229,8 +229,8 @@ class TopUpWalletMobilePresenter(
         // pairs the code with the newest successful transaction. switchMap cancels a confirmation
         // still in flight when another code arrives.
         val confirmResponse = smsCodeRelay
-            .withLatestFrom(tele2TopUpResponse.filterSuccess()) { code, response ->
-                TransactionId(response.value) to code
+            .withLatestFrom(tele2TopUpResponse.filterSuccess()) { code, transactionId ->
+                transactionId to code
             }
             .switchMap { (transactionId, code) ->
                 walletCache.confirmTransaction(transactionId.value, code)
@@ -251,7 +251,7 @@ class TopUpWalletMobilePresenter(
         // result. Only the view call below is moved to the main thread.
         confirmResponse
             .filterSuccess()
-            .subscribe { walletCache.refreshRequests.acceptUnitDirect() }
+            .subscribe { walletCache.refreshRequests.accept(Unit) }
             .addTo(disposables)
 
         confirmResponse
@@ -300,7 +300,7 @@ class TopUpWalletMobilePresenter(
                 failure.failureMessage(resourceProvider)
             }
             .observeOn(appSchedulers.mainThreadScheduler())
-            .subscribe(viewState::showError2)
+            .subscribe(viewState::showError)
             .addTo(disposables)
     }
 }
