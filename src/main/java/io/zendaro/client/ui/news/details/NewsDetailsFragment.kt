@@ -33,8 +33,8 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
   private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
 
   /**
-   * Koin builds the presenter with args as its parameter, and moxy keeps it across configuration
-   * changes.
+   * Koin builds the presenter from the args' id, title and description, and moxy keeps it across
+   * configuration changes.
    */
   internal val presenter: NewsDetailsPresenter by moxyPresenter { get { parametersOf(NewsId(args.newsId), args.title, args.description) } }
 
