@@ -3,7 +3,9 @@ package io.zendaro.client.di
 import io.zendaro.client.data.network.dto.Promo
 import io.zendaro.client.data.network.dto.PromoTemplate
 import io.zendaro.client.models.NewsId
+import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import io.zendaro.client.ui.news.details.NewsDetailsPresenter
+import io.zendaro.client.ui.onboardings.OnBoardingPresenter
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmPresenter
 import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmPresenter
 import org.koin.dsl.module
@@ -16,9 +18,9 @@ val viewModelModule = module {
 
     // Inside each lambda, this is the requesting Scope and it is the ParametersHolder. Both go
     // straight to a factory object that is built again on every lookup.
-    // factory { LoginPhonePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { LoginPhonePresenterFactory().invoke(this, it) }
     factory { HelpPresenterFactory().invoke(this, it) }
-    // factory { MainPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { MainPresenterFactory().invoke(this, it) }
     factory { RadarPresenterFactory().invoke(this, it) }
     factory { AccountPresenterFactory().invoke(this, it) }
     factory { InvitePresenterFactory().invoke(this, it) }
@@ -42,7 +44,7 @@ val viewModelModule = module {
     // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { SplashScreenPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { SplashScreenPresenterFactory().invoke(this, it) }
 
     // The presenters a screen builds with its own arguments (parametersOf), in the order of the
     // definition bodies app/di/factory/DefinitionDispatcher 4 and up and DefinitionFactory2 0 to 3.
@@ -52,12 +54,12 @@ val viewModelModule = module {
     // factory { params -> MapLayoutPresenter(view = params[0], camera = params[1], selector = get(), userStorage = get(), userCache = get(), scooterCache = get(), mapAreaCache = get(), mapParkingCache = get(), rideTariffCache = get(), schedulers = get(), analytics = get(), appService = get(), remoteConfigManager = get(), permissionManager = get(), featureFlagManager = get(), mapFilterManager = get(), gpsProvider = get(), userLocationManager = get(), performanceMonitor = get(), resources = get()) }
     // factory { params -> MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), selector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), schedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resources = get(), timeFacade = get()) }
     factory { params -> NewsDetailsPresenter(newsId = params.get<NewsId>(0).value, newsTitle = params[1], newsSlug = params[2], newsCache = get(), schedulers = get(), analytics = get(), resourceProvider = get()) }
-    // factory { params -> OnBoardingPresenter(type = params[0], selectedCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
+    factory { params -> OnBoardingPresenter(type = params[0], initialCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
     // factory { params -> PaymentPresenter(canBeClosed = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get(), timeFacade = get()) }
     // factory { params -> ActiveRidesPresenter(view = params[0], appService = get(), rideTariffCache = get(), userStorage = get(), scooterCache = get(), rideManager = get(), orderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
     // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
-    // factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
+    factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
     // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
