@@ -2,12 +2,10 @@ package app.countrycode;
 
 import android.view.View;
 
-import com.synevik.library.utils.views.messages.HcLocationPartView;
-
 import io.zendaro.client.ui.helpers.SnackbarHelper;
 
 /**
- * Kind 0 reads SnackbarHelper and every other kind reads the location view field.
+ * Kind 0 reads SnackbarHelper; every other kind does nothing.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +22,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 SnackbarHelper helper = SnackbarHelper.INSTANCE;
                 break;
             default:
-                int locationPartState = HcLocationPartView.t;
         }
     }
 }
