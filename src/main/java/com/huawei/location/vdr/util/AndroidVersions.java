@@ -1,7 +1,6 @@
 package com.huawei.location.vdr.util;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +24,7 @@ public class AndroidVersions {
         nameMap.put(27, "Android8");
         nameMap.put(24, "Android7");
         nameMap.put(25, "Android7");
-        versionNames = DesugarCollections.unmodifiableMap(nameMap);
+        versionNames = Collections.unmodifiableMap(nameMap);
     }
 
     /**
