@@ -6,19 +6,19 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * Types 4 and 5 both hide the view. Any unmatched type expands the sheet without setting Z1.
+ * Types 4 and 5 both hide the view. Any unmatched type expands the sheet and may still collapse.
  */
 class BottomSheetRunnable(val bottomSheetInternal: View, val type: Int) : Runnable {
     override fun run() {
         when(type) {
             0 -> {
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
-                bottomSheetBehavior.Z1 = true
+                bottomSheetBehavior.skipCollapsed = true
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             1 -> {
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
-                bottomSheetBehavior.Z1 = true
+                bottomSheetBehavior.skipCollapsed = true
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
             }
             2 -> {

@@ -20,10 +20,10 @@ public final class BottomSheetDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialog) {
         switch (kind) {
             case 0:
-                BottomMenuController.o = false;
+                BottomMenuController.setShowing(false);
                 break;
             default:
-                BottomVideoController.t = false;
+                BottomVideoController.Companion.setShowing(false);
                 break;
         }
 

@@ -20,11 +20,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        BottomMenuController.o = true;
+        BottomMenuController.setShowing(true);
         Window w;
         // The window can be null, so the navigation-bar colour is applied only when there is one.
         if ((w = this.dialog.getWindow()) != null) {
-            w.setNavigationBarColor(this.controller.g);
+            w.setNavigationBarColor(this.controller.getBackgroundColor());
         }
 
     }

@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.ui.fragment.ChildFragmentRunnable
 
-internal abstract class BaseFragment : Fragment(), KoinComponent {
+abstract class BaseFragment : Fragment(), KoinComponent {
 
     /**
      * Resolved once, on first access. A fragment that is also a KoinScopeComponent takes it from
@@ -40,14 +40,14 @@ internal abstract class BaseFragment : Fragment(), KoinComponent {
 
     }
 
-    protected open fun onTitleChanged(title: String?) {
+    open fun onTitleChanged(title: String?) {
 
     }
 
     /**
      * More than one back-stack entry means a child screen sits above the first one pushed.
      */
-    protected open fun hasNestedScreens(): Boolean =
+    open fun hasNestedScreens(): Boolean =
         childFragmentManager.getBackStackEntryCount() > 1
 
     protected open fun popChildFragments() {
@@ -56,10 +56,21 @@ internal abstract class BaseFragment : Fragment(), KoinComponent {
         Handler(Looper.getMainLooper()).post(ChildFragmentRunnable(this, 1))
     }
 
+    /** A screen that handles back itself (e.g. closes a panel first) says so here. */
+    protected open fun shouldInterceptBackPress(): Boolean = false
+
+    protected open fun onBackPressed() {}
+
+    /** Closes the SDK's screen through the host. */
+    open fun close() {
+        (activity as? Listener)?.onClose()
+    }
+
     private val backPressedCallback = object : OnBackPressedCallback(true) {
 
         override fun handleOnBackPressed() {
             when {
+                shouldInterceptBackPress() -> onBackPressed()
                 hasNestedScreens() -> popChildFragments()
                 else -> {
                     // Disabled before delegating, so the dispatcher's onBackPressed does not call
@@ -89,15 +100,23 @@ internal abstract class BaseFragment : Fragment(), KoinComponent {
 
     abstract fun initObservers()
 
+    /** Paints the views with the theme, once they are built. */
+    open fun applyTheme() {}
+
+    /** Starts collecting the view model's flows for the view's lifetime. */
+    open fun onBindFlow() {}
+
     /**
-     * Order is fixed: onBeforeViewsCreated, then initViews, then initObservers, so observers
-     * always find the views built.
+     * Order is fixed: onBeforeViewsCreated, initViews, initObservers, applyTheme, then onBindFlow,
+     * so observers always find the views built and painted.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onBeforeViewsCreated()
         initViews()
         initObservers()
+        applyTheme()
+        onBindFlow()
     }
 
     fun interface Listener {

@@ -2,13 +2,12 @@ package com.synevik.library.utils
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
-import com.synevik.library.utils.views.placeholder.HcPlaceholderView
-import app.dispatch.ActionDispatcher
+import com.synevik.library.utils.views.placeholder.PlaceholderView
 
 class GlobalLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
-    var placeholderView : HcPlaceholderView? = null
+    var placeholderView : PlaceholderView? = null
 
-    var heightChangeListener: ActionDispatcher? = null
+    var heightChangeListener: ((Any?) -> Unit)? = null
 
     override fun onGlobalLayout() {
         placeholderView?.let {

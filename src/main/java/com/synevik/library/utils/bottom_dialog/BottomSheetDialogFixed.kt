@@ -9,7 +9,6 @@ import androidx.annotation.StyleRes
 import app.bottomsheet.BottomSheetRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.synevik.library.R
-import com.synevik.library.utils.extensions.getDimenPixels
 
 open class BottomSheetDialogFixed(
     context: Context,
@@ -36,7 +35,7 @@ open class BottomSheetDialogFixed(
         }
 
         findViewById<View?>(R.id.design_bottom_sheet)?.apply {
-            val width = this@BottomSheetDialogFixed.context.getDimenPixels(R.dimen.bottom_dialog_width)
+            val width = this@BottomSheetDialogFixed.context.resources.getDimensionPixelSize(R.dimen.bottom_dialog_width)
             val containerLayoutParams = layoutParams
             // Only a positive dimension overrides the width; zero keeps whatever width the layout
             // gives the sheet.

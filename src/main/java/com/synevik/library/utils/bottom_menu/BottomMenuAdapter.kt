@@ -59,7 +59,7 @@ class BottomMenuAdapter(
         }
     }
 
-    internal interface Listener {
+    interface Listener {
 
         fun onItemClick(item: BottomMenuDataItem)
     }

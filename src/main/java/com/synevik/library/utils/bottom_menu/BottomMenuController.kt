@@ -19,13 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet2.BottomSheetDismissListener
 import app.bottomsheet2.BottomSheetShowListener
-import app.chat.gdpr.ClickDispatcher
 import com.synevik.library.R
 import com.synevik.library.ui.models.messages.MessagePart
 import com.synevik.library.utils.bottom_dialog.BottomSheetDialogFixed
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem.Action
-import com.synevik.library.utils.extensions.ContextExt
-import com.synevik.library.utils.extensions.adjustColor
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.views.optroundcardview.HcOptRoundCardView
 import kotlinx.parcelize.Parcelize
@@ -34,6 +32,7 @@ class BottomMenuController(builder: Builder) {
 
     companion object {
 
+        @JvmStatic
         var isShowing: Boolean = false
     }
 
@@ -53,7 +52,7 @@ class BottomMenuController(builder: Builder) {
     private val iconTint: Int = builder.iconTint
 
     @ColorInt
-    private val backgroundColor: Int = builder.backgroundColor
+    val backgroundColor: Int = builder.backgroundColor
 
     private val subtitleTextSize: Int = builder.subtitleTextSize
     private val showCloseButton: Boolean = builder.showCloseButton
@@ -65,9 +64,9 @@ class BottomMenuController(builder: Builder) {
     private val titleTypeface: Typeface? = builder.titleTypeface ?: builder.typeface
     private val bodyTypeface: Typeface? = builder.bodyTypeface ?: builder.titleTypeface ?: builder.typeface
 
-    private val menu: Menu? = builder.menu
+    val menu: Menu? = builder.menu
 
-    private fun createView(context: Context, menu: Menu, onClose: () -> Unit): View {
+    fun createView(context: Context, menu: Menu, onClose: () -> Unit): View {
         val view = LayoutInflater.from(context).inflate(R.layout.bottom_menu_layout, null)
 
         val backgroundCard: HcOptRoundCardView = view.findViewById(R.id.background_card)
@@ -78,7 +77,8 @@ class BottomMenuController(builder: Builder) {
         val titleView: TextView = view.findViewById(R.id.title)
         val separator: View = view.findViewById(R.id.separator)
 
-        val iconAndSeparatorColor = adjustColor(backgroundColor)
+        // Icons and the separator take the text colour that reads on the menu's background.
+        val iconAndSeparatorColor = if (HcColorDelegate.isLightColor(backgroundColor)) HcColorDelegate.DEFAULT_TEXT_COLOR else 0xFFFFFFFF.toInt()
         // Alpha 255 / 5 = 51, so the separator is about 20% opaque over the adjusted icon color.
         val separatorColor = ColorUtils.setAlphaComponent(iconAndSeparatorColor, (255 / 5))
 
@@ -114,7 +114,7 @@ class BottomMenuController(builder: Builder) {
         }
 
         backgroundCard.setCardBackgroundColor(backgroundColor)
-        backgroundCard.radius = ContextExt.dpToPx(context, 7).toFloat()
+        backgroundCard.radius = context.dpToPx(7).toFloat()
         backgroundCard.setCornerFlags(true, true, false, false)
 
         recyclerView.setHasFixedSize(true)
@@ -160,7 +160,7 @@ class BottomMenuController(builder: Builder) {
             createView(
                 context = context,
                 menu = menu,
-                onClose = ClickDispatcher(3, root),
+                onClose = { root.dismiss() },
             )
         )
 
@@ -178,9 +178,9 @@ class BottomMenuController(builder: Builder) {
 
         class Builder {
 
-            internal var message: MessagePart? = null
-            internal var subtitle: String? = null
-            internal var title: String? = null
+            var message: MessagePart? = null
+            var subtitle: String? = null
+            var title: String? = null
             private val items = mutableListOf<BottomMenuDataItem>()
 
             fun build(): Menu {
@@ -199,7 +199,7 @@ class BottomMenuController(builder: Builder) {
                     // non-blank. An article with a link gives COPY_MESSAGE_TEXT,
                     // COPY_ARTICLE_LINK, SHARE.
                     if (message is MessagePart.Article) {
-                        if (!message.article.link.isNullOrBlank()) {
+                        if (!message.article.url.isNullOrBlank()) {
                             allItems.add(BottomMenuDataItem(Action.COPY_ARTICLE_LINK))
                             allItems.add(BottomMenuDataItem(Action.SHARE))
                         }
@@ -253,19 +253,19 @@ class BottomMenuController(builder: Builder) {
         internal var listener: Listener? = null
 
         @ColorInt
-        internal var itemTextColor: Int = HcColorDelegate.defaultColor
+        internal var itemTextColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
 
         @ColorInt
-        internal var subtitleColor: Int = HcColorDelegate.defaultColor
+        internal var subtitleColor: Int = HcColorDelegate.SECONDARY_TEXT_COLOR
 
         @ColorInt
-        internal var titleColor: Int = HcColorDelegate.defaultColor
+        internal var titleColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
 
         @ColorInt
-        internal var iconTint: Int = HcColorDelegate.defaultColor
+        internal var iconTint: Int = HcColorDelegate.DEFAULT_COLOR
 
         @ColorInt
-        internal var backgroundColor: Int = HcColorDelegate.defaultBackgroundColor
+        internal var backgroundColor: Int = 0xFFFFFFFF.toInt()
 
         /**
          * Fixed values: the subtitle is always 14 sp and the close button is always shown; callers

@@ -14,7 +14,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
 /**
  * A short note at the bottom of the chat (a toast or a warning), gone again after a few seconds.
  */
-internal class HcBottomPopupView @JvmOverloads constructor(
+class HcBottomPopupView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

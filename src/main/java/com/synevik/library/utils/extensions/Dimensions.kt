@@ -4,7 +4,11 @@ package com.synevik.library.utils.extensions
 
 import android.content.Context
 import android.util.TypedValue
+import kotlin.math.roundToInt
+
+/** dp in whole pixels on this screen. */
+fun Context.dpToPx(dp: Int): Int = dpToPxFloat(dp.toFloat()).roundToInt()
 
 /** dp in pixels on this screen. */
-fun Context.dpToPx(dp: Int): Float =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
+fun Context.dpToPxFloat(dp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)

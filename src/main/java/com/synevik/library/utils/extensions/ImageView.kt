@@ -20,7 +20,7 @@ import com.tornelin.widget.AvatarView
 import com.synevik.library.R
 import com.synevik.library.core.options.theme.HCNotificationsTheme
 import com.synevik.library.utils.image.coil.target.ResizeTarget
-import com.synevik.library.utils.image.coil.transformations.CropTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * Draws a 200 by 200 avatar placeholder. The background is the theme's placeholder colour, or the
@@ -29,28 +29,27 @@ import com.synevik.library.utils.image.coil.transformations.CropTransformation
 internal fun createPlaceholderBitmap(
     @ColorInt defaultColor: Int,
     placeholderLetter: String?,
-    theme: HCNotificationsTheme.HcNotificationTheme,
+    theme: HCNotificationsTheme,
     blockPlaceholder: Drawable?,
     textTypeface: Typeface?
 ): Bitmap {
-    val bgColor = theme.backgroundPlaceholderColor ?: defaultColor
-    val textColor = theme.textColor
-
-    val config = AvatarDrawable.Builder()
-    config.d = blockPlaceholder
-    config.a = 200
-    config.c = bgColor
-    config.f = AvatarDrawable.Volumetric.PLACEHOLDER
-
-    val placeholder = AvatarDrawable.Placeholder.Builder()
-    placeholder.c = 200.toFloat() / 3
-    placeholder.a = placeholderLetter
-    placeholder.b = textColor
-    config.h = AvatarDrawable.Placeholder(placeholder.a, textColor, placeholder.c, textTypeface)
+    val bgColor = theme.avatarTheme?.placeholderBackgroundColor ?: defaultColor
+    val textColor = theme.avatarTheme?.placeholderTextColor ?: Color.WHITE
 
     // The drawable paints its content onto the bitmap here, so the returned bitmap holds no
     // reference to it.
-    val drawable = AvatarDrawable(config)
+    val drawable = AvatarDrawable.Builder()
+        .drawable(blockPlaceholder)
+        .size(200)
+        .backgroundColor(bgColor)
+        .volumetricType(AvatarDrawable.Volumetric.PLACEHOLDER)
+        .placeholder {
+            textSize = 200.toFloat() / 3
+            text = placeholderLetter
+            this.textColor = textColor
+            typeface = textTypeface
+        }
+        .build()
     val bitmap = Bitmap.createBitmap(
         200,
         200,
@@ -72,12 +71,12 @@ internal fun Drawable.applyIntrinsicBounds() {
 
 internal fun AvatarView.loadAvatar(imageUrl: String) {
     // Skips loading when the context is no longer live.
-    if (context.isLive()) {
+    if (context.isValidForImageLoading()) {
         val loader = context.imageLoader
         val request = ImageRequest.Builder(context)
             .data(imageUrl)
             .target(this)
-            .transformations(CropTransformation())
+            .transformations(CircleCropTransformation())
             .build()
 
         loader.enqueue(request)
@@ -85,7 +84,7 @@ internal fun AvatarView.loadAvatar(imageUrl: String) {
 }
 
 internal fun ImageView.loadImage(imageUrl: String?) {
-    if (context.isLive()) {
+    if (context.isValidForImageLoading()) {
         // Cancels any earlier request first, so a stale load can't land in this view. A null url
         // stops right after that.
         dispose()
@@ -101,7 +100,7 @@ internal fun ImageView.loadImage(imageUrl: String?) {
 
         // web addresses are loaded as they are, anything else is parsed as a Uri
         val data: Any = if (Regex("(http:\\/\\/www\\.|https:\\/\\/www\\.|http:\\/\\/|https:\\/\\/)?[a-zA-Z0-9]+([\\-\\.]{1}[a-zA-Z0-9]+)*\\.[a-zA-Z]{2,5}(:[0-9]{1,5})?(?:\\/?\\S*)?")
-                .d(imageUrl)
+                .matches(imageUrl)
         ) {
             imageUrl
         } else {

@@ -106,7 +106,7 @@ internal fun addDividerDecoration(
     adapter: CategoriesDetailsAdapter? = null
 ) {
     // The divider is 1dp high.
-    val height = view.context.run { 1.dp2px }
+    val height = view.context.dpToPx(1)
     val drawable = ColorDrawable(color)
     view.addItemDecoration(InsetItemDecoration(
         drawable,
@@ -154,7 +154,7 @@ internal fun AvatarView.loadAvatar(
  * isn't attached yet, setup waits for attach.
  */
 internal fun View.getOrCreateLifecycleOwner(): LifecycleOwner {
-    val lifecycleOwnerTagId = 2131428844
+    val lifecycleOwnerTagId = R.id.hc_view_lifecycle_owner
     val viewTag = getTag(lifecycleOwnerTagId)
     return (viewTag as? LifecycleOwner) ?: ViewLifecycleOwner().also {
         it.registry = LifecycleRegistry(it)

@@ -22,7 +22,7 @@ open class HcBetterLinkMovementMethod : LinkMovementMethod() {
     private var pressedSpan: ClickableSpan? = null
     var onLinkClickListener: LinkClickListener? = null
     var onLinkLongClickListener: LinkClickListener? = null
-    private var isLongPressed = false
+    protected var isLongPressed = false
     private var longPressTimer: LongPressTimer? = null
 
     private var isHighlighted = false

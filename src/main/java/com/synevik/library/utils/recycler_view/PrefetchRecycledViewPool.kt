@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.ui.screens.chat.chat.adapters.ChatViewHolderFactory
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.cancel
+import android.widget.FrameLayout
 import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
 class PrefetchRecycledViewPool(
     context: Context,
-    coroutineScope: ChatViewHolderFactory
-) : RecyclerView.RecycledViewPool(), HolderPrefetcher {
+    private val coroutineScope: ChatViewHolderFactory
+) : RecyclerView.RecycledViewPool() {
 
     /**
      * The creator is handed putViewFromCreator, so holders it builds in the background go back
@@ -19,34 +19,17 @@ class PrefetchRecycledViewPool(
      */
     private val creator = ViewHolderCreator(context, coroutineScope, ::putViewFromCreator)
 
-    override fun setPrefetchBound(
-        viewType: Int,
-        idealPrefetchBound: Int,
-        viewHolderFactory: Function3<Any?, Any?, Any?, Any?>
+    fun setPrefetchBound(
+        itemType: Int,
+        count: Int,
+        producer: suspend (FrameLayout, Int) -> RecyclerView.ViewHolder
     ) {
         // A zero or negative bound throws IllegalArgumentException before any coroutine is
         // launched.
-        require(idealPrefetchBound > 0)
-        creator.scope.launch {
-            setPrefetchBoundStep(
-                holderCreator = creator,
-                viewHolderFactory = viewHolderFactory,
-                viewType = viewType,
-                idealPrefetchBound = idealPrefetchBound
-            )
+        require(count > 0)
+        coroutineScope.launch {
+            creator.setPrefetchBound(producer, itemType, count)
         }
-    }
-
-    override fun clear() {
-        creator.itemChannel.close()
-        creator.prefetchBoundChannel.close()
-        creator.viewTypeChannel.close()
-        creator.prefetchBounds.clear()
-        creator.createdCounts.clear()
-        // Channels are closed and state is emptied before the scope is cancelled. Coroutines
-        // launched on this scope afterwards do not run.
-        creator.scope.cancel()
-        super.clear()
     }
 
     override fun getRecycledView(viewType: Int): RecyclerView.ViewHolder? {
@@ -54,19 +37,9 @@ class PrefetchRecycledViewPool(
         // asynchronously.
         return super.getRecycledView(viewType).also {
             if (it == null) {
-                creator.scope.launch {
-                    itemCreatedOutsideStep(
-                        holderCreator = creator,
-                        viewType = viewType
-                    )
-                }
+                creator.itemCreatedOutside(viewType)
             }
         }
-    }
-
-    override fun putRecycledView(scrap: RecyclerView.ViewHolder) {
-        releaseViewType(scrap.itemViewType)
-        super.putRecycledView(scrap)
     }
 
     // Reports the creation time of a prefetched holder to the pool, then stores the holder
@@ -89,21 +62,8 @@ class PrefetchRecycledViewPool(
     }
 
     fun prepare() {
-        creator.scope.launch {
-            prepareStep1(holderCreator = creator)
-        }
-
-        // These run as separate coroutines, so nothing here orders their completion relative to
-        // each other or to the first step.
-        with(creator.scope) {
-            launch {
-                prepareStep2(holderCreator = creator)
-            }
-
-            launch {
-                prepareStep3(holderCreator = creator)
-            }
-        }
+        // The creator's consumers must run before the first bound is sent.
+        creator.prepare()
 
         try {
             // attach is also invoked reflectively, and a failure leaves the pool unattached

@@ -111,7 +111,7 @@ class ViewHolderCreator(
             // Stores the view type in the holder's internal item view type field
             RecyclerView.ViewHolder::class
                 .java
-                .getDeclaredField("f")
+                .getDeclaredField("mItemViewType")
                 .apply {
                     isAccessible = true
                     set(holder, viewType)

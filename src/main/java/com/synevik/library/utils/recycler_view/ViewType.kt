@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Inline wrapper around an Int; it is represented by the bare Int where possible.
  */
 @JvmInline
-private value class ViewType(val viewType: Int)
+internal value class ViewType(val viewType: Int)

@@ -62,5 +62,8 @@ class ThemeController(
     /** Redraws with the theme when it changes. */
     interface Listener {
         fun onThemeChanged(theme: HCTheme) {}
+
+        /** Paints the view with the controller's theme. */
+        fun applyTheme(themeController: ThemeController) {}
     }
 }

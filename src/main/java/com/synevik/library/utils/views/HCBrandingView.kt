@@ -13,7 +13,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
 /**
  * The "powered by" line under the chat and the knowledge base. A tap opens the vendor's page.
  */
-internal class HCBrandingView @JvmOverloads constructor(
+class HCBrandingView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatTextView(context, attrs) {

@@ -3,13 +3,13 @@ package com.synevik.library.ui.screens.base
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
-import com.synevik.library.utils.koin
+import com.synevik.library.utils.hcKoin
 import com.synevik.library.utils.theme_controller.ThemeController
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
-internal abstract class HCBaseActivity : AppCompatActivity(), KoinComponent {
+abstract class HCBaseActivity : AppCompatActivity(), KoinComponent {
 
     /**
      * Resolved once on first access, even if several threads read it at the same time.
@@ -19,16 +19,16 @@ internal abstract class HCBaseActivity : AppCompatActivity(), KoinComponent {
     ) {
         // Activities with their own Koin scope get the scoped controller, others the global one.
         if (this is KoinScopeComponent) {
-            scope.get<ThemeController>(ThemeController::class)
+            scope.get<ThemeController>()
         } else {
-            koin.get<ThemeController>(ThemeController::class)
+            hcKoin().get<ThemeController>()
         }
     }
 
     val themeController: ThemeController
         get() = themeControllerLazy.value
 
-    override fun getKoin(): Koin = koin
+    override fun getKoin(): Koin = hcKoin()
 
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,4 +39,13 @@ internal abstract class HCBaseActivity : AppCompatActivity(), KoinComponent {
     }
 
     open fun setupViews() {}
+
+    /** Starts observing the view model, once the activity's views exist. */
+    open fun onBindLiveData() {}
+
+    @CallSuper
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        onBindLiveData()
+    }
 }

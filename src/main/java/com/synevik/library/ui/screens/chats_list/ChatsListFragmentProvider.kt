@@ -3,7 +3,6 @@ package com.synevik.library.ui.screens.chats_list
 import androidx.core.graphics.ColorUtils
 import com.synevik.library.ui.screens.chats_list.adapters.ChatsAdapter
 import com.synevik.library.utils.extensions.toOpaque
-import com.synevik.library.utils.theme_controller.ThemeController
 
 /**
  * What the provider returns depends on index. 0 builds the chats adapter, 1 builds a pages
@@ -15,12 +14,9 @@ class ChatsListFragmentProvider(val fragment: HcChatsListFragment, val index: In
             0 -> {
                 val themeController = fragment.themeController
                 val mainColor = themeController.theme.mainColor
-                val backgroundColor = themeController.theme.messageArea.backgroundColor
+                val backgroundColor = themeController.theme.getColor("messageArea.backgroundColor")
                 val lightBackground = backgroundColor.toOpaque()
-                val progressViewsColor = ThemeController.resolveColor(
-                    themeController.themeParams.findColor("chatArea.progressViewsColor"),
-                    backgroundColor
-                )
+                val progressViewsColor = themeController.colorDelegate.colorFor("chatArea.progressViewsColor")
 
                 // requireContext throws if the fragment is not attached, so this must only run
                 // while the fragment is attached.
@@ -29,9 +25,9 @@ class ChatsListFragmentProvider(val fragment: HcChatsListFragment, val index: In
                     theme = ChatsAdapter.ThemeModel(
                         tagColorBackground = mainColor,
                         tagBackground = lightBackground,
-                        tagBackgroundActivated = ColorUtils.f(lightBackground, 90),
+                        tagBackgroundActivated = ColorUtils.setAlphaComponent(lightBackground, 90),
                         dateChip = lightBackground,
-                        dateChipSelected = ColorUtils.f(lightBackground, 90),
+                        dateChipSelected = ColorUtils.setAlphaComponent(lightBackground, 90),
                         statusChip = themeController.theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor ?: mainColor,
                         progressViewsColor = progressViewsColor,
                         progressViewsBackgroundColor = backgroundColor
@@ -39,7 +35,7 @@ class ChatsListFragmentProvider(val fragment: HcChatsListFragment, val index: In
                     themeController = fragment.themeController,
                     chatClick = ChatsAdapterChatClick(fragment)
                 ).also { adapter ->
-                    adapter.E(ChatsAdapterItemObserver(fragment))
+                    adapter.registerAdapterDataObserver(ChatsAdapterItemObserver(fragment))
                 }
             }
             1 -> { ChatsPagesListener(fragment) }

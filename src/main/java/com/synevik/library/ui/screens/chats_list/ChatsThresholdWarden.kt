@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-internal class ChatsThresholdWarden(
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+class ChatsThresholdWarden(
     val scope: CoroutineScope,
     delegate: ChatsUpdatesDelegate,
     val customerInitializedUseCase: HcCustomerInitializedUseCase,
@@ -75,7 +76,7 @@ internal class ChatsThresholdWarden(
     val creationAllowedStateFlow: Flow<ChatCreationAllowedState> =  creationAllowedState
 
     private fun getCurrentChatCreationThreshold(data: ChatsUpdatesDelegate.ThresholdCheckData?): ChatCreationThreshold? {
-        if (!customerInitializedUseCase.isCustomerInitialized())
+        if (!customerInitializedUseCase.isInitialized())
             // Before the customer is initialized, the -1 values are returned, and they lead to
             // Allowed.
             return ChatCreationThreshold(remainingMillis = -1, exceededChatsCount = -1)
@@ -89,21 +90,21 @@ internal class ChatsThresholdWarden(
         val settings = getChatsCreationThresholdUseCase.settingsRepository
         var threshold = ChatCreationThreshold(remainingMillis = -1, exceededChatsCount = -1)
         // If any of these checks fails, the -1 values are returned and creation is allowed.
-        if (settings.isChatsCreationThresholdEnabled() && lastChatCreationTime >= 0 && allChatsCreationTime.isNotEmpty()) {
-            val maxChatsCount = settings.getMaxChatsCount()
-            val thresholdTime = settings.getChatsCreationThresholdTime()
+        if (settings.isChatsCreationThresholdEnabled && lastChatCreationTime >= 0 && allChatsCreationTime.isNotEmpty()) {
+            val maxChatsCount = settings.chatsCreationThresholdCount
+            val thresholdTime = settings.chatsCreationThresholdTime
             if (thresholdTime > 0 && maxChatsCount > 0) {
                 val thresholdTimeSeconds = thresholdTime / 1000
-                useCaseLogger.debug(
+                useCaseLogger.logDebug(
                     TAG,
                     "maxChatsCount = $maxChatsCount, chatsCreationThresholdTime = ${thresholdTimeSeconds}s"
                 )
                 // The first chat creation time starts the threshold window and is kept until it expires
-                val savedStartTime = settings.getChatsThresholdStartTime()
+                val savedStartTime = settings.chatsCreationThresholdTimeStart
                 // A saved value of zero or less means no window is open, so the last chat creation
                 // time opens one and is persisted.
                 val startTime = if (savedStartTime <= 0) {
-                    settings.setChatsThresholdStartTime(lastChatCreationTime)
+                    settings.updateChatsCreationThresholdTimeStart(lastChatCreationTime)
                     lastChatCreationTime
                 } else {
                     savedStartTime
@@ -112,7 +113,7 @@ internal class ChatsThresholdWarden(
                 val recentChatsCount = allChatsCreationTime.filter { it >= startTime }.size
                 val creationDiffMillis = System.currentTimeMillis() - startTime
                 val creationDiffSeconds = creationDiffMillis / 1000
-                useCaseLogger.debug(
+                useCaseLogger.logDebug(
                     TAG,
                     "diff: ${creationDiffSeconds}s, chats count: $recentChatsCount, time: [" +
                         allChatsCreationTime.joinToString { (it / 1000).toString() } + "]"
@@ -122,7 +123,7 @@ internal class ChatsThresholdWarden(
                 // 1. Exactly reaching the limit gives exceededChatsCount 0, which still blocks.
                 if (creationDiffMillis < thresholdTime && recentChatsCount >= maxChatsCount) {
                     val timerMillis = thresholdTime - creationDiffMillis
-                    useCaseLogger.debug(TAG, "timer stared for ${timerMillis / 1000}s")
+                    useCaseLogger.logDebug(TAG, "timer stared for ${timerMillis / 1000}s")
                     threshold = ChatCreationThreshold(
                         remainingMillis = timerMillis,
                         exceededChatsCount = recentChatsCount - maxChatsCount
@@ -131,11 +132,11 @@ internal class ChatsThresholdWarden(
                     // The window has expired, so the start time is cleared and the next check
                     // opens a new window. When the difference equals thresholdTime exactly,
                     // neither branch runs.
-                    useCaseLogger.debug(
+                    useCaseLogger.logDebug(
                         TAG,
                         "threshold cleared 'cause creationDiffMillis = ${creationDiffSeconds}s and chatsCreationThresholdTime = ${thresholdTimeSeconds}s"
                     )
-                    settings.setChatsThresholdStartTime(null)
+                    settings.updateChatsCreationThresholdTimeStart(null)
                 }
             }
         }

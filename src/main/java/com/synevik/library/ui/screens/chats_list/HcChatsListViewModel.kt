@@ -4,7 +4,6 @@ import com.synevik.library.base.BaseViewModel
 import com.synevik.library.repository.models.mappers.chat.NChatDataToChatInfoMapper
 import com.synevik.library.repository.models.mappers.chat.NMessageToChatInfoMapper
 import com.synevik.library.repository.models.mappers.chat.SChatChangedToChatInfoMapper
-import com.synevik.library.repository.models.mappers.chat.SUnreadMessagesCountToChatInfoMapper
 import com.synevik.library.repository.socket.SocketRepository.SocketEvent
 import com.synevik.library.repository.use_cases.HcChatsPageUseCase
 import com.synevik.library.repository.use_cases.HcCustomerInitializedUseCase
@@ -18,7 +17,6 @@ import com.synevik.library.repository.use_cases.HcObserveSocketEventsUseCase
 import com.synevik.library.repository.use_cases.HcObserveSocketStatusUseCase
 import com.synevik.library.ui.models.chat.ChatData
 import com.synevik.library.ui.models.chat.ChatsQuery
-import com.synevik.library.ui.screens.chats_list.delegates.ChatsDelegate
 import com.synevik.library.ui.screens.chats_list.delegates.ChatsUpdatesDelegate
 import com.synevik.library.utils.extensions.tickerFlow
 import com.synevik.library.utils.logger.HcLogger
@@ -36,9 +34,9 @@ import kotlin.time.Duration.Companion.seconds
  * Screen state for the chats list. It pages chats from the repository and keeps the stored list in
  * step with socket events through updatesDelegate.
  */
-internal class HcChatsListViewModel(
+class HcChatsListViewModel(
     observeAgentsUseCase: HcObserveAgentsUseCase,
-    observeAllDraftMessagesUseCase: HcObserveAllDraftMessagesUseCase,
+    observeAllDraftMessages: HcObserveAllDraftMessagesUseCase,
     private val chatDataMapper: NChatDataToChatInfoMapper,
     private val messageMapper: NMessageToChatInfoMapper,
     private val chatChangedMapper: SChatChangedToChatInfoMapper,
@@ -48,12 +46,14 @@ internal class HcChatsListViewModel(
     getUserModelUseCase: HcGetUserModelUseCase,
     private val observeSocketStatusUseCase: HcObserveSocketStatusUseCase,
     private val observeSocketEventsUseCase: HcObserveSocketEventsUseCase,
-    val updatesDelegate: ChatsUpdatesDelegate,
+    chatsUpdatesDelegate: ChatsUpdatesDelegate,
     private val customerInitializedUseCase: HcCustomerInitializedUseCase,
-    private val observeCurrentChatStateUseCase: HcObserveCurrentChatStateUseCase,
-    warden: ChatsThresholdWarden,
+    private val observeCurrentChatUseCase: HcObserveCurrentChatStateUseCase,
+    chatsThresholdWarden: ChatsThresholdWarden,
     private val logger: HcLogger,
-) : BaseViewModel(), ChatsDelegate {
+) : BaseViewModel() {
+
+    val updatesDelegate = chatsUpdatesDelegate
 
     private var isLoading: Boolean = false
     private val viewState = MutableStateFlow<ChatsListViewState>(ChatsListViewState.Idle)
@@ -63,38 +63,38 @@ internal class HcChatsListViewModel(
      */
     var unreadChatsCount: Int = 0
 
-    val agents = observeAgentsUseCase.repository.observeAgents()
+    val agents = observeAgentsUseCase.observeAgents()
 
     private val pendingChats = arrayListOf<ChatData>()
 
     suspend fun storeChats(chats: List<ChatData>) {
-        updatesDelegate.chatsLoaded.update { true }
+        updatesDelegate.isChatsLoaded.update { true }
         val chatsById = updatesDelegate.chatsById
         // Keyed by id, so a chat returned again on another page replaces its earlier entry instead
         // of appearing twice. Within one list, the last occurrence wins.
         chatsById.putAll(chats.associateBy { it.id })
-        updatesDelegate.submitChats(chatsById.values.toList())
+        updatesDelegate.doChecksAndReplace(chatsById.values.toMutableList())
     }
 
     suspend fun clearChats() {
         updatesDelegate.logger.log("ChatsUpdatesDelegate", "Clearing loaded chats")
         updatesDelegate.chatsById.clear()
         updatesDelegate.chatsFlow.value = emptyList()
-        updatesDelegate.chatsLoaded.update { false }
+        updatesDelegate.isChatsLoaded.update { false }
     }
 
     suspend fun upsertChat(chat: ChatData) {
-        updatesDelegate.chatsLoaded.update { true }
-        val openedChatId = updatesDelegate.openedChatId.value
+        updatesDelegate.isChatsLoaded.update { true }
+        val openedChatId = updatesDelegate.currentChatState.value
         // -1 is passed when no chat is open.
-        updatesDelegate.addAndNotify(updatesDelegate.prepareChat(chat, openedChatId ?: -1))
+        updatesDelegate.addChat(updatesDelegate.clearUnreadCounter(chat, openedChatId ?: -1))
     }
 
     /**
      * Started eagerly so the latest state is held before any UI collects. It stays Unknown until
      * the warden emits.
      */
-    val chatCreationAllowed: StateFlow<ChatCreationAllowedState> = warden
+    val chatCreationAllowed: StateFlow<ChatCreationAllowedState> = chatsThresholdWarden
         .creationAllowedStateFlow
         .stateIn(this, SharingStarted.Eagerly, ChatCreationAllowedState.Unknown)
 
@@ -102,7 +102,7 @@ internal class HcChatsListViewModel(
         // Overlapping requests are dropped, not queued. The flag is set before launching, so a
         // second call made before the coroutine starts is ignored too.
         if (isLoading) return
-        if (!customerInitializedUseCase()) {
+        if (!customerInitializedUseCase.isInitialized()) {
             viewState.value = ChatsListViewState.NotInitialized
             return
         }
@@ -125,7 +125,7 @@ internal class HcChatsListViewModel(
                     clearChats()
                     // Counts only chats in this first page, so at most 20. A later
                     // ChatsUnreadChanged event overwrites it with the count from the socket.
-                    unreadChatsCount = loadedChats.count { it.unreadCounter > 0 }
+                    unreadChatsCount = loadedChats.count { it.unreadCount > 0 }
                 }
 
                 storeChats(loadedChats)
@@ -143,8 +143,8 @@ internal class HcChatsListViewModel(
         }
     }
 
-    val draftMessages = observeAllDraftMessagesUseCase.repository.observeAllDrafts()
-        .stateIn(this, SharingStarted.Eagerly, initialValue = emptyList())
+    val draftMessages = observeAllDraftMessages.observeAllDrafts()
+        .stateIn(this, SharingStarted.Eagerly, initialValue = emptyMap())
 
     /**
      * Emits every 60 seconds only while something collects it.
@@ -162,7 +162,7 @@ internal class HcChatsListViewModel(
             // Chats that are not loaded are ignored. The copy leaves the stored entry unchanged
             // until handle receives it.
             updatesDelegate.chatsById[chatId]?.let { chatInfo ->
-                chatInfo.copy(unreadCounter = 0).also {
+                chatInfo.copy(unreadCount = 0).also {
                     updatesDelegate.handle(it, null)
                 }
             }
@@ -173,7 +173,7 @@ internal class HcChatsListViewModel(
         launch {
             // The emitted states are ignored. Collecting only keeps the upstream flow active for
             // this scope.
-            observeCurrentChatStateUseCase.repository.observeCurrentChatState().collect { }
+            observeCurrentChatUseCase.observeCurrentChatState().collect { }
         }
         launch {
             observeSocketEventsUseCase.socketRepository.events
@@ -193,50 +193,47 @@ internal class HcChatsListViewModel(
 
         when (event) {
             is SocketEvent.GotNewChat -> {
-                chatDataMapper.mapSuspending(event.newChat)
+                chatDataMapper.map(event.new)
                     .also {
-                        updatesDelegate.chatsLoaded.update { true }
-                        updatesDelegate.addAndNotify(it)
+                        updatesDelegate.isChatsLoaded.update { true }
+                        updatesDelegate.addChat(it)
                     }
             }
 
             is SocketEvent.NewMessage -> {
-                messageMapper.mapSuspending(event.message)
+                messageMapper.map(event.message)
                     .let { chat ->
-                        updatesDelegate.chatsLoaded.update { true }
-                        val openedChatId = updatesDelegate.openedChatId.value
-                        updatesDelegate.prepareChat(chat, openedChatId ?: -1)
+                        updatesDelegate.isChatsLoaded.update { true }
+                        val openedChatId = updatesDelegate.currentChatState.value
+                        updatesDelegate.clearUnreadCounter(chat, openedChatId ?: -1)
                     }
                     .let {
                         updatesDelegate.logger.log(
                             "ChatsUpdatesDelegate",
-                            "New chat from message: ${it.id}, unreadCounter: ${it.unreadCounter}"
+                            "New chat from message: ${it.id}, unreadCounter: ${it.unreadCount}"
                         )
                         updatesDelegate.handle(null, it)
                     }
             }
 
             is SocketEvent.ChatChanged ->
-                chatChangedMapper.toChatInfo(event.chatChanged)
+                chatChangedMapper.map(event.changed)
                     .also { upsertChat(it) }
 
             is SocketEvent.ChatDeleted ->
-                chatDataMapper.mapSuspending(event.deletedChat)
+                chatDataMapper.map(event.deleted)
                     .also {
                         updatesDelegate.logger.log("ChatsUpdatesDelegate", "Delete chat: ${it.id}")
                         updatesDelegate.chatsById.remove(it.id)
                         // The whole remaining list is resubmitted after each deletion.
-                        updatesDelegate.submitChats(updatesDelegate.chatsById.values.toList())
+                        updatesDelegate.doChecksAndReplace(updatesDelegate.chatsById.values.toMutableList())
                     }
 
             is SocketEvent.ChatMessagesUnreadChanged -> {
                 event.unreadMessagesCount.also { unreadMessagesCount ->
-                    launch {
-                        SUnreadMessagesCountToChatInfoMapper()
-                            .toChatInfo(unreadMessagesCount)
-                            .also {
-                                upsertChat(it)
-                            }
+                    // Only the count of a chat already listed changes.
+                    updatesDelegate.chatsById[unreadMessagesCount.chatId]?.let {
+                        upsertChat(it.copy(unreadCount = unreadMessagesCount.count))
                     }
                 }
             }

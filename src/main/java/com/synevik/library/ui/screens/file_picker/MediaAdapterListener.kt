@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.file_picker
 import com.synevik.library.ui.screens.file_picker.adapters.MediaAdapter
 import com.synevik.library.ui.screens.file_picker.models.MediaFile
 
-internal class MediaAdapterListener(val sheet: MediaPickerBottomSheet) : MediaAdapter.Listener {
+class MediaAdapterListener(val sheet: MediaPickerBottomSheet) : MediaAdapter.Listener {
     override fun onCameraClick() {
         sheet.openCamera()
     }

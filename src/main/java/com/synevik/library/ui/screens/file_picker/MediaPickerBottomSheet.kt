@@ -49,7 +49,7 @@ import org.koin.core.component.KoinComponent
 import top.defaults.drawabletoolbox.DrawableBuilder
 import java.io.File
 
-internal class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
+class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
     private var _binding: FragmentHcBottomMediaPickerBinding? = null
     private val binding get() = _binding!!

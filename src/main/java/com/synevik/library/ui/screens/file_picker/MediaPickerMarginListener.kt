@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.utils.extensions.toDp
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
-internal class MediaPickerMarginListener(
+class MediaPickerMarginListener(
     val sheet: MediaPickerBottomSheet,
     val recycler: RecyclerView
 ) : MarginItemDecoration.Listener {

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcChatFragment.Listener,
+class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcChatFragment.Listener,
     HcKbBaseFragment.Listener {
 
     companion object {
@@ -367,7 +367,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
         }.d()
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         try {
             val fragment = supportFragmentManager.fragments.lastOrNull()
             if (fragment is HcChatFragment) {

@@ -8,7 +8,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
-internal class HcUrlWrapper : KoinComponent {
+class HcUrlWrapper : KoinComponent {
 
     interface Listener {
 

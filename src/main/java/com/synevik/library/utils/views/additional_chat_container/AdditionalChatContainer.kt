@@ -16,7 +16,7 @@ import com.synevik.library.utils.views.expandablelayout.HcExpandableLayout
 /**
  * The panel above the message input: the "team offline" note or the chat rating buttons.
  */
-internal class AdditionalChatContainer @JvmOverloads constructor(
+class AdditionalChatContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : HcExpandableLayout(context, attrs), ThemeController.Listener {

@@ -12,7 +12,7 @@ import com.synevik.library.utils.views.chat_bot_views.date.HcDatePicker
  * The panel in the keyboard's place: a picker a bot question asks for. While attached to keyboard
  * events it steps aside whenever the keyboard shows.
  */
-internal class UnderKeyboardAdditionalChatContainer @JvmOverloads constructor(
+class UnderKeyboardAdditionalChatContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), ThemeController.Listener, HcDatePicker.OnDateSelectedListener {

@@ -13,7 +13,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
 /**
  * The answers a bot question offers, one outlined button each; a tap picks that answer.
  */
-internal class AnswerSelectionView @JvmOverloads constructor(
+class AnswerSelectionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -149,7 +149,7 @@ class FabDownView(
 }
 
 /** Animation states of the fab besides 1 (running). */
-internal object AnimationUtils {
+object AnimationUtils {
     const val VALUE_DONE = 0
     const val VALUE_CANCELED = 2
 }

@@ -21,7 +21,7 @@ import com.synevik.library.utils.views.expandablelayout.HcExpandableLayout
  * The message input under the chat: the text field with attach and send buttons, the answers a
  * bot offers, or the "chat closed" note with its new-chat button.
  */
-internal class HcInputView @JvmOverloads constructor(
+class HcInputView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : HcExpandableLayout(context, attrs), ThemeController.Listener, AnswerSelectionView.Listener {

@@ -437,7 +437,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
     /**
      * Events sent from child part views to this container, not to the host.
      */
-    internal interface InnerListener {
+    interface InnerListener {
         fun onArticleAction(kind: Int, view: HcArticlePartView)
         fun onPartRemoveRequested(view: View, loading: Boolean)
         fun onArticleOpened(article: MessageModel.Article?)

@@ -18,7 +18,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
 /**
  * The knowledge base's search field: a search icon, the query and an icon that clears it.
  */
-internal class SearchFieldView @JvmOverloads constructor(
+class SearchFieldView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Moves the search field with the list: it slides up with a scroll down, at most by the range, and
  * back with a scroll up.
  */
-internal class SearchScrollValueListener(
+class SearchScrollValueListener(
     private val range: Float,
     private val onTranslation: (Float) -> Unit
 ) : RecyclerView.OnScrollListener() {

@@ -8,7 +8,7 @@ import com.synevik.library.ui.screens.chat.states.ChatActionsViewState
 import com.synevik.library.utils.extensions.replaceFragment
 import kotlinx.coroutines.flow.Flow
 
-internal class ChatActionsObserver(
+class ChatActionsObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<ChatActionsViewState>,
     private val fragment: HcChatFragment

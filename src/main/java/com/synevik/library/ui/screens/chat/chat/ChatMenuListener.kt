@@ -8,7 +8,7 @@ import com.synevik.library.utils.dialog.ChoiceDialog
 /**
  * Handles the chat-wide menu; only CLEAR does anything.
  */
-internal class ChatMenuListener(
+class ChatMenuListener(
     val fragment: HcChatFragment
 ) : BottomMenuController.Listener() {
 

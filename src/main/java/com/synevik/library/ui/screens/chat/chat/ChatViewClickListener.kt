@@ -6,7 +6,7 @@ import com.synevik.library.utils.extensions.openLink
 import com.synevik.library.utils.views.HCBrandingView
 
 /** Click listener: id 0 opens the branding link, any other id scrolls the chat to the newest message. */
-internal class ChatViewClickListener(
+class ChatViewClickListener(
     private val id: Int,
     private val receiver: Any
 ) : View.OnClickListener {

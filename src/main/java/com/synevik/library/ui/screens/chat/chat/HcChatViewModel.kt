@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class HcChatViewModel(
+class HcChatViewModel(
     hcObserveAgentsUseCase: HcObserveAgentsUseCase,
     hcObserveChatsStateCounterUseCase: HcObserveChatsStateCounterUseCase,
     chatsThresholdWarden: ChatsThresholdWarden,

@@ -8,7 +8,7 @@ import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.views.toolbar.chat.HCToolbarView
 
 /** Toolbar action: id 0 closes the chat, any other id opens the chat menu. */
-internal class ToolbarMenuAction(
+class ToolbarMenuAction(
     private val receiver: HCToolbarView,
     private val fragment: HcChatFragment,
     private val id: Int

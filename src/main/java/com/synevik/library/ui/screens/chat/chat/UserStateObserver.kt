@@ -8,7 +8,7 @@ import com.synevik.library.ui.models.chat.UserStateData
 import com.synevik.library.utils.constants.isValidId
 import kotlinx.coroutines.flow.Flow
 
-internal class UserStateObserver(
+class UserStateObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<UserStateData>,
     private val fragment: HcChatFragment

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * Picks and swaps the chat input strategy from the combined lock, bot-parameter and rating state,
  * and gates container, input and toolbar updates on the current lock.
  */
-internal class ChatWarden(
+class ChatWarden(
     internal val lifecycleOwner: LifecycleOwner,
     internal val binding: FragmentHcChatBinding,
     internal val viewModel: HcChatViewModel,

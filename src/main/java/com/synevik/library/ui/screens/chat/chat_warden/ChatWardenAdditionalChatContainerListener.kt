@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.chat.chat_warden
 
 import com.synevik.library.utils.views.additional_chat_container.AdditionalChatContainer
 
-internal class ChatWardenAdditionalChatContainerListener(
+class ChatWardenAdditionalChatContainerListener(
     private val warden: ChatWarden,
 ) : AdditionalChatContainer.Listener {
     /**

@@ -7,7 +7,7 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.screens.chat.states.MessageViewState
 import com.synevik.library.utils.views.debug.DebugView
 
-internal class ChatWardenDebugListener(
+class ChatWardenDebugListener(
     private val warden: ChatWarden,
 ) : DebugView.Listener {
     override fun onItemSelected(item: Bundle) {

@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.chat.chat_warden
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.views.input.HcInputView
 
-internal class ChatWardenMessageAreaListener(
+class ChatWardenMessageAreaListener(
     private val warden: ChatWarden,
 ) : HcInputView.Listener {
 

@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.chat.chat_warden
 import android.view.KeyEvent
 import com.synevik.library.utils.views.additional_chat_container.UnderKeyboardAdditionalChatContainer
 
-internal class ChatWardenUnderKeyboardListener(
+class ChatWardenUnderKeyboardListener(
     private val warden: ChatWarden,
 ) : UnderKeyboardAdditionalChatContainer.Listener {
     override fun onTextEntered(text: String) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Coroutines started here belong to the given scope, so they end with it.
  */
-internal class MetricsDelegateImpl(
+class MetricsDelegateImpl(
     val scope: CoroutineScope,
     val manualClickedUseCase: HcSetManualMessageClickedUseCase,
     val autoClickedUseCase: HcSetAutoMessageClickedUseCase,

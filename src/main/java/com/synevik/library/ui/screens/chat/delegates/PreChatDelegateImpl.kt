@@ -5,7 +5,7 @@ import com.synevik.library.repository.use_cases.HcGetUserModelUseCase
 import com.synevik.library.repository.use_cases.HcPreChatDataUseCase
 import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.models.PreChatItem
 
-internal class PreChatDelegateImpl(
+class PreChatDelegateImpl(
     val getUserModelUseCase: HcGetUserModelUseCase,
     val preChatDataUseCase: HcPreChatDataUseCase,
 ) : PreChatDelegate {

@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-internal class ChatsUpdatesDelegate(
+class ChatsUpdatesDelegate(
     scope: CoroutineScope,
     private val loadChatUseCase: HcLoadChatUseCase,
-    private val logger: HcLogger,
+    val logger: HcLogger,
     observeCurrentChatStateUseCase: HcObserveCurrentChatStateUseCase,
-) : CoroutineScope by scope, ChatsDelegate {
+) : CoroutineScope by scope {
 
     companion object {
         const val NO_FLAGS = 0
     }
 
     var currentQuery = ChatsQuery(NO_FLAGS, "unread")
-    private val chatsById = hashMapOf<Int, ChatData>()
-    private val chatsFlow = MutableStateFlow<List<ChatData>>(emptyList())
-    private val isChatsLoaded = MutableStateFlow(false)
+    val chatsById = hashMapOf<Int, ChatData>()
+    val chatsFlow = MutableStateFlow<List<ChatData>>(emptyList())
+    val isChatsLoaded = MutableStateFlow(false)
 
     /**
      * Emits null until isChatsLoaded is true; SharingStarted.Eagerly keeps the latest result
@@ -60,8 +60,8 @@ internal class ChatsUpdatesDelegate(
         // the list is [100, 250] and the last time is 250.
         val customerChatsCreationTime = chats
             .asSequence()
-            .filter { it.type == ChatData.TYPE_USER_CHAT }
-            .map { it.createdTime }
+            .filter { it.createdWith == null || it.createdWith == ChatData.CreatedWith.Customer }
+            .map { it.createdAt }
             .filterNotNull()
             .toList()
         // -1 marks "no user chat with a creation time", including an empty list.
@@ -92,7 +92,7 @@ internal class ChatsUpdatesDelegate(
         result
     }.stateIn(this, SharingStarted.Eagerly, null)
 
-    val currentChatState = observeCurrentChatStateUseCase.repository.observeCurrentChatState()
+    val currentChatState = observeCurrentChatStateUseCase.observeCurrentChatState()
     val thresholdCheckFlow = thresholdCheck
     val chatsStateFlow = chatsFlow.asStateFlow()
 
@@ -110,19 +110,14 @@ internal class ChatsUpdatesDelegate(
 
                 try {
                     val cachedChat = chatsById[updateId]
-                    val cachedMessages = cachedChat?.lastMessage?.items
+                    val cachedMessage = cachedChat?.lastMessage
 
-                    // Load the chat unless a cached copy with message items is available
+                    // Load the chat unless a cached copy with its last message is available
                     var resolvedChat = if (
                         cachedChat == null ||
-                        cachedMessages == null ||
-                        cachedMessages.isEmpty()
+                        cachedMessage == null
                     ) {
-                        // Only a full chat can request a reload; an updatedChat-only call never
-                        // forces one.
-                        val reload = chat != null && chat.isReloadRequired
-
-                        loadChatUseCase.execute(updateId, reload)
+                        loadChatUseCase.execute(updateId)
                     } else {
                         cachedChat
                     }
@@ -132,13 +127,14 @@ internal class ChatsUpdatesDelegate(
                     resolvedChat = when {
                         updatedChat != null -> {
                             resolvedChat.copy(
-                                lastMessage = updatedChat.lastMessage,
-                                unreadCounter = updatedChat.unreadCounter
+                                lastMessage = updatedChat.lastMessage ?: resolvedChat.lastMessage,
+                                unreadCount = updatedChat.unreadCount
                             )
                         }
 
                         chat != null -> {
-                            resolvedChat.updateWith(chat)
+                            // The update's own fields win; a missing last message keeps the loaded one.
+                            chat.copy(lastMessage = chat.lastMessage ?: resolvedChat.lastMessage)
                         }
 
                         else -> {
@@ -162,7 +158,7 @@ internal class ChatsUpdatesDelegate(
         val isNewChat = !chatsById.containsKey(chat.id)
         logger.logDebug(
             tag = "ChatsUpdatesDelegate",
-            message = "New chat: $isNewChat, chat id: ${chat.id}, , unreadCounter: ${chat.unreadCounter}"
+            message = "New chat: $isNewChat, chat id: ${chat.id}, , unreadCounter: ${chat.unreadCount}"
         )
 
         handle(chat)
@@ -177,7 +173,7 @@ internal class ChatsUpdatesDelegate(
                 tag = "ChatsUpdatesDelegate",
                 message = "Clearing unread counter for chat: ${chat.id}"
             )
-            chat.copy(unreadCounter = 0)
+            chat.copy(unreadCount = 0)
         } else {
             logger.logDebug(
                 tag = "ChatsUpdatesDelegate",
@@ -190,7 +186,7 @@ internal class ChatsUpdatesDelegate(
 
     fun doChecksAndReplace(chats: MutableList<ChatData>) {
         // Newest activity first; the caller's list is not reordered.
-        val sorted = chats.toMutableList().sortedByDescending { it.lastActivityTime }
+        val sorted = chats.toMutableList().sortedByDescending { maxOf(it.dateToSort, it.updatedAt, it.lastMessage?.createdAt ?: 0L) }
 
         chatsFlow.value = sorted
     }

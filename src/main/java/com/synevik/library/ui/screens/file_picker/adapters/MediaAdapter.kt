@@ -27,7 +27,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
  * Shows a camera tile at position 0, followed by the picked media files. Clicks go to the
  * listener.
  */
-internal class MediaAdapter(
+class MediaAdapter(
     private val themeController: ThemeController,
     private val listener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

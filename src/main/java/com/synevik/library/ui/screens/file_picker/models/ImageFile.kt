@@ -10,4 +10,4 @@ import kotlinx.parcelize.Parcelize
  * An image always has a uri, unlike the camera placeholder.
  */
 @Parcelize
-internal data class ImageFile(override val id: Long, override val uri: SUri) : MediaFile(id, uri), Parcelable
+data class ImageFile(override val id: Long, override val uri: SUri) : MediaFile(id, uri), Parcelable

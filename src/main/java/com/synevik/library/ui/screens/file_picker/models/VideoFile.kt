@@ -12,5 +12,5 @@ import kotlinx.parcelize.Parcelize
  * together with the uri.
  */
 @Parcelize
-internal data class VideoFile(override val id: Long, override val uri: SUri, val duration: String, val thumbnail: Bitmap?) :
+data class VideoFile(override val id: Long, override val uri: SUri, val duration: String, val thumbnail: Bitmap?) :
     MediaFile(id, uri), Parcelable

@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.knowledge_base.article
 import com.synevik.library.ui.models.knowledge_base.KbConfigData
 
 // mode 0: a language was picked; any other mode: an item position was selected
-internal class ArticleViewCallback(
+class ArticleViewCallback(
   private val view: HcArticleView,
   private val mode: Int
 ) : (Any?) -> Unit {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetJavaScriptEnabled")
-internal class ArticleWebView @JvmOverloads constructor(
+class ArticleWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : WebView(context, attrs, DEFAULT_STYLE_ATTR), CoroutineScope {
 

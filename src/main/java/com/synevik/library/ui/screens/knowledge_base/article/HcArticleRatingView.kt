@@ -11,7 +11,7 @@ import com.synevik.library.utils.extensions.dpToPx
 /**
  * "Was this article helpful?" with a yes and a no; the chosen answer stays marked.
  */
-internal class HcArticleRatingView @JvmOverloads constructor(
+class HcArticleRatingView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -14,7 +14,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
  * An article of the knowledge base: title, author, the body in a web view and the rating. Taps,
  * scrolls and votes go to the listener.
  */
-internal class HcArticleView @JvmOverloads constructor(
+class HcArticleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), ArticleWebView.Listener, ViewTreeObserver.OnScrollChangedListener {

@@ -11,7 +11,7 @@ import com.synevik.library.repository.use_cases.HcUpdateArticleViewersUseCase
 import com.synevik.library.ui.models.knowledge_base.KbArticle
 import kotlinx.coroutines.launch
 
-internal class HcKbArticleViewModel(
+class HcKbArticleViewModel(
     private val getArticleUseCase: HcGetKbArticleUseCase,
     private val getLocaleUseCase: HcGetKbLocaleUseCase,
     private val getAgentUseCase: HcGetAgentUseCase,

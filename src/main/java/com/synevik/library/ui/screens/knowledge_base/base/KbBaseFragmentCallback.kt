@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.knowledge_base.base
 import com.synevik.library.utils.locale_picker.KbLocalePickerDialog
 
 // mode 0: a toolbar action id was clicked; any other mode: a locale code was picked
-internal class KbBaseFragmentCallback(
+class KbBaseFragmentCallback(
   private val fragment: HcKbBaseFragment,
   private val mode: Int
 ) : (Any?) -> Unit {

@@ -1,6 +1,6 @@
 package com.synevik.library.ui.screens.knowledge_base.base
 
-internal interface KbFragmentListener {
+interface KbFragmentListener {
 
   fun onLocaleChanged(code: String)
 

@@ -25,7 +25,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
  * Asks for the knowledge base password and reports success to whichever Listener was found on
  * attach.
  */
-internal class HcKbAuthenticationFragment : BaseFragment() {
+class HcKbAuthenticationFragment : BaseFragment() {
 
     companion object {
 

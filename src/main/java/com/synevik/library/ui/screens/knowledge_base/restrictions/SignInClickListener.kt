@@ -4,7 +4,7 @@ import android.view.View
 import com.synevik.library.utils.extensions.hideKeyboard
 import kotlinx.coroutines.launch
 
-internal class SignInClickListener(
+class SignInClickListener(
     private val fragment: HcKbAuthenticationFragment
 ) : View.OnClickListener {
 

@@ -20,7 +20,7 @@ class ResizeTarget(override val view: ImageView) : ImageViewTarget(view), Transi
 
     fun resizeToDrawable(drawable: Drawable?) {
         // let the base target show the drawable first
-        h(drawable)
+        this.drawable = drawable
         drawable?.let {
             val maxImageWidth =
                 view.context.resources.getDimensionPixelSize(R.dimen.hcl_max_attachment_image_width)

@@ -10,7 +10,7 @@ import java.util.Calendar
  * Three wheels (year, month, day) for a date a bot asks for. Each wheel reports to this picker,
  * which hands the whole date to its listener.
  */
-internal class HcDatePicker(
+class HcDatePicker(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
@@ -78,7 +78,7 @@ internal class HcDatePicker(
 }
 
 /** Years from 100 years back to 20 years ahead, starting on this year. */
-internal class YearPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
+class YearPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
     fun interface OnYearSelectedListener {
         fun onYearSelected(year: Int)
     }
@@ -96,7 +96,7 @@ internal class YearPicker(context: Context, attrs: AttributeSet?) : NumberPicker
 }
 
 /** Months 1..12, starting on this month. */
-internal class MonthPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
+class MonthPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
     fun interface OnMonthSelectedListener {
         fun onMonthSelected(month: Int)
     }
@@ -113,7 +113,7 @@ internal class MonthPicker(context: Context, attrs: AttributeSet?) : NumberPicke
 }
 
 /** Days of the chosen month, starting on today. */
-internal class DayPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
+class DayPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
     fun interface OnDaySelectedListener {
         fun onDaySelected(day: Int)
     }

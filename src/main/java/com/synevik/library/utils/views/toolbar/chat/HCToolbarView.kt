@@ -16,7 +16,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
  * The chat's top bar: back to the chats list, the title with the team's status (or who is typing)
  * under it, the chat menu and close.
  */
-internal class HCToolbarView @JvmOverloads constructor(
+class HCToolbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -19,7 +19,7 @@ import com.synevik.library.utils.theme_controller.ThemeController
  * The knowledge base's top bar: a home button, a title and a group of menu icons. Each screen
  * shows its own group of icons.
  */
-internal class HcToolbarSimple @JvmOverloads constructor(
+class HcToolbarSimple @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -1,6 +1,6 @@
 package com.synevik.library.ui.screens.chat.additional_views.pre_chat_form
 
-internal class HCPreChatViewModelInitializeData(private val viewModel: HCPreChatViewModel) {
+class HCPreChatViewModelInitializeData(private val viewModel: HCPreChatViewModel) {
 
     suspend operator fun invoke() {
 

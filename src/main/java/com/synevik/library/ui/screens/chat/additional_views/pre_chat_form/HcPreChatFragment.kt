@@ -35,7 +35,7 @@ import org.koin.core.qualifier.named
  * Pre-chat screen. In department mode it collects only a department; otherwise it shows the full
  * form. Results go to the parent fragment's Listener.
  */
-internal class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
+class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
 
     private var binding: FragmentHcPreChatBinding? = null
     private val viewModel: HCPreChatViewModel by viewModel()

@@ -16,7 +16,7 @@ import com.synevik.library.utils.uri.Link
 /**
  * Forwards adapter events to the fragment and its validator.
  */
-internal class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdapter.Listener {
+class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdapter.Listener {
     override fun onContinueClicked() {
         with(fragment.validator) {
             val items = validationItems

@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  * Creates chat view holders from MessageTypes values and doubles as a main-dispatcher coroutine
  * scope for prefetching holders.
  */
-internal class ChatViewHolderFactory(
+class ChatViewHolderFactory(
     private val listener: MessagesListener
 ) : CoroutineScope {
 

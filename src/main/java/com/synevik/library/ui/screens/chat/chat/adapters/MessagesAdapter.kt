@@ -21,7 +21,7 @@ import com.synevik.library.utils.views.divider.MarginItemDecoration
  * Backs the chat list with MessageModel items plus an optional trailing loading row, and supplies
  * per-item margins to MarginItemDecoration.
  */
-internal class MessagesAdapter(
+class MessagesAdapter(
     private val parent: ViewGroup,
     private val extraTopPadding: Boolean,
     private val chatViewHolderFactory: ChatViewHolderFactory

@@ -11,7 +11,7 @@ import com.synevik.library.utils.uri.SUri
 /**
  * Callbacks from message holders to the chat screen; link events arrive through LinkListener.
  */
-internal interface MessagesListener : LinkListener {
+interface MessagesListener : LinkListener {
 
     fun showMenu(x: Int, y: Int, actions: ActionDispatcher)
 

@@ -11,7 +11,7 @@ import com.synevik.library.utils.views.input.HcInputView.InputState
  * Free-text mode. Messages go straight to the view model rather than through bot answers, so no
  * bot parameters are needed.
  */
-internal class AiStrategy(
+class AiStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.chat.chat_warden.input_strategy
 import com.synevik.library.ui.screens.chat.chat_warden.ChatWarden
 import com.synevik.library.ui.screens.chat.chat_warden.ChatWardenState
 
-internal class BlockedStrategy(
+class BlockedStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

@@ -7,7 +7,7 @@ import com.synevik.library.ui.screens.chats_list.ChatCreationAllowedState
 import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.views.input.HcInputView.InputState
 
-internal class ClosedChatStrategy(
+class ClosedChatStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

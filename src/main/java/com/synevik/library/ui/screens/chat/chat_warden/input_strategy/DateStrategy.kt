@@ -18,7 +18,7 @@ import com.synevik.library.utils.views.input.HcInputView.InputState
 /**
  * Picker mode. The picker for the field type is shown in the container under the keyboard.
  */
-internal class DateStrategy(
+class DateStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

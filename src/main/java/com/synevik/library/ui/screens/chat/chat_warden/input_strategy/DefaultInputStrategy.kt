@@ -11,7 +11,7 @@ import com.synevik.library.utils.views.input.HcInputView.InputState
  * Plain chat input. Messages go straight to the view model, with no bot validation and no typing
  * emulation.
  */
-internal class DefaultInputStrategy(
+class DefaultInputStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

@@ -7,7 +7,7 @@ import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.views.additional_chat_container.AdditionalChatContainer
 import com.synevik.library.utils.views.input.HcInputView
 
-internal class RatingStrategy(
+class RatingStrategy(
     private val warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {

@@ -24,7 +24,7 @@ import com.synevik.library.utils.extensions.attachScrollToProgress
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
+class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
 
     private var binding: FragmentHckbCategoryBinding? = null
     private val viewModel by viewModel<HcKbCategoryDetailsViewModel>()

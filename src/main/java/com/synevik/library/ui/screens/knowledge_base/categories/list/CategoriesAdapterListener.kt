@@ -6,7 +6,7 @@ import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.Ca
 /**
  * Forwards category clicks to the fragment's listener. Does nothing when no listener is attached.
  */
-internal class CategoriesAdapterListener(
+class CategoriesAdapterListener(
     private val fragment: HcKbCategoriesFragment
 ) : CategoriesAdapter.Listener {
 

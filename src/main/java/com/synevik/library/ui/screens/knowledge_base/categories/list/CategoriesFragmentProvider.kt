@@ -4,7 +4,7 @@ import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.Ca
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.helpers.RecyclerInitializerHelper
 
-internal class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
+class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
     /**
      * Built lazily on first use, because requireContext throws until the fragment is attached.
      */

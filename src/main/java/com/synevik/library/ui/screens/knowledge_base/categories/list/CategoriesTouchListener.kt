@@ -7,7 +7,7 @@ import com.synevik.library.utils.extensions.hideKeyboard
 /**
  * Hides the keyboard on every touch event, including moves, not only taps.
  */
-internal class CategoriesTouchListener(private val fragment: HcKbCategoriesFragment) :
+class CategoriesTouchListener(private val fragment: HcKbCategoriesFragment) :
     View.OnTouchListener {
     // Touch is not consumed so the list keeps handling it
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Knowledge-base category list with inline search. One RecyclerView is switched between the
  * categories adapter and the search adapter, each with its own item decoration.
  */
-internal class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
+class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
 
     private val viewModel by viewModel<HcKbCategoriesViewModel>()
 

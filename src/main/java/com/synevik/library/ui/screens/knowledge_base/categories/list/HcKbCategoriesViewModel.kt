@@ -7,7 +7,7 @@ import com.synevik.library.repository.use_cases.HcGetSdkConfigUseCase
 import com.synevik.library.repository.use_cases.HcSearchKbUseCase
 import kotlinx.coroutines.launch
 
-internal class HcKbCategoriesViewModel(
+class HcKbCategoriesViewModel(
     val searchUseCase: HcSearchKbUseCase,
     val categoriesUseCase: HcGetKbCategoriesUseCase,
     val sdkConfigUseCase: HcGetSdkConfigUseCase

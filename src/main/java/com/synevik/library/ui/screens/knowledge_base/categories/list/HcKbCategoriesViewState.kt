@@ -5,7 +5,7 @@ import com.synevik.library.base.view_state.BaseViewState
 /**
  * The states a categories or search request passes through. Error keeps the thrown exception.
  */
-internal sealed class HcKbCategoriesViewState : BaseViewState {
+sealed class HcKbCategoriesViewState : BaseViewState {
     data object Loading : HcKbCategoriesViewState()
     data object Loaded : HcKbCategoriesViewState()
     data object LoadedEmpty : HcKbCategoriesViewState()

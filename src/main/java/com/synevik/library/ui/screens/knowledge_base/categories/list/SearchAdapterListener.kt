@@ -4,7 +4,7 @@ import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.utils.extensions.hideKeyboard
 
-internal class SearchAdapterListener(
+class SearchAdapterListener(
     private val fragment: HcKbCategoriesFragment
 ) : SearchAdapter.Listener {
 

@@ -42,7 +42,7 @@ import com.synevik.library.utils.views.divider.MarginItemDecoration
  * Shows the pre-chat form rows (title, inputs, department picker, GDPR checkbox, continue button)
  * and supplies per-row margins to MarginItemDecoration.
  */
-internal class PreChatFormAdapter(
+class PreChatFormAdapter(
     private val context: Context,
     private val textParser: TextParsingTools,
     private val listener: Listener

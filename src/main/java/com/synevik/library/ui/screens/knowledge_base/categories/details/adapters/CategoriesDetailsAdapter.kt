@@ -24,7 +24,7 @@ import com.synevik.library.utils.views.divider.MarginItemDecoration
  * item decorations. Block type a picks the view: 0 category header, 1 section header, 2 article, 3
  * section footer.
  */
-internal class CategoriesDetailsAdapter(
+class CategoriesDetailsAdapter(
     private val context: Context,
     private val showFooter: Boolean,
     private val theme: HCTheme.CardTitleDescriptionTheme,

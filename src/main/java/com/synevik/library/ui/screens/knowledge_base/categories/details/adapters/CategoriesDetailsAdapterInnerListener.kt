@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.knowledge_base.categories.details.adapter
 
 import com.synevik.library.ui.models.knowledge_base.CategoryDetailBlock
 
-internal class CategoriesDetailsAdapterInnerListener(
+class CategoriesDetailsAdapterInnerListener(
     private val adapter: CategoriesDetailsAdapter
 ) : CategoriesDetailsAdapter.InnerListener {
 

@@ -16,7 +16,7 @@ import com.synevik.library.utils.extensions.dpToPixelSize
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
-internal class CategoriesAdapter(
+class CategoriesAdapter(
     private val context: Context,
     private val addBottomSpace: Boolean,
     private val theme: HCTheme.CardTitleDescriptionTheme,

@@ -17,7 +17,7 @@ import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 import com.synevik.library.utils.extensions.dpToPixelSize
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
-internal class SearchAdapter(
+class SearchAdapter(
     private val context: Context,
     private val addBottomSpace: Boolean,
     private val theme: HCTheme.CardTitleDescriptionTheme,
