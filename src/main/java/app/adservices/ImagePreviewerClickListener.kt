@@ -1,13 +1,13 @@
 package app.adservices
 
-import android.graphics.Color
 import android.view.View
 import com.synevik.library.ui.models.preview.PreviewerModel
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
-import com.synevik.library.utils.extensions.ContextExt
-import com.synevik.library.utils.extensions.ShareUtilsKt
-import com.synevik.library.utils.extensions.ViewKt
-import com.synevik.library.utils.upload_download.DownloaderDelegate
+import com.synevik.library.R
+import com.synevik.library.utils.extensions.fadeIn
+import com.synevik.library.utils.extensions.fadeOut
+import com.synevik.library.utils.extensions.shareContent
+import com.synevik.library.utils.extensions.showToast
 import com.synevik.library.utils.uri.SUri
 
 /**
@@ -27,18 +27,18 @@ class ImagePreviewerClickListener(
     }
 
     private fun toggleClick() {
-        val controlsView: View? = activity.findViewById(2131427580)
-        val headerView: View? = activity.findViewById(2131428752)
+        val controlsView: View? = activity.findViewById(R.id.controlsView)
+        val headerView: View? = activity.findViewById(R.id.toolbar)
         // Both views are animated before the flag flips, so the next click always takes the other
         // branch.
-        if (activity.c) {
-            ViewKt.b(headerView!!, 250L)
-            ViewKt.b(controlsView!!, 250L)
+        if (activity.controlsVisible) {
+            headerView!!.fadeOut(250L)
+            controlsView!!.fadeOut(250L)
         } else {
-            ViewKt.h(headerView!!, 250L)
-            ViewKt.h(controlsView!!, 250L)
+            headerView!!.fadeIn(250L)
+            controlsView!!.fadeIn(250L)
         }
-        activity.c = !activity.c
+        activity.controlsVisible = !activity.controlsVisible
     }
 
     private fun closeClick() {
@@ -49,12 +49,12 @@ class ImagePreviewerClickListener(
         val model = activity.intent.getParcelableExtra<PreviewerModel>("model")
         // With no model in the intent nothing is downloaded or shared.
         if (model == null) {
-            ContextExt.g(activity, null, 2132083472, Color.parseColor("#FF1D1D26"), 21)
+            activity.showToast(R.string.hc_image_download_error)
         } else {
-            val uri = model.f
-            val url = model.e
-            // Sources are tried in order: url, then f, then g. If all three are null the click
-            // does nothing.
+            val uri = model.uri
+            val url = model.path
+            // Sources are tried in order: url, then uri, then safeUri. If all three are null the
+            // click does nothing.
             if (url != null) {
                 var fileName = url.substringAfterLast("/")
                 // For example, "photos/cat.png" gives "cat.png", but a url ending in "/" gives a
@@ -62,13 +62,13 @@ class ImagePreviewerClickListener(
                 if (fileName.isBlank()) {
                     fileName = "${System.currentTimeMillis()}.jpeg"
                 }
-                (activity.e.value as DownloaderDelegate).a(url, fileName, true)
+                activity.downloaderDelegate.value.download(url, fileName, true)
             } else if (uri != null) {
-                ShareUtilsKt.a(activity, SUri(uri, 62), null, null, 6)
+                activity.shareContent(uri = SUri(activity, uri))
             } else {
-                val sUri = model.g
+                val sUri = model.safeUri
                 if (sUri != null) {
-                    ShareUtilsKt.a(activity, sUri, null, null, 6)
+                    activity.shareContent(uri = sUri)
                 }
             }
         }

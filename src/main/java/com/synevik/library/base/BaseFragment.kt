@@ -98,7 +98,7 @@ abstract class BaseFragment : Fragment(), KoinComponent {
 
     abstract fun initViews()
 
-    abstract fun initObservers()
+    open fun initObservers() {}
 
     /** Paints the views with the theme, once they are built. */
     open fun applyTheme() {}

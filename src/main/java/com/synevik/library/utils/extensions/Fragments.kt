@@ -10,15 +10,14 @@ import com.synevik.library.base.BaseFragment
  * Adds the fragment on top of the current one without removing it. The same animations run on pop,
  * so back reverses the transition.
  */
-internal fun replaceFragment(
-    manager: FragmentManager,
+internal fun FragmentManager.replaceFragment(
     containerId: Int,
-    newFragment: BaseFragment,
+    newFragment: Fragment,
     tag: String,
     @AnimRes inAnim: Int,
     @AnimRes outAnim: Int
 ) {
-    val transaction = manager.beginTransaction()
+    val transaction = beginTransaction()
     transaction.setCustomAnimations(inAnim, outAnim, inAnim, outAnim)
     // Recording the transaction lets back undo the add.
     transaction.addToBackStack(tag)
@@ -30,17 +29,17 @@ internal fun replaceFragment(
  * Reuses a fragment already registered under the tag, and adds the passed one only when none
  * exists. Returns whichever fragment ends up shown.
  */
-internal fun showOrAddFragment(
-    manager: FragmentManager,
+internal fun FragmentManager.showOrAddFragment(
     fragment: BaseFragment,
     tag: String
 ): Fragment {
+    val manager = this
     val transaction = manager.beginTransaction()
     transaction.setCustomAnimations(
-        2130771984,
-        2130771984,
-        2130771984,
-        2130771984
+        R.anim.hc_fade,
+        R.anim.hc_fade,
+        R.anim.hc_fade,
+        R.anim.hc_fade
     )
 
     transaction.addToBackStack(tag)
@@ -67,7 +66,8 @@ internal fun showOrAddFragment(
 /**
  * Each fragment is removed in its own commit, and then the back stack is cleared.
  */
-internal fun clearBackStack(manager: FragmentManager) {
+internal fun FragmentManager.clearBackStack() {
+    val manager = this
     // removing all fragments in manager
     manager.fragments.forEach {
         val transaction = manager.beginTransaction()

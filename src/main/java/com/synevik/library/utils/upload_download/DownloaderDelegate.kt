@@ -20,7 +20,7 @@ import com.synevik.library.utils.uri.SUri
 import java.io.File
 
 class DownloaderDelegate(
-    private val context: Context?,
+    internal val context: Context?,
     private val logger: HcLogger,
 ) {
     private val authority: String? = PickerManager.authority
@@ -131,10 +131,10 @@ class DownloaderDelegate(
     private fun tryServeFromCache(context: Context, url: String, isSilent: Boolean): Boolean {
         // Each snapshot is closed once its path is taken. If the data or metadata entry is
         // missing, the method returns false and the caller falls back to DownloadManager.
-        val contentUri = Coil.imageLoader(context).diskCache?.a(url)?.use { snapshot ->
+        val contentUri = Coil.imageLoader(context).diskCache?.openSnapshot(url)?.use { snapshot ->
             Uri.fromFile(snapshot.data.toFile())
         } ?: return false
-        val metadataUri = Coil.imageLoader(context).diskCache?.a(url)?.use { snapshot ->
+        val metadataUri = Coil.imageLoader(context).diskCache?.openSnapshot(url)?.use { snapshot ->
             Uri.fromFile(snapshot.metadata.toFile())
         } ?: return false
         val metadataFile = metadataUri.toFile()

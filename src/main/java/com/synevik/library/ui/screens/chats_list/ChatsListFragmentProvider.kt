@@ -28,7 +28,7 @@ class ChatsListFragmentProvider(val fragment: HcChatsListFragment, val index: In
                         tagBackgroundActivated = ColorUtils.setAlphaComponent(lightBackground, 90),
                         dateChip = lightBackground,
                         dateChipSelected = ColorUtils.setAlphaComponent(lightBackground, 90),
-                        statusChip = themeController.theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor ?: mainColor,
+                        statusChip = themeController.theme.chatArea.avatarTheme?.placeholderBackgroundColor ?: mainColor,
                         progressViewsColor = progressViewsColor,
                         progressViewsBackgroundColor = backgroundColor
                     ),

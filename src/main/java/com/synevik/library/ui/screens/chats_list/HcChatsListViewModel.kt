@@ -149,7 +149,12 @@ class HcChatsListViewModel(
     /**
      * Emits every 60 seconds only while something collects it.
      */
-    val refreshTicker: Flow<Unit> = tickerFlow(60.seconds)
+    val refreshTicker: Flow<Long> = tickerFlow(60.seconds)
+
+    /** The next page after the chats already loaded. */
+    fun loadNextPage() {
+        loadChats(updatesDelegate.currentQuery.copy(offset = updatesDelegate.chatsById.size))
+    }
 
     fun refreshChats() {
         // Resetting offset to 0 sends this through the first-load path, which replaces the stored
@@ -239,7 +244,7 @@ class HcChatsListViewModel(
             }
 
             is SocketEvent.ChatsUnreadChanged -> {
-                unreadChatsCount = event.unreadChatsCount.count
+                unreadChatsCount = event.unreadChatsCount.unreadChatsCount
             }
 
             is SocketEvent.Idle -> {

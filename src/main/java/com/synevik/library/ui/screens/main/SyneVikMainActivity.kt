@@ -27,7 +27,7 @@ import com.synevik.library.base.BaseFragment
 import com.synevik.library.core.options.chat.HcChatViewType
 import com.synevik.library.databinding.ActivityHcChatBinding
 import com.synevik.library.ui.screens.base.HCBaseActivity
-import com.synevik.library.ui.screens.chat.base.HcBaseChatsFragment
+import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
 import com.synevik.library.ui.screens.chat.chat.HcChatFragment
 import com.synevik.library.ui.screens.knowledge_base.base.HcKbBaseFragment
 import com.synevik.library.utils.constants.isValidChatId
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcChatFragment.Listener,
+class SyneVikMainActivity : HCBaseActivity(), HcChatsListFragment.Listener, HcChatFragment.Listener,
     HcKbBaseFragment.Listener {
 
     companion object {
@@ -78,7 +78,7 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 chatsState.collect {
                     // The indicator shows only for a count above zero.
-                    binding.bnvMain.setUnreadIndicatorVisible(it.unreadChatsCount > 0)
+                    binding.bnvMain.updateIndicators(it.unreadChatsCount > 0)
                 }
             }
         }
@@ -86,13 +86,13 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sdkState.collect {
-                    if (it.current.isInitialized) {
+                    if (it.current.isReady) {
                         // Build the first screen only once the SDK is ready
                         if (supportFragmentManager.fragments.isEmpty()) {
                             // chatViewType must be set before handleIntent, which reads it to pick
                             // the tabs and screens.
-                            chatViewType = viewModel.getSdkConfigUseCase().viewType
-                            binding.pvPlaceholder.setLoading(false)
+                            chatViewType = viewModel.getSdkConfigUseCase().chatViewType
+                            binding.pvPlaceholder.setLoadingState(false)
                             handleIntent(intent)
                         }
                     }
@@ -123,30 +123,30 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
 
         val theme = themeController.theme
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
-        insetsController.c(theme.toolbarArea.backgroundColor.isLightColor())
-        window.decorView.setBackgroundColor(theme.chatArea.backgroundColor)
+        insetsController.isAppearanceLightStatusBars = theme.getColor("toolbarArea.backgroundColor").isLightColor()
+        window.decorView.setBackgroundColor(theme.getColor("chatArea.backgroundColor"))
         // Falls back to the toolbar background when no status bar color is set.
         applyStatusBarColor(
             theme.toolbarArea.statusBarColor
-                ?: theme.toolbarArea.backgroundColor
+                ?: theme.getColor("toolbarArea.backgroundColor")
         )
         // Falls back to the message area background when no navigation bar color is set.
         window.navigationBarColor = theme.messageArea.navigationBarColor
-            ?: theme.messageArea.backgroundColor
+            ?: theme.getColor("messageArea.backgroundColor")
 
         binding.pvPlaceholder.applyTheme(themeController)
         binding.bnvMain.applyTheme(themeController)
         binding.vwBranding.apply {
             setTheme(theme)
             // Branding shows only when brandingInfo is true.
-            visibility = if (viewModel.getSdkConfigUseCase().brandingInfo) View.VISIBLE else View.GONE
+            visibility = if (viewModel.getSdkConfigUseCase().isShowBranding) View.VISIBLE else View.GONE
             setOnClickListener { }
         }
         binding.vDivider.setBackgroundColor(
-            theme.messageArea.outlineColor
+            theme.getColor("messageArea.outlineColor")
         )
         // Loading stays on until the SDK reports itself initialized and the first screen is built.
-        binding.pvPlaceholder.setLoading(true)
+        binding.pvPlaceholder.setLoadingState(true)
     }
 
     override fun onPause() {
@@ -211,7 +211,7 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
                 if (chatViewType == HcChatViewType.CHAT_ONLY || chatViewType == HcChatViewType.CHAT_FIRST) {
                     binding.bnvMain.setSelected(0)
                     val kbViewFragment = HcKbBaseFragment.newInstance(
-                        kbArticleUrl, false, useArticleUrlLocale, 2
+                        kbArticleUrl, false, useArticleUrlLocale
                     )
                     val transaction = supportFragmentManager.beginTransaction().apply {
                         setCustomAnimations(
@@ -221,14 +221,13 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
                         addToBackStack("HcKbBaseArticlePreviewFragment")
                         add(R.id.fl_container, kbViewFragment, "HcKbBaseArticlePreviewFragment")
                     }
-                    transaction.d()
+                    transaction.commit()
                 } else {
                     binding.bnvMain.setSelected(1)
-                    replaceFragment(
-                        supportFragmentManager,
-                        2131427861,
+                    supportFragmentManager.replaceFragment(
+                        R.id.fl_container,
                         HcKbBaseFragment.newInstance(
-                            kbArticleUrl, true, useArticleUrlLocale, 10
+                            kbArticleUrl, true, useArticleUrlLocale, true
                         ),
                         "HcKbBaseArticleFragment",
                         R.anim.hc_anim_kb_open_activity_in, R.anim.hc_anim_kb_open_activity_in
@@ -288,8 +287,7 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
         isFromLeft: Boolean,
         unreadChatsCount: Int
     ) {
-        replaceFragment(
-            supportFragmentManager,
+        supportFragmentManager.replaceFragment(
             R.id.fl_container,
             HcChatFragment().apply {
                 // A null chatId is stored as -1.
@@ -321,8 +319,8 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
     private fun openChatOrKb(i: Int) {
         if (i == 0) {
             supportFragmentManager.showOrAddFragment(
-                HcBaseChatsFragment(),
-                HcBaseChatsFragment::class.java.simpleName
+                HcChatsListFragment(),
+                HcChatsListFragment::class.java.simpleName
             )
         } else {
             val previousFragment = supportFragmentManager.showOrAddFragment(
@@ -331,15 +329,24 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
                 },
                 "HcKbBaseArticleFragment"
             )
-            (previousFragment as? HcBaseChatsFragment)?.let { chatsFragment ->
+            (previousFragment as? HcChatsListFragment)?.let { chatsFragment ->
                 Handler(Looper.getMainLooper()).post { chatsFragment.onTabHidden() }
             }
         }
     }
 
+    /**
+     * The tools sheet (an article over the chat) takes the bottom navigation's room while it
+     * shows.
+     */
     override fun onToolsVisibilityChanged(isToolsVisible: Boolean) {
-        onChatClosed()
-        openChat(isUserHaveChats = true)
+        val showNav = chatViewType == HcChatViewType.CHAT_FIRST || chatViewType == HcChatViewType.KB_FIRST
+        binding.bnvMain.visibility = if (showNav && !isToolsVisible) View.VISIBLE else View.GONE
+    }
+
+    /** Leaving a chat goes back to the list under it. */
+    override fun openChatsList() {
+        handleBack()
     }
 
     /**
@@ -360,11 +367,11 @@ class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Listener, HcCh
         showFragment(supportFragmentManager.findFragmentByTag(TAG_CHAT_FRAGMENT) as? HcChatFragment ?: return)
     }
 
-    private fun showFragment(fragment: BaseFragment<*>) {
+    private fun showFragment(fragment: BaseFragment) {
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.hc_anim_kb_open_fragment_in_left, R.anim.hc_anim_kb_close_fragment_out_left, R.anim.hc_anim_kb_open_fragment_in_left, R.anim.hc_anim_kb_close_fragment_out_left)
             show(fragment)
-        }.d()
+        }.commit()
     }
 
     fun handleBack() {

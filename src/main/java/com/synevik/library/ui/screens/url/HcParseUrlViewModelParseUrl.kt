@@ -17,9 +17,9 @@ internal suspend fun HcParseUrlViewModel.parseUrlInto(url: String) {
         val parsedUrl = ParsedUrl(
             url = url,
             type = ParsedUrl.Type.UNKNOWN,
+            id = null,
             host = null,
-            port = null,
-            path = null
+            langTag = null
         )
 
         state.value = HcParseUrlViewState.Error(

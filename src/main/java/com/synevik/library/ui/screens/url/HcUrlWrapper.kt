@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.url
 
 import androidx.lifecycle.LifecycleOwner
 import com.synevik.library.ui.models.url.ParsedUrl
-import com.synevik.library.utils.appKoin
+import com.synevik.library.utils.hcKoin
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -16,7 +16,7 @@ class HcUrlWrapper : KoinComponent {
 
         fun onUnparsed(url: String)
 
-        fun onParsed(host: String, port: Int, url: String, path: String?)
+        fun onParsed(url: String?, articleId: Int, originalUrl: String, localeCode: String?)
 
         fun handleError(url: String): Boolean
 
@@ -32,11 +32,11 @@ class HcUrlWrapper : KoinComponent {
             is KoinScopeComponent -> {
                 koinParent.scope.get<HcParseUrlViewModel>()
             }
-            else -> appKoin().get<HcParseUrlViewModel>()
+            else -> hcKoin().get<HcParseUrlViewModel>()
         }
     }
 
-    override fun getKoin(): Koin = appKoin()
+    override fun getKoin(): Koin = hcKoin()
 
     var listener: Listener? = null
 
@@ -45,7 +45,7 @@ class HcUrlWrapper : KoinComponent {
      * listener.
      */
     fun parseUrl(viewLifecycleOwner: LifecycleOwner, url: String) {
-        viewModelLazy.value.state.observe(viewLifecycleOwner, { state ->
+        viewModelLazy.value.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 HcParseUrlViewState.Loading -> {
                     listener?.onLoading()
@@ -65,7 +65,7 @@ class HcUrlWrapper : KoinComponent {
                     }
                 }
             }
-        })
+        }
 
         with(viewModelLazy.value) {
             launch { parseUrlInto(url) }
@@ -75,16 +75,15 @@ class HcUrlWrapper : KoinComponent {
     private fun notifyListener(parsedUrl: ParsedUrl) {
         when (parsedUrl.type) {
             ParsedUrl.Type.UNKNOWN -> listener?.onUnparsed(parsedUrl.url)
-            // An INTERNAL result without a port is reported as unparsed. A missing host is passed
-            // on as an empty string.
+            // An INTERNAL result without an article id is reported as unparsed.
             ParsedUrl.Type.INTERNAL -> {
-                val port = parsedUrl.id
-                if (port != null) {
+                val articleId = parsedUrl.id
+                if (articleId != null) {
                     listener?.onParsed(
-                        host = parsedUrl.host ?: "",
-                        port = port,
-                        url = parsedUrl.url,
-                        path = parsedUrl.langTag
+                        url = parsedUrl.host,
+                        articleId = articleId,
+                        originalUrl = parsedUrl.url,
+                        localeCode = parsedUrl.langTag
                     )
                 } else {
                     listener?.onUnparsed(parsedUrl.url)

@@ -22,7 +22,7 @@ class InsetItemDecoration(
      * Starts at 0, which equals LinearLayoutManager.HORIZONTAL. getItemOffsets overwrites it, and
      * onDraw reads the last value stored.
      */
-    private var orientation = 0
+    var orientation = 0
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -32,7 +32,7 @@ class InsetItemDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // no offset before the first item
-        if (RecyclerView.L(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             (parent.layoutManager as LinearLayoutManager).let {
                 orientation = it.orientation
             }
@@ -60,7 +60,7 @@ class InsetItemDecoration(
                 // Stops before the last visible child, so nothing is drawn after the final item.
                 for (i in 0 until parent.childCount - 1) {
                     // This branch hands the filter the child index i, while the vertical branch
-                    // hands it the value from RecyclerView.L.
+                    // hands it the child's adapter position.
                     val filterPassed = itemFilter?.shouldDivide(i) ?: true
                     if (filterPassed) {
                         val child = parent.getChildAt(i)
@@ -83,7 +83,7 @@ class InsetItemDecoration(
                 }
                 for (i in 0 until parent.childCount - 1) {
                     val child = parent.getChildAt(i)
-                    val position = RecyclerView.L(child)
+                    val position = parent.getChildAdapterPosition(child)
                     val filterPassed = itemFilter?.shouldDivide(position) ?: true
                     if (filterPassed) {
                         val params = child.layoutParams as RecyclerView.LayoutParams

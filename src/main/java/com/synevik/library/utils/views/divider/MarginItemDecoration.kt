@@ -17,7 +17,7 @@ class MarginItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         if (includeTop) {
             outRect.top = listener.getTopMargin(position)
         }

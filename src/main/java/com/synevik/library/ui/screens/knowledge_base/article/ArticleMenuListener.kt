@@ -13,11 +13,11 @@ import com.synevik.library.utils.extensions.showToast
  */
 class ArticleMenuListener(private val fragment: HcKbArticleFragment) :
     BottomMenuController.Listener() {
-    override fun onMenuItemSelected(position: Int, action: BottomMenuDataItem.Action) {
+    override fun onAction(id: Int, action: BottomMenuDataItem.Action) {
         // Does nothing until an article with a URL has loaded.
         val text = fragment.model.article?.url ?: return
         when (action) {
-            BottomMenuDataItem.Action.COPY -> fragment.context?.let {
+            BottomMenuDataItem.Action.COPY, BottomMenuDataItem.Action.COPY_ARTICLE_LINK -> fragment.context?.let {
                 val clipboardManager =
                     it.getSystemService("clipboard") as? ClipboardManager ?: return
                 clipboardManager.setPrimaryClip(

@@ -13,12 +13,12 @@ class ArticleViewCallback(
       0 -> {
         // The casts throw if the argument type doesn't match the mode; a null listener drops the
         // event.
-        val code = (p1 as KbConfigData.Language).code
-        view.listener?.onLanguageSelected(code)
+        val code = (p1 as KbConfigData.Language).langTag
+        view.listener?.onLocaleChanged(code)
       }
       else -> {
         val position = p1 as Int
-        view.listener?.onItemSelected(position)
+        view.listener?.onPageChanged(position)
       }
     }
   }

@@ -206,7 +206,7 @@ class ArticleWebView @JvmOverloads constructor(
     }
 
     fun setTheme(theme: HCTheme) {
-        isLightTheme = theme.messageArea.backgroundColor.isLightColor()
+        isLightTheme = theme.getColor("messageArea.backgroundColor").isLightColor()
     }
 
     interface Listener {

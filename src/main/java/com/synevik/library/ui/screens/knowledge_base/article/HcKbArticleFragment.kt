@@ -23,17 +23,16 @@ import com.synevik.library.ui.screens.knowledge_base.base.KbFragmentListener
 import com.synevik.library.ui.screens.knowledge_base.base.KbRefreshableFragment
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
 import com.synevik.library.ui.screens.url.HcUrlWrapper
-import com.synevik.library.utils.constants.getAvatarUrl
 import com.synevik.library.utils.extensions.AccessRestrictionException
 import com.synevik.library.utils.extensions.PasswordRequiredException
 import com.synevik.library.utils.extensions.contrastColor
+import com.synevik.library.utils.extensions.showToast
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.formatSpannable
-import com.synevik.library.utils.extensions.getInitials
 import com.synevik.library.utils.extensions.loadAvatar
 import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.parseTimeMillis
-import com.synevik.library.utils.getAppKoin
+import com.synevik.library.utils.hcKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -76,7 +75,7 @@ class HcKbArticleFragment :
         if (component is KoinScopeComponent) {
             component.scope.get<HcUrlWrapper>(HcUrlWrapper::class, null, parameters)
         } else {
-            getAppKoin().scopeRegistry.rootScope.get<HcUrlWrapper>(HcUrlWrapper::class, null, parameters)
+            hcKoin().get<HcUrlWrapper>(HcUrlWrapper::class, null, parameters)
         }
     }
     /**
@@ -107,8 +106,7 @@ class HcKbArticleFragment :
             is HcKbArticleViewState.Loaded -> {
                 val article = state.article
                 val articleView = binding!!.viewArticle
-                val author = model.userRepository.getUser(model.authorId)
-                val language = model.configRepository.getConfig().language
+                val language = model.getKbLocaleUseCase.buildLocale().code
                 val description = article.description
                 val articleBinding = articleView.binding
                 articleView.article = article
@@ -118,28 +116,28 @@ class HcKbArticleFragment :
                     val authorLayout = articleBinding.authorLayout
                     val translationMissing = articleBinding.translationMissing
                     titleView.text = article.title
-                    titleView.typeface = context.loadFont(2131296261)
+                    titleView.typeface = loadFont(context, R.font.rubik_bold)
                     val descriptionView = articleBinding.articleDescription
                     descriptionView.text = description
-                    descriptionView.typeface = context.loadFont(2131296260)
+                    descriptionView.typeface = loadFont(context, R.font.opensans_semibold)
                     // A null or blank description hides the view entirely.
                     descriptionView.visibility = if (!description.isNullOrBlank()) View.VISIBLE else View.GONE
                     // The notice appears only for an untranslated article when the config has a
                     // language. The next check reads this visibility back.
                     translationMissing.visibility =
-                        if (!article.isTranslated && language != null) View.VISIBLE else View.GONE
-                    if (translationMissing.visibility == View.VISIBLE && language != null) {
+                        if (!article.isAvailableInLocale) View.VISIBLE else View.GONE
+                    if (translationMissing.visibility == View.VISIBLE) {
                         translationMissing.setCurrentLanguage(KbConfigData.Language(language))
                         val onLanguageClick: (KbConfigData.Language) -> Unit =
                             { articleView.onLanguageSelected(it) }
-                        val languagesContainer = translationMissing.languagesContainer
+                        val languagesContainer = translationMissing.languageChips
                         // Chips are cleared first so repeated Loaded states do not pile up
                         // duplicate language chips.
                         languagesContainer.removeAllViews()
                         for (item in article.languages) {
                             val chip = LayoutInflater.from(translationMissing.context)
-                                .inflate(2131624158, languagesContainer, false) as Chip
-                            chip.text = item.title
+                                .inflate(R.layout.layout_hc_translation_chip, languagesContainer, false) as Chip
+                            chip.text = java.util.Locale.forLanguageTag(item.langTag).displayName.ifBlank { item.langTag }
                             chip.setOnClickListener { onLanguageClick(item) }
                             chip.setTextColor(translationMissing.chipTextColor)
                             languagesContainer.addView(chip)
@@ -148,7 +146,7 @@ class HcKbArticleFragment :
                     authorLayout.visibility = View.VISIBLE
                     // Falls back from name to email to the numeric id as text, so the author line
                     // is never empty.
-                    val authorName = author.name ?: author.email ?: author.id.toString()
+                    val authorName = article.authorName.ifBlank { article.id.toString() }
                     val authorText = SpannableString(authorName)
                     // The colour span covers the whole name, which is then inserted into a
                     // formatted string.
@@ -159,22 +157,21 @@ class HcKbArticleFragment :
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                     )
                     val authorView = articleBinding.articleAuthor
-                    authorView.text = context.formatSpannable(2132083518, authorText)
-                    authorView.typeface = context.loadFont(2131296261)
+                    authorView.text = context.formatSpannable(R.string.hc_article_author, authorText)
+                    authorView.typeface = loadFont(context, R.font.rubik_bold)
                     val updatedView = articleBinding.articleUpdated
-                    updatedView.text = context.getString(2132083517, article.updatedAt)
-                    updatedView.typeface = context.loadFont(2131296260)
+                    updatedView.text = context.getString(R.string.hc_article_updated, article.updatedAt ?: article.createdAt)
+                    updatedView.typeface = loadFont(context, R.font.opensans_semibold)
                     // An avatarColor of 0 is treated as unset and replaced by the placeholder
                     // colour.
-                    val avatarColor =
-                        if (author.avatarColor == 0) articleView.avatarPlaceholderColor else author.avatarColor
+                    val avatarColor = articleView.avatarPlaceholderColor
                     articleBinding.authorAvatar.loadAvatar(
-                        getAvatarUrl(0, author.avatar, null),
-                        getInitials(author.name),
+                        article.authorAvatar,
+                        article.authorName,
                         avatarColor
                     )
-                    articleBinding.ratingBlock.setCheckedId(article.userVote)
-                    val data = article.content
+                    articleBinding.ratingBlock.setCheckedId(model.userVote)
+                    val data = article.body
                     // Anchor links are routed through makeItScroll, protocol-relative images get https
                     articleBinding.articleWebView.loadData(
                         "<!DOCTYPE HTML>\n<html><head></head><body><div id=\"div\" class=\"content\">" +
@@ -188,8 +185,8 @@ class HcKbArticleFragment :
                 }
 
                 // A null tag is sent as an empty string.
-                listener?.onFragmentOpened(tag ?: "", "", 3)
-                listener?.onArticleLoaded(article.url)
+                listener?.onArticleOpened(tag ?: "", "", 3)
+                listener?.onArticleLoaded(article.url.orEmpty())
             }
             is HcKbArticleViewState.Error -> {
                 // Progress stops before branching, so every error path ends loading.
@@ -205,7 +202,7 @@ class HcKbArticleFragment :
                         listener?.onItemClicked(1)
                     }
                     else -> {
-                        binding!!.viewArticle.binding.placeholder.show(2132083508, null, null)
+                        binding!!.viewArticle.binding.placeholder.showError(R.string.hc_article_error, null, null)
                     }
                 }
             }
@@ -225,8 +222,8 @@ class HcKbArticleFragment :
         val controller = themeController
         val theme = controller.theme
         articleView.avatarPlaceholderColor =
-            theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor ?: articleView.avatarPlaceholderColor
-        articleView.textColor = contrastColor(theme.messageArea.backgroundColor)
+            theme.chatArea.avatarTheme?.placeholderBackgroundColor ?: articleView.avatarPlaceholderColor
+        articleView.textColor = contrastColor(theme.getColor("messageArea.backgroundColor"))
         // An alpha of 130 out of 255 gives the secondary text about 51% opacity.
         val secondaryTextColor = ColorUtils.setAlphaComponent(articleView.textColor, 130)
         val articleBinding = articleView.binding
@@ -236,10 +233,10 @@ class HcKbArticleFragment :
         articleBinding.articleUpdated.setTextColor(secondaryTextColor)
 
         val translationMissing = articleBinding.translationMissing
-        val chatBackgroundColor = controller.colors.getColor("chatArea.backgroundColor")
+        val chatBackgroundColor = controller.colorDelegate.colorFor("chatArea.backgroundColor")
         translationMissing.messageText.setTextColor(contrastColor(chatBackgroundColor))
-        translationMissing.chipTextColor = controller.textColorFor(chatBackgroundColor)
-        val outlineColor = ContextCompat.getColor(translationMissing.context, 2131099820)
+        translationMissing.chipTextColor = contrastColor(chatBackgroundColor)
+        val outlineColor = ContextCompat.getColor(translationMissing.context, R.color.hc_translation_outline)
         // A 2dp radius is shared by both drawables. The indicator rounds only its left corners to
         // match the left side of the 1dp outlined box.
         val cornerRadius = translationMissing.context.dpToPx(2)
@@ -256,16 +253,16 @@ class HcKbArticleFragment :
             .strokeColor(outlineColor)
             .build()
 
-        articleBinding.topDivider.setBackgroundColor(theme.messageArea.outlineColor)
-        articleBinding.bottomDivider.setBackgroundColor(theme.messageArea.outlineColor)
+        articleBinding.topDivider.setBackgroundColor(theme.getColor("messageArea.outlineColor"))
+        articleBinding.bottomDivider.setBackgroundColor(theme.getColor("messageArea.outlineColor"))
         articleBinding.articleWebView.setTheme(theme)
-        articleBinding.toolbarBackground.setBackgroundColor(theme.toolbarArea.backgroundColor)
+        articleBinding.toolbarBackground.setBackgroundColor(theme.getColor("toolbarArea.backgroundColor"))
         articleBinding.placeholder.applyTheme(controller)
         val ratingBlock = articleBinding.ratingBlock
-        ratingBlock.textColor = contrastColor(controller.theme.chatArea.additionalMessagesBackgroundColor)
+        ratingBlock.textColor = contrastColor(controller.theme.getColor("chatArea.additionalMessagesBackgroundColor"))
         ratingBlock.titleView?.setTextColor(ratingBlock.textColor)
 
-        val backgroundColor = themeController.theme.chatArea.backgroundColor
+        val backgroundColor = themeController.theme.getColor("chatArea.backgroundColor")
 
         binding!!.articleContainer.setBackgroundColor(backgroundColor)
     }
@@ -279,7 +276,7 @@ class HcKbArticleFragment :
         if (articleId != null) {
             model.loadArticle(articleId, locale)
         } else {
-            binding!!.viewArticle.binding.placeholder.show(2132083508, null, null)
+            binding!!.viewArticle.binding.placeholder.showError(R.string.hc_article_error, null, null)
         }
     }
 
@@ -305,23 +302,20 @@ class HcKbArticleFragment :
 
     override fun showImagePreview(url: String?) {
         val context = context ?: return
-        val authorName = model.userRepository.getUser(model.authorId).name
+        val authorName = model.article?.authorName
         val builder = PreviewerModel.Builder()
-        // updatedAt is parsed with the pattern "yyyy-MM-dd hh:mm". It is null when no article has
-        // loaded yet.
-        builder.date = parseTimeMillis(model.article?.updatedAt, "yyyy-MM-dd hh:mm")
-        builder.name = authorName
+        builder.name = authorName.orEmpty()
         builder.isImage = true
-        builder.setPath(url)
-        // Builder values are copied into the constructor. The fourth argument is always null here.
+        builder.path = url
+        // Builder values are copied into the constructor. The mime type is always null here.
         val previewerModel = PreviewerModel(
             builder.name,
-            builder.date,
+            builder.fileSize,
             builder.isImage,
+            builder.path,
             null,
-            builder.filePath,
-            builder.fileName,
-            builder.fileSize
+            builder.uri,
+            builder.safeUri
         )
         HCImagePreviewerActivity.start(context, previewerModel)
     }
@@ -342,6 +336,8 @@ class HcKbArticleFragment :
     }
 
     override fun onPageChanged(page: Int) {}
+
+    override fun refresh() = loadArticle()
 
     /**
      * Lifecycle

@@ -1,7 +1,7 @@
 package com.synevik.library.ui.screens.knowledge_base.article
 
 import com.synevik.library.ui.screens.url.HcUrlWrapper
-import com.synevik.library.utils.extensions.openExternalUrl
+import com.synevik.library.utils.extensions.openUrl
 
 /**
  * Routes link taps from an article. Parsed links open another article through the fragment's
@@ -26,7 +26,7 @@ class HcKbArticleUrlWrapperListener(private val fragment: HcKbArticleFragment) :
     }
 
     override fun onUnparsed(url: String) {
-        fragment.context?.openExternalUrl(url)
+        fragment.context?.openUrl(url)
     }
 
     override fun handleError(url: String): Boolean {

@@ -12,8 +12,8 @@ import com.synevik.library.ui.models.knowledge_base.KbArticle
 import kotlinx.coroutines.launch
 
 class HcKbArticleViewModel(
-    private val getArticleUseCase: HcGetKbArticleUseCase,
-    private val getLocaleUseCase: HcGetKbLocaleUseCase,
+    private val getKbArticleUseCase: HcGetKbArticleUseCase,
+    internal val getKbLocaleUseCase: HcGetKbLocaleUseCase,
     private val getAgentUseCase: HcGetAgentUseCase,
     private val rateArticleUseCase: HcRateArticleUseCase,
     private val updateArticleViewersUseCase: HcUpdateArticleViewersUseCase
@@ -22,16 +22,20 @@ class HcKbArticleViewModel(
     internal val viewState = MutableLiveData<HcKbArticleViewState>()
 
     private var articleId: Int = -1
-    private var article: KbArticle? = null
+    internal var article: KbArticle? = null
 
-    internal fun loadArticle(articleId: Int, localeCode: String) {
+    /** The customer's vote on the article shown, null until given. */
+    internal var userVote: Int? = null
+
+    internal fun loadArticle(articleId: Int, localeCode: String?) {
         viewModelScope.launch {
             // postValue hands the state to the main thread; if several are posted before it runs,
             // observers see only the last one.
             viewState.postValue(HcKbArticleViewState.Loading)
 
             try {
-                val article = getArticleUseCase.getArticle(articleId, localeCode)
+                val article = getKbArticleUseCase.getArticle(articleId, localeCode)
+                userVote = null
                 // Cached so that rateArticle can read the locale; until a load succeeds, ratings
                 // are dropped.
                 this@HcKbArticleViewModel.articleId = article.id
@@ -41,7 +45,7 @@ class HcKbArticleViewModel(
 
                 // Runs after Loaded is posted, so if this call throws, Error is posted on top of
                 // the Loaded state.
-                updateArticleViewersUseCase.updateArticleViewers(articleId, article.locale.code)
+                updateArticleViewersUseCase.updateArticleViewers(articleId, article.language)
             } catch (e: Exception) {
                 e.printStackTrace()
 
@@ -50,15 +54,13 @@ class HcKbArticleViewModel(
         }
     }
 
-    private var ratingArticleId: Int = -1
-
     internal fun rateArticle(rating: Int) {
         viewModelScope.launch {
             // With no loaded article there is no locale, so the rating is skipped.
-            val localeCode = article?.locale?.code ?: return@launch
+            val localeCode = article?.language ?: return@launch
 
             try {
-                rateArticleUseCase.rateArticle(ratingArticleId, rating, localeCode)
+                if (rateArticleUseCase.rateArticle(articleId, rating, localeCode)) userVote = rating
             } catch (e: Exception) {
                 // a failed rating is silently ignored
             }

@@ -24,14 +24,15 @@ import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.constants.isValidId
 import com.synevik.library.utils.dialog.showBottomMenu
+import com.synevik.library.ui.screens.knowledge_base.article.ArticleMenuListener
 import com.synevik.library.utils.extensions.AccessRestrictionException
 import com.synevik.library.utils.extensions.PasswordRequiredException
 import com.synevik.library.utils.extensions.clearBackStack
-import com.synevik.library.utils.extensions.dp
+import com.synevik.library.utils.extensions.contrastColor
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.loadFont
-import com.synevik.library.utils.extensions.redirect
+import com.synevik.library.utils.extensions.openUrl
 import com.synevik.library.utils.extensions.replaceFragment
-import com.synevik.library.utils.extensions.resolveColor
 import com.synevik.library.utils.hcKoin
 import com.synevik.library.utils.views.toolbar.simple.HcToolbarMenuItem
 import com.synevik.library.utils.views.toolbar.simple.HcToolbarSimple
@@ -78,7 +79,7 @@ class HcKbBaseFragment : BaseFragment(),
             }
 
             override fun onUnparsed(url: String) {
-                context?.redirect(url)
+                context?.openUrl(url)
             }
 
             override fun handleError(url: String): Boolean {
@@ -87,14 +88,14 @@ class HcKbBaseFragment : BaseFragment(),
                 // A failing URL is opened externally only when it is not the URL this screen was
                 // created with. The method returns true for every URL.
                 if (url != chatUrl) {
-                    context?.redirect(url)
+                    context?.openUrl(url)
                 }
 
                 return true
             }
 
             override fun onLoading() {
-                binding!!.placeholderView.showLoading()
+                binding!!.placeholderView.showLoading(true)
             }
 
             override fun onFinished() {
@@ -182,8 +183,8 @@ class HcKbBaseFragment : BaseFragment(),
         val isHomeButtonVisible = this.arguments?.getBoolean(ARG_HOME_BUTTON_VISIBLE) == true
 
         binding!!.hcBrandingView.apply {
-            visibility = if (!viewModel.getSdkConfigUseCase.getConfig().isBrandingEnabled) View.GONE else View.VISIBLE
-            setOnClickListener { openBrandingUrl() }
+            visibility = if (!viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding) View.GONE else View.VISIBLE
+            setOnClickListener { openBrandingLink() }
         }
 
         binding!!.toolbar.apply {
@@ -203,12 +204,7 @@ class HcKbBaseFragment : BaseFragment(),
             onMenuItemClick = {
                 when (it) {
                     HcToolbarMenuItem.menuButton().itemId -> showArticleMenu()
-                    KEY_LANGUAGES -> {
-                        showLanguagesMenu(
-                            viewModel.getLocaleListUseCase().getItems(),
-                            this@HcKbBaseFragment
-                        )
-                    }
+                    KEY_LANGUAGES -> KbBaseFragmentCallback(this@HcKbBaseFragment, 0).invoke(KEY_LANGUAGES)
 
                     // Id 1 is the close item added to group 3, and it finishes the host activity.
                     1 -> requireActivity().finish()
@@ -218,9 +214,9 @@ class HcKbBaseFragment : BaseFragment(),
     }
 
     override fun initObservers() {
-        val tm = getThemeController()
-        val themeInfo = tm.themeInfo
-        val videoColor = themeInfo.chatArea.backgroundColor
+        val tm = themeController
+        val themeInfo = tm.theme
+        val videoColor = themeInfo.getColor("chatArea.backgroundColor")
 
         binding!!.fragmentContainer.setBackgroundColor(videoColor)
 
@@ -240,7 +236,7 @@ class HcKbBaseFragment : BaseFragment(),
         }
 
         when (state) {
-            HcKbConfigViewState.Loading -> binding!!.placeholderView.showLoading()
+            HcKbConfigViewState.Loading -> binding!!.placeholderView.showLoading(true)
             HcKbConfigViewState.LocaleChanged -> {
                 updateToolbarIcon()
                 childFragmentManager.fragments
@@ -263,7 +259,7 @@ class HcKbBaseFragment : BaseFragment(),
                 // Categories go into the container before any article, so an article opened below
                 // ends up as the last child and is the one shown.
                 if (type == TYPE_CATEGORIES) {
-                    showCategories(title = viewModel.config?.categoriesHeader)
+                    showCategories(title = viewModel.config?.headerText)
                 }
 
                 if (articleId.isValidId()) openArticle(articleId, null)
@@ -290,18 +286,18 @@ class HcKbBaseFragment : BaseFragment(),
     }
 
     fun updateToolbarIcon() {
-        val theme = getThemeController()
+        val theme = themeController
         // The locale code is drawn as the icon text, for example "en" becomes "EN".
-        val key = viewModel.getLocaleUseCase.getLocale().code.uppercase()
+        val key = viewModel.getLocaleUseCase.buildLocale().code.uppercase()
         // The icon uses the custom main color when the theme has one, otherwise the toolbar
         // background color.
-        val iconColor = if (theme.themeInfo.usesCustomMainColor()) theme.color() else {
-            theme.colorResolver.getColor("toolbarArea.backgroundColor")
+        val iconColor = if (theme.theme.usesCustomMainColor) theme.theme.mainColor else {
+            theme.colorDelegate.colorFor("toolbarArea.backgroundColor")
         }
-        val bgColor = iconColor.resolveColor()
-        val size = requireContext().dp(22)
-        val strokeWidth = requireContext().dp(1)
-        val cornerRadius = requireContext().dp(4)
+        val bgColor = contrastColor(iconColor)
+        val size = requireContext().dpToPx(22)
+        val strokeWidth = requireContext().dpToPx(1)
+        val cornerRadius = requireContext().dpToPx(4)
 
         val bgDrawable = DrawableBuilder()
             .size(size)
@@ -321,7 +317,7 @@ class HcKbBaseFragment : BaseFragment(),
                 textSize = size / 2.5f
                 text = key
                 textColor = bgColor
-                typeface = requireContext().loadFont(R.font.hc_rubik_medium_final)
+                typeface = loadFont(requireContext(), R.font.hc_rubik_medium_final)
             }
             .build()
 
@@ -380,11 +376,11 @@ class HcKbBaseFragment : BaseFragment(),
     }
 
     override fun onSectionClicked(section: KbSection) {
-        showSection(categoryId = section.categoryId, sectionId = section.id)
+        showSection(categoryId = section.parentId, sectionId = section.id)
     }
 
     override fun onCategoryClicked(category: KbCategory) {
-        showCategory(id = category.id, title = category.name)
+        showCategory(id = category.id, title = category.title)
     }
 
     override fun onArticleSelected(id: Int) {
@@ -411,12 +407,12 @@ class HcKbBaseFragment : BaseFragment(),
         // Emits when the requested code differs from the stored one, or when the stored one no
         // longer matches the current locale. The second check lets a re-apply of the same code
         // still refresh the children.
-        if (code != oldCode || viewModel.localeCode != viewModel.getLocaleUseCase.getLocale().code) {
-            viewModel.setLocaleUseCase.repository.setKbLocale(code)
+        if (code != oldCode || viewModel.localeCode != viewModel.getLocaleUseCase.buildLocale().code) {
+            viewModel.setKbLocaleUseCase.setKbLocale(code)
             viewModel.localeCode = code
             // LocaleChanged refreshes every KbRefreshableFragment child and redraws the language
             // icon.
-            viewModel.configState.k(HcKbConfigViewState.LocaleChanged)
+            viewModel.configState.value = HcKbConfigViewState.LocaleChanged
         }
     }
 
@@ -439,7 +435,7 @@ class HcKbBaseFragment : BaseFragment(),
     }
 
     override fun onScrolled(translationY: Float) {
-        if (viewModel.getSdkConfigUseCase.getConfig().isBrandingEnabled) {
+        if (viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding) {
             // Branding shows only once translationY passes 0.95. When branding is disabled it is
             // never touched here and stays GONE from initViews.
             binding!!.hcBrandingView.visibility = if (translationY > 0.95f) View.VISIBLE else View.GONE
@@ -463,7 +459,7 @@ class HcKbBaseFragment : BaseFragment(),
         if (authenticationFragment != null) {
             viewModel.loadConfig()
             childFragmentManager.clearBackStack()
-        } else onLocaleChanged(viewModel.getLocaleUseCase.getLocale().code)
+        } else onLocaleChanged(viewModel.getLocaleUseCase.buildLocale().code)
     }
 
     private fun showSection(categoryId: Int, sectionId: Int) {
@@ -500,7 +496,7 @@ class HcKbBaseFragment : BaseFragment(),
 
         childFragmentManager.replaceFragment(
             R.id.fragmentContainer,
-            HcKbArticleFragment.newInstance(id = articleId, localeCode = localeCode),
+            HcKbArticleFragment.newInstance(articleId = articleId, locale = localeCode),
             "HcKbArticleFragment",
             R.anim.hc_slide_in_right,
             R.anim.hc_slide_out_left,
@@ -510,7 +506,7 @@ class HcKbBaseFragment : BaseFragment(),
 
     fun setupToolbarMenu(simple: HcToolbarSimple, isPickerMode: Boolean) {
         // The globe item appears only with more than one locale; a null config counts as none.
-        val hasLanguages = viewModel.config?.locales.orEmpty().size > 1
+        val hasLanguages = viewModel.config?.languages.orEmpty().size > 1
 
         if (isPickerMode) {
             // Picker mode gets an empty group 1. Its groups 2 and 3 carry the done item (200)
@@ -566,16 +562,14 @@ class HcKbBaseFragment : BaseFragment(),
 
         BottomMenuController.Menu.Builder().apply {
             title = fragment.context?.getString(R.string.hc_copy_link_to_article)
-            items(
+            setItems(
                 arrayListOf(
                     BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.COPY_ARTICLE_LINK),
                     BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.SHARE),
                 )
             )
         }.build().let { menu ->
-            showBottomMenu(fragment.context, menu, fragment.getThemeController()) { item, _ ->
-                fragment.handleBottomMenuItem(item)
-            }
+            showBottomMenu(fragment.context, menu, fragment.themeController, ArticleMenuListener(fragment))
         }
     }
 }

@@ -11,11 +11,13 @@ import com.synevik.library.ui.models.knowledge_base.KbConfigData
 import kotlinx.coroutines.launch
 
 class HcKbBaseViewModel(
-  internal val getLocaleUseCase: HcGetKbLocaleUseCase,
-  private val getConfigUseCase: HcGetKbConfigUseCase,
-  private val setLocaleUseCase: HcSetKbLocaleUseCase,
-  private val getSdkConfigUseCase: HcGetSdkConfigUseCase
+  internal val getKbLocaleUseCase: HcGetKbLocaleUseCase,
+  private val getKbConfigUseCase: HcGetKbConfigUseCase,
+  internal val setKbLocaleUseCase: HcSetKbLocaleUseCase,
+  internal val getSdkConfigUseCase: HcGetSdkConfigUseCase
 ) : BaseViewModel() {
+
+  internal val getLocaleUseCase get() = getKbLocaleUseCase
 
   internal val configState = MutableLiveData<HcKbConfigViewState>()
   internal var config: KbConfigData? = null
@@ -23,7 +25,7 @@ class HcKbBaseViewModel(
   /**
    * Read once at construction; it changes only when it is reassigned.
    */
-  internal var locale = getLocaleUseCase.buildLocale().code
+  internal var localeCode = getKbLocaleUseCase.buildLocale().code
 
   internal fun loadConfig() {
     viewModelScope.launch {
@@ -33,7 +35,7 @@ class HcKbBaseViewModel(
         configState.value = HcKbConfigViewState.Loading
 
         // If the fetch throws, config keeps its previous value, which may be null.
-        config = getConfigUseCase.fetchKbConfig()
+        config = getKbConfigUseCase.fetchKbConfig()
 
         configState.value = HcKbConfigViewState.Loaded()
       } catch (e: Exception) {

@@ -5,9 +5,9 @@ interface KbFragmentListener {
   fun onLocaleChanged(code: String)
 
   /**
-   * articleId is a String here, while the article view model uses an Int.
+   * A screen came up: its key (the fragment's tag), its title and the toolbar menu group it shows.
    */
-  fun onArticleOpened(articleId: String, localeCode: String, position: Int)
+  fun onArticleOpened(key: String?, title: String?, menuGroup: Int)
 
   fun onItemClicked(position: Int)
 

@@ -57,11 +57,11 @@ class HcKbAuthenticationFragment : BaseFragment() {
         // Every state except Loading clears the spinner first, so each branch starts from a
         // placeholder that is not loading.
         if (state !is HcKbAuthenticationViewState.Loading) {
-            binding!!.placeholder.hideLoading()
+            binding!!.placeholder.setProgressAnimating(false)
         }
         when (state) {
             HcKbAuthenticationViewState.Loading -> {
-                binding!!.placeholder.showLoading()
+                binding!!.placeholder.showLoading(true)
                 binding!!.container.visibility = View.GONE
             }
             HcKbAuthenticationViewState.Authenticated -> {
@@ -100,19 +100,19 @@ class HcKbAuthenticationFragment : BaseFragment() {
     override fun applyTheme() {
         binding!!.run {
             val backgroundColor = themeController
-                .colorResolver.getColor("chatArea.backgroundColor")
+                .colorDelegate.colorFor("chatArea.backgroundColor")
             container.setBackgroundColor(backgroundColor)
             // SRC_IN keeps only the icon's shape and paints it in the icon color for this
             // background.
             val filter = PorterDuffColorFilter(
-                themeController.getIconColor(backgroundColor), PorterDuff.Mode.SRC_IN
+                contrastColor(backgroundColor), PorterDuff.Mode.SRC_IN
             )
             val textColor = backgroundColor.contrastColor
             icon.colorFilter = filter
             title.setTextColor(textColor)
 
             val fabBackgroundColor = themeController
-                .colorResolver.getColor("chatArea.fabDownBackgroundColor")
+                .colorDelegate.colorFor("chatArea.fabDownBackgroundColor")
             val fabTextColor = fabBackgroundColor.contrastColor
             // The ripple uses the text color, which contrasts with the fill.
             actionButton.background = DrawableBuilder().run {
@@ -126,21 +126,21 @@ class HcKbAuthenticationFragment : BaseFragment() {
             actionButton.setTextColor(fabTextColor)
 
             // The password field reuses the pre-chat input styling.
-            val preChatTheme = themeController.themeConfiguration.preChatTheme
-            passwordInput.setTextColor(preChatTheme.inputFieldTextColor)
-            passwordInput.setBackgroundResource(preChatTheme.inputFieldBackgroundDrawableRes)
-            passwordInput.setHintTextColor(preChatTheme.inputFieldTextHintColor)
+            val preChatTheme = themeController.theme
+            passwordInput.setTextColor(preChatTheme.getColor("preChatTheme.inputFieldTextColor"))
+            preChatTheme.preChatTheme.inputFieldBackgroundDrawableRes?.let { passwordInput.setBackgroundResource(it) }
+            passwordInput.setHintTextColor(preChatTheme.getColor("preChatTheme.inputFieldTextHintColor"))
 
-            placeholder.setTheme(themeController)
+            placeholder.applyTheme(themeController)
         }
     }
 
     internal fun showMessage(title: String, subtitle: String?) {
         // This throws if the bold font cannot be loaded.
-        val titleTypeface = requireContext().loadFont(R.font.rubik_bold)!!
+        val titleTypeface = loadFont(requireContext(), R.font.rubik_bold)!!
         val titleTextSize = resources.getDimensionPixelSize(R.dimen.hc_text_size_16)
-        binding!!.placeholder.showInfo(
-            text = buildSpannedString {
+        binding!!.placeholder.showMessage(
+            buildSpannedString {
                 inSpans(
                     CustomTypefaceSpan(titleTypeface),
                     AbsoluteSizeSpan(titleTextSize),
@@ -148,8 +148,8 @@ class HcKbAuthenticationFragment : BaseFragment() {
                     append(title)
                 }
             },
-            subtitle = subtitle,
-            iconRes = R.drawable.hc_ic_lock
+            subtitle,
+            R.drawable.hc_ic_lock
         )
     }
 

@@ -23,7 +23,7 @@ class SignInClickListener(
                         state.postValue(HcKbAuthenticationViewState.Authenticated)
                     } catch (e: Exception) {
                         state.postValue(
-                            HcKbAuthenticationViewState.Error().also { it.error = e }
+                            HcKbAuthenticationViewState.Error(e)
                         )
                     }
                 }

@@ -22,6 +22,7 @@ import com.synevik.library.utils.extensions.PasswordRequiredException
 import com.synevik.library.utils.extensions.addDividerDecoration
 import com.synevik.library.utils.extensions.attachScrollToProgress
 import com.synevik.library.utils.views.divider.MarginItemDecoration
+import com.synevik.library.utils.theme_controller.cardTitleDescriptionTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
@@ -42,12 +43,12 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
 
                 val adapter = CategoriesDetailsAdapter(
                     context,
-                    viewModel.repository.getSettings().imageUrlMapper,
-                    themeController.d(),
+                    true,
+                    themeController.cardTitleDescriptionTheme(),
                     object: CategoriesDetailsAdapter.Listener {
                         // Clicks are ignored while no listener is attached.
                         override fun onItemClick(item: CategoryDetailBlock) {
-                            listener?.onArticleSelected(item.articleId)
+                            listener?.onArticleSelected(item.articleId ?: return)
                         }
                     },
                 )
@@ -57,19 +58,18 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
                 addItemDecoration(
                     MarginItemDecoration(
                         adapter,
-                        true,
-                        24
+                        true
                     )
                 )
 
                 attachScrollToProgress {
                 }
 
-                addDividerDecoration(dividerDecorationWidth, dividerDecorationWidth, Color.parseColor("#dcdcdc"),
-                    adapter, 41)
+                addDividerDecoration(this, dividerDecorationWidth, dividerDecorationWidth, Color.parseColor("#dcdcdc"),
+                    adapter)
             }
 
-            binding.container.setBackgroundColor(theme.chatArea.backgroundColor)
+            binding.container.setBackgroundColor(theme.getColor("chatArea.backgroundColor"))
 
             listener?.onArticleOpened(tag ?: "", "", 2)
         }
@@ -96,7 +96,7 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
                     // it with the fragment label.
                     var sectionId = -1
                     details.forEach { detailsBlock ->
-                        if (detailsBlock.isChild.not()) {
+                        if (!(detailsBlock.type == 2 && detailsBlock.categoryId != null)) {
                             if (isCollectingChildBlock) {
                                 adapter.childBlocksByCategory.put(sectionId, childBlocks)
                                 adapter.expandedPositions.put(sectionId, -1)
@@ -107,14 +107,14 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
                         } else {
                             if (isCollectingChildBlock == false) {
                                 childBlocks = mutableListOf()
-                                sectionId = detailsBlock.catId
+                                sectionId = detailsBlock.categoryId ?: -1
                                 isCollectingChildBlock = true
                             }
                             childBlocks.add(detailsBlock)
                         }
                     }
 
-                    adapter.refreshItems()
+                    adapter.notifyDataSetChanged()
 
                     // Scrolls to the first type-1 row of the requested section. A section id of
                     // zero or the default -1 means no scroll.
@@ -126,12 +126,12 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
             }
             detailsViewState.observe(viewLifecycleOwner) { detailsViewState ->
                 if (detailsViewState !is HcKbCategoryDetailsViewState.Loading) {
-                    binding!!.placeholder.stopAnimation()
+                    binding!!.placeholder.hide()
                 }
 
                 when (detailsViewState) {
                     HcKbCategoryDetailsViewState.Loading -> {
-                        binding!!.placeholder.start()
+                        binding!!.placeholder.showLoading(true)
                     }
                     HcKbCategoryDetailsViewState.Loaded -> Unit
                     HcKbCategoryDetailsViewState.LoadedEmpty -> Unit
@@ -146,8 +146,8 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
                                 listener?.onItemClicked(1)
                             }
                             else -> {
-                                binding!!.placeholder.setInvalidContentPlaceholder(
-                                    R.string.something_went_wrong
+                                binding!!.placeholder.showTextResource(
+                                    R.string.something_went_wrong, null
                                 )
                             }
                         }
@@ -159,7 +159,7 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
 
     override fun initObservers() {
         binding!!.let { binding ->
-            binding.placeholder.setThemeController(themeController)
+            binding.placeholder.applyTheme(themeController)
         }
     }
 
@@ -231,7 +231,7 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
         private const val KEY_SECTION_ID = "section_id"
         private const val KEY_CATEGORY_TITLE = "category_title"
 
-        fun newInstance(categoryId: Int, sectionId: Int, title: String) = HcKbCategoryDetailsFragment().apply {
+        fun newInstance(categoryId: Int, sectionId: Int, title: String?) = HcKbCategoryDetailsFragment().apply {
             arguments = bundleOf(
                 KEY_CATEGORY_ID to categoryId,
                 KEY_SECTION_ID to sectionId,

@@ -8,9 +8,8 @@ internal fun HcKbCategoryDetailsViewModel.getCategoryDetails(
 ) = launch {
     try {
         detailsViewState.value = HcKbCategoryDetailsViewState.Loading
-        val mapper = CategoryDetailBlockMapper()
-        val category = getCategoryDetailsUseCase.execute(categoryId)
-        val detailBlocks = mapper.toDetailBlocks(category)
+        val category = getKbCategoryUseCase.execute(categoryId)
+        val detailBlocks = CategoryDetailBlockMapper.toDetailBlocks(category)
 
         // Blocks are published before the final state, so the list is already filled when Loaded
         // or LoadedEmpty arrives.

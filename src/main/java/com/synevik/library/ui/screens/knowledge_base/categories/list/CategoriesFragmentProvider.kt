@@ -3,6 +3,7 @@ package com.synevik.library.ui.screens.knowledge_base.categories.list
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.CategoriesAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.helpers.RecyclerInitializerHelper
+import com.synevik.library.utils.theme_controller.cardTitleDescriptionTheme
 
 class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
     /**
@@ -11,7 +12,7 @@ class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
     val categoriesAdapter = lazy {
         CategoriesAdapter(
             fragment.requireContext(),
-            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding,
             fragment.themeController.cardTitleDescriptionTheme(),
             CategoriesAdapterListener(fragment)
         )
@@ -20,7 +21,7 @@ class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
     val searchAdapter = lazy {
         SearchAdapter(
             fragment.requireContext(),
-            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding,
             fragment.themeController.cardTitleDescriptionTheme(),
             SearchAdapterListener(fragment)
         )

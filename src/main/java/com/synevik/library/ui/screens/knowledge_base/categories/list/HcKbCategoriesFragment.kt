@@ -25,8 +25,8 @@ import com.synevik.library.utils.extensions.PasswordRequiredException
 import com.synevik.library.utils.extensions.attachScrollToProgress
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.hideKeyboard
-import com.synevik.library.utils.extensions.parseColor
-import com.synevik.library.utils.extensions.toColorInt
+import com.synevik.library.utils.extensions.contrastColor
+import com.synevik.library.utils.extensions.dpToPxFloat
 import com.synevik.library.utils.extensions.withAlpha
 import com.synevik.library.utils.views.search_view.SearchScrollValueListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,21 +37,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
 
-    private val viewModel by viewModel<HcKbCategoriesViewModel>()
+    internal val viewModel by viewModel<HcKbCategoriesViewModel>()
 
-    private val categoriesAdapter by lazy { CategoriesAdapter(CategoriesAdapterListener(this)) }
-    private val searchAdapter by lazy { SearchAdapter(SearchAdapterListener(this)) }
+    private val provider = CategoriesFragmentProvider(this)
+    internal val categoriesAdapterLazy get() = provider.categoriesAdapter
+    internal val searchAdapterLazy get() = provider.searchAdapter
+    private val categoriesAdapter by provider.categoriesAdapter
+    private val searchAdapter by provider.searchAdapter
     /**
      * Lazy, so it is built on first use and reads binding then. It must not be touched before
      * onCreateView.
      */
-    private val recyclerInitializer by lazy {
-        RecyclerInitializerHelper(
-            binding.recyclerView,
-            categoriesAdapter,
-            searchAdapter
-        )
-    }
+    private val recyclerInitializer by provider.recyclerInitializerHelper
 
     private var _binding: FragmentHckbCategoriesBinding? = null
     /**
@@ -90,7 +87,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
             // The search view's translationY follows list scrolling. The 50 dp are converted to
             // pixels for the current density.
             binding.recyclerView.addOnScrollListener(
-                SearchScrollValueListener(this.context.dpToPx(50f)) {
+                SearchScrollValueListener(this.context.dpToPxFloat(50f)) {
                     translationY = it
                 }
             )
@@ -134,7 +131,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
                 addAll(results)
                 // The header goes in at index 0 after the results, so the search list holds at
                 // least the header even with no results.
-                add(0, KbSearchItem.Header)
+                add(0, SearchAdapter.Header)
             }
             searchAdapter.notifyDataSetChanged()
 
@@ -190,13 +187,14 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
     override fun initObservers() {
         val theme = themeController.theme
 
-        val onMainColor = themeController.settings.getValue("messageArea.backgroundColor").parseColor()
-        val iconColor = theme.messageArea.backgroundColor.toColorInt()
-        val backgroundColor = theme.chatArea.backgroundColor
+        val backgroundColor = theme.getColor("chatArea.backgroundColor")
         // A custom main color forces a white input background; otherwise the toolbar color is
         // used.
         val inputBackground =
-            if (themeController.theme.usesCustomMainColor()) Color.WHITE else theme.toolbarArea.backgroundColor
+            if (themeController.theme.usesCustomMainColor) Color.WHITE else theme.getColor("toolbarArea.backgroundColor")
+        // The query and the icons read on the input's background.
+        val onMainColor = contrastColor(inputBackground)
+        val iconColor = onMainColor
 
         binding.apply {
             rootLayout.setBackgroundColor(backgroundColor)
@@ -224,7 +222,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
      * With a flagged reload, categories are fetched again and the categories observer switches the
      * list back. Otherwise the cached categories adapter is restored without a request.
      */
-    private fun reloadCategories() {
+    internal fun reloadCategories() {
         if (pendingReload) {
             viewModel.loadCategories()
         } else {
@@ -249,7 +247,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
         if (text.isEmpty()) {
             reloadCategories()
         } else {
-            viewModel.searchQuery(text)
+            viewModel.search(text)
         }
     }
 
@@ -277,7 +275,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.contentContainer,
-            MinInsetPaddingListener()
+            MinInsetPaddingListener(0)
         )
         // Categories are requested each time the view is created.
         viewModel.loadCategories()

@@ -5,17 +5,19 @@ import com.synevik.library.base.BaseViewModel
 import com.synevik.library.repository.use_cases.HcGetKbCategoriesUseCase
 import com.synevik.library.repository.use_cases.HcGetSdkConfigUseCase
 import com.synevik.library.repository.use_cases.HcSearchKbUseCase
+import com.synevik.library.ui.models.knowledge_base.KbCategory
+import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 import kotlinx.coroutines.launch
 
 class HcKbCategoriesViewModel(
-    val searchUseCase: HcSearchKbUseCase,
-    val categoriesUseCase: HcGetKbCategoriesUseCase,
-    val sdkConfigUseCase: HcGetSdkConfigUseCase
+    val searchKbUseCase: HcSearchKbUseCase,
+    val getKbCategoriesUseCase: HcGetKbCategoriesUseCase,
+    val getSdkConfigUseCase: HcGetSdkConfigUseCase
 ) : BaseViewModel() {
 
     val viewState = MutableLiveData<HcKbCategoriesViewState>()
-    val categories = MutableLiveData<List<HcCategory>>()
-    val searchResults = MutableLiveData<List<HcKbSearchResultsModel>>()
+    val categories = MutableLiveData<List<KbCategory>>()
+    val searchResults = MutableLiveData<List<KbSearchItem>>()
 
     fun loadCategories() {
         // viewState is set with setValue, so this coroutine must run on the main thread.
@@ -24,7 +26,7 @@ class HcKbCategoriesViewModel(
                 viewState.value = HcKbCategoriesViewState.Loading
                 // If getCategories throws, categories keeps its previous value and only viewState
                 // reports the failure.
-                categories.value = categoriesUseCase.getCategories()
+                categories.value = getKbCategoriesUseCase.getCategories()
                 viewState.value = HcKbCategoriesViewState.Loaded
             } catch (exception: Exception) {
                 viewState.value = HcKbCategoriesViewState.Error(exception)
@@ -40,7 +42,7 @@ class HcKbCategoriesViewModel(
         launch {
             try {
                 viewState.value = HcKbCategoriesViewState.Loading
-                searchResults.postValue(searchUseCase.searchKb(query))
+                searchResults.postValue(searchKbUseCase.searchKb(query))
                 viewState.value = HcKbCategoriesViewState.Loaded
             } catch (exception: Exception) {
                 // A failed search clears the previous results

@@ -14,16 +14,13 @@ class SearchAdapterListener(
         fragment.binding.searchView.clearFocus()
         when (item) {
             is KbSearchItem.Article -> {
-                fragment.listener?.onArticleSelected(item.kbArticle.id)
+                fragment.listener?.onArticleSelected(item.article.id)
             }
             is KbSearchItem.Category -> {
-                fragment.listener?.onCategoryClicked(item.kbCategory)
+                fragment.listener?.onCategoryClicked(item.category)
             }
             is KbSearchItem.Section -> {
-                fragment.listener?.onSectionClicked(item.kbSection)
-            }
-            // The header row is not navigable.
-            KbSearchItem.Header -> {
+                fragment.listener?.onSectionClicked(item.section)
             }
         }
     }

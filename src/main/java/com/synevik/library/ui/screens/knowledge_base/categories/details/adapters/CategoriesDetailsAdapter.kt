@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import com.synevik.library.core.options.theme.HCTheme
+import com.synevik.library.utils.theme_controller.CardTitleDescriptionTheme
 import com.synevik.library.databinding.ItemHckbArticleBinding
 import com.synevik.library.databinding.ItemHckbCategoryHeaderBinding
 import com.synevik.library.databinding.ItemHckbCategorySectionFooterBinding
 import com.synevik.library.databinding.ItemHckbCategorySectionHeaderBinding
 import com.synevik.library.ui.models.knowledge_base.CategoryDetailBlock
-import com.synevik.library.utils.extensions.dp
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.views.divider.InsetItemDecoration
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
@@ -27,7 +27,7 @@ import com.synevik.library.utils.views.divider.MarginItemDecoration
 class CategoriesDetailsAdapter(
     private val context: Context,
     private val showFooter: Boolean,
-    private val theme: HCTheme.CardTitleDescriptionTheme,
+    private val theme: CardTitleDescriptionTheme,
     private val fragmentListener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     MarginItemDecoration.Listener,
@@ -54,19 +54,19 @@ class CategoriesDetailsAdapter(
         return when {
             // Section headers and the first article of a run get the item margin above; other rows
             // sit flush.
-            blocks.getOrNull(position)?.a == 1 -> itemMarginPx
-            blocks.getOrNull(position)?.a == 2 && blocks[position].h -> itemMarginPx
+            blocks.getOrNull(position)?.type == 1 -> itemMarginPx
+            blocks.getOrNull(position)?.type == 2 && blocks[position].isFirst -> itemMarginPx
             else -> 0
         }
     }
 
     override fun getBottomMargin(position: Int): Int {
         return when {
-            blocks.getOrNull(position)?.a == 3 -> itemMarginPx
+            blocks.getOrNull(position)?.type == 3 -> itemMarginPx
             // The last row gets 14dp below it only when showFooter is set; every other non-footer
             // row gets 1dp.
-            showFooter && position == itemCount - 1 -> context.dp(14)
-            else -> context.dp(1)
+            showFooter && position == itemCount - 1 -> context.dpToPx(14)
+            else -> context.dpToPx(1)
         }
     }
 
@@ -83,15 +83,15 @@ class CategoriesDetailsAdapter(
     override fun getItemViewType(position: Int): Int {
         // The type is taken from the block unchanged, so a must stay within 0..3 for
         // onCreateViewHolder to pick the matching layout.
-        return blocks[position].a
+        return blocks[position].type
     }
 
     override fun shouldDivide(position: Int): Boolean {
-        return when (blocks.getOrNull(position)?.a) {
+        return when (blocks.getOrNull(position)?.type) {
             1 -> true
             // Articles divide unless they close their run (i), so the last article in a run draws
             // no divider.
-            2 -> !blocks[position].i
+            2 -> !blocks[position].isLast
             else -> false
         }
     }
@@ -102,20 +102,20 @@ class CategoriesDetailsAdapter(
 
         if (holder is HeaderHolder) {
             with(holder.binding) {
-                tvTitle.text = block.b
+                tvTitle.text = block.title
                 with(tvTitle) {
                     setTextColor(theme.titleColor)
                 }
 
-                tvDescription.text = block.c
+                tvDescription.text = block.description
                 with(tvDescription) {
-                    isVisible = !block.c.isNullOrBlank()
+                    isVisible = !block.description.isNullOrBlank()
                     setTextColor(theme.descriptionColor)
                 }
             }
         } else if (holder is HeaderSectionHolder) {
             with(holder.binding) {
-                tvTitle.text = block.b
+                tvTitle.text = block.title
                 tvTitle.setTextColor(theme.titleColor)
 
                 val bg = ivFlag.background
@@ -128,7 +128,7 @@ class CategoriesDetailsAdapter(
                 cardView.setCornerFlags(true, true, false, false)
             }
         } else if (holder is FooterHolder) {
-            val expanded = isExpanded(block.g)
+            val expanded = isExpanded(block.categoryId ?: -1)
             with(holder.binding) {
                 cardView.setCardBackgroundColor(theme.backgroundColor)
                 cardView.setCornerFlags(false, false, true, true)
@@ -139,7 +139,7 @@ class CategoriesDetailsAdapter(
                 if (expanded) {
                     tvTitle.text = root.context.getString(R.string.hc_btn_complain_send)
                 } else {
-                    val count = block.f
+                    val count = block.count
                     tvTitle.text = root.context.resources.getQuantityString(
                         R.plurals.hc_category_footer_text,
                         count,
@@ -154,18 +154,18 @@ class CategoriesDetailsAdapter(
                 innerListener.onToggleChildren(holder.bindingAdapterPosition, block)
             }
         } else if (holder is ArticleHolder) {
-            val isFirst = block.h
-            val isLast = block.i
+            val isFirst = block.isFirst
+            val isLast = block.isLast
             with(holder.binding) {
 
                 with(tvTitle) {
-                    text = block.b
+                    text = block.title
                     setTextColor(theme.titleAccentColor)
                 }
 
                 with(tvDescription) {
-                    text = block.c
-                    isVisible = !block.c.isNullOrBlank()
+                    text = block.description
+                    isVisible = !block.description.isNullOrBlank()
                     setTextColor(theme.descriptionColor)
                 }
 

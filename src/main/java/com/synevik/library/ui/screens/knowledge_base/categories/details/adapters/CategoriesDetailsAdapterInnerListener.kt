@@ -11,10 +11,10 @@ class CategoriesDetailsAdapterInnerListener(
      * footer at position.
      */
     override fun onToggleChildren(position: Int, parent: CategoryDetailBlock) {
-        val categoryId = parent.g
+        val categoryId = parent.categoryId ?: -1
 
         val isExpanded = adapter.isExpanded(categoryId)
-        val payload = CategoriesDetailsAdapter.Payload(categoryId, parent.f)
+        val payload = CategoriesDetailsAdapter.Payload(categoryId, parent.count)
 
         if (isExpanded) {
             val childBlocks = adapter.childBlocksByCategory[categoryId]
@@ -23,7 +23,7 @@ class CategoriesDetailsAdapterInnerListener(
                 if (startPosition != null) {
                     // Children occupied startPosition onward, so once they are gone the footer
                     // shifts back to startPosition.
-                    adapter.blocks.removeAll { it.g == categoryId }
+                    adapter.blocks.removeAll { it.type == 2 && it.categoryId == categoryId }
 
                     adapter.notifyItemRangeRemoved(startPosition, childBlocks.size)
 

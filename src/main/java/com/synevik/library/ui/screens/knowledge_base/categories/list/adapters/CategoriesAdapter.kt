@@ -9,17 +9,16 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import com.synevik.library.core.options.theme.HCTheme
+import com.synevik.library.utils.theme_controller.CardTitleDescriptionTheme
 import com.synevik.library.databinding.ItemHckbCategoryBinding
 import com.synevik.library.ui.models.knowledge_base.KbCategory
-import com.synevik.library.utils.extensions.dpToPixelSize
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
 class CategoriesAdapter(
     private val context: Context,
     private val addBottomSpace: Boolean,
-    private val theme: HCTheme.CardTitleDescriptionTheme,
+    private val theme: CardTitleDescriptionTheme,
     private val listener: CategoriesAdapter.Listener
 ) : RecyclerView.Adapter<CategoriesAdapter.Holder>(), MarginItemDecoration.Listener {
 
@@ -29,18 +28,18 @@ class CategoriesAdapter(
         fun onCategoryClick(category: KbCategory)
     }
 
-    private val items = ArrayList<Any>()
+    internal val items = ArrayList<Any>()
     /**
      * Read once at construction. Every item except a padded last one uses this as its bottom
      * margin.
      */
-    private val itemSpacing = context.resources.getDimensionPixelSize(2131165404)
+    private val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.hc_kb_category_spacing)
 
     override fun getBottomMargin(position: Int): Int {
         // Only the last position gets the extra space, and only when addBottomSpace is set. On an
         // empty list, items.size - 1 is -1, which matches no position.
         return if (addBottomSpace && position == items.size - 1)
-            context.dpToPixelSize(28)
+            context.dpToPx(28)
         else itemSpacing
     }
 
@@ -67,7 +66,7 @@ class CategoriesAdapter(
             )
 
             with(title) {
-                text = category.name
+                text = category.title
                 setTextColor(theme.titleAccentColor)
             }
 

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import com.synevik.library.core.options.theme.HCTheme
+import com.synevik.library.utils.theme_controller.CardTitleDescriptionTheme
 import com.synevik.library.databinding.ItemHckbSearchItemBinding
 import com.synevik.library.ui.models.knowledge_base.KbSearchItem
-import com.synevik.library.utils.extensions.dpToPixelSize
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 
 class SearchAdapter(
     private val context: Context,
     private val addBottomSpace: Boolean,
-    private val theme: HCTheme.CardTitleDescriptionTheme,
+    private val theme: CardTitleDescriptionTheme,
     private val listener: SearchAdapter.Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MarginItemDecoration.Listener {
 
@@ -28,16 +28,16 @@ class SearchAdapter(
         fun onItemClick(item: KbSearchItem)
     }
 
-    private val items = ArrayList<Any>()
+    internal val items = ArrayList<Any>()
     /**
      * Read once at construction. Every row except a padded last one uses this as its bottom
      * margin.
      */
-    private val itemSpacing = context.resources.getDimensionPixelSize(2131165405)
+    private val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.hc_kb_search_item_spacing)
 
     override fun getBottomMargin(position: Int): Int {
         return if (addBottomSpace && position == items.size - 1)
-            context.dpToPixelSize(FOR_BOTTOM_SPACE_DP)
+            context.dpToPx(FOR_BOTTOM_SPACE_DP)
         else itemSpacing
     }
 
@@ -69,18 +69,18 @@ class SearchAdapter(
                 when (item) {
                     is KbSearchItem.Category -> {
                         val category = item.category
-                        holder.bindTitleAndDescription(category.name, category.description)
+                        holder.bindTitleAndDescription(category.title, category.description)
                         binding.icon.setImageResource(R.drawable.ic_hckb_category)
                     }
                     is KbSearchItem.Section -> {
                         val section = item.section
                         // Sections have no description. Passing null hides the description view.
-                        holder.bindTitleAndDescription(section.name, null)
+                        holder.bindTitleAndDescription(section.title, null)
                         binding.icon.setImageResource(R.drawable.ic_hckb_section)
                     }
                     is KbSearchItem.Article -> {
                         val article = item.article
-                        holder.bindTitleAndDescription(article.title, article.shortDescription)
+                        holder.bindTitleAndDescription(article.title, article.description)
                         binding.icon.setImageResource(R.drawable.ic_hckb_article)
                     }
                 }
@@ -137,6 +137,9 @@ class SearchAdapter(
     override fun getTopMargin(position: Int): Int = 0
 
     override fun getRightMargin(position: Int): Int = 0
+
+    /** The row above the results that counts them. */
+    object Header
 
     class HeaderHolder(view: View) : RecyclerView.ViewHolder(view)
 

@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.knowledge_base.categories.list.helpers
 
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import com.synevik.library.core.options.theme.HCTheme
+import com.synevik.library.utils.theme_controller.CardTitleDescriptionTheme
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.CategoriesAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.utils.extensions.contrastColor
@@ -13,20 +13,20 @@ import com.synevik.library.utils.views.divider.MarginItemDecoration
  * are grouped and search results are not.
  */
 class RecyclerInitializerHelper(
-    private val recyclerView: RecyclerView,
-    theme: HCTheme.CardTitleDescriptionTheme,
+    internal val recyclerView: RecyclerView,
+    theme: CardTitleDescriptionTheme,
     private val categoriesAdapter: CategoriesAdapter,
     private val searchAdapter: SearchAdapter
 ) {
 
-    private val categoriesStrategy = Strategy(
+    internal val categoriesStrategy = Strategy(
         view = recyclerView,
         theme = theme,
         listener = categoriesAdapter,
         withGrouping = true
     )
 
-    private val searchStrategy = Strategy(
+    internal val searchStrategy = Strategy(
         view = recyclerView,
         theme = theme,
         listener = searchAdapter,
@@ -36,11 +36,11 @@ class RecyclerInitializerHelper(
     /**
      * Stays null until one of the two strategies is chosen.
      */
-    private var strategy: Strategy? = null
+    internal var strategy: Strategy? = null
 
     class Strategy(
         view: RecyclerView,
-        theme: HCTheme.CardTitleDescriptionTheme,
+        theme: CardTitleDescriptionTheme,
         val listener: MarginItemDecoration.Listener,
         withGrouping: Boolean
     ) {
@@ -53,6 +53,6 @@ class RecyclerInitializerHelper(
         /**
          * Each strategy builds its own decoration, with its adapter as the margin listener.
          */
-        val decoration = MarginItemDecoration(listener, true, 24)
+        val itemDecoration = MarginItemDecoration(listener, true)
     }
 }

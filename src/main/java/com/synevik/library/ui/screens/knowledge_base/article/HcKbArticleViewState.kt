@@ -1,0 +1,9 @@
+package com.synevik.library.ui.screens.knowledge_base.article
+
+import com.synevik.library.ui.models.knowledge_base.KbArticle
+
+sealed class HcKbArticleViewState {
+    data object Loading : HcKbArticleViewState()
+    class Loaded(val article: KbArticle) : HcKbArticleViewState()
+    class Error(val exception: Exception) : HcKbArticleViewState()
+}
