@@ -19,6 +19,7 @@ import com.tornelin.widget.AvatarView
 import com.synevik.library.R
 import com.synevik.library.ui.screens.knowledge_base.categories.details.adapters.CategoriesDetailsAdapter
 import com.synevik.library.utils.linkify.HcBetterLinkMovementMethod
+import com.synevik.library.utils.uri.Link
 import com.synevik.library.utils.views.divider.InsetItemDecoration
 
 /**
@@ -92,8 +93,8 @@ fun TextView.setLinkClickListeners(
             }
         }
     }.apply {
-        onLinkClickListener = { _, item -> onLinkClick(item) }
-        onLinkLongClickListener = { _, item -> onLinkLongClick(item) }
+        onLinkClickListener = LinkClickListener { _, item -> onLinkClick(Link.from(item)) }
+        onLinkLongClickListener = LinkClickListener { _, item -> onLinkLongClick(Link.from(item)) }
     }
 }
 
@@ -139,7 +140,7 @@ internal fun AvatarView.loadAvatar(
     // A URL wins over the placeholder. With neither, the image is cleared and only the initials
     // show.
     when {
-        !url.isNullOrBlank() -> loadAvatar(this, url)
+        !url.isNullOrBlank() -> loadAvatar(url)
         placeholder != null -> setImageDrawable(placeholder)
         else -> {
             setImageDrawable(null)

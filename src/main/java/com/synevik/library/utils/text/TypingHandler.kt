@@ -35,16 +35,16 @@ class TypingHandler(
         }
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onTyping(string: SpannableString?)
     }
 
     private val typingIds = arrayListOf<Int>()
     private val typingTextRes = R.plurals.hc_typing_message_plural
-    private val removeRunnables = SparseArray<RemoveRunnable>()
+    internal val removeRunnables = SparseArray<RemoveRunnable>()
     private val agentIds = arrayListOf<Int>()
-    private val handler = Handler(Looper.getMainLooper())
-    private val typingUsers = arrayListOf<HcUserModel>()
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val typingUsers = arrayListOf<HcUserModel>()
     /**
      * Rebuilt from typingUsers on every read.
      */
@@ -63,7 +63,7 @@ class TypingHandler(
                     context.resources.getQuantityString(typingTextRes, 0)
                 } else {
                     typingUsers.forEachIndexed { index, it ->
-                        val name = it.name ?: it.fallbackName ?: it.id.toString()
+                        val name = it.name ?: it.fullName ?: it.id.toString()
                         sb.append(name.split(" ").firstOrNull() ?: "")
                         if (index != typingUsers.size - 1) {
                             sb.append(",")

@@ -160,18 +160,13 @@ class DownloaderDelegate(
                         fileName = Regex("filename=(.*)").find(value ?: "")?.groups?.get(1)?.value ?: ""
                 }
             }
-            // The extension comes from the text after the last dot in fileName, with mimeSubtype
-            // used when that is blank.
-            extension = fileName
-                ?.substringAfterLast(".")
-                .nullIfBlank() ?: mimeSubtype
         }
         if (isSilent) {
             // No authority, or a FileProvider failure, returns false so a normal download is
             // attempted.
             val uri = try {
                 PickerManager.authority?.let {
-                    FileProvider.getUriForFile(context, it, suri.uri.toFile())
+                    FileProvider.getUriForFile(context, it, suri.uri!!.toFile())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -246,7 +246,7 @@ sealed class MessagePart : Parcelable {
      * 15dp is converted to pixels for the current screen density, for example 45px at 3x density.
      */
     fun render(context: Context, @ColorInt color: Int = HcColorDelegate.DEFAULT_COLOR): CharSequence =
-        toDisplayText(context, color, context.dpToPx(15))
+        toDisplayText(context, color, context.dpToPx(15).toFloat())
 
     companion object
 }

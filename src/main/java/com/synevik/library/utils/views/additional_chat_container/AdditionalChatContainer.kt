@@ -32,7 +32,7 @@ class AdditionalChatContainer @JvmOverloads constructor(
     var themeController: ThemeController? = null
 
     /** Setting a state rebuilds the panel; NONE and HIDDEN leave it empty and hidden. */
-    var state: State = State.NONE
+    var currentState: State = State.NONE
         set(value) {
             field = value
             render()
@@ -55,7 +55,7 @@ class AdditionalChatContainer @JvmOverloads constructor(
         val textColor = if (HcColorDelegate.isLightColor(background)) HcColorDelegate.DEFAULT_TEXT_COLOR else Color.WHITE
         setBackgroundColor(background)
         val padding = context.dpToPx(12)
-        when (state) {
+        when (currentState) {
             State.NONE, State.HIDDEN -> {
                 changeExpansion(false, false)
                 return
@@ -75,7 +75,7 @@ class AdditionalChatContainer @JvmOverloads constructor(
      * Three points rate 1..3, five points rate 10..50; the inverted layouts list the best first.
      */
     private fun ratingRow(textColor: Int, padding: Int): View {
-        val values = when (state) {
+        val values = when (currentState) {
             State.RATING_3 -> listOf(1, 2, 3)
             State.RATING_3_INVERTED -> listOf(3, 2, 1)
             State.RATING_5 -> listOf(10, 20, 30, 40, 50)
@@ -105,7 +105,7 @@ class AdditionalChatContainer @JvmOverloads constructor(
                         tag = value
                         // The panel is reset before the listener hears the rating.
                         setOnClickListener {
-                            state = State.NONE
+                            currentState = State.NONE
                             listener?.onRatingSelected(value)
                         }
                     }, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))

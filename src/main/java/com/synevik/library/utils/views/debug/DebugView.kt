@@ -33,16 +33,16 @@ class DebugView @JvmOverloads constructor(
      */
     override fun onAnswerVariantSelected(item: AnswerVariant) {
         when {
-            item.value == "rating show"
-                    || item.value == "rating hide"
-                    || item.value == "online"
-                    || item.value == "offline" -> {
-                val bundle = bundleOf("type" to item.text)
+            item.option == "rating show"
+                    || item.option == "rating hide"
+                    || item.option == "online"
+                    || item.option == "offline" -> {
+                val bundle = bundleOf("type" to item.label)
                 listener?.onDebugResult(bundle)
             }
             else -> {
                 (BotParameters.FieldType.entries.find {
-                    item.value.equals(it.name, ignoreCase = true)
+                    item.option.equals(it.name, ignoreCase = true)
                 } ?: BotParameters.FieldType.NONE).let { type ->
                     // sample answers for the field types at ordinals 8 and 9
                     val data = when (type.ordinal) {

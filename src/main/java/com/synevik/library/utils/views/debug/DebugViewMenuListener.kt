@@ -11,7 +11,7 @@ class DebugViewMenuListener(
      * Passes the menu item's bundle unchanged. With no listener set nothing happens, and the
      * view's visibility is left alone.
      */
-    override fun onMenuItemSelected(item: BottomMenuDataItem) {
-        debugView.listener?.onDebugResult(item.data)
+    override fun onItemSelected(item: BottomMenuDataItem) {
+        debugView.listener?.onDebugResult(item.extras)
     }
 }

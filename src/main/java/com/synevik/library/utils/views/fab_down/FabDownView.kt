@@ -56,7 +56,7 @@ class FabDownView(
             background = DrawableBuilder()
                 .oval()
                 .solidColor(colorFill)
-                .rippleColor(withAlpha(colorStroke, 0.5f))
+                .rippleColor(colorStroke.withAlpha(0.5f))
                 .strokeWidth(strokeSize)
                 .strokeColor(colorFill)
                 .build()

@@ -10,9 +10,9 @@ class HcTextPartLinkListener(
     override fun invoke(value: Any?) {
         // Modes 0 and 1 cast value to Link, so a null or non-Link value throws.
         when (mode) {
-            0 -> view.textListener?.onLinkOpened(value as Link)
+            0 -> view.textListener?.onLinkClicked(value as Link)
             1 -> view.textListener?.onLinkLongClicked(value as Link)
-            else -> view.wasLongPressRegisteredOnLink = value as Boolean?
+            else -> view.wasLongPressRegisteredOnLink = value as Boolean
         }
     }
 }

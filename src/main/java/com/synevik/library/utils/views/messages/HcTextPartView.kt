@@ -28,17 +28,14 @@ class HcTextPartView : FrameLayout, ThemeController.Listener {
         inflate(context, R.layout.layout_hc_part_text, this)
 
         textView = findViewById(R.id.textView)
-        textView.typeface = textView.context.loadFont(R.font.arial)
+        textView.typeface = loadFont(textView.context, R.font.arial)
 
         // The callbacks are, in order: link click, link long click, and the reset of the link long
         // press flag.
         textView.setLinkClickListeners(
-            { link -> textListener?.onLinkClicked(link) },
-            { link ->
-                wasLongPressRegisteredOnLink = true
-                textListener?.onLinkLongClicked(link)
-            },
-            { wasLongPressRegisteredOnLink = false }
+            HcTextPartLinkListener(this, 0),
+            HcTextPartLinkListener(this, 1),
+            HcTextPartLinkListener(this, 2)
         )
     }
 

@@ -43,7 +43,7 @@ class HcTranslationMissingMessage @JvmOverloads constructor(
      * hc_language_missing_title, and the icon and chips are left as they are.
      */
     fun setCurrentLanguage(language: KbConfigData.Language) {
-        val title = context.getString(R.string.hc_language_missing_title, language.name)
+        val title = context.getString(R.string.hc_language_missing_title, java.util.Locale.forLanguageTag(language.langTag).displayName)
         messageText.text = title
     }
 

@@ -21,7 +21,6 @@ import com.synevik.library.R
 import com.synevik.library.utils.extensions.contrastColor
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.loadFont
-import com.synevik.library.utils.extensions.strokeWidthPx
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.theme_controller.ThemeController
 import kotlinx.parcelize.Parcelize
@@ -140,16 +139,16 @@ class HcBottomNavigation @JvmOverloads constructor(
     }
 
     override fun applyTheme(themeController: ThemeController) {
-        val themeColor = themeController.theme.chatArea.backgroundColor
-        selectedColor = themeController.getAccentColor(themeColor)
+        val themeColor = themeController.theme.getColor("chatArea.backgroundColor")
+        selectedColor = themeController.theme.mainColor
         // The unselected color is the contrast color at alpha 100 of 255, about 39% opacity.
         unselectedColor = ColorUtils.setAlphaComponent(contrastColor(themeColor), 100)
         children.forEach { child ->
             if (child is Child) {
-                val color = themeController.theme.chatArea.backgroundColor
+                val color = themeController.theme.getColor("chatArea.backgroundColor")
                 child.setBackgroundColor(color)
                 val icon = child.findViewWithTag<AppCompatImageView>(TAG_ICON)
-                val selectedColor = themeController.getAccentColor(color)
+                val selectedColor = themeController.theme.mainColor
                 icon.colorFilter = PorterDuffColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
                 val text = child.findViewWithTag<TextView>(TAG_TEXT)
                 text.setTextColor(contrastColor(color))
@@ -159,7 +158,7 @@ class HcBottomNavigation @JvmOverloads constructor(
                 val strokeColor = HcColorDelegate.WARNING_COLOR
                 val background = DrawableBuilder()
                     .oval()
-                    .strokeWidth(child.context.strokeWidthPx(2))
+                    .strokeWidth(child.context.dpToPx(2))
                     .solidColor(color)
                     .strokeColor(strokeColor)
                     .build()
