@@ -164,18 +164,18 @@ class MapPresenter(
 
     userLocationManager.refresh()
     remoteConfigManager.refreshRelay.acceptUnitDirect()
-    userSettingsCache.refreshRequests.acceptUnit()
-    bookingCache.refreshRequests.acceptUnit()
-    billCache.refreshRequests.acceptUnit()
+    userSettingsCache.refreshRequests.accept(Unit)
+    bookingCache.refreshRequests.accept(Unit)
+    billCache.refreshRequests.accept(Unit)
     paymentCardCache.setLoading(false)
-    promoCache.refreshRequests.acceptUnit()
-    promoTemplateCache.refreshRequests.acceptUnit()
-    radarCache.refreshRequests.acceptUnit()
+    promoCache.refreshRequests.accept(Unit)
+    promoTemplateCache.refreshRequests.accept(Unit)
+    radarCache.refreshRequests.accept(Unit)
 
     appService.observeAppState()
       .filter { it == AppService.AppState.Foreground }
       .subscribe {
-        rideCache.refreshRequests.acceptUnit()
+        rideCache.refreshRequests.accept(Unit)
         bookingCache.refresh()
       }
       .addTo(disposables)
@@ -184,15 +184,15 @@ class MapPresenter(
       .filter { it == AppService.AppState.Foreground }
       .skip(1)
       .subscribe {
-        walletCache.refreshRequests.acceptUnit()
-        rideTariffCache.refreshRequests.acceptUnit()
-        newsCache.refreshRequests.acceptUnit()
+        walletCache.refreshRequests.accept(Unit)
+        rideTariffCache.refreshRequests.accept(Unit)
+        newsCache.refreshRequests.accept(Unit)
       }
       .addTo(disposables)
 
     reloadClicks.subscribe {
-      bookingCache.refreshRequests.acceptUnit()
-      rideCache.refreshRequests.acceptUnit()
+      bookingCache.refreshRequests.accept(Unit)
+      rideCache.refreshRequests.accept(Unit)
     }.addTo(disposables)
 
     // Refresh rides right away when the user has no rides yet, otherwise after 7 seconds
@@ -244,7 +244,7 @@ class MapPresenter(
       .startWithItem(None)
       .switchMap { selectedId ->
         when (selectedId) {
-          is Some -> scooterCache.observeScooter(selectedId.value.value)
+          is Some -> scooterCache.findById(selectedId.value)
           // A cleared selection emits a single None, and distinctUntilChanged then stops repeated
           // clears from reaching the selector.
           None -> Observable.just(None)
@@ -268,9 +268,9 @@ class MapPresenter(
                 config.startUpBanners.filter {
                     // Only banners active for the user's city, locale and current time get a
                     // tracker; the saved list holds just these.
-                    it.isActiveFor(user.city, resourceProvider.userLocale, timeFacade)
+                    it.isActiveFor(user.city, resourceProvider.getUserLocale(), timeFacade)
                 }.map { item ->
-                    val tracker = userStorage.startUpBanners.firstOrNull { tracker ->
+                    val tracker = userStorage.getStartUpBanners().firstOrNull { tracker ->
                         tracker.bannerId == item.id
                     }
                     // A banner with no stored tracker gets a new one with a zero count, so it is
@@ -311,7 +311,7 @@ class MapPresenter(
     // shown over that dialog.
     bannerId
         .withLatestFrom(navigation.screenRelay)
-        .filter { it.second.id != R.id.alertDialogFragment }
+        .filter { it.second.value != R.id.alertDialogFragment }
         .map { it.first }
         .observeOn(appSchedulers.mainThreadScheduler())
         .subscribe { viewState.openWebBanner(it.value) }
@@ -462,11 +462,11 @@ class MapPresenter(
           radarCache.retryState,
           rideCache.retryState,
           rideCache.errors,
-          userLocationManager.failures()
+          userLocationManager.failures
         )
       )
       .filterSome()
-      .map { throwableMessage(it.cause, resourceProvider) }
+      .map { it.cause.throwableMessage(resourceProvider) }
       .observeOn(appSchedulers.mainThreadScheduler())
       .subscribe { viewState.showError(it) }
       .addTo(disposables)
@@ -482,7 +482,7 @@ class MapPresenter(
       .switchMap { userCache.user.filter { it.city != null }.take(1) }
       .switchMap { rideManager.hasNoActiveRide().take(1).filterTrue() }
       .switchMap { bookingCache.bookings.take(1).filter { it.isEmpty() } }
-      .switchMap { navigation.screenRelay.filter { it.id == R.id.mapFragment }.take(1) }
+      .switchMap { navigation.screenRelay.filter { it.value == R.id.mapFragment }.take(1) }
       .switchMap {
         permissionManager
           .observeStatus(Permission.Location)

@@ -10,7 +10,6 @@ import io.zendaro.client.common.ext.filterIfNot
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.network.dto.News
-import io.zendaro.client.data.repository.ResultMapper
 import io.zendaro.client.domain.FeatureFlagManager
 import io.zendaro.client.domain.Formatter
 import io.zendaro.client.domain.PreRideChecker
@@ -23,6 +22,7 @@ import io.zendaro.client.domain.cache.PromoCache
 import io.zendaro.client.domain.cache.RideCache
 import io.zendaro.client.domain.cache.RideTariffCache
 import io.zendaro.client.models.NewsId
+import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.models.Money
 import io.zendaro.client.models.OnBoardingType
 import io.zendaro.client.platform.ResourceProvider
@@ -114,7 +114,7 @@ class MapBannersPresenter(
         // how to ride banner
         val shouldShowHowToRideBanner = Observable
             .combineLatest(
-                rideCache.getRideCount(),
+                rideCache.rideCount,
                 preRideManager.hasNoActiveRide()
             ) { count, noActiveRide -> (count == 0) && noActiveRide }
             .observeOn(appSchedulers.mainThreadScheduler())
@@ -125,7 +125,7 @@ class MapBannersPresenter(
         disposables += howToRideClicks.subscribe { viewState.showOnBoarding(OnBoardingType.StartRide, null) }
 
         // new promo certificate banner
-        disposables += promoCache.getValidPromo()
+        disposables += promoCache.validPromo
             .map { it is Some }
             .distinctUntilChanged()
             .observeOn(appSchedulers.mainThreadScheduler())
@@ -135,22 +135,22 @@ class MapBannersPresenter(
         // than again on every later cache update. A new click cancels a deletion still in
         // progress.
         disposables += certificateClicks
-            .switchMapMaybe { promoCache.getValidPromo().firstOrError().filterSome() }
-            .switchMap { promoCache.deletePromoCode(it.code) }
+            .switchMapMaybe { promoCache.validPromo.firstOrError().filterSome() }
+            .switchMap { promoCache.deletePromoCode(it.code.value) }
             .subscribe()
         disposables += certificateClicks.subscribe { viewState.showPromoScreen() }
 
         // news
-        val newsItems = newsCache.getNewsRelay()
-            .map { news -> news.filter { it.visible } }
+        val newsItems = newsCache.newsRelay
+            .map { news -> news.filter { it.isNew } }
             .distinctUntilChanged()
         // Only visible items reach here, and equal lists are skipped. replayingShare keeps one
         // upstream subscription for the three subscribers below and replays the last list, so the
         // click streams bind to the list the view already shows.
         val newsItemsShared = newsItems.toAdapterItems(
-            create = { news -> ResultMapper(6)(news) as NewsItem.ViewModelImpl },
-            dataKeyOf = { news -> ResultMapper(7)(news) as String },
-            itemKeyOf = { item -> ResultMapper(8)(item) as String },
+            create = { news -> NewsItem.ViewModelImpl(news) },
+            dataKeyOf = { news -> "${news.id}${news.title}${news.shortDescription}${news.imageUrl}" },
+            itemKeyOf = { item -> "${item.newsId}${item.title}${item.description}${item.imageUrl}" },
         ).replayingShare()
 
         disposables += newsItemsShared
@@ -165,13 +165,15 @@ class MapBannersPresenter(
                 when (dto.type) {
                     // Articles prefer the deep link over the web URL; an article with neither does
                     // nothing when clicked.
-                    News.Type.Article -> if (dto.deepLink != null) viewState.openDeepLink(dto.deepLink)
+                    News.Type.Article -> if (dto.deepLink != null) viewState.openDeepLink(DeepLink(dto.deepLink))
                     else dto.url?.let { viewState.openWebLink(it) }
 
                     // A News item whose deep link is the promo details URI opens the in-app news
                     // details instead of following the link, as does one with no deep link.
-                    News.Type.News -> if (dto.deepLink != null && dto.deepLink.uri != "eleven://deep.link/news/promo/details") viewState.openDeepLink(dto.deepLink)
-                    else viewState.openNewsDetails(dto.id)
+                    News.Type.News -> if (dto.deepLink != null && dto.deepLink != "eleven://deep.link/news/promo/details") viewState.openDeepLink(DeepLink(dto.deepLink))
+                    else viewState.openNewsDetails(dto.id.value)
+
+                    else -> Unit
                 }
             }
 
@@ -180,19 +182,19 @@ class MapBannersPresenter(
         disposables += Observable
             .merge(
                 newsItemsShared
-                    .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks.map { dto -> NewsId(dto.id) } }) },
+                    .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks.map { dto -> dto.id } }) },
                 dismissedNewsIds
             )
             .switchMap { newsCache.markAsRead(it.value) }
             .subscribe()
 
         // bills banner
-        val hasDebts = billCache.getHasDebts().observeOn(appSchedulers.mainThreadScheduler())
+        val hasDebts = billCache.hasDebts.observeOn(appSchedulers.mainThreadScheduler())
         disposables += hasDebts.subscribe { viewState.setUnpaidBillsBannerVisible(it) }
 
         // An empty bill list emits nothing, so the card action keeps its previous text instead of
         // being cleared.
-        val billsFirst = billCache.getBills()
+        val billsFirst = billCache.bills
             .switchMap { bills ->
                 val bill = bills.firstOrNull()
                 if (bill == null) Observable.empty() else Observable.just(bill)
@@ -210,7 +212,7 @@ class MapBannersPresenter(
             .subscribe { viewState.setCardAction(it) }
 
         // Likewise, a missing first bill or description leaves the card title unchanged.
-        disposables += billCache.getBills()
+        disposables += billCache.bills
             .switchMap { bills ->
                 val description = bills.firstOrNull()?.description
                 if (description == null) Observable.empty() else Observable.just(description)

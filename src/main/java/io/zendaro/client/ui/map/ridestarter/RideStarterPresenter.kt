@@ -6,7 +6,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.accept
 import io.zendaro.client.common.ext.acceptUnit
 import io.zendaro.client.common.ext.acceptUnitDirect
 import io.zendaro.client.common.ext.filterSingleTrue
@@ -86,7 +85,7 @@ class RideStarterPresenter(
   val canScanScooterId: Observable<Boolean> =
     Observable.combineLatest(
       featureFlagManager.isAppLocked,
-      rideManager.getActiveRides().take(1)
+      rideManager.activeRides().take(1)
     ) { isAppLocked, _ ->
       !isAppLocked
     }.distinctUntilChanged().replayingShare()
@@ -119,19 +118,19 @@ class RideStarterPresenter(
 
     // Scanner events are delivered once; already handled events are skipped
     val manualScooterId = scannerManager.manualScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
     val qrCodeScooterId = scannerManager.qrScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
     // Unlike manual and QR ids, NFC ids go through the pre-scan checks in scanRequested before
     // they reach scooterIdScanned.
     val nfcScooterId = scannerManager.nfcScooters.switchMap { event ->
-      val scooterId = event.getContentIfNotHandled()
+      val scooterId = event.consume()
       if (scooterId == null) Observable.empty<ScooterId>() else Observable.just(scooterId)
     }.replayingShare()
 
@@ -181,9 +180,9 @@ class RideStarterPresenter(
             // id, the camera permission is requested first.
             val scooterId = state.scooterId
             if (scooterId != null) {
-              scooterIdScanned.accept(scooterId)
+              scooterIdScanned.accept(ScooterId(scooterId))
             } else {
-              acceptUnit(permissionRequested)
+              permissionRequested.acceptUnit()
             }
           }
         }
@@ -202,7 +201,7 @@ class RideStarterPresenter(
       qrCodeScooterId,
       scooterIdScanned
     ).switchMap { scooterId ->
-      scooterCache.observeScooter(scooterId!!).firstOrError()
+      scooterCache.findById(scooterId!!).firstOrError()
         .flatMapObservable { result ->
           when (result) {
             is Some -> Observable.just<OpResult<Scooter>>(OpResult.Success(result.value))
@@ -241,7 +240,7 @@ class RideStarterPresenter(
 
           scooterState.showPreRideWarning -> viewState.showPreRideWarning(scooter)
 
-          else -> accept(startRideConfirmed, scooter to false)
+          else -> startRideConfirmed.accept(scooter to false)
         }
       }
 
@@ -264,7 +263,7 @@ class RideStarterPresenter(
         rideManager.startRide(scooter.id, isGroupRide, isQrCodeScanned)
           .map<OpResult<ScooterId>> { result ->
             when (result) {
-              is OpResult.Success -> OpResult.Success(scooter.id)
+              is OpResult.Success -> OpResult.Success(ScooterId(scooter.id))
               is OpResult.Failure -> OpResult.Failure(result.retryable)
             }
           }
@@ -272,9 +271,9 @@ class RideStarterPresenter(
 
     // A payment-required failure triggers a bill refresh so the outstanding bill can be shown.
     disposables += startRide
-      .filterFailure<PaymentRequiredException>()
+      .filterFailure { it is PaymentRequiredException }
       .subscribe {
-        acceptUnitDirect(billCache.refreshRequests)
+        billCache.refreshRequests.accept(Unit)
       }
 
     // Progress runs from the confirmation until startRide emits a result.
@@ -283,7 +282,7 @@ class RideStarterPresenter(
       startRide
     )
 
-    val checkRideState = rideManager.getActiveRides().map { rides ->
+    val checkRideState = rideManager.activeRides().map { rides ->
       rides.any { ride -> ride.state == Ride.State.Starting }
     }
 
@@ -307,17 +306,17 @@ class RideStarterPresenter(
 
     // An event that was already handled yields no message.
     val scanErrors = scannerManager.scanErrors.switchMap { event ->
-      val errorRes = event.getContentIfNotHandled()
-      val message = if (errorRes != null) resourceProvider.getString(errorRes) else null
+      val errorRes = event.consume()
+      val message = if (errorRes != null) resourceProvider.getString2(errorRes) else null
       if (message == null) Observable.empty<String>() else Observable.just(message)
     }
 
     val scanPostScanErrors = scanScooter.filterFailure().map {
-      failureMessage(it, resourceProvider)
+      it.failureMessage(resourceProvider)
     }
 
     val startPostScanError = startRide.filterFailure().map {
-      failureMessage(it, resourceProvider)
+      it.failureMessage(resourceProvider)
     }
 
     disposables += Observable.merge(
@@ -341,7 +340,7 @@ class RideStarterPresenter(
     // Uses the active ride count at the moment of success. One ride is tracked as Single; for
     // example, two rides are tracked as Group.
     disposables += startRide.filterSuccess()
-      .withLatestFrom(rideManager.getActiveRides()) { _, rides ->
+      .withLatestFrom(rideManager.activeRides()) { _, rides ->
         rides.size
       }.subscribe { numberOfRides ->
         analytics.trackEvent(
@@ -353,7 +352,7 @@ class RideStarterPresenter(
     // A started ride counts as booked when the scanned scooter has a booking
     disposables += scanScooter.filterSuccess()
       .switchMap { scooter ->
-        bookingCache.getBookings().firstOrError().filter { bookings ->
+        bookingCache.bookings.firstOrError().filter { bookings ->
           bookings.any { booking ->
             booking.scooter.id == scooter.id
           }
@@ -362,7 +361,7 @@ class RideStarterPresenter(
           // for that same scooter id is counted.
           startRide
         }.filterSuccess().filter {
-          it == scooter.id
+          it.value == scooter.id
         }
       }.subscribe {
         analytics.trackEvent(Analytics.Event.BookedRideStarted)

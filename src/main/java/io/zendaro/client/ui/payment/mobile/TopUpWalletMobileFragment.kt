@@ -21,21 +21,23 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
 
-import io.zendaro.client.common.ext.addLinkClick
+import io.zendaro.client.common.ext.applyClickSpan
 import io.zendaro.client.common.ext.navigateSafe
 import io.zendaro.client.common.ext.observe
-import io.zendaro.client.common.ext.openLink
+import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.resolveColor
-import io.zendaro.client.common.ext.setLinkSpan
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.ui.base.BaseFragment
+import io.zendaro.client.ui.common.dialog.EnterCodeFragment
 import io.zendaro.client.ui.payment.success.PaymentSuccessDialogArgs
 import io.zendaro.client.ui.payment.success.PaymentSuccessPresenter
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_mobile),
                                   TopUpWalletMobileView {
@@ -44,13 +46,15 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 	--------------------------------------*/
 	private val binding by viewBinding(FragmentTopUpWalletMobileBinding::bind)
 
-	private val navArgs by navArgs<TopUpWalletMobileFragmentArgs>()
+	val navArgs by navArgs<TopUpWalletMobileFragmentArgs>()
 
 	/**
 	 * topUpValue is read from nav args inside the factory, so the presenter takes the value the
 	 * screen was opened with.
 	 */
-	private val presenter by moxyPresenter { TopUpWalletMobilePresenter(navArgs.topUpValue) }
+	private val presenter by moxyPresenter {
+		get<TopUpWalletMobilePresenter> { parametersOf(navArgs.payMethod, navArgs.topUpValue) }
+	}
 
 
 	/* Lifecycle
@@ -75,10 +79,9 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 		// Make link clickable in MTS T&C checkbox text
 		mtsTermsText.text = SpannableString(getString(R.string.payment_pay_method_mobile_mts_terms,
 			mtsTcUrl)).also { text ->
-			text.setLinkSpan(mtsTcUrl)
-			text.addLinkClick(mtsTcUrl, applyUnderline = true) {
+			text.applyClickSpan(mtsTcUrl, true) {
 				AppLog.logDebug("[TopUpWalletMobile] Click on link (mtsTcUrl=$mtsTcUrl)")
-				openLink(requireContext(), mtsTcUrl)
+				requireContext().openUrl(mtsTcUrl)
 			}
 		}
 
@@ -153,7 +156,7 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 	/** Open web page address */
 	override fun openWebLink(link: String) {
 		AppLog.logDebug("[TopUpWalletMobile] Open web-link ($link)")
-		openLink(requireContext(), link)
+		requireContext().openUrl(link)
 	}
 
 
@@ -164,32 +167,32 @@ class TopUpWalletMobileFragment : BaseFragment(R.layout.fragment_top_up_wallet_m
 		// this listener for the same key. A missing code is ignored and the presenter is not
 		// called.
 		setFragmentResultListener("RequestKey_Code") { _, bundle ->
-			val code = (bundle.getString(CodeDialogFragment.RESULT_CODE) ?: return@setFragmentResultListener)
-			presenter.saveCodeForTransfer(code)
+			val code = (bundle.getString(EnterCodeFragment.KEY_CODE) ?: return@setFragmentResultListener)
+			presenter.smsCodeRelay.accept(code)
 		}
-		// The dialog must send its result under "RequestKey_Code" with RESULT_CODE, or this
+		// The dialog must send its result under "RequestKey_Code" with KEY_CODE, or this
 		// listener never fires.
-		navigateSafe(R.id.fromTopUpWalletMobileToCodeDialog)
+		navigateSafe(R.id.fromTopUpWalletMobileToCodeDialog, null)
 	}
 
 
 	/** Show result in snackbar */
 	override fun showSuccess(@StringRes messageRes: Int) {
 		AppLog.logDebug("[TopUpWalletMobile] Show snackbar (${getString(messageRes)})")
-		// The snackbar is anchored to the activity's main_container, not to this fragment's view.
-		val anchorView = requireActivity().findViewById<View>(R.id.main_container)
+		// The snackbar is anchored to the activity's coordinator, not to this fragment's view.
+		val anchorView = requireActivity().findViewById<View>(R.id.coordinator)
 		Snackbar
 			.make(anchorView, anchorView.resources.getText(messageRes), Snackbar.LENGTH_LONG)
 			.also { sb ->
 
 			// Set 'Success' color
-			sb.view.backgroundTintList = ColorStateList.valueOf(resolveColor(
-				anchorView, R.color.status_green))
+			sb.view.backgroundTintList = ColorStateList.valueOf(anchorView.context.resolveColor(
+				R.color.status_green))
 
 			// Text
 			((sb.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
 				.messageView
-				.setTextColor(resolveColor(anchorView, R.color.white))
+				.setTextColor(anchorView.context.resolveColor(R.color.white))
 
 			sb.show()
 		}
