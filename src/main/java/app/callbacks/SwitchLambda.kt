@@ -18,10 +18,6 @@ import androidx.navigation.Navigator
 import by.symezo.scooters.databinding.LayoutWalletBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.synevik.library.core.options.design.HCChatAreaTheme
-import com.synevik.library.core.options.design.HCNotificationsTheme
-import com.synevik.library.core.options.theme.HCAvatarTheme
-import com.synevik.library.core.options.theme.LegacyThemeMapper
 import androidx.core.content.ContextCompat
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.upload_download.UploadWorker
@@ -315,40 +311,8 @@ class SwitchLambda(
                 }
                 Unit
             }
-            24 -> {
-                (firstArg as HandlerContext).c.removeCallbacks(secondArg as TaskRunnable)
-                Unit
-            }
-            25 -> {
-                val theme = firstArg as HCNotificationsTheme
-                val mapper = secondArg as LegacyThemeMapper
-                val builder = input as HCAvatarTheme.Builder
-                val avatarTheme = theme.avatarTheme
-                // Each placeholder colour is set only when the theme defines it; otherwise the
-                // builder keeps its own value.
-                val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
-                if (backgroundColor != null) {
-                    builder.setPlaceholderBackgroundColor(ContextCompat.getColor(mapper.context, backgroundColor))
-                }
-                val textColor = avatarTheme?.avatarPlaceholderTextColor
-                if (textColor != null) {
-                    builder.setPlaceholderTextColor(ContextCompat.getColor(mapper.context, textColor))
-                }
-                Unit
-            }
             else -> {
-                val theme = firstArg as HCChatAreaTheme
-                val mapper = secondArg as LegacyThemeMapper
-                val builder = input as HCAvatarTheme.Builder
-                val avatarTheme = theme.avatarTheme
-                val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
-                if (backgroundColor != null) {
-                    builder.setPlaceholderBackgroundColor(ContextCompat.getColor(mapper.context, backgroundColor))
-                }
-                val textColor = avatarTheme?.avatarPlaceholderTextColor
-                if (textColor != null) {
-                    builder.setPlaceholderTextColor(ContextCompat.getColor(mapper.context, textColor))
-                }
+                (firstArg as HandlerContext).c.removeCallbacks(secondArg as TaskRunnable)
                 Unit
             }
         }

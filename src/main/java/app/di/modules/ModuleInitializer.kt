@@ -82,7 +82,7 @@ import com.synevik.library.ui.screens.main.SyneVikMainViewModel
 import com.synevik.library.ui.screens.url.HcParseUrlViewModel
 import com.synevik.library.ui.screens.url.HcUrlWrapper
 import com.synevik.library.utils.theme_controller.ThemeController
-import app.di.factory.DefinitionFactory2 as MessageUseCaseFactory
+import app.di.factory.MessageUseCaseFactory
 import di.definitions.DefinitionDispatcher as CoreDefinitionFactory
 import di.definitions.DefinitionFactory as StorageDefinitionFactory
 import di.definitions.DefinitionFactory2 as UseCaseDefinitionFactory

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import androidx.core.content.ContextCompat
-import app.callbacks.SwitchLambda
+import app.callbacks.AvatarThemeLambda
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.core.options.theme.HCAvatarTheme
 import com.synevik.library.core.options.theme.HCChatAreaTheme
@@ -48,7 +48,7 @@ class ThemeBuildAction(
         return HCChatAreaTheme.build {
             // The chat area passes 26 with its own theme; the notifications avatar passes 25 with
             // the notifications theme.
-            setAvatarTheme(HCAvatarTheme.build(SwitchLambda(26, chatAreaTheme, mapper)))
+            setAvatarTheme(HCAvatarTheme.build(AvatarThemeLambda(26, chatAreaTheme, mapper)))
             val context = mapper.context
             // ContextCompat.getColor turns a color resource id into an ARGB int, and throws
             // Resources.NotFoundException for an unknown id.
@@ -212,7 +212,7 @@ class ThemeBuildAction(
         val notificationsTheme = theme.notifications
         return HCNotificationsTheme.build {
             // The avatar theme is the only notification setting taken from the legacy theme.
-            setAvatarTheme(HCAvatarTheme.build(SwitchLambda(25, notificationsTheme, mapper)))
+            setAvatarTheme(HCAvatarTheme.build(AvatarThemeLambda(25, notificationsTheme, mapper)))
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.synevik.library.repository.use_cases
 
+import com.synevik.library.repository.storage.local.token.SecureRepository
+import com.synevik.library.utils.hcKoin
+
 import com.synevik.library.repository.storage.in_memory.InMemoryRepository
 import com.synevik.library.repository.storage.local.settings.SettingsRepository
 import com.synevik.library.ui.models.organization.HcChatsConfig
@@ -29,5 +32,10 @@ class HcGetSdkConfigUseCase(
         searchQuery = inMemoryRepository.getSearchQuery(),
         options = settingsRepository.options,
         chatViewType = inMemoryRepository.getChatViewType(),
+        isWaitingMessageEnabled = application()?.isWaitingMessageEnabled() ?: false,
+        isEndChatEnabled = application()?.isEndChatEnabled() ?: false,
     )
+
+    private fun application() = hcKoin().get<SecureRepository>().registrationData?.id
+        ?.let { settingsRepository.getApplication(it) }
 }

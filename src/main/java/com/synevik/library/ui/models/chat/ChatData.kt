@@ -1,5 +1,7 @@
 package com.synevik.library.ui.models.chat
 
+import com.synevik.library.ui.screens.chats_list.ChatCreationAllowedState
+
 import com.synevik.library.ui.models.messages.MessageModel
 
 /** A chat as the chats list and the chat screen show it. */
@@ -28,6 +30,8 @@ data class ChatData(
     val provider: ChatProvider? = null,
     /** Agents who wrote in the chat. */
     val members: MutableSet<Int> = mutableSetOf(),
+    /** Whether the customer may start another chat now (the chats creation threshold). */
+    val creationState: ChatCreationAllowedState = ChatCreationAllowedState.Unknown,
 ) {
     val id: Int
         get() = chatID

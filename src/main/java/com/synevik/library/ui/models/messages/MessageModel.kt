@@ -47,6 +47,8 @@ data class MessageModel(
     var payload: Any? = null,
     /** The text as a parser rendered it. */
     var parsedText: CharSequence? = null,
+    /** The oldest message of its day in the list, which shows the date above it. */
+    var isFirstInDay: Boolean = false,
 ) {
 
     /** The local id of a message being sent, blank for messages from the server. */
@@ -65,6 +67,21 @@ data class MessageModel(
     /** The kind of a technical message (e.g. "request_rating"), which it carries as its text. */
     val techType: String?
         get() = if (from == From.TECH) text else null
+
+    /**
+     * The same message as [other] tells it now (a server echo, an edit, a failure), keeping what
+     * [other] leaves empty.
+     */
+    fun mergeWith(other: MessageModel): MessageModel = other.copy(
+        id = other.id ?: id,
+        channelId = other.channelId ?: channelId,
+        createdAt = if (other.createdAt > 0) other.createdAt else createdAt,
+        text = other.text ?: text,
+        parts = if (other.parts.isEmpty()) parts else other.parts,
+        senderId = other.senderId ?: senderId,
+        senderName = other.senderName ?: senderName,
+        botParameters = other.botParameters ?: botParameters,
+    )
 
     fun isPending(): Boolean = status == STATUS_SENDING
 

@@ -19,4 +19,8 @@ data class HcChatsConfig(
     val searchQuery: String,
     val options: HCOptions?,
     val chatViewType: HcChatViewType,
+    /** The application shows the greeting (waiting message) form in a new chat. */
+    val isWaitingMessageEnabled: Boolean = false,
+    /** The application lets the customer end a chat. */
+    val isEndChatEnabled: Boolean = false,
 )

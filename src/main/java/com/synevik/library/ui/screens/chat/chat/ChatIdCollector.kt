@@ -11,6 +11,6 @@ class ChatIdCollector(private val viewModel: HcChatViewModel) : FlowCollector<In
      */
     override suspend fun emit(event: Int) {
         if (!isValidChatId(event)) return
-        viewModel.setCurrentChatStateUseCase.repository.setCurrentChatId(event)
+        viewModel.setCurrentChatStateUseCase.setCurrentChatId(event)
     }
 }

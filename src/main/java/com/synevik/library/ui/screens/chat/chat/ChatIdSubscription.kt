@@ -7,6 +7,6 @@ class ChatIdSubscription(private val viewModel: HcChatViewModel) {
 
     suspend operator fun invoke() {
         // Suspends the caller for as long as chatId is collected. Cancel the scope to stop.
-        viewModel.chatId.collect(ChatIdCollector(viewModel))
+        viewModel.chatIdFlow.collect(ChatIdCollector(viewModel))
     }
 }

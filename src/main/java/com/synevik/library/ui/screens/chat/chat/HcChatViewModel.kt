@@ -47,10 +47,32 @@ import com.synevik.library.ui.screens.chat.states.ChatActionsViewState
 import com.synevik.library.ui.screens.chat.states.ChatViewState
 import com.synevik.library.ui.screens.chats_list.ChatsThresholdWarden
 import com.synevik.library.utils.constants.isChatExists
-import com.synevik.library.utils.extensions.toInitials
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.uri.SUri
+import com.synevik.library.repository.models.mappers.messages.content.MessagePartsToContentMapper
+import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
+import com.synevik.library.repository.models.remote.chats.chat_list_item.NCustomer
+import com.synevik.library.repository.models.remote.messages.NMessage
+import com.synevik.library.repository.models.socket.new_api.MessageSocketEdit
+import com.synevik.library.repository.models.socket.new_api.MessagesSocketDeleted
+import com.synevik.library.repository.models.socket.new_api.SChatChanged
+import com.synevik.library.repository.models.socket.new_api.onliner.SUserChanged
+import com.synevik.library.repository.remote.messages.model.KbOutModel
+import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.ui.models.chat.UserState
+import com.synevik.library.ui.models.messages.MessagePart
+import com.synevik.library.ui.screens.chat.states.MessageViewState
+import com.synevik.library.utils.constants.isValidId
+import com.synevik.library.utils.extensions.getInitials
+import com.synevik.library.utils.constants.isWelcomeProvider
+import com.synevik.library.utils.extensions.ChatAccessException
+import com.synevik.library.utils.extensions.ChatDeletedException
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,14 +95,14 @@ class HcChatViewModel(
     hcObserveChatsStateCounterUseCase: HcObserveChatsStateCounterUseCase,
     chatsThresholdWarden: ChatsThresholdWarden,
     private val videoService: VideoService,
-    private val messagesSender: MessagesSender,
+    internal val messagesSender: MessagesSender,
     private val messageMappers: MessageMappers,
     private val customerToUserMapper: NCustomerToHcUserModelMapper,
     private val chatInfoMapper: NChatDataToChatInfoMapper,
     private val messagesPageUseCase: HcMessagesPageUseCase,
     private val saveUserDataUseCase: HcSaveUserDataModelUseCase,
-    private val getSdkConfigUseCase: HcGetSdkConfigUseCase,
-    private val getAgentUseCase: HcGetAgentUseCase,
+    internal val getSdkConfigUseCase: HcGetSdkConfigUseCase,
+    internal val getAgentUseCase: HcGetAgentUseCase,
     private val getUserModelUseCase: HcGetUserModelUseCase,
     private val loadChatUseCase: HcLoadChatUseCase,
     private val saveDraftMessageUseCase: HcSaveDraftMessageUseCase,
@@ -92,18 +114,18 @@ class HcChatViewModel(
     private val saveLastChatIdUseCase: HcSaveLastChatIdUseCase,
     private val customerInitializedUseCase: HcCustomerInitializedUseCase,
     private val observeDraftMessageUseCase: HcObserveDraftMessageUseCase,
-    private val observeSocketEventsUseCase: HcObserveSocketEventsUseCase,
-    private val observeSocketStatusUseCase: HcObserveSocketStatusUseCase,
-    private val subscribeOnTypingEventsUseCase: HcSubscribeOnTypingEventsUseCase,
-    private val unsubscribeFromTypingEventsUseCase: HcUnsubscribeFromTypingEventsUseCase,
-    private val emitTypingEventsUseCase: HcEmitTypingEventsUseCase,
+    internal val observeSocketEventsUseCase: HcObserveSocketEventsUseCase,
+    internal val observeSocketStatusUseCase: HcObserveSocketStatusUseCase,
+    internal val subscribeOnTypingEventsUseCase: HcSubscribeOnTypingEventsUseCase,
+    internal val unsubscribeFromTypingEventsUseCase: HcUnsubscribeFromTypingEventsUseCase,
+    internal val emitTypingEventsUseCase: HcEmitTypingEventsUseCase,
     private val emitInnerSocketEventUseCase: HcEmitInnerSocketEventUseCase,
     private val getAdvancedSettingsUseCase: HcGetAdvancedSettingsUseCase,
-    private val setCurrentChatStateUseCase: HcSetCurrentChatStateUseCase,
+    internal val setCurrentChatStateUseCase: HcSetCurrentChatStateUseCase,
     private val metricsDelegate: MetricsDelegateImpl,
     private val preChatDelegate: PreChatDelegateImpl,
     private val messagesDelegate: MessagesDelegateImpl,
-    private val logger: HcLogger,
+    internal val logger: HcLogger,
 ) : BaseViewModel(), MetricDelegate by metricsDelegate, PreChatDelegate by preChatDelegate, MessagesDelegate by messagesDelegate {
 
     private var messagesLoading = false
@@ -112,23 +134,32 @@ class HcChatViewModel(
     private val viewStateFlow = MutableStateFlow<ChatViewState>(ChatViewState.Loading)
     private val chatActionsFlow = MutableSharedFlow<ChatActionsViewState>()
     private val chatEventsFlow = MutableSharedFlow<Any>()
-    private val draftEventsFlow = MutableSharedFlow<Any>()
+    private val draftEventsFlow = MutableSharedFlow<MessageViewState>()
 
-    private val agentIdsFlow = MutableStateFlow(emptySet<Int?>())
+    internal val agentIdsFlow = MutableStateFlow(emptySet<Int?>())
 
     // Sharing starts lazily, so the value stays null until something collects this flow. Until
     // then getUserModel falls back to the stored user.
     private val userModelFlow: StateFlow<HcUserModel?> =
-        chatDataFlow.map { it.agent }.stateIn(this, SharingStarted.Lazily, null)
+        chatDataFlow.map<ChatData, HcUserModel?> { it.customer }.stateIn(this, SharingStarted.Lazily, null)
 
     // -1 until a chat is known
-    private val chatIdFlow = MutableStateFlow(-1)
+    internal val chatIdFlow = MutableStateFlow(-1)
     private val pendingItems = arrayListOf<Any>()
     var broadcastChat = false
     var pendingChatToken: String? = null
     private var lastChatToken: String? = null
     private var welcomeFormShown = false
-    private var chatEnded = false
+    var chatEnded = false
+    var isClosed = false
+    private var departmentId: String? = null
+    internal val subscriptionJobs = arrayListOf<Job>()
+
+    internal var chatId: Int
+        get() = chatIdFlow.value
+        set(value) {
+            chatIdFlow.value = value
+        }
 
     val draftFlow = draftEventsFlow.asSharedFlow()
 
@@ -137,7 +168,7 @@ class HcChatViewModel(
     // Only agents whose id is in agentIdsFlow are kept. With the initial empty set the list is
     // empty.
     val agentsFlow = hcObserveAgentsUseCase
-        .getAgents()
+        .observeAgents()
         .map { agents -> agents.values.toList() }
         .combine(agentIdsFlow) { agents, agentIds -> agents.filter { it.id in agentIds } }
         .stateIn(this, SharingStarted.Lazily, emptyList())
@@ -156,14 +187,14 @@ class HcChatViewModel(
     val viewStateSharedFlow = viewStateFlow.asStateFlow()
     // shareIn with the default replay of 0 keeps no history, so a collector that subscribes late
     // misses actions emitted before it.
-    val typingFlow = merge(chatActionsFlow, messagesDelegate.actionsFlow).shareIn(this, SharingStarted.Lazily)
+    val typingFlow = merge(chatActionsFlow, messagesDelegate.actionsSharedFlow).shareIn(this, SharingStarted.Lazily)
     val eventsSharedFlow = chatEventsFlow.asSharedFlow()
 
-    // combine emits only after chatsChangesFlow has emitted once, which is why the current chat
-    // data is given as the initial value. Every later warden emission re-publishes the same chat
-    // data, so observers refresh.
+    // combine emits only after the warden's creation state has emitted once, which is why the
+    // current chat data is given as the initial value. Every later warden emission re-publishes the
+    // chat data with the new creation state, so observers refresh.
     val chatDataStateFlow = chatDataFlow
-        .combine(chatsThresholdWarden.chatsChangesFlow) { chat, _ -> chat }
+        .combine(chatsThresholdWarden.creationAllowedStateFlow) { chat, state -> chat.withCreationState(state) }
         .stateIn(this, SharingStarted.Lazily, chatDataFlow.value)
 
     val userStateSharedFlow = userStateFlow.asStateFlow()
@@ -171,14 +202,27 @@ class HcChatViewModel(
     fun isNewChat() =
         !chatIdFlow.value.isChatExists
 
+    /** A chat started on this screen that the server has not created yet. */
+    fun isChatStarted() = isNewChat()
+
+    /**
+     * Starts routing socket events, sender events and the current chat id; the jobs end with the
+     * view model or when the screen cancels [subscriptionJobs].
+     */
+    fun subscribeOnEvents() {
+        subscriptionJobs += launch { SocketEventsSubscription(this@HcChatViewModel)() }
+        subscriptionJobs += launch { SendEventsSubscription(this@HcChatViewModel)() }
+        subscriptionJobs += launch { ChatIdSubscription(this@HcChatViewModel)() }
+    }
+
     private suspend fun sendMessageModel(messageModel: MessageModel) {
-        messagesDelegate.sendMessages(listOf(messageModel))
+        messagesDelegate.handleMessagesAdded(listOf(messageModel))
     }
 
     // viewStateFlow is a StateFlow, so emitting the same team state twice in a row does not notify
     // collectors again.
     suspend fun updateTeamState() {
-        val online = getSdkConfigUseCase().isTeamOnline
+        val online = getSdkConfigUseCase.buildChatsConfig().isChatListVisible
         if (online) {
             viewStateFlow.emit(ChatViewState.TeamOnline)
         } else {
@@ -186,14 +230,64 @@ class HcChatViewModel(
         }
     }
 
-    // A null text is sent as an empty string. The chat id is read when the coroutine runs, not
-    // when this is called.
+    // The chat id is read when the coroutine runs, not when this is called.
     fun sendMessage(uri: SUri?, text: String?, extraText: String?) {
         launch {
+            sendMessageTask(this, text, uri, extraText)
+        }
+    }
+
+    suspend fun sendMessageTask(
+        coroutineScope: CoroutineScope,
+        textContent: String?,
+        file: SUri?,
+        onboarding: String?
+    ) {
+        val isChatCreated = checkUserIsInitialized()
+
+        if (isChatStarted()) {
+            coroutineScope.launch {
+                draftEventsFlow.emit(MessageViewState.InitialLoaded)
+            }
+        }
+
+        if (!isChatCreated) {
+            // With no initialized user, content waits in pendingData under a fresh token and nothing
+            // is sent.
+            lastChatToken = UUID.randomUUID().toString()
+            messagesSender.pendingData
+                .also {
+                    textContent?.let { content ->
+                        it[lastChatToken!!] = Pair(content, null)
+                    }
+                    // If both text and a file are given, the file replaces the text under that token.
+                    file?.let { suri ->
+                        it[lastChatToken!!] = suri
+                    }
+                }
+
+            return
+        }
+
+        if (isChatStarted()) {
+            requestWelcomeForm()
+        }
+
+        textContent?.let {
             messagesSender.sendTextMessages(
-                chatId = getChatId(),
-                text = text.orEmpty(),
-                extraText = extraText,
+                kind = getChatId(),
+                message = it,
+                department = departmentId,
+                isOnline = getSdkConfigUseCase.buildChatsConfig().isChatListVisible,
+            )
+            // The draft is cleared only after text is handed to the sender.
+            saveDraftMessage(null)
+        }
+
+        file?.let {
+            messagesSender.sendFile(
+                kind = getChatId(),
+                uri = it,
             )
         }
     }
@@ -202,7 +296,7 @@ class HcChatViewModel(
         // Launching in NonCancellable detaches the save from the view model's job, so it still
         // finishes if the scope is cancelled when the screen closes.
         launch(NonCancellable) {
-            saveLastChatIdUseCase(chatId, broadcast)
+            saveLastChatIdUseCase.saveLastChatId(chatId, broadcast)
         }
     }
 
@@ -214,7 +308,64 @@ class HcChatViewModel(
         messagesLoading = true
 
         launch {
-            messagesPageUseCase(page, page == 0)
+            loadMessagesPage(this, page, page == 0)
+        }
+    }
+
+    fun refreshMessages(page: Int) = loadMessagesPage(page)
+
+    /**
+     * Loads one page of 20 messages; page 0 also marks the chat read and, in broadcast chats, records
+     * broadcast metrics.
+     */
+    private suspend fun loadMessagesPage(scope: CoroutineScope, page: Int, init: Boolean) {
+        try {
+            if (init) {
+                // init restarts from an empty list, so later pages append after page 0.
+                messagesDelegate.clearMessages()
+            }
+
+            val state = if (init) MessageViewState.InitialLoading else MessageViewState.ContinuousLoading
+            draftEventsFlow.emit(state)
+
+            try {
+                val (messages) = messagesPageUseCase.execute(chatId, 20, page, broadcastChat)
+                if (page == 0) {
+                    if (broadcastChat) {
+                        // Only the first message's broadcast is reported; an empty page reports
+                        // nothing.
+                        messages.firstOrNull()?.broadcast?.let { broadcast ->
+                            metricsDelegate.setBroadcastMessage(broadcast)
+                            metricsDelegate.setBroadcastChatOpened()
+                        }
+                    }
+
+                    setChatReadState()
+                }
+
+                messagesDelegate.appendMessages(messages)
+
+                val modelState = if (init) MessageViewState.InitialLoaded else MessageViewState.ContinuousLoaded
+                draftEventsFlow.emit(modelState)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                logger.logDebug("makeMessagesRequest", "error loading: chat $chatId, error: ${e.localizedMessage}")
+                when (e) {
+                    // special case for display static text instead of chat information
+                    is ChatAccessException -> viewStateFlow.value = ChatViewState.ChatUnavailable
+                    is ChatDeletedException -> viewStateFlow.value = ChatViewState.ChatDeleted
+                    // show error text and stop screen job
+                    else -> {
+                        viewStateFlow.value = ChatViewState.Error(e)
+                        draftEventsFlow.emit(MessageViewState.Error(e))
+                        scope.coroutineContext.cancel()
+                    }
+                }
+            }
+        } finally {
+            // Runs after success, handled failure or cancellation, so this call always clears the
+            // loading flag.
+            messagesLoading = false
         }
     }
 
@@ -239,35 +390,68 @@ class HcChatViewModel(
         }
     }
 
+    fun endChat() {
+        launch {
+            // A failed update is only logged, so callers are not told the chat did not end.
+            try {
+                endChatUseCase.repository.api.updateChatAsync(
+                    getChatId(),
+                    mapOf("status" to 5)
+                )
+            } catch (e: Exception) {
+                logger.logErrorWithException("endChat", "end chat error", e)
+            }
+        }
+    }
+
     // The model from the chat data wins. Otherwise the stored user is mapped, with a null name
     // becoming an empty string (and empty initials) and a null blocked flag becoming false.
     fun getUserModel(): HcUserModel? {
-        return userModelFlow.value ?: getUserModelUseCase.getUserModel()?.let { user: HCUser ->
+        return userModelFlow.value?.takeIf { isValidId(it.id) } ?: getUserModelUseCase.getUserModel()?.let { user: HCUser ->
             val userName = user.name ?: ""
             HcUserModel().apply {
-                id = user.serverId
+                id = user.serverId ?: -1
                 name = userName
-                initials = userName.toInitials()
+                initials = getInitials(userName)
                 email = user.email
-                phone = user.phone
                 isBlocked = user.blocked ?: false
             }
         }
     }
 
+    fun currentUser(): HcUserModel? = getUserModel()
+
+    fun getAgent(id: Int?): HcUserModel? = getAgentUseCase.getAgent(id)
+
     fun getChatId(): Int {
         return chatIdFlow.value
     }
 
+    fun currentChatId(): Int = chatIdFlow.value
+
+    /**
+     * Sends the answer to a bot question: a chosen variant, or a typed value. The draft is cleared
+     * afterwards.
+     */
     fun answerBot(
-        parameters: MessageModel.BotParameters,
+        botParameters: MessageModel.BotParameters,
         answerVariant: MessageModel.AnswerVariant? = null,
-        announcement: String? = null,
-        skipBotQuestion: String?,
+        answerLabel: String? = null,
+        answerValue: String? = null,
     ) {
-        // A null question is saved as an empty draft for the current chat.
         launch {
-            saveDraftMessageUseCase(chatIdFlow.value, skipBotQuestion.orEmpty())
+            messagesSender.createMessageModel(
+                kind = getChatId(),
+                text = answerLabel ?: answerVariant?.label ?: answerValue ?: "",
+                isBot = true,
+                botParameters = botParameters,
+                answer = answerVariant,
+                textValue = answerValue,
+            ).also {
+                messagesSender.enqueueMessage(it)
+            }
+
+            saveDraftMessage(null)
         }
     }
 
@@ -276,22 +460,18 @@ class HcChatViewModel(
     private suspend fun checkUserIsInitialized(): Boolean {
         if (!isNewChat()) return true
 
-        val items = preChatDelegate.preChatFormItems
+        preChatDelegate.reloadItems()
+        val items = preChatDelegate.visibleItems
 
         // Only a department picker or a GDPR checkbox does not require the pre-chat form
         if (!items.any { it.type != PreChatItem.Type.DEPARTMENT_PICKER && it.type != PreChatItem.Type.GDPR_CHECKBOX }) {
-            if (!preChatDelegate.isPreChatFormNeeded
-                || !preChatDelegate.isPreChatFormAnswered
-                || preChatDelegate.preChatFormData != null
-            ) {
-                // If no user exists yet, one is created with no message, and the caller is told to
-                // stop for now.
-                if (getUserModel() == null) {
-                    createUserAndSendMessage(null, null, null)
-                    return false
-                }
-                return true
+            // If no user exists yet, one is created with no message, and the caller is told to
+            // stop for now.
+            if (!customerInitializedUseCase.isInitialized()) {
+                createUserAndSendMessage(null, null)
+                return false
             }
+            return true
         }
 
         if (preChatDelegate.isPreChatFormSkipped) return true
@@ -304,28 +484,39 @@ class HcChatViewModel(
         return false
     }
 
-    private fun createUserAndSendMessage(
-        userModel: HcUserModel?,
-        text: String?,
-        uri: SUri?,
-    ) {
+    /**
+     * Saves the user (the pre-chat form's data, when given), then sends what waited under the last
+     * token, and asks for the welcome form.
+     */
+    fun createUserAndSendMessage(user: HCUser?, department: String?) {
         launch {
-            userModel?.let {
-                saveUserDataUseCase(it)
-            }
-            // The user is saved before any message is sent. A message goes out only when text or a
-            // uri is given.
-            if (text != null || uri != null) {
-                sendMessage(uri, text, null)
+            try {
+                user?.let { saveUserDataUseCase.saveUser(it) }
+                logger.log("HCSocketRepository", "User created")
+                department?.let { departmentId = it }
+                // A malformed token throws here and is caught below, so the pending message is not
+                // resent and no welcome form is requested.
+                val uuid = UUID.fromString(lastChatToken)
+                // Runs only after saveUser returns without throwing.
+                messagesSender.resendPendingData(
+                    getChatId(),
+                    uuid,
+                    departmentId,
+                    getSdkConfigUseCase.buildChatsConfig().isChatListVisible
+                )
+                requestWelcomeForm()
+            } catch (e: Exception) {
+                logger.log("HCLog", "Can't update or create user: ${e.message}")
+                e.printStackTrace()
             }
         }
     }
 
-    suspend fun saveDraftMessage() {
-        saveDraftMessageUseCase(
-            chatId = getChatId(),
-            text = null,
-        )
+    fun saveDraftMessage(text: String?) {
+        launch(NonCancellable) {
+            // The draft is stored under whatever chat id is current at call time.
+            saveDraftMessageUseCase.saveDraftMessage(getChatId(), text)
+        }
     }
 
     // The form is shown at most once per view model, and only when a greeting form is needed and
@@ -333,10 +524,19 @@ class HcChatViewModel(
     // show it.
     suspend fun requestWelcomeForm() {
         if (!welcomeFormShown) {
-            if (getSdkConfigUseCase().isGreetingFormNeeded && getSdkConfigUseCase().isTeamOnline) {
+            val config = getSdkConfigUseCase.buildChatsConfig()
+            if (config.isWaitingMessageEnabled && config.isChatListVisible) {
                 chatActionsFlow.emit(ChatActionsViewState.WaitingFormRequestVisible)
                 welcomeFormShown = true
             }
+        }
+    }
+
+    suspend fun hideWelcomeForm() {
+        // The flag keeps WaitingFormRequestGone from being emitted twice for one shown form.
+        if (welcomeFormShown) {
+            chatActionsFlow.emit(ChatActionsViewState.WaitingFormRequestGone)
+            welcomeFormShown = false
         }
     }
 
@@ -354,6 +554,307 @@ class HcChatViewModel(
                 throwable = exception,
             )
         }
+    }
+
+    fun setChatId(chatId: Int, isBroadcastChat: Boolean) {
+        launch { setChatIdTask(chatId, isBroadcastChat) }
+    }
+
+    /** Starts a new chat in place when [newChat] is set; otherwise the open chat is let go. */
+    fun selectChat(chatId: Int?, newChat: Boolean) {
+        if (newChat) {
+            launch {
+                messagesDelegate.clearMessages()
+                setChatIdTask(chatId ?: -1, false)
+            }
+        }
+    }
+
+    private suspend fun setChatIdTask(chatId: Int, isBroadcastChat: Boolean) {
+        chatIdFlow.value = chatId
+
+        // When isChatStarted() holds, only pre-chat state is emitted and no messages are loaded.
+        if (isChatStarted()) {
+            preChatDelegate.reloadItems()
+            if (
+                preChatDelegate.hasDepartmentPicker &&
+                isChatStarted() &&
+                getUserModel() != null
+            ) {
+                // pendingRefresh makes a repeated call return without requesting the departments form
+                // again.
+                if (preChatDelegate.pendingRefresh) return
+
+                viewStateFlow.emit(ChatViewState.DepartmentsFormRequest)
+                preChatDelegate.pendingRefresh = true
+
+                return
+            }
+
+            viewStateFlow.emit(ChatViewState.NewChat)
+            return
+        }
+
+        updateTeamState()
+
+        saveLastChatData(chatId, isBroadcastChat)
+
+        broadcastChat = isBroadcastChat
+
+        if (isBroadcastChat) {
+            viewStateFlow.value = ChatViewState.NewBroadcastChat
+        }
+
+        // Chat info is fetched only for a chat that exists and is not broadcast.
+        if (!isChatStarted() && !broadcastChat) {
+            launch { loadChatInfo(this, chatId) }
+        } else {
+            logger.log(
+                "Chat",
+                buildString {
+                    append("Skip loading chat info. ")
+                    append("chatId: ")
+                    append(chatId)
+                    append(", isNewChat: ")
+                    append(isChatStarted())
+                    append(", isBroadcastChat: ")
+                    append(broadcastChat)
+                }
+            )
+        }
+
+        // Page 0 loads for every chat reaching here, broadcast chats included.
+        loadMessagesPage(0)
+    }
+
+    fun setDepartmentId(departmentId: String?) {
+        launch {
+            this@HcChatViewModel.departmentId = departmentId
+            // The department id also becomes the pre-chat search query.
+            preChatDelegate.searchQuery = departmentId
+            updateTeamState()
+            viewStateFlow.emit(ChatViewState.NewChat)
+        }
+    }
+
+    /**
+     * Access and deleted failures only swap the view state and keep the scope alive; any other failure
+     * shows an error and cancels the whole scope.
+     */
+    private suspend fun loadChatInfo(scope: CoroutineScope, chatId: Int) {
+        try {
+            val chatData = loadChatUseCase.execute(chatId, false)
+            messagesDelegate.tempMessagesEnabled = chatData.isBroadcast
+            chatEnded = chatData.isClosed
+            chatDataFlow.value = chatData
+            agentIdsFlow.value = agentIdsFlow.value + chatData.members
+
+            val state = if (chatData.isOnline) UserState.ONLINE else UserState.OFFLINE
+            userStateFlow.value = UserStateData(state)
+
+            subscribeOnTypingEventsUseCase.execute(chatId)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            when (e) {
+                // special case for display static text instead of chat information
+                is ChatAccessException -> viewStateFlow.value = ChatViewState.ChatUnavailable
+                is ChatDeletedException -> viewStateFlow.value = ChatViewState.ChatDeleted
+                // show error text and stop screen job
+                else -> {
+                    viewStateFlow.value = ChatViewState.Error(e)
+                    // Cancelling the caller's scope stops every job in it, not just this load.
+                    scope.coroutineContext.cancel()
+                }
+            }
+            logger.logException("HcChatViewModel", e)
+        }
+    }
+
+    fun loadArticle(articleId: Int, articleSentHandler: (KbOutModel) -> Unit) {
+        launch {
+            try {
+                articleSentHandler.invoke(getArticlePreviewUseCase.execute(articleId))
+            } catch (e: Exception) {
+                // The handler is still called on failure, with an empty model, so callers always get
+                // one callback.
+                articleSentHandler.invoke(KbOutModel())
+                logger.logException("loadArticle", e)
+            }
+        }
+    }
+
+    fun generateTextToCopy(messageModel: MessageModel) {
+        launch {
+            // With a null title the copied text starts with a newline.
+            val mes = MessagePartsToContentMapper().map(messageModel.parts).title
+
+            // Example: title "Hi" and one file "a.pdf" at "u" give "Hi\na.pdf | u\n".
+            val urlsBuilder = StringBuilder()
+            messageModel.parts.forEach {
+                if (it is MessagePart.File) {
+                    urlsBuilder.append(it.file.name)
+                        .append(" | ")
+                        .append(it.file.url)
+                        .append("\n")
+                }
+            }
+
+            chatEventsFlow.emit(
+                "${mes ?: ""}\n$urlsBuilder"
+            )
+        }
+    }
+
+    suspend fun onAgentOnline(changed: SUserChanged) {
+        // Each event maps to ONLINE or OFFLINE and carries the agent id from the event.
+        val data = if (changed.isOnline == true) {
+            UserStateData(UserState.ONLINE, changed.id)
+        } else {
+            UserStateData(UserState.OFFLINE, changed.id)
+        }
+        userStateFlow.emit(data)
+    }
+
+    fun onChatChanged(changed: SChatChanged) {
+        val eventChatId = changed.chatId
+        val currentChatId = chatId
+        // Ignores events for other chats, and every event while chatId is not positive.
+        if (currentChatId > 0 && eventChatId == currentChatId) {
+            if (changed.status != null) {
+                chatDataFlow.update {
+                    it.copy(status = changed.status, isClosed = changed.status == 5, blocked = changed.isLocked ?: it.blocked)
+                }
+            }
+
+            // Runs even when the event has no status, re-syncing the delegate with the current chat
+            // data.
+            messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast
+            changed.agentId?.let {
+                if (it.isValidId()) agentIdsFlow.value = agentIdsFlow.value + it
+            }
+        }
+    }
+
+    suspend fun onChatCreated(chat: NChatData) {
+        // Only acts if a chat was started here or a broadcast chat is waiting for its real id.
+        if (!isChatStarted() && !broadcastChat) return
+        if (broadcastChat) {
+            // The previous chat id is reported as deleted once the real chat exists
+            val tmpChatId = chatId
+            chatId = chat.id
+            emitInnerSocketEventUseCase(SocketRepository.SocketEvent.ChatDeleted(NChatData(id = tmpChatId)))
+            metricsDelegate.setBroadcastMessageReplied()
+            broadcastChat = false
+        }
+        val chatData = chatInfoMapper.map(chat)
+        chatId = chatData.id
+        chatDataFlow.value = chatData
+        subscribeOnTypingEventsUseCase.execute(chatId)
+        saveLastChatData(chat.id, false)
+        viewStateFlow.emit(ChatViewState.ChatCreated(chatId = chatData.id))
+
+        val welcomeMessage = chatData.lastMessage
+        val chatIsTemp = chatData.isBroadcast
+        // Temp messages are enabled only while the chat is still a broadcast chat.
+        messagesDelegate.tempMessagesEnabled = chatIsTemp
+        messagesDelegate.applyTempMessages(chatData.id)
+        if (welcomeMessage != null) {
+            // The id is captured so a welcome message is dropped if the chat changes first.
+            val currentChatId = chatId
+            launch { onMessagesSent(currentChatId, welcomeMessage) }
+        }
+    }
+
+    suspend fun onChatDeleted(chat: NChatData) {
+        // Deletions of other chats are ignored; only the open chat emits ChatDeleted.
+        if (chat.id != chatId) return
+        viewStateFlow.emit(ChatViewState.ChatDeleted)
+    }
+
+    suspend fun onMessageChanged(edit: MessageSocketEdit) {
+        val mapper = messageMappers.messageSocketEdit
+        // Edits for other chats are dropped before any parsing work is done.
+        if (edit.chat != chatId) return
+        val messageModel = mapper.map(edit)
+        sendMessageModel(messageModel)
+    }
+
+    suspend fun onMessageDeleted(deleted: MessagesSocketDeleted) {
+        // Deletions for any chat other than the open one are ignored.
+        if (deleted.chatId != chatId) return
+        messagesDelegate.handleMessageDeleted(deleted)
+    }
+
+    suspend fun onMessageError(chatId: Int, messageCid: String?, error: Exception) {
+        // Errors from chats other than the open one are ignored entirely.
+        if (chatId != this.chatId && !isChatStarted()) return
+        viewStateFlow.emit(ChatViewState.Error(error))
+        // The unsent message is shown again as failed.
+        val messageModel = MessageModel(channelId = messageCid, status = MessageModel.STATUS_FAILED)
+        sendMessageModel(messageModel)
+    }
+
+    fun onMessagesRead(ids: List<String?>) {
+        val messages = messagesDelegate.currentMessages()
+        // Ids with no matching message are skipped.
+        ids.forEach { messageId ->
+            val messageIndex = messages.indexOfFirst { it.id == messageId }
+            if (messageIndex != -1) {
+                val message = messages[messageIndex]
+                messages[messageIndex] = message.copy(isRead = true)
+            }
+        }
+        // Writing the list back publishes the read flags to observers.
+        messagesDelegate.messagesState.value = messages
+    }
+
+    suspend fun onMessagesSent(chatId: Int, message: MessageModel) {
+        // Messages sent to a chat that is no longer open are dropped.
+        if (chatId != this.chatId) return
+        sendMessageModel(message)
+    }
+
+    suspend fun onNewMessage(message: NMessage) {
+        val messageModel = messageMappers.nMessage.parse(message)
+        // Messages for other chats are kept per chat id once a chat is started; otherwise they are
+        // dropped.
+        if (message.chatId != chatId) {
+            if (isChatStarted()) {
+                val chatMessages =
+                    messagesDelegate.tempMessages.getOrPut(message.chatId) { mutableListOf() }
+                chatMessages.add(messageModel)
+            }
+            return
+        }
+        // Temp-message handling follows whether the open chat is a broadcast chat.
+        messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast
+        messagesDelegate.handleMessagesAdded(listOf(messageModel))
+        if (message.provider.isWelcomeProvider()) {
+            launch {
+                hideWelcomeForm()
+            }
+        }
+        if (!message.isRead) {
+            setChatReadState()
+        }
+    }
+
+    suspend fun onTempMessageDataCreated(chatId: Int, message: MessageModel) {
+        // Temp messages for any chat other than the current one are dropped.
+        if (chatId != getChatId()) return
+        messagesDelegate.handleMessagesAdded(listOf(message))
+    }
+
+    /**
+     * Every typing event emits SOMEONE_TYPING, carrying the typer mapped through toHcUserModel.
+     */
+    suspend fun onTypingMessage(nCustomer: NCustomer) {
+        userStateFlow.emit(
+            UserStateData(
+                state = UserState.SOMEONE_TYPING,
+                typingData = customerToUserMapper.toHcUserModel(nCustomer)
+            )
+        )
     }
 
     companion object {

@@ -14,10 +14,10 @@ class SendEventCollector(private val viewModel: HcChatViewModel) : FlowCollector
         // next event.
         when (event) {
             is MessagesSender.SendEvent.ChatCreated ->
-                viewModel.onChatCreated(event.chat)
+                viewModel.onChatCreated(event.chatData)
 
             is MessagesSender.SendEvent.MessageError ->
-                viewModel.onMessageError(event.chatId, event.message, event.exception)
+                viewModel.onMessageError(event.chatId, event.messageCid, event.exception)
 
             is MessagesSender.SendEvent.MessagesSent ->
                 viewModel.onMessagesSent(event.chatId, event.message)

@@ -18,29 +18,29 @@ class SocketEventCollector(private val viewModel: HcChatViewModel) : FlowCollect
 
         when (event) {
             is SocketRepository.SocketEvent.AgentOnline ->
-                viewModel.onAgentOnline(event.user)
+                viewModel.onAgentOnline(event.userChanged)
 
             is SocketRepository.SocketEvent.ChatChanged ->
-                viewModel.onChatChanged(event.chat)
+                viewModel.onChatChanged(event.changed)
 
             is SocketRepository.SocketEvent.ChatDeleted ->
-                viewModel.onChatDeleted(event.chat)
+                viewModel.onChatDeleted(event.deleted)
 
             // Idle changes no state. It is only logged as a sign that the subscription is active.
             SocketRepository.SocketEvent.Idle ->
                 logger.log("Chat", "Subscribed on socket events")
 
             is SocketRepository.SocketEvent.MessageChanged ->
-                viewModel.onMessageChanged(event.message)
+                viewModel.onMessageChanged(event.messageEdit)
 
             is SocketRepository.SocketEvent.MessageDeleted ->
-                viewModel.onMessageDeleted(event.messages)
+                viewModel.onMessageDeleted(event.deleted)
 
             // Only read receipts for the chat currently shown are handled
             is SocketRepository.SocketEvent.MessagesRead ->
                 if (event.chatId == viewModel.currentChatId()) {
                     // Read receipts for other chats are dropped here, not kept for later.
-                    viewModel.onMessagesRead(event.messages)
+                    viewModel.onMessagesRead(event.messagesIds)
                 }
 
             is SocketRepository.SocketEvent.NewMessage ->
@@ -54,6 +54,9 @@ class SocketEventCollector(private val viewModel: HcChatViewModel) : FlowCollect
 
             is SocketRepository.SocketEvent.TypingMessage ->
                 viewModel.onTypingMessage(event.customer)
+
+            // The chats list and the SDK core handle the rest.
+            else -> Unit
         }
     }
 }

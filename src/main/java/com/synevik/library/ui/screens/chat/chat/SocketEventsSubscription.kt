@@ -6,6 +6,6 @@ package com.synevik.library.ui.screens.chat.chat
 class SocketEventsSubscription(private val viewModel: HcChatViewModel) {
 
     suspend operator fun invoke() {
-        viewModel.observeSocketEvents.socketRepository.events.collect(SocketEventCollector(viewModel))
+        viewModel.observeSocketEventsUseCase.socketRepository.events.collect(SocketEventCollector(viewModel))
     }
 }

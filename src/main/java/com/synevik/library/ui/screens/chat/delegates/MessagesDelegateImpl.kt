@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class MessagesDelegateImpl : MessagesDelegate {
 
-    private val messagesState = MutableStateFlow<List<MessageModel>>(emptyList())
+    val messagesState = MutableStateFlow<List<MessageModel>>(emptyList())
     /**
      * With no replay or buffer, an emit waits for current collectors and is dropped when none are
      * collecting.
@@ -43,14 +43,14 @@ class MessagesDelegateImpl : MessagesDelegate {
 
     override val actionsSharedFlow: SharedFlow<ChatActionsViewState> = actionsFlow.asSharedFlow()
 
-    private var tempMessagesEnabled = false
-    private val tempMessages = mutableMapOf<Int, List<MessageModel>>()
+    var tempMessagesEnabled = false
+    val tempMessages = mutableMapOf<Int, MutableList<MessageModel>>()
 
     private suspend fun ArrayList<MessageModel>.doNewCheck(): ArrayList<MessageModel> {
         requestRatingBotRequestCheck(this)
 
         val list: ArrayList<MessageModel> = ArrayList(this.size)
-        val dateFormat = FastDateFormat.a()
+        val dateFormat = FastDateFormat.getDefaultInstance()
 
         fun isSystemOrTech(message: MessageModel): Boolean {
             return message.from == MessageModel.From.TECH ||
@@ -67,7 +67,7 @@ class MessagesDelegateImpl : MessagesDelegate {
             val leftIsSystem = isSystemOrTech(left)
             val rightIsSystem = isSystemOrTech(right)
             if (leftIsSystem != rightIsSystem) return false
-            if (left.authorId != right.authorId) return false
+            if (left.senderId != right.senderId) return false
             if (left.from != right.from) return false
             if (dateFormat.format(left.createdAt) != dateFormat.format(right.createdAt)) return false
             return true
@@ -110,11 +110,12 @@ class MessagesDelegateImpl : MessagesDelegate {
         return !isTemp()
     }
 
+    // A message with neither a server id nor a local id is a placeholder.
     private fun MessageModel.isTemp(): Boolean {
-        return isValidId(this.id)
+        return !isValidId(this.id) && localId.isBlank()
     }
 
-    suspend fun checkTempMessages(flowId: Int) {
+    suspend fun applyTempMessages(flowId: Int) {
         if (tempMessages.isNotEmpty() && tempMessagesEnabled) {
             // Only the batch for this flowId is replayed, but stored batches of every flow are
             // cleared.
@@ -141,10 +142,16 @@ class MessagesDelegateImpl : MessagesDelegate {
         }
     }
 
+    fun currentMessages(): ArrayList<MessageModel> = messagesCopy
+
+    fun clearMessages() {
+        messagesState.value = emptyList()
+    }
+
     private val messagesCopy: ArrayList<MessageModel>
         get() = ArrayList(messagesState.value)
 
-    suspend fun handleMessages(messages: List<MessageModel>) {
+    suspend fun appendMessages(messages: List<MessageModel>) {
         withContext(Dispatchers.Default) {
             messagesState.value = messagesCopy + messages
         }
@@ -179,10 +186,10 @@ class MessagesDelegateImpl : MessagesDelegate {
                     (isValidId(pairMessage.id) && pairMessage.id == message.id) ||
                             (pairMessage.localId.isNotBlank() && pairMessage.localId == message.localId) ||
                             (tempMessagesEnabled &&
-                                    pairMessage.isBot() &&
-                                    message.isBot() &&
+                                    pairMessage.isBot &&
+                                    message.isBot &&
                                     pair.index == INITIAL_INDEX &&
-                                    pairMessage.botParameters?.isActive() == false)
+                                    pairMessage.botParameters?.isActive == false)
                 }
                 val updateIndex = messageToUpdate?.index ?: -1
 
@@ -221,9 +228,9 @@ class MessagesDelegateImpl : MessagesDelegate {
     }
 
     private fun MessageModel.BotParameters.isEmptyAnswer(): Boolean {
-        return (answers.isNullOrEmpty() &&
-                apiQuery.isNullOrBlank() &&
-                type == MessageModel.BotParameters.FieldType.NONE &&
+        return (answerVariants.isNullOrEmpty() &&
+                aiQuery.isNullOrBlank() &&
+                fieldType == MessageModel.BotParameters.FieldType.NONE &&
                 value.isNullOrBlank())
     }
 
@@ -244,7 +251,7 @@ class MessagesDelegateImpl : MessagesDelegate {
             val techProfile = messages[requestRatingIndex].tech
 
             val ratingType = techProfile?.ratingType ?: 3
-            val ratingIsInverted = techProfile?.isRatingInverted == true
+            val ratingIsInverted = techProfile?.ratingSortInverted == true
 
             return actionsFlow.emit(
                 value = ChatActionsViewState.RatingRequestVisible(
@@ -262,12 +269,12 @@ class MessagesDelegateImpl : MessagesDelegate {
                 if (lastMessage?.botParameters != null && !lastMessage.botParameters!!.isEmptyAnswer()) {
                     // The answer input shows for an active bot step or for a non-bot message whose
                     // bot parameters are not empty; otherwise it is reported gone.
-                    if (lastMessage.botParameters!!.isActive() || !lastMessage.isBot()) {
+                    if (lastMessage.botParameters!!.isActive || !lastMessage.isBot) {
                         Log.d("ChatWarden", "1. Bot answer visible: ${lastMessage.botParameters}")
                         return actionsFlow.emit(
                             value = ChatActionsViewState.ChatBotAnswerRequestVisible(
                                 lastMessage.botParameters!!,
-                                lastMessage.authorId
+                                lastMessage.senderId
                             )
                         )
                     }

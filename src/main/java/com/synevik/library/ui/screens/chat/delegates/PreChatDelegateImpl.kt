@@ -14,12 +14,13 @@ class PreChatDelegateImpl(
     override var departmentPickerRequired: Boolean = false
     override var searchQuery: String? = null
     override var pendingRefresh: Boolean = false
+    override var isPreChatFormSkipped: Boolean = false
 
     val allItems = arrayListOf<PreChatItem>()
     override val visibleItems = arrayListOf<PreChatItem>()
 
     override fun reloadItems() {
-        val user: HCUser? = getUserModelUseCase.repository.getUser()
+        val user: HCUser? = getUserModelUseCase.getUser()
         val all = preChatDataUseCase.getItems(allItemsMode = false)
 
         allItems.clear()
@@ -36,7 +37,7 @@ class PreChatDelegateImpl(
         }
         if (user != null) {
             // Custom data takes precedence over attributes with the same key
-            val userValues = user.attributesMap
+            val userValues = user.getAttributesMap()
                 ?.let { map -> user.customData?.let { map + it } ?: map }
             // Hide items the user already has a non-blank value for
             visible = visible.filter {

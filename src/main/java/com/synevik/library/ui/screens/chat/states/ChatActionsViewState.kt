@@ -7,12 +7,12 @@ import com.synevik.library.ui.models.messages.MessageModel
  */
 sealed class ChatActionsViewState {
     data object None : ChatActionsViewState()
-    class RatingRequestVisible(val rating: Int, val isEnabled: Boolean) : ChatActionsViewState()
+    class RatingRequestVisible(val ratingType: Int, val isInverted: Boolean) : ChatActionsViewState()
     data object RatingRequestGone : ChatActionsViewState()
     data object PreChatFormRequest : ChatActionsViewState()
     data object WaitingFormRequestVisible : ChatActionsViewState()
     data object WaitingFormRequestGone : ChatActionsViewState()
-    class ChatBotAnswerRequestVisible(val id: Int?, val parameters: MessageModel.BotParameters) : ChatActionsViewState()
+    class ChatBotAnswerRequestVisible(val parameters: MessageModel.BotParameters, val id: Int?) : ChatActionsViewState()
     data object ChatBotAnswerRequestGone : ChatActionsViewState()
     class Error(val exception: Exception) : ChatActionsViewState()
 }

@@ -1,4 +1,0 @@
-package com.synevik.library.ui.screens.chat.chat
-
-internal suspend fun HcChatViewModel.checkUserIsInitialized() {
-}
