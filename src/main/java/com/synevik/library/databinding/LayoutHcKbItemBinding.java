@@ -54,15 +54,15 @@ public final class LayoutHcKbItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) ViewBindings.a(root, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (textView != null) {
         id = R.id.progress_icon;
-        HcIconProgress progressIcon = (HcIconProgress) ViewBindings.a(root, id);
+        HcIconProgress progressIcon = (HcIconProgress) ViewBindings.findChildViewById(root, id);
         if (progressIcon != null) {
           // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.
           ConstraintLayout contentView = (ConstraintLayout) root;
           id = R.id.arrowView;
-          AppCompatImageView arrowView = (AppCompatImageView) ViewBindings.a(root, id);
+          AppCompatImageView arrowView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
           if (arrowView != null) {
             return new LayoutHcKbItemBinding(arrowView, textView, (ConstraintLayout) root,
                 contentView, progressIcon);

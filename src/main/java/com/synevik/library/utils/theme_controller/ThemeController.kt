@@ -1,6 +1,9 @@
 package com.synevik.library.utils.theme_controller
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import com.synevik.library.utils.extensions.withAlpha
 import com.synevik.library.core.options.theme.HCTheme
 
 /**
@@ -45,6 +48,20 @@ class ThemeController(
             codeBackgroundColor = colors.colorFor("chatArea.${side}CodeBackgroundColor"),
         )
     }
+
+    /** A rounded card of [color], the background of code blocks, quotes and file cards. */
+    fun createDrawable(color: Int): Drawable = GradientDrawable().apply {
+        setColor(color)
+        cornerRadius = context.resources.displayMetrics.density * 8
+    }
+
+    /** The text colour of a file, location, story or article card. */
+    fun getPartTextColor(author: Boolean, isPrivate: Boolean): Int = getTheme(author, false).textColor
+
+    fun getPartBackground(author: Boolean, isPrivate: Boolean): Drawable = createDrawable(
+        if (isPrivate) HcColorDelegate.PRIVATE_COLOR.withAlpha(0.2f)
+        else colorDelegate.colorFor(if (author) "chatArea.outcomingFileBackgroundColor" else "chatArea.incomingFileBackgroundColor")
+    )
 
     data class BubbleTheme(
         val backgroundColor: Int,

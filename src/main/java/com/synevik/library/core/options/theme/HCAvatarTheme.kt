@@ -10,6 +10,9 @@ class HCAvatarTheme {
     var placeholderBackgroundColor: Int? = null
     var placeholderTextColor: Int? = null
 
+    /** The customer's own messages show their avatar too. */
+    var isCustomerAvatarVisible: Boolean = false
+
     /** The colours set, by name (e.g. "backgroundColor"). */
     fun colors(): Map<String, Int?> = mapOf(
         "placeholderBackgroundColor" to placeholderBackgroundColor,

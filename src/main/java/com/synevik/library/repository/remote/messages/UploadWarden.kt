@@ -33,8 +33,8 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
     private val progressFlow = MutableSharedFlow<FileDownloadProgressState>()
     val progressFlowReadOnly = progressFlow.asSharedFlow()
 
-    private val uploadQueueKeys: MutableMap<String, UUID> = ConcurrentHashMap()
-    private val uploadWorkIds: MutableMap<String, UUID> = ConcurrentHashMap()
+    internal val uploadQueueKeys: MutableMap<String, UUID> = ConcurrentHashMap()
+    internal val uploadWorkIds: MutableMap<String, UUID> = ConcurrentHashMap()
     private val pathMessagesRelation: MutableSet<Pair<String, String>> =
         CopyOnWriteArraySet()
 

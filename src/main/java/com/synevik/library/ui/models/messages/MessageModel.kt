@@ -19,7 +19,7 @@ data class MessageModel(
     var chat: Int = -1,
     var kind: Int = -1,
     var from: From = From.CUSTOMER,
-    var type: Int = MessageTypes.NONE,
+    var type: MessageTypes = MessageTypes.NONE,
     var text: String? = null,
     var parts: ArrayList<MessagePart> = arrayListOf(),
     var senderId: Int? = null,

@@ -1,5 +1,7 @@
 package com.synevik.library.utils.views.messages
 
+import com.synevik.library.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -69,7 +71,7 @@ class HcImagePartView(
                     .target(imageView)
                     .size(Size.ORIGINAL)
                     .placeholder(placeholder)
-                    .error(2131231211)
+                    .error(R.drawable.hc_ic_image_error)
                     .target(ResizeTarget(imageView))
                     .build()
                 loader.enqueue(request)
@@ -109,7 +111,7 @@ class HcImagePartView(
             loadingDelegateValue.unsubscribe()
     }
 
-    fun setLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         binding.hcIconContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.hcIconContainer.setLoading(isLoading)
     }
@@ -120,10 +122,10 @@ class HcImagePartView(
             binding.hcIconContainer.onProgressChanged(progress)
         }
 
-        override fun handleFailure(isExpected: Boolean) {
+        override fun handleFailure(isCancelled: Boolean) {
             // Progress updates stop before the listener is asked to remove this part.
             unsubscribe()
-            innerListener.onPartRemoveRequested(this@HcImagePartView, isExpected)
+            innerListener.onPartRemoveRequested(this@HcImagePartView, isCancelled)
         }
 
         override fun showLoading(isLoading: Boolean) {
@@ -134,6 +136,6 @@ class HcImagePartView(
 
     private fun cancelUpload() = loadingDelegateValue.run {
         // Nothing is cancelled until a file name has been set.
-        fileName?.let { uploadWarden.value.cancelUpload(lifecycleOwner, it, expectedName) }
+        fileName?.let { cancelUpload(it, expectedName.orEmpty()) }
     }
 }

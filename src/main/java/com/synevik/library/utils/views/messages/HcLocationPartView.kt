@@ -17,23 +17,23 @@ class HcLocationPartView(
     /**
      * Inflated without attaching, then the root is added to this layout.
      */
-    private val binding = LayoutHcLocationBinding.inflate(LayoutInflater.from(context), this, false)
+    val binding = LayoutHcLocationBinding.inflate(LayoutInflater.from(context), this, false)
         .apply {
             addView(root)
-            hcIconContainer.setImageResource(R.drawable.ic_hc_download)
+            progressIcon.setImageResource(R.drawable.ic_hc_download)
             root.setOnClickListener {
             }
         }
 
-    var isAuthor = false
+    var author = false
 
     var isPrivate = false
 
     fun setLocation(location: MessageModel.Location) {
     }
 
-    fun setLoading(isLoading: Boolean) {
-        binding.hcIconContainer.setLoading(isLoading)
+    override fun setLoading(loading: Boolean) {
+        binding.progressIcon.setLoading(loading)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.gapps.library.api.models.video.VideoPreviewModel
 import com.synevik.library.R
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
-import com.synevik.library.utils.extensions.dp
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.withAlpha
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.theme_controller.ThemeController
@@ -28,7 +28,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
      * Holds the list from the last bindParts call. The container's long press reports only its
      * first element.
      */
-    private val parts: MutableList<MessagePart> = arrayListOf()
+    val parts: MutableList<MessagePart> = arrayListOf()
 
     private val innerListener: InnerListener = createInnerListener()
 
@@ -70,7 +70,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
         orientation = VERTICAL
         // A transparent 12 dp square used as a divider. With SHOW_DIVIDER_MIDDLE it gives a 12 dp
         // gap between neighbouring parts, but none before the first part or after the last.
-        val dividerSize = this.context.dp(12)
+        val dividerSize = this.context.dpToPx(12)
         dividerDrawable = DrawableBuilder()
             .width(dividerSize)
             .height(dividerSize)
@@ -168,10 +168,10 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     // Colours are applied only if themeController is set before bindParts. Setting
                     // it afterwards does not recolour existing children.
                     themeController?.apply {
-                        val theme = getMessageTheme(textPart.author, textPart.isPrivate)
+                        val theme = getTheme(textPart.author, false)
                         textPart.textView.setTextColor(theme.textColor)
-                        textPart.textView.setLinkTextColor(theme.linkTextColor)
-                        textPart.textView.highlightColor = withAlpha(theme.linkTextColor, 0.5f)
+                        textPart.textView.setLinkTextColor(theme.linkColor)
+                        textPart.textView.highlightColor = theme.linkColor.withAlpha(0.5f)
                     }
                     this@HcMessageView.addView(textPart)
 
@@ -222,12 +222,12 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     // Both the code background and its text colour come from the same author and
                     // private message theme.
                     themeController?.let { c ->
-                        val codeText = messageView.binding.codeTextView
+                        val codeText = messageView.binding.codeText
                         codeText.background = c.createDrawable(
-                            c.getMessageTheme(messageView.author, messageView.isPrivate).backgroundColor
+                            c.getTheme(messageView.author, false).codeBackgroundColor
                         )
                         codeText.setTextColor(
-                            c.getMessageTheme(messageView.author, messageView.isPrivate).codeTextColor
+                            c.getTheme(messageView.author, false).codeTextColor
                         )
                     }
                     messageView.setCode(it.value)
@@ -249,7 +249,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                         textListener?.onPartLongClicked(it)
                         true
                     }
-                    messageView.bindImage(
+                    messageView.setImage(
                         uri,
                         url,
                         cid
@@ -283,7 +283,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     messageView.layoutParams = lp
                     // File, location, story and article cards are at least 250 dp wide.
-                    messageView.minWidth = messageView.context.dp(250)
+                    messageView.minWidth = messageView.context.dpToPx(250)
                     messageView.setOnLongClickListener { _ ->
                         textListener?.onPartLongClicked(it)
                         true
@@ -328,14 +328,14 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                         // or incoming quote colour is used, and the bar is drawn at 50% alpha.
                         val quoteColor = if (messageView.isPrivate) {
                             HcColorDelegate.PRIVATE_COLOR
-                        } else if (tc.settings.usesCustomMainColor()) {
-                            if (messageView.author) colors.getColor("chatArea.mainColorPrimaryTextColor")
-                            else colors.getColor("chatArea.incomingBlockQuoteColor")
+                        } else if (tc.theme.usesCustomMainColor) {
+                            if (messageView.author) colors.colorFor("chatArea.mainColorPrimaryTextColor")
+                            else colors.colorFor("chatArea.incomingBlockQuoteColor")
                         } else {
-                            if (messageView.author) colors.getColor("chatArea.outcomingBlockQuoteColor")
-                            else colors.getColor("chatArea.incomingBlockQuoteColor")
+                            if (messageView.author) colors.colorFor("chatArea.outcomingBlockQuoteColor")
+                            else colors.colorFor("chatArea.incomingBlockQuoteColor")
                         }
-                        messageView.quoteImage.setImageDrawable(tc.createDrawable(withAlpha(quoteColor, 0.5f)))
+                        messageView.quoteImage.setImageDrawable(tc.createDrawable(quoteColor.withAlpha(0.5f)))
                     }
                     quotedView.textListener = messageView.textListener
                     // Recurses into the nested view with the same cid, so quotes inside quotes
@@ -347,7 +347,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     val messageView = HcLocationPartView(context)
                     val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     messageView.layoutParams = lp
-                    messageView.minWidth = messageView.context.dp(250)
+                    messageView.minWidth = messageView.context.dpToPx(250)
                     messageView.setOnLongClickListener { _ ->
                         textListener?.onPartLongClicked(it)
                         true
@@ -370,7 +370,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     messageView.textListener = textListener
                     val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     messageView.layoutParams = lp
-                    messageView.minWidth = messageView.context.dp(250)
+                    messageView.minWidth = messageView.context.dpToPx(250)
                     messageView.setOnLongClickListener { _ ->
                         messageView.textListener?.onPartLongClicked(it)
                         true
@@ -389,12 +389,13 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     }
                     this@HcMessageView.addView(messageView)
                 }
+                is MessagePart.Bot, is MessagePart.System -> Unit
                 is MessagePart.Article -> {
                     val messageView = HcArticlePartView(context)
                     messageView.setInnerListener(innerListener)
                     val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     messageView.layoutParams = lp
-                    messageView.minWidth = messageView.context.dp(250)
+                    messageView.minWidth = messageView.context.dpToPx(250)
                     messageView.setOnLongClickListener { _ ->
                         textListener?.onPartLongClicked(it)
                         true

@@ -3,7 +3,7 @@ package com.synevik.library.utils.views.messages
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.synevik.library.repository.remote.messages.UploadWarden
-import com.synevik.library.utils.getKoinSp
+import com.synevik.library.utils.hcKoin
 import com.synevik.library.utils.logger.HcLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -14,33 +14,33 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import kotlin.LazyThreadSafetyMode
 
-abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : KoinComponent {
+abstract class LoadingDelegate(internal val lifecycleOwner: LifecycleOwner) : KoinComponent {
 
     var subscriptionJob: Job? = null
     var fileName: String? = null
     /**
-     * Resolved from the component's own Koin scope when it has one, otherwise from getKoinSp().
+     * Resolved from the component's own Koin scope when it has one, otherwise from hcKoin().
      */
-    private val uploadWarden by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val uploadWarden by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         if (this is KoinScopeComponent) {
             this.scope.get<UploadWarden>()
         } else {
-            getKoinSp().get<UploadWarden>()
+            hcKoin().get<UploadWarden>()
         }
     }
 
     private val logger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         if (this is KoinScopeComponent) this.scope.get<HcLogger>()
-        else getKoinSp().get<HcLogger>()
+        else hcKoin().get<HcLogger>()
     }
 
     var expectedName: String? = ""
 
     override fun getKoin(): Koin {
-        return getKoinSp()
+        return hcKoin()
     }
 
-    protected abstract fun showLoading(show: Boolean)
+    abstract fun showLoading(show: Boolean)
 
     protected open fun handleFailure(isCancelled: Boolean) {
         unsubscribe()
@@ -60,10 +60,10 @@ abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : Koi
         this.expectedName = expectedName
         // The path counts as uploading if it has a queue key, a work id or a subscription-queue
         // entry.
-        var isUpload = uploadWarden.getUploadQueueKeys()[fileName] != null ||
-                uploadWarden.getUploadWorkIds()[fileName] != null
+        var isUpload = uploadWarden.uploadQueueKeys[fileName] != null ||
+                uploadWarden.uploadWorkIds[fileName] != null
 
-        val inSubscriptionQueue = fileName in uploadWarden.getSubscriptionQueue()
+        val inSubscriptionQueue = fileName in uploadWarden.subscriptionQueue
         isUpload = isUpload || inSubscriptionQueue
 
         logger.log("LoadingDelegate", "isUpload: $isUpload")
@@ -75,7 +75,7 @@ abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : Koi
             // lifecycle is destroyed.
             subscriptionJob = lifecycleOwner.lifecycleScope.launch {
                 uploadWarden
-                    .getProgressFlowReadOnly()
+                    .progressFlowReadOnly
                     .filter { it.uriPath == fileName }
                     .collect {
                         when (it) {
@@ -83,8 +83,8 @@ abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : Koi
                                 // A failure is handled unless it was cancelled and its cid differs
                                 // from expectedName, so other uploads' cancellations on the same
                                 // path are ignored.
-                                if (it.cid == expectedName || !it.cancelled) {
-                                    handleFailure(it.cancelled)
+                                if (it.cid == expectedName || !it.isCanceled) {
+                                    handleFailure(it.isCanceled)
                                     unsubscribe()
                                 }
                             }
@@ -107,6 +107,8 @@ abstract class LoadingDelegate(private val lifecycleOwner: LifecycleOwner) : Koi
             this@LoadingDelegate.showLoading(true)
         }
     }
+
+    fun cancelUpload(path: String, cid: String) = uploadWarden.cancelUpload(lifecycleOwner, path, cid)
 
     /**
      * Repeatable: with no job it only hides loading again.

@@ -38,7 +38,7 @@ class ChatViewHolderFactory(
     // Assigned by the owner of the factory before holders are created
     lateinit var themeController: ThemeController
 
-    private lateinit var viewPool: PrefetchRecycledViewPool
+    internal lateinit var viewPool: PrefetchRecycledViewPool
 
     @Suppress("NestedBlockDepth")
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,7 @@
 package com.synevik.library.ui.screens.chat.chat.adapters
 
+import com.synevik.library.utils.uri.Link
+
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
@@ -69,7 +71,7 @@ class MessagesAdapter(
             // currentItems.
             val index = findMatchingIndex(message, this.messages, areNeighbours)
             if (index in 0..itemCount) {
-                currentItems[index] = currentItems[index].merge(message)
+                currentItems[index] = currentItems[index].mergeWith(message)
                 // The item right after a merged one has its position reset to NONE.
                 resetPositionAt(index + 1, currentItems)
                 continue@test
@@ -167,9 +169,9 @@ class MessagesAdapter(
                     if (holder is SystemHolder) {
                         val textView = holder.textView
                         textView.setLinkClickListeners(
-                            mentionListener = { username -> holder.mentionListener?.invoke(username) },
-                            hashtagListener = { tag -> holder.hashtagListener?.invoke(tag) },
-                            customLinkListener = { _, _ -> }
+                            onLinkClick = { link -> (link as? Link)?.let { holder.listener.onLinkClicked(it, null, null) } },
+                            onLinkLongClick = { },
+                            onPressChanged = { }
                         )
 
                         val part = message.parts.firstOrNull()
@@ -181,7 +183,7 @@ class MessagesAdapter(
                         textView.text = value
                         textView.setTextColor(holder.themeController.theme.getColor("chatArea.systemMessageColor"))
                     } else if (holder is BaseHolder) {
-                        holder.bindMessage(message, message.state, message.position)
+                        holder.bindMessage(message, message.isFirstInDay, message.position)
                     }
                 }
         }

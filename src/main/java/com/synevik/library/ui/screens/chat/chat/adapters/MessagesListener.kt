@@ -1,6 +1,5 @@
 package com.synevik.library.ui.screens.chat.chat.adapters
 
-import app.dispatch.ActionDispatcher
 import com.gapps.library.api.models.video.VideoPreviewModel
 import com.synevik.library.ui.models.chat.HcUserModel
 import com.synevik.library.ui.models.messages.MessageModel
@@ -13,22 +12,22 @@ import com.synevik.library.utils.uri.SUri
  */
 interface MessagesListener : LinkListener {
 
-    fun showMenu(x: Int, y: Int, actions: ActionDispatcher)
+    fun showMenu(messageId: String?, kind: Int, onLoading: (Boolean) -> Unit)
 
-    fun onPartClicked(forwardedMessageId: String, model: MessageModel, part: MessagePart)
+    fun onPartClicked(senderName: String?, model: MessageModel, part: MessagePart)
 
     fun openFile(file: MessagePart.File)
 
     fun openArticle(article: MessageModel.Article)
 
-    fun openVideoPreview(preview: VideoPreviewModel, type: MessageModel.Broadcast.Type, index: Int?)
+    fun openVideoPreview(previewModel: VideoPreviewModel, messageType: MessageModel.Broadcast.Type?, userId: Int?)
 
     fun updateMessage(model: MessageModel, isReloadRequest: Boolean)
 
     /**
-     * The fetched value is passed back untyped, so the receiver must cast it.
+     * Fetches the preview of a video link; the callback gets null when there is none.
      */
-    fun fetchData(key: String, callback: (Any) -> Unit)
+    fun fetchData(key: String, callback: (VideoPreviewModel?) -> Unit)
 
     fun onBottomReached()
 
@@ -36,5 +35,7 @@ interface MessagesListener : LinkListener {
 
     fun getUserById(id: Int?): HcUserModel?
 
-    fun openUri(uri: String, point: String, type: SUri, m: MessageModel)
+    fun openUri(senderName: String?, titleText: String?, uri: SUri?, message: MessageModel)
+
+    fun showInfoDialog(model: MessageModel)
 }

@@ -14,7 +14,6 @@ import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.Link
 import com.synevik.library.utils.uri.SUri
 import com.synevik.library.utils.views.messages.HcMessageView
-import app.dispatch.ActionDispatcher
 
 /**
  * Holder for messages drawn by HcMessageView. The base class binds time, delivery icon, avatar and
@@ -42,7 +41,7 @@ class ContentHolder(
         // callback time.
         messageView.textListener = object : HcMessageView.Listener {
 
-            override fun onImageClicked(imageName: String, uri: SUri) {
+            override fun onImageClicked(imageName: String?, uri: SUri?) {
                 val user = currentUser
                 listener.openUri(
                     senderName = user?.name,
@@ -52,7 +51,7 @@ class ContentHolder(
                 )
             }
 
-            override fun onVideoClicked(preview: VideoPreviewModel?) {
+            override fun onVideoClicked(preview: VideoPreviewModel) {
                 // A video click without a preview is ignored.
                 if (preview == null) {
                     return
@@ -61,7 +60,7 @@ class ContentHolder(
                 listener.openVideoPreview(
                     previewModel = preview,
                     messageType = model.broadcast?.type,
-                    userId = model.broadcast?.userId
+                    userId = model.broadcast?.id
                 )
             }
 
@@ -71,20 +70,20 @@ class ContentHolder(
                     listener.updateMessage(currentModel!!, loading)
             }
 
-            override fun onPartAction(action: Int, dispatcher: ActionDispatcher) {
+            override fun onPartAction(action: Int, dispatcher: (Boolean) -> Unit) {
                 // -1 is passed as the id when no message is bound.
-                listener.showMenu(currentModel?.id ?: -1, action, dispatcher)
+                listener.showMenu(currentModel?.id, action, dispatcher)
             }
 
-            override fun onLinkOpened(link: Link) {
-                listener.onLinkClicked(link, model.broadcast?.type, model.broadcast?.userId)
+            override fun onLinkClicked(link: Link) {
+                listener.onLinkClicked(link, model.broadcast?.type, model.broadcast?.id)
             }
 
             override fun onLinkLongClicked(link: Link) {
-                listener.onLinkLongClicked(link, model.broadcast?.type, model.broadcast?.userId)
+                listener.onLinkLongClicked(link, model.broadcast?.type, model.broadcast?.id)
             }
 
-            override fun onFileSelected(file: MessagePart.File) {
+            override fun onFileClicked(file: MessagePart.File) {
                 listener.openFile(file)
             }
 
@@ -92,7 +91,7 @@ class ContentHolder(
                 listener.openArticle(article)
             }
 
-            override fun onVideoLoaded(videoId: String, dispatcher: ActionDispatcher) {
+            override fun onVideoLoaded(videoId: String, dispatcher: (VideoPreviewModel?) -> Unit) {
                 listener.fetchData(videoId, dispatcher)
             }
 
@@ -113,7 +112,7 @@ class ContentHolder(
             themeController = this@ContentHolder.themeController
 
             val parts = model.parts
-            bindParts(model.text, parts)
+            bindParts(model.localId, parts)
 
             themeController = this@ContentHolder.themeController
         }
@@ -123,7 +122,7 @@ class ContentHolder(
             // This reads the view's parts rather than model.parts, so it must stay after bindParts
             // above.
             messageView.parts.let { it.size == 1 && it.last() is MessagePart.Emoji } -> Color.TRANSPARENT
-            model.isOutgoing() -> colorDelegate.colorFor("chatArea.outcomingBubbleColor")
+            model.isOutgoing -> colorDelegate.colorFor("chatArea.outcomingBubbleColor")
             else -> colorDelegate.colorFor("chatArea.incomingBubbleColor")
         }
         bubbleLayout.setBackgroundColor(color)

@@ -15,7 +15,7 @@ import com.synevik.library.ui.models.chat.HcUserModel
 import com.synevik.library.ui.models.messages.HCPosition
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.screens.chat.chat.adapters.MessagesListener
-import com.synevik.library.utils.constants.buildImageUrl
+import com.synevik.library.utils.constants.isValidId
 import com.synevik.library.utils.extensions.formatDateCapitalized
 import com.synevik.library.utils.extensions.isYesterday
 import com.synevik.library.utils.extensions.loadAvatar
@@ -73,8 +73,8 @@ abstract class BaseHolder(
                 // The label is "today", then "yesterday", otherwise the date formatted in the
                 // view's locale.
                 DateUtils.isToday(time) -> itemView.context.getString(R.string.common_today)
-                time.isYesterday() -> itemView.context.getString(R.string.common_yesterday)
-                else -> time.formatDateCapitalized(timeView.context.locale)
+                isYesterday(time) -> itemView.context.getString(R.string.common_yesterday)
+                else -> formatDateCapitalized(time, timeView.context.locale)
             }
 
             timeView.text = date
@@ -88,7 +88,7 @@ abstract class BaseHolder(
             val deliveryIconRes = when {
                 model.highlighted -> R.drawable.ic_hc_status_error
 
-                model.id <= 0 && !model.isLocal -> R.drawable.ic_hc_status_clock
+                !isValidId(model.id) && !model.isLocal -> R.drawable.ic_hc_status_clock
 
                 !model.isPrivate -> when {
                     model.isRead -> R.drawable.ic_hc_status_read
@@ -168,18 +168,17 @@ abstract class BaseHolder(
         // Fallback order: the chat background when an avatar URL exists, then the user's non-zero
         // avatarColor, then the theme placeholder, then opaque 0xFF4184F3.
         val avatarFallbackColor = when {
-            currentUser?.avatarUrl != null -> colorDelegate
+            currentUser?.avatar != null -> colorDelegate
                 .colorFor("chatArea.backgroundColor")
 
-            currentUser?.avatarColor != null && currentUser?.avatarColor != 0 -> currentUser?.avatarColor!!
+            currentUser?.color != null && currentUser?.color != 0 -> currentUser?.color!!
 
-            else -> themeController.theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor ?: 0xFF4184F3.toInt()
+            else -> themeController.theme.chatArea.avatarTheme?.placeholderBackgroundColor ?: 0xFF4184F3.toInt()
         }
 
-        val avatarUrl = buildImageUrl(0, currentUser?.avatarUrl, null)
+        val avatarUrl = currentUser?.avatar
         val avatarInitials = currentUser?.initials ?: "?"
-        val avatarNativePlaceholder = currentUser?.placeholderDrawable
-
+        
         // Only SINGLE and LAST load an avatar, so a group shows one avatar at its end, and other
         // rows are cleared.
         if (position == HCPosition.SINGLE || position == HCPosition.LAST) {
@@ -187,8 +186,6 @@ abstract class BaseHolder(
                 avatarUrl,
                 avatarInitials,
                 avatarFallbackColor,
-                avatarNativePlaceholder,
-                16
             )
         } else {
             avatarView.setImageDrawable(null)
