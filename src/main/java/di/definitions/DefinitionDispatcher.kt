@@ -245,16 +245,16 @@ class DefinitionDispatcher(val definitionIndex: Int) : Function2<Scope, Paramete
                 // This view model takes the chat info mapper, whose last chat value was fixed when
                 // that mapper was built.
                 HcChatViewModel(
-                    agentsUseCase = scope.get(),
-                    observeChatStateUseCase = scope.get(),
+                    hcObserveAgentsUseCase = scope.get(),
+                    hcObserveChatsStateCounterUseCase = scope.get(),
                     chatsThresholdWarden = scope.get(),
                     videoService = scope.get(),
-                    messageSender = scope.get(qualifier = named("customer")),
+                    messagesSender = scope.get(qualifier = named("customer")),
                     messageMappers = scope.get(),
-                    nCustomerMapper = scope.get(),
-                    nChatDataToChatInfoMapper = scope.get(),
+                    customerToUserMapper = scope.get(),
+                    chatInfoMapper = scope.get(),
                     messagesPageUseCase = scope.get(),
-                    saveUserDataModelUseCase = scope.get(),
+                    saveUserDataUseCase = scope.get(),
                     getSdkConfigUseCase = scope.get(),
                     getAgentUseCase = scope.get(),
                     getUserModelUseCase = scope.get(),

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 class ClickableMovementMethod : BaseMovementMethod() {
 
-    companion object
+    companion object {}
 
     override fun initialize(widget: TextView, text: Spannable) {
         Selection.removeSelection(text)

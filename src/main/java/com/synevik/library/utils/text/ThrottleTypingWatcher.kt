@@ -21,7 +21,7 @@ class ThrottleTypingWatcher(private val typingCallback: Listener) :
     private var lastKeystrokeTime = 0L
     private var lastSendTime = 0L
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
 
     private val stopTypingRunnable = Runnable {
         isTyping = false

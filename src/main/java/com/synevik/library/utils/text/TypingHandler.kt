@@ -21,7 +21,7 @@ class TypingHandler(
     private val listener: Listener,
     private val highlightColor: Int?
 ) {
-    companion object
+    companion object {}
 
     /**
      * Drops the user and its pending entry by id, then reports the new label, which is null once

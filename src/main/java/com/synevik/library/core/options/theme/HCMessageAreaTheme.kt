@@ -19,6 +19,8 @@ class HCMessageAreaTheme {
     var messageMenuSummaryTextColor: Int? = null
     var messageMenuIconColor: Int? = null
     var messageMenuTextColor: Int? = null
+    /** The colour of the text-style send button. */
+    var buttonTextColor: Int? = null
 
     /** The colours set, by name (e.g. "backgroundColor"). */
     fun colors(): Map<String, Int?> = mapOf(

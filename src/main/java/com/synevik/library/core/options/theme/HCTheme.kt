@@ -31,6 +31,9 @@ class HCTheme private constructor(
     val isDark: Boolean
         get() = type == Type.DARK
 
+    /** Icons without their own colours (the attach button) take the theme's. */
+    var shouldPaintIconsAutomatically: Boolean = true
+
     /**
      * A theme read back from storage may lack areas the stored JSON did not hold; they become
      * empty (all defaults) again.

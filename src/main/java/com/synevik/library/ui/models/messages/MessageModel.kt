@@ -144,7 +144,7 @@ data class MessageModel(
      * A question a bot asks: the answers it offers or the kind of value it wants typed.
      */
     data class BotParameters(
-        val answerVariants: List<AnswerVariant>? = null,
+        var answerVariants: List<AnswerVariant>? = null,
         val cid: String? = null,
         val pageNumber: String? = null,
         val channel: String? = "",
@@ -161,8 +161,10 @@ data class MessageModel(
         val isActive: Boolean = true,
     ) {
         enum class FieldType {
-            NONE, STRING, INT, FLOAT, NUMBER, DECIMAL, BOOLEAN, DATE, URL, EMAIL, CHOICE,
-            OPTION_SELECTION, COLLECTION, BLOCK_INPUT, AI_COMMUNICATION
+            // The chat warden picks an input strategy by ordinal: 1 AI, 2 blocked, 3-6 typed
+            // values, 7 date, 8-9 answer variants.
+            NONE, AI_COMMUNICATION, BLOCK_INPUT, STRING, INT, FLOAT, URL, DATE, BOOLEAN, COLLECTION,
+            NUMBER, DECIMAL, EMAIL, CHOICE, OPTION_SELECTION, DROPDOWN, DATE_TIME
         }
     }
 
@@ -200,6 +202,15 @@ data class MessageModel(
     }
 
     companion object {
+        /** A message of plain text shown only on this device (the debug menu's answers). */
+        fun fromText(text: String): MessageModel = MessageModel(
+            from = From.SYSTEM,
+            type = MessageTypes.CONTENT_AGENT,
+            text = text,
+            parts = arrayListOf(MessagePart.Text(value = text)),
+            createdAt = System.currentTimeMillis(),
+        )
+
         const val STATUS_SENDING = 0
         const val STATUS_SENT = 1
         const val STATUS_DELIVERED = 2

@@ -12,6 +12,6 @@ class DebugViewMenuListener(
      * view's visibility is left alone.
      */
     override fun onItemSelected(item: BottomMenuDataItem) {
-        debugView.listener?.onDebugResult(item.extras)
+        debugView.listener?.onDebugResult(item.extras ?: return)
     }
 }

@@ -29,6 +29,17 @@ class HcInputView @JvmOverloads constructor(
     enum class InputState {
         INPUT_ONLY, INPUT_WITH_ATTACHMENTS, CLOSED, CLOSED_WITH_NEW_CHAT_BUTTON, CLOSED_WITHOUT_NEW_CHAT,
         COLLAPSED, OPEN_TEXT, OPEN_EMAIL, OPEN_MASKED_PHONE, OPEN_DATE, OPEN_INT, OPEN_DOUBLE;
+
+        companion object {
+            /** The keyboard a bot's question asks for. */
+            fun fromFieldType(fieldType: MessageModel.BotParameters.FieldType): InputState = when (fieldType) {
+                MessageModel.BotParameters.FieldType.INT, MessageModel.BotParameters.FieldType.NUMBER -> OPEN_INT
+                MessageModel.BotParameters.FieldType.FLOAT, MessageModel.BotParameters.FieldType.DECIMAL -> OPEN_DOUBLE
+                MessageModel.BotParameters.FieldType.EMAIL -> OPEN_EMAIL
+                MessageModel.BotParameters.FieldType.DATE, MessageModel.BotParameters.FieldType.DATE_TIME -> OPEN_DATE
+                else -> OPEN_TEXT
+            }
+        }
     }
 
     fun interface Listener {

@@ -6,17 +6,18 @@ import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.dialog.ChoiceDialog
 
 /**
- * Handles the chat-wide menu; only CLEAR does anything.
+ * Handles the chat-wide menu: ending the chat and clearing its history.
  */
 class ChatMenuListener(
     val fragment: HcChatFragment
 ) : BottomMenuController.Listener() {
 
-    override fun onActionSelected(
-        position: Int,
+    override fun onAction(
+        id: Int,
         action: BottomMenuDataItem.Action
     ) {
         when (action) {
+            BottomMenuDataItem.Action.END_CHAT -> fragment.viewModel.endChat()
             BottomMenuDataItem.Action.CLEAR -> {
                 val context = fragment.context
                 val themeController = fragment.themeController

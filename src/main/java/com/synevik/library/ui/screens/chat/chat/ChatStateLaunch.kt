@@ -1,5 +1,7 @@
 package com.synevik.library.ui.screens.chat.chat
 
+import com.synevik.library.utils.extensions.sendBroadcastEvent
+
 import android.text.InputType
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -14,7 +16,6 @@ import com.synevik.library.ui.screens.chat.states.ChatViewState
 import com.synevik.library.utils.extensions.FileSizeException
 import com.synevik.library.utils.extensions.OpenFileException
 import com.synevik.library.utils.extensions.replaceFragment
-import com.synevik.library.utils.extensions.trackEvent
 import com.synevik.library.utils.views.input.HcInputView
 import kotlinx.coroutines.flow.Flow
 
@@ -34,15 +35,14 @@ suspend fun launchChatState(
                     fragment.chatWarden.setOnline(false)
                 }
                 is ChatViewState.ChatDeleted -> {
-                    fragment.navigateBack()
+                    fragment.leaveChat()
                 }
                 is ChatViewState.ChatUnavailable -> {
-                    fragment.navigateBack()
+                    fragment.leaveChat()
                 }
                 is ChatViewState.ChatCreated -> {
-                    fragment.context.trackEvent(
+                    fragment.context?.sendBroadcastEvent(
                         SyneVik.Event.CHAT_CREATED,
-                        null,
                         mapOf("chat_id" to state.chatId.toString())
                     )
                     with(fragment.binding.toolbar) {
@@ -55,17 +55,17 @@ suspend fun launchChatState(
                     if (warden.currentLock() is HcChatLock.Bot) {
                         warden.stateFlow.value.botParameters?.let {
                             warden.updateBotParameters(
-                                params = it,
+                                parameters = it,
                                 botAgent = warden.stateFlow.value.botAgent
                             )
                         } ?: warden.run {
                             warden.logger.logDebug("ChatWarden", "hide input")
-                            warden.binding.inputView.hide()
+                            warden.binding.input.hide()
                         }
                     } else {
                         // Outside a bot lock, the attachment button follows the current user's
                         // setting.
-                        if (warden.viewModel.currentUser.get().isAttachmentsEnabled) {
+                        if (warden.viewModel.getSdkConfigUseCase.buildChatsConfig().isAttachmentsAllowed) {
                             warden.setInputState(HcInputView.InputState.INPUT_WITH_ATTACHMENTS)
                         } else {
                             warden.setInputState(HcInputView.InputState.INPUT_ONLY)
@@ -75,7 +75,7 @@ suspend fun launchChatState(
                 is ChatViewState.DepartmentsFormRequest -> {
                     // Input is disabled before the pre-chat departments form replaces the
                     // container.
-                    fragment.disableInput()
+                    fragment.showFormContainer()
                     val preChatFragment = HcPreChatFragment().apply {
                         arguments = bundleOf("departments" to true)
                     }
@@ -83,14 +83,14 @@ suspend fun launchChatState(
                         R.id.hc_pre_chat_fragment_container,
                         preChatFragment,
                         "HCPreChatFragment",
-                        2130771984,
-                        2130771988
+                        R.anim.hc_fade,
+                        R.anim.hc_slide_out_left
                     )
                 }
                 ChatViewState.NewChat -> {
                     // A new chat takes its online flag from the current user and never offers
                     // attachments.
-                    fragment.chatWarden.setOnline(fragment.viewModel.currentUser.get().isOnline)
+                    fragment.chatWarden.setOnline(fragment.viewModel.getSdkConfigUseCase.buildChatsConfig().isChatListVisible)
                     fragment.chatWarden.setInputState(HcInputView.InputState.INPUT_ONLY)
                 }
                 ChatViewState.NewBroadcastChat -> {
@@ -118,7 +118,7 @@ suspend fun launchChatState(
                             // The decimal flag lets a point be typed on the number keyboard.
                             MessageModel.BotParameters.FieldType.DECIMAL -> (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                             // A non-null CHOICE field type implies botParameters is non-null here.
-                            MessageModel.BotParameters.FieldType.CHOICE -> when (botParameters!!.key()) {
+                            MessageModel.BotParameters.FieldType.CHOICE -> when (botParameters!!.cid) {
                                 "customer.email" -> InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                                 "customer.phone" -> (InputType.TYPE_CLASS_PHONE)
                                 else -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
@@ -126,14 +126,14 @@ suspend fun launchChatState(
                             MessageModel.BotParameters.FieldType.EMAIL -> InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                             else -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                         }
-                        binding.inputView.setInputType(keyboardType)
+                        binding.input.setInputType(keyboardType)
                     }
                 }
                 is ChatViewState.Error -> {
                     // Exceptions other than these two show nothing.
                     when (state.exception) {
-                        is OpenFileException -> fragment.showToast(2132083408)
-                        is FileSizeException -> fragment.showToast(2132083409)
+                        is OpenFileException -> fragment.showToast(R.string.hc_open_file_error)
+                        is FileSizeException -> fragment.showToast(R.string.hc_file_size_error)
                     }
                 }
                 // Loading changes nothing on screen here.

@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.chat.chat
 
 import android.view.View
 import com.synevik.library.databinding.FragmentHcChatBinding
-import com.synevik.library.utils.extensions.openLink
+import com.synevik.library.utils.extensions.openUrl
 import com.synevik.library.utils.views.HCBrandingView
 
 /** Click listener: id 0 opens the branding link, any other id scrolls the chat to the newest message. */
@@ -20,7 +20,7 @@ class ChatViewClickListener(
                 if (v.alpha != 1f) {
                     return
                 }
-                view.context.openLink("https://vendor.example/?utm_source=android-sdk&utm_medium=referral&utm_campaign=chat-link")
+                view.context.openUrl("https://vendor.example/?utm_source=android-sdk&utm_medium=referral&utm_campaign=chat-link")
             }
             else -> {
                 val binding = receiver as FragmentHcChatBinding

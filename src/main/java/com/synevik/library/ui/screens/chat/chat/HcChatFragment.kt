@@ -1,6 +1,10 @@
 package com.synevik.library.ui.screens.chat.chat
 
 import android.app.Activity
+import androidx.core.app.NotificationManagerCompat
+import com.synevik.library.repository.socket.isSocketConnected
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -45,7 +49,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.gapps.library.api.VideoService
 import com.gapps.library.api.models.video.VideoPreviewModel
-import com.gapps.library.ui.bottom_dialog.BottomSheetDialogFixed
 import com.gapps.library.ui.bottom_menu.BottomVideoController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.synevik.library.R
@@ -82,20 +85,16 @@ import com.synevik.library.utils.dialog.ChoiceDialog
 import com.synevik.library.utils.dialog.showBottomMenuDialog
 import com.synevik.library.utils.extensions.attachScrollToProgress
 import com.synevik.library.utils.extensions.attachWithKeyboardHideEvent
-import com.synevik.library.utils.extensions.cancelChatNotifications
 import com.synevik.library.utils.extensions.contrastColor
 import com.synevik.library.utils.extensions.dialPhone
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.dpToPxFloat
-import com.synevik.library.utils.extensions.hideAnimated
 import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.openUrl
 import com.synevik.library.utils.extensions.replaceFragment
 import com.synevik.library.utils.extensions.sendEmail
-import com.synevik.library.utils.extensions.sendEvent
-import com.synevik.library.utils.extensions.share
-import com.synevik.library.utils.extensions.textColorFor
+import com.synevik.library.utils.extensions.sendBroadcastEvent
 import com.synevik.library.utils.extensions.withAlpha
 import com.synevik.library.utils.list.EndlessRecyclerViewScrollListener
 import com.synevik.library.utils.list.SpeedyLinearLayoutManager
@@ -116,7 +115,9 @@ import com.synevik.library.utils.views.fab_down.FabDownView
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import com.synevik.library.utils.views.input.HcInputView
 import com.synevik.library.utils.views.optroundcardview.HcOptRoundCardView
-import com.synevik.library.utils.views.placeholder.HcPlaceholderView
+import com.synevik.library.utils.bottom_dialog.BottomSheetDialogFixed
+import com.synevik.library.utils.views.debug.DebugViewMenuListener
+import com.synevik.library.ui.screens.chat.chat_warden.ChatWardenDebugListener
 import com.synevik.library.utils.views.toolbar.chat.HCToolbarView
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -132,7 +133,6 @@ class HcChatFragment :
     DownloaderDelegate.Listener,
     MessagesListener,
     ChatWarden.Listener,
-    HcKbBaseFragment.Listener,
     MediaPickerBottomSheet.Listener {
 
     companion object {
@@ -149,31 +149,31 @@ class HcChatFragment :
     }
 
     val viewModel: HcChatViewModel by viewModel()
-    private val downloaderDelegate = lazy { DownloaderDelegate(requireContext()) }
-    private val endlessScrollListener by lazy { EndlessRecyclerViewScrollListener() }
+    private val downloaderDelegate = lazy { DownloaderDelegate(requireContext(), logger) }
+    private val endlessScrollListener by lazy { EndlessScrollListener(this) }
     /**
      * The parameters lambda runs on first access, so the warden gets whatever _binding holds at
      * that moment. Touch chatWarden only after onCreateView has set the binding.
      */
-    val chatWarden: ChatWarden by inject { parametersOf(this, _binding) }
+    val chatWarden: ChatWarden by inject { parametersOf(this, binding, viewModel) }
     private val notificationResultReceiver = getNotificationResultReceiver()
     private var _binding: FragmentHcChatBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private val viewHolderFactory by lazy {
-        ChatViewHolderFactory()
+        ChatViewHolderFactory(this)
     }
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     private val typingWatcher by lazy {
-        ThrottleTypingWatcher()
+        ThrottleTypingWatcher(ThrottleTypingListener(this))
     }
     private val logger: HcLogger by inject()
     val messagesAdapter by lazy {
-        MessagesAdapter()
+        MessagesAdapter(binding.messagesList, true, viewHolderFactory)
     }
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
     var typingHandler: TypingHandler? = null
 
     /**
@@ -197,21 +197,25 @@ class HcChatFragment :
         }
     }
 
-    override fun onImageClick(title: String?, url: String?, uri: SUri?, message: MessageModel?) {
-        openImagePreviewer(title, url, uri, message)
+    override fun openUri(senderName: String?, titleText: String?, uri: SUri?, message: MessageModel) {
+        openImagePreviewer(senderName, titleText, uri, message)
     }
 
-    override fun loadArticlePreview(position: Int, articleId: Int, callback: (MessageModel.Article?) -> Unit) {
+    override fun showMenu(messageId: String?, kind: Int, onLoading: (Boolean) -> Unit) {
+        // The article with id kind is fetched for its card; the card stops loading once it is in.
         val model = viewModel
-        model.loadArticle(articleId) { article -> callback(article) }
+        onLoading(true)
+        model.loadArticle(kind) { onLoading(false) }
     }
 
-    override fun onUploadFailed(message: MessageModel, canceled: Boolean) {
+    override fun updateMessage(model: MessageModel, isReloadRequest: Boolean) {
+        val message = model
+        val canceled = isReloadRequest
         // The removal is posted, so it runs after the current callback returns, on the calling
         // thread's looper.
         Handler()
             .post {
-                messagesAdapter.removeMessage(message)
+                messagesAdapter.updateMessages(messagesAdapter.messages.filter { it.localId != message.localId || it.id != message.id })
             }
         // A cancelled upload is only logged. Any other failure also shows a toast.
         if (!canceled) {
@@ -221,33 +225,33 @@ class HcChatFragment :
         logger.log("HcChatFragment", "Uploading canceled")
     }
 
-    override fun onMediaSelected(uri: SUri) {
-        val fileUri = uri.uri
+    override fun onMediaSelected(mediaUri: SUri) {
         val warden = chatWarden
-        val context = requireContext()
-        warden.sendMessage(uri = SUri(context, fileUri))
+        warden.sendMessage(byteArray = mediaUri)
         // The sheet is hidden 150 ms after sending. The null check covers a view already torn down
         // by then.
         Handler()
             .postDelayed({ bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN }, 150L)
     }
 
-    override fun showAlert(text: String?) {
+    override fun showValidationError(message: String?) = showAlert(message)
+
+    fun showAlert(text: String?) {
         // Null or blank text shows nothing.
         if (!text.isNullOrBlank()) {
             val popup = binding.bottomPopup
             val color = HcColorDelegate.WARNING_COLOR
             popup.setIconColor(color)
             popup.setTextColor(color)
-            popup.show(2131231355, text)
+            popup.show(R.drawable.hc_ic_warning, text)
         }
     }
 
-    override fun onFileClick(file: MessagePart.File) {
+    override fun openFile(file: MessagePart.File) {
         downloadMessagePart(file, false, false)
     }
 
-    override fun showLinkMenu(
+    override fun onLinkLongClicked(
         link: Link,
         type: MessageModel.Broadcast.Type?,
         targetId: Int?
@@ -261,7 +265,7 @@ class HcChatFragment :
             )
         )
         val menu = builder.build()
-        showBottomMenuDialog(context, menu, getThemeController()) { item ->
+        showBottomMenuDialog(requireContext(), menu, themeController) { item ->
             when (item.action) {
                 BottomMenuDataItem.Action.OPEN_LINK -> onLinkClicked(link, type, targetId)
                 BottomMenuDataItem.Action.COPY -> copyToClipboard(link.url)
@@ -284,27 +288,23 @@ class HcChatFragment :
             toolsBehavior.state != BottomSheetBehavior.STATE_EXPANDED &&
             toolsBehavior.state != BottomSheetBehavior.STATE_HALF_EXPANDED
         ) {
-            if (!viewModel.configProvider.getConfig().isMultiChat) {
-                leaveChat()
-                return
-            }
             leaveChat()
             return
         }
         toolsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    override fun loadVideoPreview(url: String?, callback: (VideoPreviewModel) -> Unit) {
-        val model = viewModel
+    override fun fetchData(key: String, callback: (VideoPreviewModel?) -> Unit) {
+        val url: String? = key
         // A null URL still answers the callback, with a model built here, so the caller always
         // gets a result.
         if (url == null) {
             val previewModel = VideoPreviewModel()
-            previewModel.b = "Not found"
+            previewModel.videoTitle = "Not found"
             callback(previewModel)
             return
         }
-        VideoService.a(model.appContext, url) { preview -> callback(preview) }
+        VideoService.loadVideoPreview(requireContext(), url) { preview -> callback(preview) }
     }
 
     /**
@@ -317,9 +317,7 @@ class HcChatFragment :
             toolsBehavior.state != BottomSheetBehavior.STATE_EXPANDED &&
             toolsBehavior.state != BottomSheetBehavior.STATE_HALF_EXPANDED
         ) {
-            if (binding.underKeyboardContainer.visibility != View.VISIBLE &&
-                (!viewModel.isNewChat() || viewModel.configProvider.getConfig().isMultiChat)
-            ) {
+            if (binding.underKeyboardContainer.visibility != View.VISIBLE) {
                 return false
             }
         }
@@ -329,89 +327,78 @@ class HcChatFragment :
     override fun initViews() {
         val chatBinding = binding
         val toolbar = chatBinding.toolbar
-        toolbar.setTheme(getThemeController().theme)
+        toolbar.setTheme(themeController.theme)
         toolbar.setHomeButtonListener { leaveChat() }
         toolbar.setCloseButtonListener { close() }
-        toolbar.setMoreButtonListener { chatWarden.showChatMenu(toolbar) }
+        toolbar.setMoreButtonListener { ToolbarMenuAction(toolbar, this, 1).invoke() }
         // The more button starts hidden, and updateMoreButton decides later.
         toolbar.setMoreButtonVisible(false)
-        val config = viewModel.configProvider.getConfig()
-        // The button is hidden only for a single chat in chat-only mode. That is the case where
-        // leaveChat closes the screen instead of returning to a list.
-        toolbar.setHomeButtonVisible(config.isMultiChat || config.viewType != HcChatViewType.CHAT_ONLY)
-        toolbar.setTeamOnline(viewModel.configProvider.getConfig().isTeamOnline)
+        val config = viewModel.getSdkConfigUseCase.buildChatsConfig()
+        // The home button leads back to the chats list.
+        toolbar.setHomeButtonVisible(true)
+        toolbar.setTeamOnline(config.isChatListVisible)
 
         val branding = chatBinding.branding
-        branding.setTheme(getThemeController().theme)
-        branding.visibility = if (viewModel.configProvider.getConfig().showBranding) View.VISIBLE else View.GONE
+        branding.setTheme(themeController.theme)
+        branding.visibility = if (config.isShowBranding) View.VISIBLE else View.GONE
         branding.setOnClickListener { branding.openBrandingLink() }
 
         val input = chatBinding.input
         val newChatView = input.newChatView
         val attachButton = input.attachButton
         val inputField = input.inputField
-        val controller = getThemeController()
+        val controller = themeController
         val sendTextButton = input.sendTextButton
         val sendButton = input.sendButton
         val colors = controller.colorDelegate
         input.themeController = controller
         val theme = controller.theme
         val isIconButton = theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
-        var sendColor = if (controller.theme.usesCustomMainColor()) {
-            controller.mainColor()
+        var sendColor = if (controller.theme.usesCustomMainColor) {
+            controller.theme.mainColor
         } else {
-            colors.getColor("chatArea.outcomingBubbleColor")
+            colors.colorFor("chatArea.outcomingBubbleColor")
         }
         sendButton.visibility = if (isIconButton) View.VISIBLE else View.GONE
         sendTextButton.visibility = if (!isIconButton) View.VISIBLE else View.GONE
-        val backgroundColor = colors.getColor("messageArea.backgroundColor")
-        val textColor = colors.getColor("messageArea.inputFieldTextColor")
+        val backgroundColor = colors.colorFor("messageArea.backgroundColor")
+        val textColor = colors.colorFor("messageArea.inputFieldTextColor")
         input.inputContainer.setBackgroundColor(backgroundColor)
         inputField.setTextColor(textColor)
-        val hintColor = colors.colors["messageArea.inputFieldTextHintColor"]
-        // With no themed hint color, the hint uses the readable text color for the background at
-        // 35 percent alpha.
-        inputField.setHintTextColor(hintColor ?: withAlpha(textColorFor(backgroundColor), 0.35f))
-        input.divider.setBackgroundColor(colors.getColor("messageArea.outlineColor"))
-        attachButton.setImageResource(theme.messageArea.attachmentsIcon)
-        if (controller.theme.usesCustomMainColor()) {
-            val pressedColor = controller.mainColor()
-            val solidColor = controller.mainColor()
-            val rippleColor = contrastColor(controller.mainColor())
-            val drawableBuilder = DrawableBuilder()
-            val properties = drawableBuilder.a
-            properties.a = 1
-            properties.z = solidColor
-            properties.X = pressedColor
-            properties.i2 = true
-            properties.j2 = rippleColor
-            properties.B = controller.context.dpToPx(2)
-            sendButton.background = drawableBuilder.build()
-            val iconColor = contrastColor(controller.mainColor())
+        val hintColor = colors.colorFor("messageArea.inputFieldTextHintColor")
+        inputField.setHintTextColor(hintColor)
+        input.divider.setBackgroundColor(colors.colorFor("messageArea.outlineColor"))
+        attachButton.setImageResource(theme.messageArea.attachmentsIcon ?: R.drawable.hc_ic_attach)
+        if (controller.theme.usesCustomMainColor) {
+            val pressedColor = controller.theme.mainColor
+            val solidColor = controller.theme.mainColor
+            val rippleColor = contrastColor(controller.theme.mainColor)
+            sendButton.background = DrawableBuilder().oval().solidColor(solidColor).solidColorPressed(pressedColor)
+                .rippleColor(rippleColor).strokeWidth(requireContext().dpToPx(2)).build()
+            val iconColor = contrastColor(controller.theme.mainColor)
             sendButton.setColorFilter(PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN))
         } else {
-            sendButton.setBackgroundResource(theme.messageArea.buttonSendBackgroundSelector)
+            theme.messageArea.buttonSendBackgroundSelector?.let { sendButton.setBackgroundResource(it) }
         }
         if (theme.shouldPaintIconsAutomatically) {
-            attachButton.setColorFilter(withAlpha(contrastColor(backgroundColor), 0.35f), PorterDuff.Mode.SRC_IN)
+            attachButton.setColorFilter(contrastColor(backgroundColor).withAlpha(0.35f), PorterDuff.Mode.SRC_IN)
         }
         // Without a custom main color, the text-style send button uses the theme's button text
         // color.
-        if (!controller.theme.usesCustomMainColor()) {
-            sendColor = theme.messageArea.buttonTextColor
+        if (!controller.theme.usesCustomMainColor) {
+            sendColor = theme.messageArea.buttonTextColor ?: sendColor
         }
         // The negative attribute matches the disabled state. A disabled send button keeps its
         // color at 20 percent alpha.
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
-        val stateColors = intArrayOf(sendColor, withAlpha(sendColor, 0.2f))
+        val stateColors = intArrayOf(sendColor, sendColor.withAlpha(0.2f))
         sendTextButton.setTextColor(ColorStateList(states, stateColors))
-        val fabBackgroundColor = colors.getColor("chatArea.fabDownBackgroundColor")
+        val fabBackgroundColor = colors.colorFor("chatArea.fabDownBackgroundColor")
         val fabIconColor = contrastColor(fabBackgroundColor)
         newChatView.setBackgroundColor(backgroundColor)
         newChatView.findViewById<TextView>(2131428103).setTextColor(textColor)
         val newChatCard = newChatView.findViewById<HcOptRoundCardView>(2131427695)
         if (newChatCard != null) {
-            newChatCard.showCorners(true, true, true, true)
             newChatCard.setCardBackgroundColor(fabBackgroundColor)
             newChatCard.findViewById<AppCompatImageView>(2131427696).setColorFilter(fabIconColor)
             newChatCard.findViewById<TextView>(2131427697).setTextColor(fabIconColor)
@@ -437,37 +424,38 @@ class HcChatFragment :
                     underKeyboard.setAttachedToKeyboardEvents(true)
                     debugView.visibility = View.VISIBLE
                     val items = ArrayList<BottomMenuDataItem>()
-                    val userDataItem = BottomMenuDataItem.create(1, 2131231335, "Show customer data")
+                    val userDataItem = BottomMenuDataItem.create(1, R.drawable.hc_ic_person, "Show customer data")
                     userDataItem.extras = bundleOf("type" to "MENU_SHOW_USER_DATA_VALUE")
-                    val sdkDataItem = BottomMenuDataItem.create(2, 2131231212, "Show SDK data")
+                    val sdkDataItem = BottomMenuDataItem.create(2, R.drawable.hc_ic_debug_sdk, "Show SDK data")
                     sdkDataItem.extras = bundleOf("type" to "MENU_SHOW_SDK_DATA")
-                    val socketStatusItem = BottomMenuDataItem.create(2, 2131231334, "Show socket status")
+                    val socketStatusItem = BottomMenuDataItem.create(2, R.drawable.hc_ic_debug_socket, "Show socket status")
                     socketStatusItem.extras = bundleOf("type" to "MENU_SHOW_CONNECTION_STATUS")
                     items.addAll(listOf(userDataItem, sdkDataItem, socketStatusItem))
                     val menuBuilder = BottomMenuController.Menu.Builder()
                     val debugContext = debugView.context
-                    menuBuilder.title = debugContext?.getString(2132083452)
+                    menuBuilder.title = debugContext?.getString(R.string.hc_debug_menu_title)
                     menuBuilder.setItems(items)
                     val menu = menuBuilder.build()
                     val debugTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
-                    val iconColor = if (debugTheme.usesCustomMainColor()) {
+                    val iconColor = if (debugTheme.usesCustomMainColor) {
                         debugTheme.mainColor
                     } else {
                         debugTheme.messageArea.messageMenuIconColor
                     }
-                    val regularFont = loadFont(debugView.context, 2131296260)
-                    val mediumFont = loadFont(debugView.context, 2131296260)
-                    val boldFont = loadFont(debugView.context, 2131296261)
+                    val regularFont = loadFont(debugView.context, R.font.opensans_semibold)
+                    val mediumFont = loadFont(debugView.context, R.font.opensans_semibold)
+                    val boldFont = loadFont(debugView.context, R.font.rubik_bold)
                     val controllerBuilder = BottomMenuController.Builder(debugView.context)
                     controllerBuilder.menu = menu
-                    controllerBuilder.summaryTextColor = debugTheme.messageArea.messageMenuSummaryTextColor
-                    controllerBuilder.textColor = debugTheme.messageArea.messageMenuTextColor
-                    controllerBuilder.iconColor = iconColor
-                    controllerBuilder.backgroundColor = debugTheme.messageArea.messageMenuBackgroundColor
-                    controllerBuilder.regularFont = regularFont
-                    controllerBuilder.boldFont = boldFont
-                    controllerBuilder.mediumFont = mediumFont
-                    controllerBuilder.listener = { item -> debugView.onMenuItemSelected(item) }
+                    val debugColors = HcColorDelegate(debugTheme)
+                    controllerBuilder.subtitleColor = debugColors.colorFor("messageArea.messageMenuSummaryTextColor")
+                    controllerBuilder.itemTextColor = debugColors.colorFor("messageArea.messageMenuTextColor")
+                    controllerBuilder.iconTint = debugColors.colorFor("messageArea.messageMenuIconColor")
+                    controllerBuilder.backgroundColor = debugColors.colorFor("messageArea.messageMenuBackgroundColor")
+                    controllerBuilder.typeface = regularFont
+                    controllerBuilder.titleTypeface = boldFont
+                    controllerBuilder.bodyTypeface = mediumFont
+                    controllerBuilder.listener = DebugViewMenuListener(debugView)
                     val menuController = BottomMenuController(controllerBuilder)
                     val menuData = menuController.menu
                     // Without menu data, only a log line is written and the debug view stays
@@ -481,8 +469,8 @@ class HcChatFragment :
                         debugView.addView(menuView)
                     }
                     wardenBinding.input.clearText()
-                    // The debug view hides itself when its listener fires.
-                    debugView.setListener { debugView.visibility = View.GONE }
+                    // The warden answers the debug menu's items in the chat.
+                    debugView.listener = ChatWardenDebugListener(warden)
                 }
             }
 
@@ -491,11 +479,11 @@ class HcChatFragment :
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         input.setRichTextListener(object : RichEditText.Listener {
-            override fun onFileInserted(uri: SUri) {
-                chatWarden.sendMessage(uri = uri)
+            override fun onUriCommitted(uri: SUri) {
+                chatWarden.sendMessage(byteArray = uri)
             }
 
-            override fun onTextInserted(text: String) {
+            override fun onTextCommitted(text: String) {
                 chatWarden.sendMessage(text = text)
             }
         })
@@ -504,184 +492,135 @@ class HcChatFragment :
 
         val listBinding = binding
         val messagesList = listBinding.messagesList
-        messagesList.layoutManager = SpeedyLinearLayoutManager(1, true)
+        messagesList.layoutManager = SpeedyLinearLayoutManager(RecyclerView.VERTICAL, true)
         messagesList.adapter = messagesAdapter
         val listInput = listBinding.input
         messagesList.attachWithKeyboardHideEvent(listInput)
         val listBranding = listBinding.branding
-        val showBranding = viewModel.configProvider.getConfig().showBranding
+        val showBranding = config.isShowBranding
         // Branding alpha follows scroll progress, and only while branding is shown.
         messagesList.attachScrollToProgress { progress ->
             if (showBranding) listBranding.alpha = progress
         }
         // No item animator, so list changes apply at once.
         messagesList.itemAnimator = null
-        messagesList.addItemDecoration(MarginItemDecoration(messagesAdapter, true, 24))
+        messagesList.addItemDecoration(MarginItemDecoration(messagesAdapter))
         messagesList.addOnScrollListener(endlessScrollListener)
         // The list shares the pool of the same factory that onCreate asked to prefetch views.
         messagesList.setRecycledViewPool(viewHolderFactory.viewPool)
-        messagesAdapter.setRetryListener { viewModel.refreshMessages(0) }
         // Posted, so the scroll runs after the list has its adapter and a layout pass.
         messagesList.post { listBinding.messagesList.scrollToPosition(0) }
         val fabDown = listBinding.fabDown
         fabDown.attachWithRecyclerView(messagesList)
 
-        viewHolderFactory.themeController = getThemeController()
-        chatBinding.additionalContainer.themeController = getThemeController()
-        chatBinding.underKeyboardContainer.themeController = getThemeController()
+        viewHolderFactory.themeController = themeController
+        chatBinding.additionalContainer.themeController = themeController
+        chatBinding.underKeyboardContainer.themeController = themeController
     }
 
-    override fun onPermissionDenied() {
+    fun onPermissionDenied() {
         showToast(R.string.hc_permission_denied)
     }
 
-    override fun showBottomPopupMenu(text: String?, message: MessageModel, part: MessagePart?) {
+    override fun onPartClicked(senderName: String?, model: MessageModel, part: MessagePart) {
+        val text = (part as? MessagePart.Text)?.value ?: model.text
         // Only one bottom menu at a time. A request while one is showing is dropped.
         if (BottomMenuController.isShowing) {
             return
         }
         val builder = BottomMenuController.Menu.Builder()
-        builder.messagePart = part
+        builder.message = part
+        val items = arrayListOf(BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.COPY))
+        if (part is MessagePart.File || part is MessagePart.Image) {
+            items.add(BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.DOWNLOAD_FILE))
+        }
+        builder.setItems(items)
         val menu = builder.build()
-        // Any action other than copy downloads the part, when there is one.
-        showBottomMenuDialog(context, menu, getThemeController()) { item ->
+        // Any action other than copy downloads the part.
+        showBottomMenuDialog(requireContext(), menu, themeController) { item ->
             when (item.action) {
                 BottomMenuDataItem.Action.COPY -> copyToClipboard(text)
-                else -> if (part != null) downloadMessagePart(part, false, false)
+                else -> downloadMessagePart(part, false, false)
             }
         }
     }
 
     override fun onBindFlow() {
-        // Every collector is tied to the view's lifecycle and runs only while STARTED. Collection
-        // stops with the view and cannot outlive the binding it writes to.
-        val toastEvents = viewModel.toastEvents
-        val toastOwner = viewLifecycleOwner
-        toastOwner.lifecycleScope.launch {
-            toastOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                toastEvents.collect { showToast(it) }
+        // Every collector is tied to the view's lifecycle. Collection stops with the view and
+        // cannot outlive the binding it writes to.
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch { launchChatState(owner, viewModel.viewStateSharedFlow, this@HcChatFragment) }
+        owner.lifecycleScope.launch { ChatActionsObserver(owner, viewModel.typingFlow, this@HcChatFragment).run() }
+        owner.lifecycleScope.launch { launchMessages(owner, viewModel.messages, this@HcChatFragment) }
+        owner.lifecycleScope.launch { collectMessageViewState(owner, viewModel.draftFlow, this@HcChatFragment) }
+        owner.lifecycleScope.launch { UserStateObserver(owner, viewModel.userStateSharedFlow, this@HcChatFragment).run() }
+        collectChatData(owner, viewModel.chatDataStateFlow)
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The copied text of a message goes to the clipboard.
+                viewModel.eventsSharedFlow.collect { copyToClipboard(it as? String) }
             }
         }
-        val alertEvents = viewModel.alertEvents
-        val alertOwner = viewLifecycleOwner
-        alertOwner.lifecycleScope.launch {
-            alertOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                alertEvents.collect { showAlert(it) }
-            }
-        }
-        val messagesViewState = viewModel.messagesViewState
-        val stateOwner = viewLifecycleOwner
-        stateOwner.lifecycleScope.launch {
-            stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                messagesViewState.collect { onMessagesViewState(it) }
-            }
-        }
-        val chatClosed = viewModel.chatClosed
-        val closedOwner = viewLifecycleOwner
-        closedOwner.lifecycleScope.launch {
-            closedOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chatClosed.collect { updateMoreButton(it) }
-            }
-        }
-        val typingEvents = viewModel.typingEvents
-        val typingOwner = viewLifecycleOwner
-        typingOwner.lifecycleScope.launch {
-            typingOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                typingEvents.collect { onAgentTyping(it) }
-            }
-        }
-        val inputEnabled = viewModel.inputEnabled
-        val inputOwner = viewLifecycleOwner
-        inputOwner.lifecycleScope.launch {
-            inputOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                inputEnabled.collect { binding.input.setInputEnabled(it) }
-            }
-        }
-        val preChatFormVisible = viewModel.preChatFormVisible
-        val formOwner = viewLifecycleOwner
-        formOwner.lifecycleScope.launch {
-            formOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                preChatFormVisible.collect { if (it) showFormContainer() }
-            }
-        }
-        val teamOnlineEvents = viewModel.teamOnlineEvents
-        val teamOwner = viewLifecycleOwner
-        teamOwner.lifecycleScope.launch {
-            teamOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                teamOnlineEvents.collect { chatWarden.setTeamOnline(it) }
-            }
-        }
-        val waitingFormVisible = viewModel.waitingFormVisible
-        val waitingOwner = viewLifecycleOwner
-        waitingOwner.lifecycleScope.launch {
-            waitingOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                waitingFormVisible.collect { setWaitingMessageFormVisible(it) }
-            }
-        }
-        val chatLock = viewModel.chatLock
-        val lockOwner = viewLifecycleOwner
-        lockOwner.lifecycleScope.launch {
-            lockOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // A null lock is ignored, so nothing here lifts an existing lock.
-                chatLock.collect { lock -> if (lock != null) chatWarden.lock(lock) }
-            }
-        }
-        val messagesUpdates = viewModel.messagesStore.messagesUpdates
-        val messagesOwner = viewLifecycleOwner
-        messagesOwner.lifecycleScope.launch {
-            messagesOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                messagesUpdates.collect { messagesAdapter.addMessages(false, it) }
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The chat's draft fills the input once, when the chat opens.
+                viewModel.chatStateFlow.filterNotNull().take(1).collect { onMessageText(it) }
             }
         }
     }
 
-    override fun shareFile(uri: SUri) {
+    override fun onMessageText(text: String) {
+        if (binding.input.getMessageText().isNullOrEmpty()) binding.input.setText(text)
+    }
+
+    override fun onFileReady(uri: SUri) {
         val context = context
         if (context != null) {
-            context.share(uri)
+            context.startActivity(
+                Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType(uri.mimeType ?: "*/*").putExtra(Intent.EXTRA_STREAM, uri.uri)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
+                    null
+                )
+            )
         }
     }
 
+    override fun onSaved() = showToast(R.string.hc_image_saved)
+
+    override fun onDownloadError() = onDownloadFailed()
+
+    override fun onDownloadStarted() = Unit
+
+    override fun onDownloadCompleted() = Unit
+
     override fun applyTheme() {
-        val chatBackgroundColor = getThemeController().colorDelegate.getColor("chatArea.backgroundColor")
+        val chatBackgroundColor = themeController.colorDelegate.colorFor("chatArea.backgroundColor")
         val chatBinding = binding
         val fabDown = chatBinding.fabDown
-        val controller = getThemeController()
+        val controller = themeController
         val colors = controller.colorDelegate
-        val fabBackgroundColor = colors.getColor("chatArea.fabDownBackgroundColor")
+        val fabBackgroundColor = colors.colorFor("chatArea.fabDownBackgroundColor")
         // The fab icon takes the chat background color rather than a contrast color.
-        val fabIconColor = colors.getColor("chatArea.backgroundColor")
-        val badgeBackgroundColor = colors.getColor("messageArea.fabDownBatchBackgroundColor")
-        val badgeTextColor = colors.getColor("messageArea.fabDownTextColor")
-        fabDown.setColors(fabBackgroundColor, fabIconColor)
+        val fabIconColor = colors.colorFor("chatArea.backgroundColor")
+        val badgeBackgroundColor = colors.colorFor("messageArea.fabDownBatchBackgroundColor")
+        val badgeTextColor = colors.colorFor("messageArea.fabDownTextColor")
+        fabDown.setFabColors(fabBackgroundColor, fabIconColor)
         fabDown.setIconColor(fabIconColor)
         val fabBinding = fabDown.binding
-        val badge = fabBinding.counter
-        val badgeBuilder = DrawableBuilder()
-        badgeBuilder.a.a = 0
-        badgeBuilder.b(fabDown.context.dpToPxFloat(10.0f))
-        badgeBuilder.a.z = badgeBackgroundColor
-        badge.background = badgeBuilder.build()
-        fabBinding.counter.setTextColor(badgeTextColor)
-        chatBinding.placeholder.applyTheme(getThemeController())
+        val badge = fabBinding.fabBatch
+        badge.background = DrawableBuilder().rectangle().cornerRadius(fabDown.context.dpToPx(10))
+            .solidColor(badgeBackgroundColor).build()
+        fabBinding.fabBatch.setTextColor(badgeTextColor)
+        chatBinding.placeholder.applyTheme(themeController)
         chatBinding.container.setBackgroundColor(chatBackgroundColor)
         val shadow = chatBinding.chatTools.shadow
-        val shadowBuilder = DrawableBuilder()
-        shadowBuilder.a.l = true
         // The shadow fades from black at 0x1A (26 of 255, about 10 percent) to black at 0x08 (8 of
         // 255, about 3 percent).
         val startColor = Color.parseColor("#1A000000")
         val endColor = Color.parseColor("#08000000")
-        val gradient = shadowBuilder.a
-        gradient.r = 0
-        gradient.t = startColor
-        gradient.q = true
-        gradient.s = endColor
-        gradient.q = true
-        val angle = shadowBuilder.a
-        angle.m = 0
-        angle.n = 270
-        shadow.background = shadowBuilder.build()
+        shadow.background = DrawableBuilder().rectangle().linearGradient().angle(270)
+            .startColor(startColor).endColor(endColor).build()
     }
 
     fun showFormContainer() {
@@ -700,7 +639,7 @@ class HcChatFragment :
         underKeyboard.visibility = View.GONE
     }
 
-    override fun onAttachmentSent() {
+    fun onAttachmentSent() {
         Handler()
             .postDelayed({ bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN }, 150L)
     }
@@ -718,26 +657,26 @@ class HcChatFragment :
         val isTablet = arguments?.get("is_tablet") as? Boolean ?: false
         val isBroadcastChat = arguments?.get("is_broadcast_chat") as? Boolean ?: false
         if (arguments?.get("is_bot_locked_chat") as? Boolean ?: false) {
-            chatWarden.lock(HcChatLock.Bot)
+            chatWarden.setChatLock(HcChatLock.Bot)
         }
 
         viewModel.setChatId(chatId, isBroadcastChat)
         viewModel.isClosed = isClosed
-        if (agents != null) viewModel.agents.value = agents
+        if (agents != null) viewModel.agentIdsFlow.value = agents.toSet()
 
         // Notifications for this chat are cancelled as soon as it opens.
-        context?.cancelChatNotifications(chatId)
+        NotificationManagerCompat.from(requireContext()).cancel(chatId)
     }
 
-    override fun onHideKeyboard() {
+    fun onHideKeyboard() {
         context?.hideKeyboard(null)
     }
 
     fun trackLinkOpened(type: MessageModel.Broadcast.Type?, targetId: Int?, url: String) {
-        viewModel.broadcastTracker.trackClick(type, targetId)
+        viewModel.setBroadcastMessageClicked(type, targetId)
         // The broadcast click is tracked first, then the generic URL event is sent with the URL
         // under HC_URL.
-        context.sendEvent(SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
+        context?.sendBroadcastEvent(SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
     fun downloadMessagePart(part: MessagePart, share: Boolean, confirmed: Boolean) {
@@ -774,21 +713,20 @@ class HcChatFragment :
             val delegate = downloaderDelegate.value
             val delegateContext = delegate.context
             if (delegateContext != null) {
-                ContextCompat.g(
+                ContextCompat.registerReceiver(
                     delegateContext,
-                    delegate.receiver,
+                    delegate.onDownloadComplete,
                     IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
-                    null,
-                    null
+                    ContextCompat.RECEIVER_EXPORTED
                 )
             }
             downloaderDelegate.value.download(url, name, share)
             return
         }
-        val controller = getThemeController()
-        val title = getString(2132083393)
-        val positiveText = getString(2132083398)
-        val negativeText = getString(2132083397)
+        val controller = themeController
+        val title = getString(R.string.hc_download_file_title)
+        val positiveText = getString(R.string.hc_download_file_confirm)
+        val negativeText = getString(R.string.hc_download_file_cancel)
         // Nothing downloads until the dialog is confirmed. Confirming re-enters with confirmed
         // set, which skips the dialog.
         ChoiceDialog(context, title, name, controller, positiveText, negativeText) {
@@ -796,7 +734,8 @@ class HcChatFragment :
         }.show()
     }
 
-    override fun onPreChatFormSubmitted(user: HCUser, message: String?) {
+    override fun onFormSubmitted(user: HCUser, departmentId: String?) {
+        val message = departmentId
         val chatBinding = binding
         // This undoes showFormContainer: the panel is re-attached, input is enabled, and the form
         // is popped and hidden. All of this happens before the user is created.
@@ -804,17 +743,14 @@ class HcChatFragment :
         chatBinding.input.setInputEnabled(true)
         childFragmentManager.popBackStack()
         chatBinding.additionalScreenContainer.visibility = View.GONE
-        chatWarden.setTeamOnline(viewModel.configProvider.getConfig().isTeamOnline)
+        chatWarden.setOnline(viewModel.getSdkConfigUseCase.buildChatsConfig().isChatListVisible)
         val model = viewModel
         var customer = user
-        val storedUser = model.userRepository.preferences.getUser()
-        // The stored user is merged with the form data. With no stored user, or a null merge, the
-        // submitted user is sent as is.
+        val storedUser = model.getUserModelUseCase.getUser()
+        // The stored user is merged with the form data. With no stored user the submitted user is
+        // sent as is.
         if (storedUser != null) {
-            val mergedUser = storedUser.merge(user)
-            if (mergedUser != null) {
-                customer = mergedUser
-            }
+            customer = storedUser.merge(user)
         }
         model.createUserAndSendMessage(customer, message)
         binding.input.clearText()
@@ -824,35 +760,31 @@ class HcChatFragment :
         val context = context ?: return
         var imageUri: Uri? = null
         // Images sent by the customer get a fixed title rather than the passed one.
-        val previewTitle = if (message?.from == MessageModel.From.CUSTOMER) getString(2132083498) else title
+        val previewTitle = if (message?.from == MessageModel.From.CUSTOMER) getString(R.string.hc_you) else title
         val builder = PreviewerModel.Builder()
-        builder.title = previewTitle
-        // Zero when there is no message.
-        builder.createdAt = message?.createdAt ?: 0L
-        builder.showShare = true
-        // A given SUri wins. Otherwise the message image URL is added before the passed URL, and
-        // the message's own URI is used when present.
+        builder.name = previewTitle.orEmpty()
+        builder.isImage = true
+        // A given SUri wins. Otherwise the passed URL, else the message image URL, and the
+        // message's own URI is used when present.
+        val image = message?.parts?.firstOrNull { it is MessagePart.Image } as? MessagePart.Image
         if (sUri == null) {
-            builder.addUrl(message?.imageUrl)
-            builder.addUrl(url)
-            if (message != null) {
-                val messageUri = message.imageUri
-                if (messageUri != null) {
-                    imageUri = messageUri.uri
-                }
+            builder.path = url ?: image?.url
+            val messageUri = image?.uri
+            if (messageUri != null) {
+                imageUri = messageUri.uri
             }
             builder.uri = imageUri
         } else {
-            builder.sUri = sUri
+            builder.safeUri = sUri
         }
         val previewerModel = PreviewerModel(
-            builder.title,
-            builder.createdAt,
-            builder.showShare,
+            builder.name,
+            builder.fileSize,
+            builder.isImage,
+            builder.path,
             null,
-            builder.urls,
             builder.uri,
-            builder.sUri
+            builder.safeUri
         )
         HCImagePreviewerActivity.start(context, previewerModel)
     }
@@ -866,8 +798,8 @@ class HcChatFragment :
                 R.id.hc_additional_screen_container,
                 HCWaitingMessageFormFragment(),
                 "HCWelcomeFormFragment",
-                2130771985,
-                2130771987
+                R.anim.hc_slide_up_in,
+                R.anim.hc_slide_up_out
             )
             return
         }
@@ -876,7 +808,7 @@ class HcChatFragment :
 
     fun updateMoreButton(hideWaitingForm: Boolean) {
         val toolbar = binding.toolbar
-        toolbar.setMoreButtonVisible(viewModel.configProvider.getConfig().showMoreButton)
+        toolbar.setMoreButtonVisible(viewModel.getSdkConfigUseCase.buildChatsConfig().isEndChatEnabled)
         // Enabled only for an existing chat with no lock.
         toolbar.setMoreButtonEnabled(!viewModel.isNewChat() && chatWarden.currentLock() == null)
         if (hideWaitingForm) {
@@ -887,11 +819,9 @@ class HcChatFragment :
     fun showToast(resId: Int) {
         val popup = binding.bottomPopup
         val text = getString(resId)
-        val systemAlerts = getThemeController().theme.systemAlerts
-        popup.setBackGroundColor(systemAlerts.toastsBackgroundColor)
-        val toastsTextColor = systemAlerts.toastsTextColor
-        // Falls back to the default text color when the theme sets none.
-        popup.setTextColor(toastsTextColor ?: HcColorDelegate.DEFAULT_TEXT_COLOR)
+        val colors = themeController.colorDelegate
+        popup.setBackGroundColor(colors.colorFor("systemAlerts.toastsBackgroundColor"))
+        popup.setTextColor(colors.colorFor("systemAlerts.toastsTextColor"))
         popup.show(null, text)
     }
 
@@ -905,25 +835,22 @@ class HcChatFragment :
                 val data = ClipData.newPlainText("HCMessageText", text)
                 if (manager != null) {
                     manager.setPrimaryClip(data)
-                    showToast(2132083385)
+                    showToast(R.string.hc_copied_to_clipboard)
                 }
             }
         }
     }
 
-    override fun onMessagesViewState(state: MessageViewState) {
+    override fun onViewStateChanged(viewState: MessageViewState) {
+        val state = viewState
         when (state) {
             is MessageViewState.DebugMessage -> {
-                messagesAdapter.addMessages(false, listOf(state.message))
+                messagesAdapter.mergeMessages(false, listOf(state.message))
             }
 
             is MessageViewState.InitialLoading -> {
                 // The size is read before clearing, so the removal notice covers every old row.
-                val adapter = messagesAdapter
-                val items = adapter.items
-                val size = items.size
-                items.clear()
-                adapter.notifyItemRangeRemoved(0, size)
+                messagesAdapter.updateMessages(emptyList())
                 // Paging counters restart for the list about to load.
                 val scrollListener = endlessScrollListener
                 scrollListener.currentPage = 0
@@ -941,23 +868,23 @@ class HcChatFragment :
             MessageViewState.ContinuousLoading -> {
                 // Footer changes are posted, which keeps adapter updates out of any layout or
                 // scroll pass in progress.
-                binding.messagesList.post { messagesAdapter.setLoadingFooterVisible(true) }
+                binding.messagesList.post { messagesAdapter.setLoading(true) }
             }
 
             MessageViewState.ContinuousLoaded -> {
-                binding.messagesList.post { messagesAdapter.setLoadingFooterVisible(false) }
+                binding.messagesList.post { messagesAdapter.setLoading(false) }
             }
 
             is MessageViewState.Error -> {
                 // With no messages at all, the list gives way to an error placeholder that retries
                 // from page 0. With messages present, only the footer is hidden.
-                if (viewModel.messagesStore.messages.value.isEmpty()) {
+                if (messagesAdapter.itemCount == 0) {
                     binding.placeholder.showError(
                         R.string.hc_something_went_wrong,
                         R.drawable.hc_ic_error_smile
                     ) { viewModel.refreshMessages(0) }
                 } else {
-                    binding.messagesList.post { messagesAdapter.setLoadingFooterVisible(false) }
+                    binding.messagesList.post { messagesAdapter.setLoading(false) }
                 }
             }
 
@@ -968,20 +895,12 @@ class HcChatFragment :
     fun leaveChat() {
         context?.hideKeyboard(null)
         binding.toolbar.setMoreButtonVisible(false)
-        // A single chat in chat-only mode has no list to return to, so the whole screen closes.
-        if (!viewModel.configProvider.getConfig().isMultiChat &&
-            viewModel.configProvider.getConfig().viewType == HcChatViewType.CHAT_ONLY
-        ) {
-            close()
-            return
-        }
-        // Otherwise the current chat is deselected without starting a new one, and the host shows
-        // the list.
+        // The current chat is deselected without starting a new one, and the host shows the list.
         viewModel.selectChat(null, false)
         listener?.openChatsList()
     }
 
-    override fun onInvalidFile() {
+    fun onInvalidFile() {
         showToast(R.string.hc_invalid_file)
     }
 
@@ -992,13 +911,13 @@ class HcChatFragment :
         if (context is Listener) {
             listener = context
         }
-        context.sendEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.CHAT)
+        context.sendBroadcastEvent(SyneVik.Event.SCREEN_OPENED, mapOf("screen" to SyneVik.Screen.CHAT))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Prefetching starts before any view exists.
-        viewHolderFactory.prefetchViews(requireContext())
+        viewHolderFactory.prefetchItems(requireContext())
     }
 
     override fun onCreateView(
@@ -1009,146 +928,37 @@ class HcChatFragment :
         val model = viewModel
         // A new chat has nothing to connect to yet. Event subscription runs in both cases.
         if (!model.isNewChat()) {
-            model.connectUseCase.invoke()
+            model.initSocketRepositoryUseCase.initSocket()
         }
         model.subscribeOnEvents()
 
-        val view = inflater.inflate(2131624029, container, false)
-        // Each lookup records its id in missingId before checking, so when a view is absent the
-        // exception names the first one that failed.
-        var missingId = R.id.hc_additional_screen_container
-        val screenContainer =
-            ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.hc_additional_screen_container)
-        if (screenContainer != null) {
-            val root = view as FrameLayout
-            missingId = 2131427682
-            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131427682) != null) {
-                missingId = 2131427819
-                val fabDown = ViewBindings.findChildViewById<FabDownView>(view, 2131427819)
-                if (fabDown != null) {
-                    missingId = 2131427979
-                    val additionalContainer =
-                        ViewBindings.findChildViewById<AdditionalChatContainer>(view, 2131427979)
-                    if (additionalContainer != null) {
-                        missingId = 2131427982
-                        val branding = ViewBindings.findChildViewById<HCBrandingView>(view, 2131427982)
-                        if (branding != null) {
-                            missingId = 2131427987
-                            val debugView = ViewBindings.findChildViewById<DebugView>(view, 2131427987)
-                            if (debugView != null) {
-                                missingId = 2131428029
-                                val underKeyboardContainer =
-                                    ViewBindings.findChildViewById<UnderKeyboardAdditionalChatContainer>(view, 2131428029)
-                                if (underKeyboardContainer != null) {
-                                    missingId = 2131428152
-                                    val toolsView = ViewBindings.findChildViewById<View>(view, 2131428152)
-                                    if (toolsView != null) {
-                                        // Tool views are searched inside toolsView and reported
-                                        // through toolsMissingId with toolsView's resources, apart
-                                        // from the top-level views.
-                                        var toolsMissingId = 2131428151
-                                        val bottomSheet = ViewBindings.findChildViewById<LinearLayout>(toolsView, 2131428151)
-                                        if (bottomSheet != null) {
-                                            toolsMissingId = 2131428605
-                                            val shadow = ViewBindings.findChildViewById<FrameLayout>(toolsView, 2131428605)
-                                            if (shadow != null) {
-                                                toolsMissingId = R.id.hc_additional_tools_container
-                                                if (ViewBindings.findChildViewById<FragmentContainerView>(
-                                                        toolsView,
-                                                        R.id.hc_additional_tools_container
-                                                    ) != null
-                                                ) {
-                                                    val chatTools = LayoutHcChatToolsBinding(
-                                                        toolsView as CoordinatorLayout,
-                                                        bottomSheet,
-                                                        shadow
-                                                    )
-                                                    missingId = 2131428227
-                                                    val input = ViewBindings.findChildViewById<HcInputView>(view, 2131428227)
-                                                    if (input != null) {
-                                                        missingId = 2131428229
-                                                        val messagesList =
-                                                            ViewBindings.findChildViewById<RecyclerView>(view, 2131428229)
-                                                        if (messagesList != null) {
-                                                            missingId = 2131428378
-                                                            val placeholder =
-                                                                ViewBindings.findChildViewById<HcPlaceholderView>(view, 2131428378)
-                                                            if (placeholder != null) {
-                                                                missingId = 2131428387
-                                                                val bottomPopup =
-                                                                    ViewBindings.findChildViewById<HcBottomPopupView>(view, 2131428387)
-                                                                if (bottomPopup != null) {
-                                                                    missingId = 2131428758
-                                                                    val toolbar =
-                                                                        ViewBindings.findChildViewById<HCToolbarView>(view, 2131428758)
-                                                                    if (toolbar != null) {
-                                                                        _binding = FragmentHcChatBinding(
-                                                                            root,
-                                                                            screenContainer,
-                                                                            root,
-                                                                            fabDown,
-                                                                            additionalContainer,
-                                                                            branding,
-                                                                            debugView,
-                                                                            underKeyboardContainer,
-                                                                            chatTools,
-                                                                            input,
-                                                                            messagesList,
-                                                                            placeholder,
-                                                                            bottomPopup,
-                                                                            toolbar
-                                                                        )
-                                                                        return root
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                    // Reached when the tools binding is complete but a
-                                                    // later top-level view is missing.
-                                                    val resourceName = view.resources.getResourceName(missingId)
-                                                    throw NullPointerException("Missing required view with ID: " + resourceName)
-                                                }
-                                            }
-                                        }
-                                        val resourceName = toolsView.resources.getResourceName(toolsMissingId)
-                                        throw NullPointerException("Missing required view with ID: " + resourceName)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        _binding = FragmentHcChatBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        context.sendEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.CHAT)
+        context?.sendBroadcastEvent(SyneVik.Event.SCREEN_CLOSED, mapOf("screen" to SyneVik.Screen.CHAT))
         // The delegate is held as a Lazy, not by delegation, so this check avoids creating it. Its
         // receiver is only touched when a download ran here.
         if (downloaderDelegate.isInitialized()) {
             val delegate = downloaderDelegate.value
             val delegateContext = delegate.context
-            delegateContext?.unregisterReceiver(delegate.receiver)
+            delegateContext?.unregisterReceiver(delegate.onDownloadComplete)
         }
 
         val model = viewModel
-        model.typingInsightsUseCase.subscription.dispose(null)
         val unsubscribeUseCase = model.unsubscribeFromTypingEventsUseCase
-        val chatId = model.chatId()
+        val chatId = model.getChatId()
         val socketRepository = unsubscribeUseCase.socketRepository
         // When the socket is not connected, the typing unsubscription is skipped.
-        if (SocketRepository.isConnected(socketRepository.socket)) {
+        if (socketRepository.socket.isSocketConnected()) {
             socketRepository.logger.log("HCSocketRepository", "unsubscribeFromTypingEvents: $chatId")
             val socket = socketRepository.socket
             if (socket != null) {
                 // For organization 7 and chat 42 the event is typingInsight[7][42]. Each listener
                 // is removed on its own before the event itself is turned off.
-                val event = "typingInsight[" + socketRepository.organizationId + "][" + chatId + "]"
+                val event = "typingInsight[" + socketRepository.domain + "][" + chatId + "]"
                 if (socket.hasListeners(event)) {
                     for (eventListener in socket.listeners(event)) {
                         socket.off(event, eventListener)
@@ -1160,34 +970,33 @@ class HcChatFragment :
         for (job in model.subscriptionJobs) {
             job.cancel()
         }
+        model.subscriptionJobs.clear()
 
         // Typing state and pending callbacks are cleared so no queued timer writes a subtitle into
         // a destroyed view.
         val typing = typingHandler
         if (typing != null) {
-            typing.agents.clear()
-            typing.timers.clear()
-            typing.avatars.clear()
-            typing.names.clear()
-            typing.mainHandler.removeCallbacksAndMessages(null)
+            typing.typingUsers.clear()
+            typing.removeRunnables.clear()
+            typing.handler.removeCallbacksAndMessages(null)
         }
         typingHandler = null
         isChatOpened = false
 
         // Throttled typing callbacks still pending are dropped along with the view.
-        typingWatcher.throttleHandler.removeCallbacksAndMessages(null)
+        typingWatcher.handler.removeCallbacksAndMessages(null)
 
         val popup = binding.bottomPopup
-        popup.hideAnimated(100L)
+        popup.visibility = View.GONE
         // Queued hide callbacks of the popup are dropped after the animated hide starts.
         popup.hideHandler.removeCallbacksAndMessages(null)
 
         val warden = chatWarden
         // Cancelling the job and resetting the state lets the next view start the warden from
         // defaults.
-        warden.job?.cancel()
-        warden.job = null
-        warden.state.value = ChatWardenState()
+        warden.typingJob?.cancel()
+        warden.typingJob = null
+        warden.stateFlow.value = ChatWardenState()
         Log.d("ChatsThresholdWarden", "ChatWarden onDestroy")
         // Must stay last, because every step above reads binding, which throws once this is null.
         _binding = null
@@ -1201,12 +1010,11 @@ class HcChatFragment :
 
     override fun onPause() {
         super.onPause()
-        // A draft is saved only under a bot lock, for an existing chat, and not while messages are
-        // loading.
-        if (chatWarden.currentLock() is HcChatLock.Bot) {
+        // A draft is saved for an existing chat whose input is not taken by a bot.
+        if (chatWarden.currentLock() !is HcChatLock.Bot) {
             val messageText = binding.input.getMessageText()
             val model = viewModel
-            if (!model.isNewChat() && !model.messagesStore.isLoading) {
+            if (!model.isNewChat()) {
                 model.saveDraftMessage(messageText)
             }
         }
@@ -1221,23 +1029,20 @@ class HcChatFragment :
         val filter = IntentFilter("com.synevik.sdk.ANDROID.customer")
         // onPause unregisters this receiver, so this call has to run on every resume for the two
         // to stay paired.
-        ContextCompat.g(context, notificationResultReceiver, filter, null, null)
+        ContextCompat.registerReceiver(context, notificationResultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         val model = viewModel
         if (!model.isNewChat()) {
-            model.connectUseCase.invoke()
+            model.initSocketRepositoryUseCase.initSocket()
         }
 
         // Invalid ids, such as the -1 default from readArguments, skip both notification
         // cancelling and the refetch.
-        if (isValidId(viewModel.chatId())) {
-            this.context?.cancelChatNotifications(viewModel.chatId())
+        if (isValidId(viewModel.getChatId())) {
+            NotificationManagerCompat.from(context).cancel(viewModel.getChatId())
             val statusModel = viewModel
-            val isConnected = statusModel.socketStatusUseCase.repository.socketStatus.value.isConnected
-            val isConnecting = statusModel.socketStatusUseCase.repository.socketStatus.value.state == 1
-            val isInternetAvailable = statusModel.networkChecker.isConnected()
-            // Refetches from page 0 only for an existing chat, and only while the network is
-            // reachable and the socket is neither connected nor in state 1.
-            if (!isConnected && !isConnecting && isInternetAvailable && !statusModel.isNewChat()) {
+            val isConnected = statusModel.observeSocketStatusUseCase.socketStatus.value.isConnected
+            // Refetches from page 0 only for an existing chat while the socket is not connected.
+            if (!isConnected && !statusModel.isNewChat()) {
                 statusModel.refreshMessages(0)
             }
         }
@@ -1260,19 +1065,14 @@ class HcChatFragment :
         readArguments()
 
         if (arguments?.get("is_bot_locked_chat") as? Boolean ?: false) {
-            chatWarden.lock(HcChatLock.Bot)
+            chatWarden.setChatLock(HcChatLock.Bot)
         }
 
-        val warden = chatWarden
-        val botsEnabled = viewModel.configProvider.getConfig().botsEnabled
-        // Copies the bots flag from config into the warden state.
-        warden.state.update { it.copy(botsEnabled = botsEnabled) }
-
-        binding.additionalContainer.setListener(chatWarden.additionalContainerListener)
-        binding.underKeyboardContainer.setListener(chatWarden.underKeyboardContainerListener)
+        binding.additionalContainer.setListener(chatWarden.additionalChatContainerListener)
+        binding.underKeyboardContainer.setListener(chatWarden.underKeyboardListener)
         binding.input.setListener(chatWarden.inputListener)
 
-        setBackPressHandlerEnabled(true)
+        enableBackPressed(true)
 
         // A closed chat refreshes the more button and drops the waiting form. An open chat gets
         // input focus.
@@ -1283,7 +1083,7 @@ class HcChatFragment :
         }
 
         val chatTools = binding.chatTools
-        toolsBehavior.K(true)
+        toolsBehavior.isHideable = true
         val behavior = toolsBehavior
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -1303,13 +1103,13 @@ class HcChatFragment :
         val context = context ?: return
         typingHandler = TypingHandler(
             context,
-            { typingText -> binding.toolbar.setSubtitle(typingText) },
-            textColorFor(getThemeController().colorDelegate.getColor("toolbarArea.backgroundColor"))
+            TypingListener(this),
+            contrastColor(themeController.colorDelegate.colorFor("toolbarArea.backgroundColor"))
         )
     }
 
-    override fun onAgentTyping(agent: HcUserModel) {
-        typingHandler?.handle(agent)
+    override fun onEmulateTyping(user: HcUserModel?) {
+        typingHandler?.addTypingUser(user)
     }
 
     override fun close() {
@@ -1319,15 +1119,22 @@ class HcChatFragment :
             toolsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             context?.hideKeyboard(null)
         } else {
-            listener?.close()
+            listener?.onClose()
         }
     }
 
-    override fun onShareFailed() {
+    fun onShareFailed() {
         showToast(R.string.hc_sdk_has_no_write_permission_error)
     }
 
-    override fun onPickerClosed() {}
+    override fun onDismissed() {}
+
+    override fun onBottomReached() {}
+
+    override fun showInfoDialog(model: MessageModel) {
+        // The message's time and delivery in the bottom popup.
+        showAlert(model.formattedTime.ifBlank { null })
+    }
 
     override fun getCurrentUser(): HcUserModel? = viewModel.currentUser()
 
@@ -1353,34 +1160,37 @@ class HcChatFragment :
         }
     }
 
-    override fun getAgent(id: Int?): HcUserModel? = viewModel.agentsRepository.getAgent(id)
+    override fun getUserById(id: Int?): HcUserModel? = viewModel.getAgent(id)
 
     override fun openVideoPreview(
-        videoModel: VideoPreviewModel,
-        type: MessageModel.Broadcast.Type?,
-        targetId: Int?
+        previewModel: VideoPreviewModel,
+        messageType: MessageModel.Broadcast.Type?,
+        userId: Int?
     ) {
+        val videoModel = previewModel
+        val type = messageType
+        val targetId = userId
         // The dialog's show and dismiss listeners below set and clear this flag. While one sheet
         // is on screen, no other is built.
-        if (!BottomVideoController.t) {
-            val theme = getThemeController().theme
+        if (!BottomVideoController.isShowing) {
+            val menuColors = themeController.colorDelegate
             val builder = BottomVideoController.Builder(context)
-            builder.i = videoModel.d
-            builder.j = videoModel.f
-            builder.h = videoModel.b
-            builder.g = videoModel.a
-            val videoWidth = videoModel.g
-            val videoHeight = videoModel.h
-            builder.k = Pair(videoWidth.toFloat(), videoHeight.toFloat())
-            builder.d = theme.messageArea.messageMenuSummaryTextColor
-            builder.c = theme.messageArea.messageMenuTextColor
-            builder.p = theme.messageArea.messageMenuTextColor
-            builder.o = theme.messageArea.messageMenuTextColor
-            builder.n = theme.messageArea.messageMenuTextColor
-            builder.e = theme.messageArea.messageMenuBackgroundColor
+            builder.subtitle = videoModel.videoHosting
+            builder.playerUrl = videoModel.playLink
+            builder.title = videoModel.videoTitle
+            builder.videoUrl = videoModel.url
+            val videoWidth = videoModel.width
+            val videoHeight = videoModel.height
+            builder.videoSize = Pair(videoWidth.toFloat(), videoHeight.toFloat())
+            builder.subtitleColor = menuColors.colorFor("messageArea.messageMenuSummaryTextColor")
+            builder.titleColor = menuColors.colorFor("messageArea.messageMenuTextColor")
+            builder.cancelTextColor = menuColors.colorFor("messageArea.messageMenuTextColor")
+            builder.confirmTextColor = menuColors.colorFor("messageArea.messageMenuTextColor")
+            builder.actionIconColor = menuColors.colorFor("messageArea.messageMenuTextColor")
+            builder.backgroundColor = menuColors.colorFor("messageArea.messageMenuBackgroundColor")
             val progressView = layoutInflater.inflate(2131624086, null, false)
             val indicator = progressView.findViewById<AVLoadingIndicatorView>(2131428033)
-            indicator.setIndicatorColor(theme.chatArea.progressViewsColor)
+            indicator.setIndicatorColor(menuColors.colorFor("chatArea.progressViewsColor"))
             indicator.startTime = -1L
             indicator.isDismissed = false
             indicator.removeCallbacks(indicator.delayedHide)
@@ -1390,20 +1200,18 @@ class HcChatFragment :
                 indicator.postDelayed(indicator.delayedShow, 500L)
                 indicator.isPostedShow = true
             }
-            builder.l = progressView
+            builder.progressView = progressView
             // Links from the sheet open in the fragment's context. A detached fragment drops them.
-            builder.b = { url: String -> context?.openUrl(url) }
+            builder.onLinkClick = { url: String -> context?.openUrl(url) }
             val controller = BottomVideoController(builder)
-            if (!BottomVideoController.t) {
-                val controllerContext = controller.a
+            if (!BottomVideoController.isShowing) {
+                val controllerContext = controller.context
                 if (controllerContext != null) {
-                    val videoLink = controller.f
+                    val videoLink = controller.videoUrl
                     if (videoLink != null) {
-                        val playerLink = controller.i
+                        val playerLink = controller.playerUrl
                         Log.i("Player link", playerLink ?: "none")
                         val dialog = BottomSheetDialogFixed(controllerContext, 0)
-                        dialog.n = dialog.context.theme.obtainStyledAttributes(intArrayOf(2130969100))
-                            .getBoolean(0, false)
                         val sheetView = LayoutInflater.from(controllerContext).inflate(2131624159, null)
                         val sheetContainer = sheetView.findViewById<LinearLayout>(2131428859)
                         val webView = sheetView.findViewById<WebView>(2131428866)
@@ -1415,30 +1223,30 @@ class HcChatFragment :
                         val confirmButton = sheetView.findViewById<TextView>(2131428861)
                         val actionButton = sheetView.findViewById<AppCompatImageButton>(2131428855)
                         val handle = sheetView.findViewById<View>(2131428857)
-                        sheetView.findViewById<View>(2131428854).visibility = if (controller.l) View.VISIBLE else View.GONE
-                        titleView.setTextColor(controller.c)
-                        val title = controller.g
+                        sheetView.findViewById<View>(2131428854).visibility = if (controller.actionsVisible) View.VISIBLE else View.GONE
+                        titleView.setTextColor(controller.titleColor)
+                        val title = controller.title
                         titleView.text = title
                         titleView.visibility = if (title != null && title.length > 0) View.VISIBLE else View.GONE
-                        val subtitleColor = controller.d
+                        val subtitleColor = controller.subtitleColor
                         subtitleView.setTextColor(subtitleColor)
-                        val subtitle = controller.h
+                        val subtitle = controller.subtitle
                         subtitleView.text = subtitle
                         subtitleView.visibility = if (subtitle != null && subtitle.length > 0) View.VISIBLE else View.GONE
-                        cancelButton.setTextColor(controller.p)
-                        cancelButton.text = controller.n
+                        cancelButton.setTextColor(controller.cancelTextColor)
+                        cancelButton.text = controller.cancelText
                         cancelButton.setOnClickListener { dialog.dismiss() }
-                        confirmButton.setTextColor(controller.q)
-                        confirmButton.text = controller.o
+                        confirmButton.setTextColor(controller.confirmTextColor)
+                        confirmButton.text = controller.confirmText
                         confirmButton.setOnClickListener {
-                            controller.b?.invoke(videoLink)
+                            controller.onLinkClick?.invoke(videoLink)
                             dialog.dismiss()
                         }
-                        actionButton.setImageResource(controller.m)
+                        actionButton.setImageResource(controller.actionIconRes)
                         val mode = PorterDuff.Mode.SRC_IN
-                        actionButton.setColorFilter(controller.r, mode)
-                        actionButton.setOnClickListener { controller.b?.invoke(videoLink) }
-                        val backgroundColor = controller.e
+                        actionButton.setColorFilter(controller.actionIconColor, mode)
+                        actionButton.setOnClickListener { controller.onLinkClick?.invoke(videoLink) }
+                        val backgroundColor = controller.backgroundColor
                         sheetContainer.setBackgroundColor(backgroundColor)
                         // The handle uses the subtitle color at alpha 25 of 255, about 10 percent.
                         val handleColor = ColorUtils.setAlphaComponent(subtitleColor, 25)
@@ -1452,7 +1260,7 @@ class HcChatFragment :
                             display.getSize(point)
                             frameWidth = point.x
                         }
-                        val videoSize = controller.j
+                        val videoSize = controller.videoSize
                         val sizeWidth = videoSize?.first
                         val sizeHeight = videoSize?.second
                         // Height follows the video's aspect ratio. A 1080 px frame with a
@@ -1466,7 +1274,7 @@ class HcChatFragment :
                             // 1080 gives 1080 / 16 = 67, times 9 = 603.
                             frameWidth / 16 * 9
                         }
-                        val progress = controller.k
+                        val progress = controller.progressView
                         if (progress != null) {
                             progressContainer.removeAllViews()
                             progressContainer.addView(progress)
@@ -1498,8 +1306,8 @@ class HcChatFragment :
                         if (window != null) {
                             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                         }
-                        dialog.setOnShowListener { BottomVideoController.t = true }
-                        dialog.setOnDismissListener { BottomVideoController.t = false }
+                        dialog.setOnShowListener { BottomVideoController.isShowing = true }
+                        dialog.setOnDismissListener { BottomVideoController.isShowing = false }
                         dialog.show()
                         // Bottom padding follows the navigation bar inset, so the sheet content is
                         // not drawn behind it.
@@ -1513,8 +1321,8 @@ class HcChatFragment :
             }
         }
         // Broadcast chats record the click even when no sheet was shown.
-        if (viewModel.isBroadcastChat) {
-            trackLinkOpened(type, targetId, videoModel.a)
+        if (viewModel.broadcastChat) {
+            trackLinkOpened(type, targetId, videoModel.url.orEmpty())
         }
     }
 
@@ -1540,12 +1348,12 @@ class HcChatFragment :
             R.id.hc_additional_tools_container,
             fragment,
             "HcKbBaseArticleFragment",
-            2130771984,
-            2130771984
+            R.anim.hc_fade,
+            R.anim.hc_fade
         )
     }
 
-    override fun onDepartmentSelected(departmentId: String?) {
+    override fun onDepartmentChosen(departmentId: String?) {
         val chatBinding = binding
         // Same restore as onPreChatFormSubmitted, after which the department is stored and the
         // input cleared.
@@ -1553,7 +1361,7 @@ class HcChatFragment :
         chatBinding.input.setInputEnabled(true)
         childFragmentManager.popBackStack()
         chatBinding.additionalScreenContainer.visibility = View.GONE
-        chatWarden.setTeamOnline(viewModel.configProvider.getConfig().isTeamOnline)
+        chatWarden.setOnline(viewModel.getSdkConfigUseCase.buildChatsConfig().isChatListVisible)
         viewModel.setDepartmentId(departmentId)
         binding.input.clearText()
     }

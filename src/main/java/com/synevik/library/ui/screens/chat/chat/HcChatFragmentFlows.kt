@@ -14,18 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal fun HcChatFragment.collectTypingUsers(owner: LifecycleOwner, typingUsersFlow: Flow<Unit>) {
-    owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-            typingUsersFlow.collect {
-                // Each emission adds the current user's id, or -1 without a user; nothing is added
-                // while typingHandler is null.
-                typingHandler?.userIds?.addAll(intArrayOf(viewModel.userModel?.id ?: -1).toList())
-            }
-        }
-    }
-}
-
 internal fun HcChatFragment.collectChatData(owner: LifecycleOwner, chatDataFlow: Flow<ChatData?>) {
     owner.lifecycleScope.launch {
         owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
@@ -38,39 +26,38 @@ internal fun HcChatFragment.collectChatData(owner: LifecycleOwner, chatDataFlow:
 
                         // status 5: the chat is closed
                         @Suppress("DuplicatedCode")
-                        if (data.chatStatus != 5) {
-                            setChatLock(if (data.isLockedByBot) HcChatLock.Bot else null)
+                        if (data.status != 5) {
+                            setChatLock(if (data.blocked) HcChatLock.Bot else null)
                             state.update {
                                 // Attachments follow the SDK config and stay off once the chat is
                                 // started.
                                 it.copy(isAttachmentsEnabled =
-                                viewModel.getSdkConfigUseCase().areAttachmentsAllowed && !viewModel.isChatStarted())
+                                viewModel.getSdkConfigUseCase.buildChatsConfig().isAttachmentsAllowed && !viewModel.isChatStarted())
                             }
 
                         } else {
                             setChatLock(HcChatLock.Closed)
-                            Log.d("ChatsThresholdWarden", "ClosedChatStrategy: isChatCreationAllowed ${data.isChatCreationAllowed}")
+                            Log.d("ChatsThresholdWarden", "ClosedChatStrategy: isChatCreationAllowed ${data.creationState}")
                             state.update {
                                 // A closed chat only publishes whether a new chat may be created.
-                                it.copy(chatCreationAllowedState = data.isChatCreationAllowed)
+                                it.copy(chatCreationAllowedState = data.creationState)
                             }
                         }
                     }
 
-                    updateToolbar(data.chatStatus == 5)
+                    updateMoreButton(data.status == 5)
 
                     val mediaText = arguments?.getString("media_text")
                     val mediaUri = arguments?.getParcelable<Uri>("media_uri")
                     // When the chat has ended, shared media is not sent and stays in the
                     // arguments.
                     if ((mediaUri != null || mediaText != null) && viewModel.chatEnded) showToast(R.string.hc_chat_closed)
-                    else if (chatWarden.currentLock !is HcChatLock.Closed) {
+                    else if (chatWarden.currentLock() !is HcChatLock.Closed) {
                         when {
                             // Text takes precedence over a URI; only one is sent per emission and
                             // the other waits for a later one.
                             mediaText != null -> {
-                                binding!!.container.removeAllViews()
-                                chatWarden.sendMessage(mediaText)
+                                                                chatWarden.sendMessage(mediaText)
                                 // Removed after sending so later chat data emissions do not send
                                 // it again.
                                 arguments?.remove("media_text")

@@ -103,10 +103,10 @@ class HcChatViewModel(
     private val saveUserDataUseCase: HcSaveUserDataModelUseCase,
     internal val getSdkConfigUseCase: HcGetSdkConfigUseCase,
     internal val getAgentUseCase: HcGetAgentUseCase,
-    private val getUserModelUseCase: HcGetUserModelUseCase,
+    internal val getUserModelUseCase: HcGetUserModelUseCase,
     private val loadChatUseCase: HcLoadChatUseCase,
     private val saveDraftMessageUseCase: HcSaveDraftMessageUseCase,
-    private val initSocketRepositoryUseCase: HcInitSocketRepositoryUseCase,
+    internal val initSocketRepositoryUseCase: HcInitSocketRepositoryUseCase,
     private val getArticlePreviewUseCase: HcGetArticlePreviewUseCase,
     private val rateChatUseCase: HcRateChatUseCase,
     private val endChatUseCase: HcEndChatUseCase,
@@ -388,6 +388,11 @@ class HcChatViewModel(
                 )
             }
         }
+    }
+
+    /** Drops the chat's messages from the screen. */
+    fun clearHistory() {
+        launch { messagesDelegate.clearMessages() }
     }
 
     fun endChat() {

@@ -8,20 +8,18 @@ class ThrottleTypingListener(private val fragment: HcChatFragment) : ThrottleTyp
     override fun emitTypingEvent(isTyping: Boolean) {
         // The binding is read before the isTyping check, so it must exist on every call, including
         // when typing stops.
-        val text = fragment.binding!!.inputView.messageText
+        val text = fragment.binding.input.getMessageText()
         // Only the start of typing is reported; a false value emits nothing.
         if (isTyping) {
             val viewModel = fragment.viewModel
-            if (!viewModel.isChatStarted() && !viewModel.getSdkConfigUseCase().typingDisabled &&
-                !viewModel.chatState.isBlocked && !viewModel.isTypingPaused
-            ) {
+            if (!viewModel.isChatStarted()) {
                 // Without a user model nothing is emitted.
-                val user = viewModel.userModel ?: return
+                val user = viewModel.getUserModel() ?: return
                 val socketRepository = viewModel.emitTypingEventsUseCase.socketRepository
                 val chatId = viewModel.chatId
 
                 // notifies the chat that the customer is typing
-                val eventId = "typingInsight[${socketRepository.channel}][$chatId]"
+                val eventId = "typingInsight[${socketRepository.domain}][$chatId]"
                 val userData = mapOf("type" to "customer", "id" to user.id, "name" to user.name, "avatar" to null)
                 val typingEvent = mapOf(
                     "event_id" to eventId,
@@ -34,7 +32,7 @@ class ThrottleTypingListener(private val fragment: HcChatFragment) : ThrottleTyp
                 // Sent after the typing event, addressed to the whole channel and carrying only
                 // the chat id.
                 val changedEvent = mapOf(
-                    "event_id" to "typingInsight[${socketRepository.channel}].changed",
+                    "event_id" to "typingInsight[${socketRepository.domain}].changed",
                     "event_data" to mapOf("chat" to chatId)
                 )
                 socketRepository.socket?.emit("message", JSONObject(changedEvent))
@@ -42,7 +40,7 @@ class ThrottleTypingListener(private val fragment: HcChatFragment) : ThrottleTyp
         }
     }
 
-    override fun updateSendEnabled(value: Boolean) {
-        fragment.binding!!.inputView.sendEnabled = value
+    override fun updateSendEnabled(enabled: Boolean) {
+        fragment.binding.input.setSendEnabled(enabled)
     }
 }

@@ -1,9 +1,10 @@
 package com.synevik.library.ui.screens.chat.chat
 
+import com.synevik.library.utils.dialog.showBottomMenu
+
 import com.synevik.library.R
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
-import com.synevik.library.utils.dialog.showDialog
 import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.views.toolbar.chat.HCToolbarView
 
@@ -20,7 +21,7 @@ class ToolbarMenuAction(
                 // Both branches hide the keyboard first, so it is already closed when the chat
                 // closes or the menu dialog appears.
                 receiver.context.hideKeyboard(null)
-                fragment.onClose()
+                fragment.close()
             }
             else -> {
                 receiver.context.hideKeyboard(null)
@@ -29,7 +30,7 @@ class ToolbarMenuAction(
 
                     // Only a chat whose current status is active gets the end-chat item. Otherwise
                     // the menu opens with an empty item list.
-                    val canEndChat = fragment.viewModel.chatStatusHandler.current().isActiveState
+                    val canEndChat = fragment.viewModel.chatDataStateFlow.value.status != 5
                     val menuItems = mutableListOf<BottomMenuDataItem>()
                     if (canEndChat) {
                         BottomMenuDataItem.Action.END_CHAT.let {
@@ -38,14 +39,15 @@ class ToolbarMenuAction(
                             )
                         }
                     }
-                    items = menuItems
+                    setItems(menuItems)
                 }.build()
 
-                // ChatMenuCallback, which holds the fragment, handles the item picked in the menu.
-                fragment.context.showDialog(
+                // ChatMenuListener, which holds the fragment, handles the item picked in the menu.
+                showBottomMenu(
+                    fragment.context,
                     menu,
                     fragment.themeController,
-                    ChatMenuCallback(fragment)
+                    ChatMenuListener(fragment)
                 )
             }
         }

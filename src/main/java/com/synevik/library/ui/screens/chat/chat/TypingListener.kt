@@ -5,8 +5,8 @@ import com.synevik.library.utils.text.TypingHandler
 
 class TypingListener(private val fragment: HcChatFragment) : TypingHandler.Listener {
 
-    override fun updateTypingStatus(status: SpannableString) {
+    override fun onTyping(string: SpannableString?) {
         // Throws if called while the view binding is null.
-        fragment.binding!!.toolbar.typingStatus = status
+        fragment.binding.toolbar.setSubtitle(string)
     }
 }

@@ -22,14 +22,14 @@ class UserStateObserver(
                     // The toolbar counter changes only for ids that pass isValidId; typing below
                     // is forwarded without that check.
                     if (isValidId(it.id)) {
-                        fragment.binding!!.toolbar.setActiveCounter(it.id, false)
+                        fragment.binding.toolbar.setActiveCounter(it.id, false)
                     }
                 } else if (it.state == UserState.ONLINE) {
                     if (isValidId(it.id)) {
-                        fragment.binding!!.toolbar.setActiveCounter(it.id, true)
+                        fragment.binding.toolbar.setActiveCounter(it.id, true)
                     }
-                } else if (it.state == UserState.TYPING) {
-                    fragment.onEmulateTyping(it.user)
+                } else if (it.state == UserState.SOMEONE_TYPING) {
+                    fragment.onEmulateTyping(it.typingData)
                 }
             }
         }

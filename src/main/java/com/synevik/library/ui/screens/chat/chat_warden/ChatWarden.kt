@@ -42,7 +42,7 @@ class ChatWarden(
     internal val binding: FragmentHcChatBinding,
     internal val viewModel: HcChatViewModel,
     internal val listener: Listener,
-    private val logger: HcLogger,
+    internal val logger: HcLogger,
 ) {
     internal var typingJob: Job? = null
 
@@ -61,7 +61,7 @@ class ChatWarden(
      */
     internal val currentUser: StateFlow<HcUserModel?> = stateFlow
         .map { state ->
-            viewModel.agentsRepository.getAgent(state.botAgent)
+            viewModel.getAgent(state.botAgent)
         }
         .stateIn(
             scope = lifecycleOwner.lifecycleScope,
@@ -141,6 +141,8 @@ class ChatWarden(
         fun onViewStateChanged(viewState: MessageViewState)
 
         fun onEmulateTyping(user: HcUserModel?)
+
+        fun showValidationError(message: String?)
     }
 
     companion object {
@@ -159,9 +161,9 @@ class ChatWarden(
     ) {
         inputStrategy?.onAnswer(
             text = text,
-            token = viewModel.pendingChatToken,
-            byteArray = byteArray,
-            answerVariant = answerVariant
+            fileName = null,
+            uri = byteArray,
+            variant = answerVariant
         )
     }
 
@@ -176,7 +178,7 @@ class ChatWarden(
 
         stateFlow.update {
             if (isRequested) {
-                it.copy(rating = ChatWardenState.Rating(ratingType, isInverted))
+                it.copy(rating = ChatWardenState.Rating(ratingType = ratingType, isInverted = isInverted))
             } else {
                 it.copy(rating = null)
             }
@@ -227,7 +229,7 @@ class ChatWarden(
      */
     fun setAdditionalState(state: AdditionalChatContainer.State) {
         logger.logDebug(TAG, "Additional state: ${state.name}")
-        val additionalState = binding.additionalChatContainer.currentState
+        val additionalState = binding.additionalContainer.currentState
         if (additionalState == state) {
             logger.logDebug(TAG, "Additional state is the same. Skip")
             return
@@ -248,7 +250,7 @@ class ChatWarden(
             }
             else -> {}
         }
-        binding.additionalChatContainer.setState(state)
+        binding.additionalContainer.currentState = state
     }
 
     /**
@@ -279,7 +281,7 @@ class ChatWarden(
             return
         }
 
-        val additionalState = binding.additionalChatContainer.currentState
+        val additionalState = binding.additionalContainer.currentState
         // A visible rating panel stays; otherwise online hides the container, and offline shows
         // the banner unless the chat is closed.
         when (additionalState) {
@@ -302,6 +304,11 @@ class ChatWarden(
         }
 
         binding.toolbar.setTeamOnline(online)
+    }
+
+    /** The bot's typing emulation ran out; the next answer request starts it again. */
+    fun onEmulatedTypingEnded() {
+        typingJob = null
     }
 
     fun currentLock(): HcChatLock? {

@@ -10,7 +10,7 @@ import com.synevik.library.utils.views.debug.DebugView
 class ChatWardenDebugListener(
     private val warden: ChatWarden,
 ) : DebugView.Listener {
-    override fun onItemSelected(item: Bundle) {
+    override fun onDebugResult(item: Bundle) {
         with(warden) {
             // Unrecognized types and a missing type key are ignored.
             when (item.getString("type")) {
@@ -27,7 +27,7 @@ class ChatWardenDebugListener(
                 }
                 "MENU_SHOW_CONNECTION_STATUS" -> {
                     // Shows a one-time snapshot of the socket status, not a live value.
-                    viewModel.observeSocketStatusUseCase.socketManager.socketStatus.value
+                    viewModel.observeSocketStatusUseCase.socketStatus.value
                         .toTextModel()
                         .let { MessageViewState.DebugMessage(it) }
                         .also(listener::onViewStateChanged)
@@ -43,7 +43,7 @@ class ChatWardenDebugListener(
 private fun Any?.toTextModel(): MessageModel {
     // A new Gson instance is built on each call; a null receiver serializes to the text "null".
     return GsonBuilder()
-        .setFormattingStyle(FormattingStyle.e)
+        .setFormattingStyle(FormattingStyle.PRETTY)
         .create()
         .toJson(this)
         .let {

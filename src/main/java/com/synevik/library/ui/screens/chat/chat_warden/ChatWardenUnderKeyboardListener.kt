@@ -8,12 +8,12 @@ class ChatWardenUnderKeyboardListener(
 ) : UnderKeyboardAdditionalChatContainer.Listener {
     override fun onTextEntered(text: String) {
         // Text is added at the end of the field, not at the cursor.
-        warden.binding.input.editText.append(text)
+        warden.binding.input.inputField.append(text)
     }
 
     override fun onBackspace() {
         // A synthetic delete key-down, so the field removes text as a hardware backspace would.
-        warden.binding.input.editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        warden.binding.input.inputField.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
     }
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {

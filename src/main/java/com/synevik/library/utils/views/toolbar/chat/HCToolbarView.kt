@@ -94,6 +94,15 @@ class HCToolbarView @JvmOverloads constructor(
         updateSubtitle()
     }
 
+    private val activeAgents = mutableSetOf<Int>()
+
+    /** An agent of the chat came online or went offline; any agent online shows the team online. */
+    fun setActiveCounter(agentId: Int?, active: Boolean) {
+        if (agentId == null) return
+        if (active) activeAgents += agentId else activeAgents -= agentId
+        setTeamOnline(activeAgents.isNotEmpty())
+    }
+
     /** Who is typing; null shows the team's status again. */
     fun setSubtitle(text: CharSequence?) {
         typingText = text

@@ -33,7 +33,7 @@ class MessagesAdapter(
      * The loading row is not stored here. It is counted through `loading` and always sits at index
      * messages.size.
      */
-    private val messages = arrayListOf<MessageModel>()
+    internal val messages = arrayListOf<MessageModel>()
     private var loading = false
 
     /**

@@ -22,7 +22,7 @@ class AiStrategy(
         // sends.
         startEmulateTyping()
 
-        binding.inputView.clearInput()
+        binding.input.clearText()
     }
 
     /**
@@ -34,9 +34,9 @@ class AiStrategy(
         val underKeyboard = binding.underKeyboardContainer
         underKeyboard.setAttachedToKeyboardEvents(true)
         setInputState(InputState.INPUT_ONLY)
-        binding.inputView.clearInput()
-        binding.additionalChatContainer.removeAllViews()
-        binding.additionalChatContainer.state = AdditionalChatContainer.State.NONE
+        binding.input.clearText()
+        binding.additionalContainer.removeAllViews()
+        binding.additionalContainer.currentState = AdditionalChatContainer.State.NONE
         underKeyboard.removeAllViews()
     }
 }

@@ -18,7 +18,7 @@ class CollectionStrategy(
 ) : InputStrategy(warden, state) {
 
     override fun onAnswer(text: String?, fileName: String?, uri: SUri?, variant: AnswerVariant?) {
-        val input = binding.inputView
+        val input = binding.input
         val underKeyboard = binding.underKeyboardContainer
         val parameters = state.botParameters
 
@@ -31,15 +31,13 @@ class CollectionStrategy(
         // depends on whether collection is complete.
         if (parameters.defaultAnswer != null) {
             if (parameters.fieldType == FieldType.BOOLEAN) {
-                HcChatViewModel.answerBot(
-                    chatViewModel,
+                chatViewModel.answerBot(
                     botParameters = parameters,
                     answerLabel = variant?.label,
-                    answerValue = variant?.value
+                    answerValue = variant?.option
                 )
             } else {
-                HcChatViewModel.answerBot(
-                    chatViewModel,
+                chatViewModel.answerBot(
                     botParameters = parameters,
                     answerVariant = variant,
                     answerValue = text
@@ -52,14 +50,14 @@ class CollectionStrategy(
                 underKeyboard.setAttachedToKeyboardEvents(true)
                 underKeyboard.removeAllViews()
                 setInputState(InputState.INPUT_ONLY)
-                input.clearInput()
-                binding.additionalChatContainer.removeAllViews()
-                binding.additionalChatContainer.state = AdditionalChatContainer.State.NONE
+                input.clearText()
+                binding.additionalContainer.removeAllViews()
+                binding.additionalContainer.currentState = AdditionalChatContainer.State.NONE
             } else {
                 hideInput()
                 startEmulateTyping()
 
-                input.clearInput()
+                input.clearText()
                 underKeyboard.removeAllViews()
             }
 
@@ -86,7 +84,7 @@ class CollectionStrategy(
                         AnswerVariant("false", context.getString(R.string.button_no))
                     )
                 } else {
-                    parameters.answers
+                    parameters.answerVariants
                 }
 
                 underKeyboard.setAttachedToKeyboardEvents(false)
@@ -96,9 +94,9 @@ class CollectionStrategy(
                 // into the parameters, so the state the input view builds from them shows the same
                 // variants.
                 if (!answers.isNullOrEmpty()) {
-                    parameters.answers = answers
+                    parameters.answerVariants = answers
                     underKeyboard.visibility = View.GONE
-                    val input = binding.inputView
+                    val input = binding.input
                     HcExpandableLayout.animateChange(input) {
                         input.setState(parameters)
                     }

@@ -40,7 +40,7 @@ class DateStrategy(
             // The soft keyboard is closed and the extra panel collapsed, so the picker panel takes
             // their place.
             context.hideKeyboard(null)
-            HcExpandableLayout.collapse(binding.additionalChatContainer)
+            HcExpandableLayout.collapse(binding.additionalContainer)
             setInputState(InputState.fromFieldType(fieldType))
             // Shown again when hidden or not yet laid out, since a zero height leaves no room for
             // the picker.
@@ -48,7 +48,7 @@ class DateStrategy(
                 underKeyboard.show()
             }
             underKeyboard.themeController?.let { themeController ->
-                underKeyboard.setBackgroundColor(themeController.theme.getColor("messageArea.messageMenuBackgroundColor"))
+                underKeyboard.setBackgroundColor(themeController.colorDelegate.colorFor("messageArea.messageMenuBackgroundColor"))
             }
             // Old views are removed so that only one picker is attached per activation.
             underKeyboard.removeAllViews()
@@ -81,7 +81,7 @@ class DateStrategy(
                     // alpha 0.5, the curtain 0.2 and its border 0.4, and text grows from 14sp to
                     // 18sp when selected.
                     underKeyboard.themeController?.let { pickerTheme ->
-                        val color = pickerTheme.getTextColor(false, false)
+                        val color = pickerTheme.getPartTextColor(false, false)
                         picker.setTextGradual(true)
                         picker.setCyclic(true)
                         picker.halfVisibleItemCount = 2

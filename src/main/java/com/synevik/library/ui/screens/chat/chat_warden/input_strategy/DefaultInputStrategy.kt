@@ -19,7 +19,7 @@ class DefaultInputStrategy(
     override fun onAnswer(text: String?, fileName: String?, uri: SUri?, variant: AnswerVariant?) {
         chatViewModel.sendMessage(uri, text, fileName)
 
-        binding.inputView.clearInput()
+        binding.input.clearText()
         binding.underKeyboardContainer.removeAllViews()
     }
 
@@ -34,9 +34,9 @@ class DefaultInputStrategy(
         } else {
             setInputState(InputState.INPUT_ONLY)
         }
-        binding.inputView.clearInput()
-        binding.additionalChatContainer.removeAllViews()
-        binding.additionalChatContainer.state = AdditionalChatContainer.State.NONE
+        binding.input.clearText()
+        binding.additionalContainer.removeAllViews()
+        binding.additionalContainer.currentState = AdditionalChatContainer.State.NONE
         underKeyboard.removeAllViews()
     }
 }

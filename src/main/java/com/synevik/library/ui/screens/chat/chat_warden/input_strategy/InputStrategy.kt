@@ -49,7 +49,7 @@ abstract class InputStrategy(
      * is logged and dropped, so a late answer cannot reopen the input.
      */
     fun setInputState(state: InputState) {
-        if (warden.currentLock is HcChatLock.Closed &&
+        if (warden.currentLock() is HcChatLock.Closed &&
             state != InputState.CLOSED &&
             state != InputState.CLOSED_WITH_NEW_CHAT_BUTTON
         ) {
@@ -57,7 +57,7 @@ abstract class InputStrategy(
             return
         }
         logger.logDebug("ChatWarden", "Input state: ${state.name}")
-        binding.inputView.setState(state)
+        binding.input.setState(state)
     }
 
     /**
@@ -74,15 +74,13 @@ abstract class InputStrategy(
             // Boolean fields send the chosen variant's label and value. All other types send the
             // typed text as the value.
             if (parameters.fieldType == FieldType.BOOLEAN) {
-                HcChatViewModel.answerBot(
-                    chatViewModel,
+                chatViewModel.answerBot(
                     botParameters = parameters,
                     answerLabel = variant?.label,
-                    answerValue = variant?.value
+                    answerValue = variant?.option
                 )
             } else {
-                HcChatViewModel.answerBot(
-                    chatViewModel,
+                chatViewModel.answerBot(
                     botParameters = parameters,
                     answerVariant = variant,
                     answerValue = text
@@ -92,7 +90,7 @@ abstract class InputStrategy(
             // ticks end.
             hideInput()
             startEmulateTyping()
-            binding.inputView.clearInput()
+            binding.input.clearText()
             binding.underKeyboardContainer.removeAllViews()
         } else {
             warden.listener.showValidationError(getErrorMessage())
@@ -100,7 +98,7 @@ abstract class InputStrategy(
     }
 
     open fun activate() {
-        val input = binding.inputView
+        val input = binding.input
         warden.typingJob?.cancel()
         warden.typingJob = null
         val parameters = state.botParameters
@@ -124,7 +122,7 @@ abstract class InputStrategy(
             // If the owner stops before the ticks finish, the block is cancelled and started again
             // on the next start. The end callback therefore follows only a run that completes.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ticks.collect()
+                ticks.collect { warden.listener.onEmulateTyping(warden.currentUser.value) }
                 warden.onEmulatedTypingEnded()
             }
         }
@@ -144,6 +142,6 @@ abstract class InputStrategy(
 
     fun hideInput() {
         logger.logDebug("ChatWarden", "hide input")
-        binding.inputView.hide()
+        binding.input.hide()
     }
 }

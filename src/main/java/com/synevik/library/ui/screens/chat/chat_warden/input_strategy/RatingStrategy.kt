@@ -8,13 +8,13 @@ import com.synevik.library.utils.views.additional_chat_container.AdditionalChatC
 import com.synevik.library.utils.views.input.HcInputView
 
 class RatingStrategy(
-    private val warden: ChatWarden,
+    warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {
 
     override fun cancelTyping() {
-        warden.typingTimerJob?.cancel()
-        warden.typingTimerJob = null
+        warden.typingJob?.cancel()
+        warden.typingJob = null
         warden.setAdditionalState(AdditionalChatContainer.State.HIDDEN)
     }
 
@@ -29,7 +29,7 @@ class RatingStrategy(
             // container is the only control left.
             setInputState(HcInputView.InputState.CLOSED)
             context.hideKeyboard(null)
-            binding.bottomPanel.visibility = View.GONE
+            binding.underKeyboardContainer.visibility = View.GONE
 
             // A rating type of 3 picks the three-point layouts; every other value falls back to
             // the five-point ones.
