@@ -19,12 +19,13 @@ import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.adapte
 import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.models.PreChatItem
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
-import com.synevik.library.utils.extensions.applyLocale
-import com.synevik.library.utils.extensions.callPhone
+import com.synevik.library.utils.extensions.dialPhone
+import com.synevik.library.utils.extensions.contrastColor
+import com.synevik.library.R
 import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.openUrl
 import com.synevik.library.utils.extensions.sendEmail
-import com.synevik.library.utils.extensions.sendEvent
+import com.synevik.library.utils.extensions.sendBroadcastEvent
 import com.synevik.library.utils.uri.Link
 import com.synevik.library.utils.views.divider.MarginItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,7 +56,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
     private val textParsingTools by inject<TextParsingTools>(named(MessageModel.From.CUSTOMER))
 
     private val adapter by lazy {
-        PreChatFormAdapter(textParsingTools, ::openLink, PreChatListener(this))
+        PreChatFormAdapter(requireContext(), textParsingTools, PreChatListener(this))
     }
 
     override fun onAttach(context: Context) {
@@ -67,8 +68,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
                 listener = parent
             }
         }
-        context.applyLocale(null)
-        context.sendEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.PRE_CHAT_FORM)
+        context.sendBroadcastEvent(SyneVik.Event.SCREEN_OPENED, mapOf("screen" to SyneVik.Screen.PRE_CHAT_FORM))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
 
     override fun onDetach() {
         // Pairs with the SCREEN_OPENED event sent in onAttach.
-        context.sendEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.PRE_CHAT_FORM)
+        context?.sendBroadcastEvent(SyneVik.Event.SCREEN_CLOSED, mapOf("screen" to SyneVik.Screen.PRE_CHAT_FORM))
         super.onDetach()
         listener = null
     }
@@ -108,7 +108,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
             setHasFixedSize(true)
             adapter = this@HcPreChatFragment.adapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(MarginItemDecoration(this@HcPreChatFragment.adapter, false, 30))
+            addItemDecoration(MarginItemDecoration(this@HcPreChatFragment.adapter, false))
         }
     }
 
@@ -117,9 +117,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
     }
 
     override fun initObservers() {
-        (themeController.storage.values["preChatTheme.backgroundColor"] as Int?)?.let {
-            binding!!.rvContainer.setBackgroundColor(it)
-        }
+        binding!!.rvContainer.setBackgroundColor(themeController.colorDelegate.colorFor("preChatTheme.backgroundColor"))
         adapter.run {
             theme = themeController.theme
             notifyDataSetChanged()
@@ -135,8 +133,8 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
             clear()
             addAll(buildList {
                 addAll(list)
-                if (!viewModel.preChat.isDepartmentRequired) {
-                    add(0, DepartmentItem(-1, getString(2132083388)))
+                if (!viewModel.preChat.departmentPickerRequired) {
+                    add(0, DepartmentItem(-1, getString(R.string.hc_department_none)))
                 }
             })
             // Runs after the list is refilled, so a request made while it was empty now has items
@@ -148,8 +146,8 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
         // Department mode validates only the department form's fields. Otherwise all pre-chat
         // fields are validated.
         when (showDepartments) {
-            true -> validator.validationItems = viewModel.departmentForm.getFields(true)
-            false -> validator.validationItems = viewModel.preChat.fields
+            true -> validator.validationItems = viewModel.departmentFields()
+            false -> validator.validationItems = viewModel.preChat.visibleItems
         }
 
         val fields = validator.validationItems ?: emptyList()
@@ -168,12 +166,12 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
      * GDPR refreshes only the checkbox row through a partial payload. Types other than GDPR and
      * the picker are ignored.
      */
-    fun scrollToField(type: PreChatItem.Type) {
+    override fun scrollToField(type: PreChatItem.Type) {
         when (type) {
             PreChatItem.Type.DEPARTMENT_PICKER -> showDepartmentPicker()
             PreChatItem.Type.GDPR_CHECKBOX -> {
                 val index = adapter.items.indexOfFirst {
-                    (it as PreChatItem).type == PreChatItem.Type.GDPR_CHECKBOX
+                    it.type == PreChatItem.Type.GDPR_CHECKBOX
                 }
                 if (index < 0) return
                 adapter.notifyItemChanged(index, PreChatFormAdapter.Payload())
@@ -194,20 +192,20 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
         }
         adapter.setDepartmentPickerVisible(false)
         val menu = BottomMenuController.Menu.Builder().apply {
-            picker = context.getString(2132083389)
-            items = departments.map { department ->
-                BottomMenuDataItem.create(department.id, title = department.title)
-            }
+            title = context.getString(R.string.hc_department_picker_title)
+            setItems(departments.map { department ->
+                BottomMenuDataItem.create(department.id, title = department.name)
+            })
         }.build()
         val pickerListener = object : BottomMenuController.Listener() {
-            override fun onClick(id: Int, action: BottomMenuDataItem.Action) {
+            override fun onAction(id: Int, action: BottomMenuDataItem.Action) {
                 // Stored as a string. Picking the -1 entry gives "-1", not null.
                 validator.departmentId = id.toString()
                 // If no department has this id, the validator is still updated but the row keeps
                 // its old title.
-                departments.firstOrNull { it.id == id }?.title?.let { title ->
+                departments.firstOrNull { it.id == id }?.name?.let { title ->
                     val index = adapter.items.indexOfFirst {
-                        (it as PreChatItem).type == PreChatItem.Type.DEPARTMENT_PICKER
+                        it.type == PreChatItem.Type.DEPARTMENT_PICKER
                     }
                     if (index < 0) return
                     adapter.notifyItemChanged(
@@ -217,29 +215,30 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
             }
         }
         val theme = themeController.theme
+        val colors = themeController.colorDelegate
         // With a custom main color, icons take a color that contrasts with the menu background.
-        val iconColor = if (theme.usesCustomMainColor()) {
-            themeController.getContrastColor(theme.messageArea.messageMenuBackgroundColor)
+        val iconColor = if (theme.usesCustomMainColor) {
+            contrastColor(colors.colorFor("messageArea.messageMenuBackgroundColor"))
         } else {
-            theme.messageArea.messageMenuIconColor
+            colors.colorFor("messageArea.messageMenuIconColor")
         }
-        val itemsTypeface = loadFont(context, 2131296260)
-        val summaryTypeface = loadFont(context, 2131296260)
-        val titleTypeface = loadFont(context, 2131296261)
+        val itemsTypeface = loadFont(context, R.font.opensans_semibold)
+        val summaryTypeface = loadFont(context, R.font.opensans_semibold)
+        val titleTypeface = loadFont(context, R.font.rubik_bold)
         val builder = BottomMenuController.Builder(context)
         builder.menu = menu
-        builder.summaryTextColor = theme.messageArea.messageMenuSummaryTextColor
-        builder.textColor = theme.messageArea.messageMenuTextColor
-        builder.iconColor = iconColor
-        builder.backgroundColor = theme.messageArea.messageMenuBackgroundColor
-        builder.itemsTypeface = itemsTypeface
+        builder.subtitleColor = colors.colorFor("messageArea.messageMenuSummaryTextColor")
+        builder.itemTextColor = colors.colorFor("messageArea.messageMenuTextColor")
+        builder.iconTint = iconColor
+        builder.backgroundColor = colors.colorFor("messageArea.messageMenuBackgroundColor")
+        builder.typeface = itemsTypeface
         builder.titleTypeface = titleTypeface
-        builder.summaryTypeface = summaryTypeface
+        builder.bodyTypeface = summaryTypeface
         builder.listener = pickerListener
         BottomMenuController(builder).show()
     }
 
-    fun submitForm() {
+    override fun submitForm() {
         when (showDepartments) {
             // Department mode reports only the chosen id and builds no user.
             true -> listener?.onDepartmentChosen(validator.departmentId)
@@ -275,7 +274,8 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
                         builder.withCompany(company)
                     }
                     // Always set, even when empty.
-                    builder.withCustomData(customData)
+                    @Suppress("UNCHECKED_CAST")
+                    builder.withCustomData(customData as Map<String, Any>)
                     target.onFormSubmitted(builder.build(), validator.departmentId)
                 }
             }
@@ -286,7 +286,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
         when (link) {
             is Link.Web -> context?.openUrl(link.text)
             is Link.Email -> context?.sendEmail(link.text)
-            is Link.Phone -> context?.callPhone(link.text)
+            is Link.Phone -> context?.dialPhone(link.text)
         }
     }
 

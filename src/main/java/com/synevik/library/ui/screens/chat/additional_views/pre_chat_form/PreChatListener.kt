@@ -1,5 +1,7 @@
 package com.synevik.library.ui.screens.chat.additional_views.pre_chat_form
 
+import com.synevik.library.R
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -10,7 +12,6 @@ import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.models
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.dialog.showBottomMenu
-import com.synevik.library.utils.extensions.sendSnackbar
 import com.synevik.library.utils.uri.Link
 
 /**
@@ -38,7 +39,7 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
                     // A blank optional value passes even when it has a regex. The regex must match
                     // the whole string, so "\d+" rejects "12a".
                     val reason = if (value.isNullOrBlank()) {
-                        if (it.isRequired) {
+                        if (it.required) {
                             PreChatValidatorHelper.FailedReason.REQUIRED
                         } else {
                             PreChatValidatorHelper.FailedReason.NONE
@@ -58,16 +59,13 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
                     listener?.let { target ->
                         val context = target.requireContext()
                         val messageRes = when (reason) {
-                            PreChatValidatorHelper.FailedReason.REQUIRED -> 2132083457
-                            PreChatValidatorHelper.FailedReason.VALIDATION -> 2132083456
+                            PreChatValidatorHelper.FailedReason.REQUIRED -> R.string.hc_pre_chat_field_required
+                            PreChatValidatorHelper.FailedReason.VALIDATION -> R.string.hc_pre_chat_field_invalid
                             else -> return
                         }
                         // The resource title is preferred over the raw title.
-                        val label = it.titleRes?.let { res -> context.getString(res) } ?: it.title
-                        context.sendSnackbar(
-                            text = context.getString(messageRes, label),
-                            backColor = target.themeController.theme.preChatTheme.backgroundColor
-                        )
+                        val label = it.textRes?.let { res -> context.getString(res) } ?: it.text
+                        Toast.makeText(context, context.getString(messageRes, label), Toast.LENGTH_SHORT).show()
                     }
                     // Stops at the first invalid input, so at most one snackbar appears and
                     // nothing is submitted.
@@ -79,7 +77,7 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
                 return
             }
             // Blocks only when the field exists, is required and no department has been chosen.
-            if (departmentField != null && departmentId == null && departmentField.isRequired) {
+            if (departmentField != null && departmentId == null && departmentField.required) {
                 listener?.scrollToField(PreChatItem.Type.DEPARTMENT_PICKER)
                 return
             }
@@ -89,19 +87,19 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
 
     override fun onGdprLinkClicked(link: Link) {
         val menu = BottomMenuController.Menu.Builder().apply {
-            summary = link.text
-            items = listOf(
-                BottomMenuDataItem.item(BottomMenuDataItem.Action.OPEN_LINK),
-                BottomMenuDataItem.item(BottomMenuDataItem.Action.COPY),
-            )
+            subtitle = link.text
+            setItems(listOf(
+                BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.OPEN_LINK),
+                BottomMenuDataItem.fromAction(BottomMenuDataItem.Action.COPY),
+            ))
         }.build()
         showBottomMenu(fragment.context, menu, fragment.themeController, object : BottomMenuController.Listener() {
-            override fun onClick(id: Int, action: BottomMenuDataItem.Action) {
+            override fun onAction(id: Int, action: BottomMenuDataItem.Action) {
                 when (action) {
                     BottomMenuDataItem.Action.OPEN_LINK -> fragment.openLink(link)
                     BottomMenuDataItem.Action.COPY -> {
                         // A link without text copies nothing.
-                        val text = link.text ?: return
+                        val text = link.text
                         val context = fragment.context ?: return
                         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                         val clip = ClipData.newPlainText("HCMessageText", text)
@@ -110,7 +108,7 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
                             clipboard.setPrimaryClip(clip)
                             Toast.makeText(
                                 fragment.requireContext(),
-                                fragment.getString(2132083385),
+                                fragment.getString(R.string.hc_copied_to_clipboard),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -136,7 +134,7 @@ class PreChatListener(private val fragment: HcPreChatFragment) : PreChatFormAdap
         fragment.openLink(link)
     }
 
-    override fun onFieldChanged(key: String, text: String?) {
+    override fun onFieldChanged(key: String, text: String) {
         // Null is stored as-is and validated as blank.
         fragment.validator.preChatData[key] = text
     }

@@ -33,7 +33,7 @@ import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.models
 import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.setLinkClickListeners
-import com.synevik.library.utils.extensions.toColorStateList
+import android.content.res.ColorStateList
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.uri.Link
 import com.synevik.library.utils.views.divider.MarginItemDecoration
@@ -54,6 +54,8 @@ class PreChatFormAdapter(
      */
     val items = ArrayList<PreChatItem>()
     var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
+    private val colors: HcColorDelegate
+        get() = HcColorDelegate(theme)
 
     @Synchronized
     fun setDepartmentPickerVisible(visible: Boolean) {
@@ -120,21 +122,21 @@ class PreChatFormAdapter(
                 holder as TitleHolder
                 holder.apply {
                     binding.apply {
-                        card.setCardBackgroundColor(theme.preChatTheme.messageBackgroundColor)
+                        card.setCardBackgroundColor(colors.colorFor("preChatTheme.messageBackgroundColor"))
                         messageText.typeface = loadFont(messageText.context, R.font.ls_lato_medium)
-                        messageText.setTextColor(theme.preChatTheme.messageTextColor)
-                        messageText.setLinkTextColor(theme.preChatTheme.messageTextColor)
+                        messageText.setTextColor(colors.colorFor("preChatTheme.messageTextColor"))
+                        messageText.setLinkTextColor(colors.colorFor("preChatTheme.messageTextColor"))
 
                         val text = root.context.getString(R.string.hc_pre_chat_title)
                         messageText.text = textParser.createSequence(text, MessageModel.From.AGENT)
-                            .build()
+                            .getSpannable()
 
                         // Phone links and other links go to the same callback, and mention taps
                         // are ignored.
                         messageText.setLinkClickListeners(
-                            onPhoneLinkClicked = { listener.onLinkClicked(it) },
-                            onOtherLinkClicked = { listener.onLinkClicked(it) },
-                            onMentionClicked = { }
+                            onLinkClick = { link -> (link as? Link)?.let { listener.onLinkClicked(it) } },
+                            onLinkLongClick = { },
+                            onPressChanged = { }
                         )
                     }
                 }
@@ -152,9 +154,9 @@ class PreChatFormAdapter(
                         input.inputType = item.inputType ?: InputType.TYPE_CLASS_TEXT
                         input.imeOptions =
                             if (isPreLastItem) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
-                        input.setTextColor(theme.preChatTheme.inputFieldTextColor)
-                        input.setBackgroundResource(theme.preChatTheme.inputFieldBackgroundDrawableRes)
-                        input.setHintTextColor(theme.preChatTheme.inputFieldTextHintColor)
+                        input.setTextColor(colors.colorFor("preChatTheme.inputFieldTextColor"))
+                        theme.preChatTheme.inputFieldBackgroundDrawableRes?.let { input.setBackgroundResource(it) }
+                        input.setHintTextColor(colors.colorFor("preChatTheme.inputFieldTextHintColor"))
                         input.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
@@ -180,13 +182,13 @@ class PreChatFormAdapter(
                     (itemView as AppCompatButton).apply {
                         // With a custom main color, the current background state is tinted SRC_IN.
                         // Otherwise the theme's selector drawable replaces the background.
-                        if (theme.usesCustomMainColor()) {
+                        if (theme.usesCustomMainColor) {
                             background.current.colorFilter =
                                 PorterDuffColorFilter(theme.mainColor, PorterDuff.Mode.SRC_IN)
                         } else {
-                            setBackgroundResource(theme.preChatTheme.buttonContinueBackgroundSelector)
+                            theme.preChatTheme.buttonContinueBackgroundSelector?.let { setBackgroundResource(it) }
                         }
-                        setTextColor(theme.mainColor.toColorStateList())
+                        setTextColor(ColorStateList.valueOf(theme.mainColor))
                         setOnClickListener { listener.onContinueClicked() }
                     }
                 }
@@ -197,17 +199,17 @@ class PreChatFormAdapter(
                     binding.apply {
                         val text = item.textRes?.let { root.context.getString(it) } ?: item.text
                         this.text.text = text
-                        this.text.setTextColor(theme.preChatTheme.inputFieldTextColor)
-                        this.text.setBackgroundResource(theme.preChatTheme.inputFieldBackgroundDrawableRes)
-                        this.text.setHintTextColor(theme.preChatTheme.inputFieldTextHintColor)
+                        this.text.setTextColor(colors.colorFor("preChatTheme.inputFieldTextColor"))
+                        theme.preChatTheme.inputFieldBackgroundDrawableRes?.let { this.text.setBackgroundResource(it) }
+                        this.text.setHintTextColor(colors.colorFor("preChatTheme.inputFieldTextHintColor"))
                         this.text.setOnClickListener { listener.onPickerClicked(item.fieldType) }
                         arrow.setColorFilter(
                             PorterDuffColorFilter(
-                                theme.preChatTheme.inputFieldTextColor,
+                                colors.colorFor("preChatTheme.inputFieldTextColor"),
                                 PorterDuff.Mode.SRC_IN
                             )
                         )
-                        indicator.setIndicatorColor(theme.preChatTheme.inputFieldTextHintColor)
+                        indicator.setIndicatorColor(colors.colorFor("preChatTheme.inputFieldTextHintColor"))
                     }
                 }
             }
@@ -215,7 +217,7 @@ class PreChatFormAdapter(
                 holder as GdprCheckBoxHolder
                 holder.apply {
                     binding.apply {
-                        val inputFieldTextColor = theme.preChatTheme.inputFieldTextColor
+                        val inputFieldTextColor = colors.colorFor("preChatTheme.inputFieldTextColor")
                         this.icon.setColorFilter(
                             PorterDuffColorFilter(inputFieldTextColor, PorterDuff.Mode.SRC_IN)
                         )
@@ -240,8 +242,8 @@ class PreChatFormAdapter(
                         val length = gdpr.length
                         // Link color order: a custom main color first, then gdprLinkTextColor,
                         // then the field text color.
-                        val color = if (theme.usesCustomMainColor()) theme.mainColor
-                        else theme.preChatTheme.gdprLinkTextColor ?: theme.preChatTheme.inputFieldTextColor
+                        val color = if (theme.usesCustomMainColor) theme.mainColor
+                        else theme.preChatTheme.gdprLinkTextColor ?: colors.colorFor("preChatTheme.inputFieldTextColor")
 
                         string.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -251,8 +253,8 @@ class PreChatFormAdapter(
                         string.setSpan(ForegroundColorSpan(color), index, index + length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                         this.text.text = string
-                        this.text.setTextColor(theme.preChatTheme.inputFieldTextColor)
-                        this.text.setHintTextColor(theme.preChatTheme.inputFieldTextHintColor)
+                        this.text.setTextColor(colors.colorFor("preChatTheme.inputFieldTextColor"))
+                        this.text.setHintTextColor(colors.colorFor("preChatTheme.inputFieldTextHintColor"))
                         // The ClickableSpan only receives taps while LinkMovementMethod is set.
                         this.text.movementMethod = LinkMovementMethod.getInstance()
                         this.text.setOnClickListener {
@@ -286,7 +288,7 @@ class PreChatFormAdapter(
             // Any non-empty payload list resets a GDPR row's icon and text to the default color,
             // whatever the payload holds. The full bind below is skipped.
             if (holder is GdprCheckBoxHolder) {
-                val color = HcColorDelegate.defaultColor
+                val color = HcColorDelegate.DEFAULT_COLOR
                 holder.binding.apply {
                     this.icon.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                     this.text.setTextColor(color)

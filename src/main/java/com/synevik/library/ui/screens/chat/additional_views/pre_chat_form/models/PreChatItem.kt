@@ -17,6 +17,8 @@ data class PreChatItem(
     val inputType: Int? = null,
     val fieldType: FieldType = FieldType.TEXT,
     val link: Link = Link.Web(""),
+    /** The whole value must match it; null accepts any value. */
+    val regex: String? = null,
 ) {
     enum class Type(val viewType: Int) {
         TITLE(0), INPUT(1), BUTTON(2), DEPARTMENT_PICKER(3), GDPR_CHECKBOX(4)
