@@ -23,7 +23,7 @@ public final class BottomSheetDismissListener implements DialogInterface.OnDismi
                 BottomMenuController.setShowing(false);
                 break;
             default:
-                BottomVideoController.Companion.setShowing(false);
+                BottomVideoController.isShowing = false;
                 break;
         }
 

@@ -48,6 +48,7 @@ public final class FragmentHcPreChatBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHcPreChatBinding bind(@NonNull View rootView) {
-    return new FragmentHcPreChatBinding((RecyclerView) rootView, rvContainer);
+    RecyclerView rvContainer = (RecyclerView) rootView;
+    return new FragmentHcPreChatBinding(rvContainer, rvContainer);
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun MediaPickerBottomSheetViewModel.getMedia() {
+fun MediaPickerBottomSheetViewModel.getMedia() {
     viewModelScope.launch {
         try {
             mediaState.setValue(LoadingState.Loading())

@@ -1,5 +1,7 @@
 package com.synevik.library.ui.screens.file_picker
 
+import com.synevik.library.ui.screens.file_picker.models.MediaFile
+
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.graphics.BitmapFactory
@@ -11,8 +13,8 @@ import com.synevik.library.ui.screens.file_picker.models.ImageFile
 import com.synevik.library.ui.screens.file_picker.models.VideoFile
 import com.synevik.library.utils.uri.SUri
 
-internal fun MediaPickerBottomSheetViewModel.getVideos(contentResolver: ContentResolver): List<Any> {
-    val listOfVideos = mutableListOf<Any>()
+internal fun MediaPickerBottomSheetViewModel.getVideos(contentResolver: ContentResolver): List<MediaFile> {
+    val listOfVideos = mutableListOf<MediaFile>()
 
     // Querying the Files collection returns images and videos together in a single ordered result.
     val volume: Uri = MediaStore.Files.getContentUri("external")

@@ -30,15 +30,14 @@ import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.models.PickerManager
 import com.synevik.library.ui.screens.file_picker.adapters.MediaAdapter
 import com.synevik.library.ui.screens.file_picker.models.MediaFile
-import com.synevik.library.utils.getAppKoin
+import com.synevik.library.utils.hcKoin
 import com.synevik.library.utils.bottom_menu.BottomMenuAdapter
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.extensions.isMediaAccessGranted
-import com.synevik.library.utils.extensions.liveToast
+import com.synevik.library.utils.extensions.contrastColor
+import com.synevik.library.utils.extensions.dpToPx
 import com.synevik.library.utils.extensions.loadFont
-import com.synevik.library.utils.extensions.textColorOn
-import com.synevik.library.utils.extensions.toDp
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.SUri
 import com.synevik.library.utils.views.divider.MarginItemDecoration
@@ -64,7 +63,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         fun onDismissed()
     }
 
-    private val themeController: ThemeController by inject()
+    internal val themeController: ThemeController by inject()
 
     internal val adapter: MediaAdapter by lazy {
         MediaAdapter(themeController, MediaAdapterListener(this))
@@ -109,7 +108,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         }
     }
 
-    override fun getKoin(): Koin = getAppKoin()
+    override fun getKoin(): Koin = hcKoin()
 
     /**
      * The listener is told first, then the sheet closes. With no listener the URI is dropped but
@@ -121,12 +120,12 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     }
 
     internal fun openCamera() {
-        val authority = PickerManager.providerAuthority
+        val authority = PickerManager.authority.takeIf { it.isNotBlank() }
         val context = this.context
         // With no provider authority or no attached context there is no URI, and the code falls
         // through to the log and toast below.
         pictureUri = if (authority != null && context != null) {
-            FileProvider.getUriForFile(context, tmpFile(context), authority)
+            FileProvider.getUriForFile(context, authority, tmpFile(context))
         } else {
             null
         }
@@ -141,13 +140,13 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
                 permissionLauncher.launch(Manifest.permission.CAMERA, null)
             } catch (e: Exception) {
                 // Any other launch failure only shows a toast, and the sheet stays open.
-                this.context?.liveToast(null, R.string.hc_cant_take_a_picture)
+                this.context?.let { Toast.makeText(it, R.string.hc_cant_take_a_picture, Toast.LENGTH_SHORT).show() }
             }
             return
         }
 
         Log.e("HCLog", "Can't create a temp file for image capturing")
-        this.context?.liveToast(null, R.string.hc_cant_take_a_picture)
+        this.context?.let { Toast.makeText(it, R.string.hc_cant_take_a_picture, Toast.LENGTH_SHORT).show() }
     }
 
     private fun tmpFile(context: Context): File {
@@ -190,7 +189,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
             setOnDismissListener { listener?.onDismissed() }
 
             behavior.apply {
-                Z1 = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -220,21 +219,22 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
         binding.apply {
             this@MediaPickerBottomSheet.context?.let { context ->
-                val dimMax = context.toDp(12)
+                val dimMax = context.dpToPx(12)
+                val palette = themeController.colorDelegate
 
-                placeholder.setThemeController(themeController)
+                placeholder.applyTheme(themeController)
                 rootLayout.background = DrawableBuilder()
                     .rectangle()
-                    .solidColor(themeController.palette.getColor("messageArea.messageMenuBackgroundColor"))
+                    .solidColor(palette.colorFor("messageArea.messageMenuBackgroundColor"))
                     .topLeftRadius(dimMax)
                     .topRightRadius(dimMax)
                     .build()
 
-                titleView.setTextColor(textColorOn(themeController.palette.getColor("messageArea.messageMenuBackgroundColor")))
+                titleView.setTextColor(contrastColor(palette.colorFor("messageArea.messageMenuBackgroundColor")))
 
                 // The horizontal media strip, and the shorter menu without a camera entry, appear
                 // only when media access is granted and the "menu" flag is true.
-                val gallery = context.isMediaAccessGranted && arguments?.getBoolean("menu", false) == true
+                val gallery = context.isMediaAccessGranted() && arguments?.getBoolean("menu", false) == true
 
                 mediaRecycler.apply {
                     isVisible = gallery
@@ -251,10 +251,10 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
                 // A custom main color gets an icon color computed for contrast against the menu
                 // background. Otherwise the palette's own icon color is used.
-                val iconColor: Int = if (themeController.config.usesCustomMainColor()) {
-                    themeController.iconColorOn(themeController.palette.getColor("messageArea.messageMenuBackgroundColor"))
+                val iconColor: Int = if (themeController.theme.usesCustomMainColor) {
+                    contrastColor(palette.colorFor("messageArea.messageMenuBackgroundColor"))
                 } else {
-                    themeController.palette.getColor("messageArea.messageMenuIconColor")
+                    palette.colorFor("messageArea.messageMenuIconColor")
                 }
 
                 // With the strip shown, camera capture comes from the strip through onCameraClick,
@@ -283,9 +283,9 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
                         layoutManager = LinearLayoutManager(this.context)
                         adapter = BottomMenuAdapter(
                             iconColor,
-                            themeController.palette.getColor("messageArea.messageMenuTextColor"),
+                            palette.colorFor("messageArea.messageMenuTextColor"),
                             // font resource id
-                            this.context?.loadFont(2131296260),
+                            loadFont(this.context, R.font.opensans_semibold),
                             object : BottomMenuAdapter.Listener {
                                 override fun onItemClick(item: BottomMenuDataItem) {
                                     when (item.action) {
@@ -301,11 +301,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
                                         }
                                         BottomMenuDataItem.Action.OPEN_FILE_PICKER -> {
                                             try {
-                                                documentLauncher.launch(
-                                                    viewModel.settingsRepository.getSettings().fileSettings
-                                                        .fileMimeTypes?.toTypedArray(),
-                                                    null
-                                                )
+                                                documentLauncher.launch(arrayOf("*/*"), null)
                                             } catch (e: ActivityNotFoundException) {
                                                 Toast.makeText(
                                                     context,
@@ -340,7 +336,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
         // This is the same condition as the strip's visibility, so media is loaded only when it
         // can be shown.
-        if (context?.isMediaAccessGranted == true && arguments?.getBoolean("menu", false) == true) {
+        if (context?.isMediaAccessGranted() == true && arguments?.getBoolean("menu", false) == true) {
             viewModel.getMedia()
         }
     }
@@ -367,7 +363,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         }
 
         if (isLoading) {
-            binding.placeholder.showLoading()
+            binding.placeholder.showLoading(true)
         }
     }
 

@@ -18,7 +18,7 @@ class MediaPickerShowListener(
             dialog.findViewById<View>(R.id.design_bottom_sheet)?.apply {
                 setBackgroundColor(Color.TRANSPARENT)
 
-                dialog.window?.navigationBarColor = sheet.getThemeController().theme.getColor("messageArea.messageMenuBackgroundColor")
+                dialog.window?.navigationBarColor = sheet.themeController.theme.getColor("messageArea.messageMenuBackgroundColor")
 
                 layoutParams.apply {
                     height = WindowManager.LayoutParams.WRAP_CONTENT

@@ -80,10 +80,6 @@ class SearchFieldView @JvmOverloads constructor(
         input.setOnFocusChangeListener { _, hasFocus -> listener(hasFocus) }
     }
 
-    fun setOnClearIconClick(listener: () -> Unit) {
-        onClearIconClick = listener
-    }
-
     fun setIconTint(color: Int) {
         searchIcon.imageTintList = ColorStateList.valueOf(color)
     }

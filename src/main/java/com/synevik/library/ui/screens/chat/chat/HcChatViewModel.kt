@@ -335,7 +335,7 @@ class HcChatViewModel(
                         // Only the first message's broadcast is reported; an empty page reports
                         // nothing.
                         messages.firstOrNull()?.broadcast?.let { broadcast ->
-                            metricsDelegate.setBroadcastMessage(broadcast)
+                            metricsDelegate.broadcastMessage = broadcast
                             metricsDelegate.setBroadcastChatOpened()
                         }
                     }

@@ -29,10 +29,6 @@ class MetricsDelegateImpl(
      */
     var broadcastMessage = MessageModel.Broadcast(-1, MessageModel.Broadcast.Type.NONE)
 
-    fun setBroadcastMessage(broadcast: MessageModel.Broadcast) {
-        broadcastMessage = broadcast
-    }
-
     override fun setBroadcastMessageClicked(type: MessageModel.Broadcast.Type?, id: Int?) {
         // A click is reported only when both id and type are known. Otherwise nothing is launched.
         if (id == null || type == null) return

@@ -32,7 +32,7 @@ class MediaAdapter(
     private val listener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<MediaFile>()
+    internal val items = arrayListOf<MediaFile>()
 
     interface Listener {
 
@@ -111,19 +111,19 @@ class MediaAdapter(
 
         if (holder is CameraHolder) {
             with(holder.binding) {
-                val theme = themeController
-                val palette = theme.palette
-                val textColor = palette.getColorOrFallback("mainColor")
-                val hintColor = palette.getColorOrFallback("messageArea.messageMenuBackgroundColor").contrastColor()
+                val theme = themeController.theme
+                val palette = themeController.colorDelegate
+                val textColor = theme.mainColor
+                val hintColor = contrastColor(palette.colorFor("messageArea.messageMenuBackgroundColor"))
 
                 // With a custom main color, the tile is filled with it. Otherwise it is outlined
                 // in the contrast of the menu background.
                 cameraImageView.background = when {
-                    theme.style.usesCustomMainColor() ->
+                    theme.usesCustomMainColor ->
                         DrawableBuilder()
                             .rectangle()
                             .solidColor(textColor)
-                            .rippleColor(textColor.contrastColor())
+                            .rippleColor(contrastColor(textColor))
                             .cornerRadius(root.context.dpToPx(12))
                             .build()
 
@@ -138,7 +138,7 @@ class MediaAdapter(
                 }
 
                 // SRC_IN keeps the icon's shape and replaces its color with the tint.
-                val tintColor = if (theme.style.usesCustomMainColor()) textColor.contrastColor() else hintColor
+                val tintColor = if (theme.usesCustomMainColor) contrastColor(textColor) else hintColor
                 cameraImageView.colorFilter =
                     PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
 

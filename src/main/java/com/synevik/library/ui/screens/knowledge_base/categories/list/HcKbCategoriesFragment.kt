@@ -82,7 +82,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
             setEditorActionListener(EditorActionListener(context))
             setOnInputClickListener { }
             setOnFocusChangedListener { }
-            setOnClearIconClick(::onSearchClearIconClick)
+            onClearIconClick = ::onSearchClearIconClick
 
             // The search view's translationY follows list scrolling. The 50 dp are converted to
             // pixels for the current density.
