@@ -30,7 +30,7 @@ class CancelSubscriptionConfirmPresenter constructor(
     val cancelClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        readValue()
+        super.onFirstViewAttach()
 
         AppLog.logDebug("[CancelSubsConfirm] Opened")
 
@@ -42,12 +42,12 @@ class CancelSubscriptionConfirmPresenter constructor(
             .addTo(disposables)
 
         // Cancel the subscription
-        val cancelResult = confirmClicks.switchMap { promoCache.fetchPromoByCode(promo.code) }
+        val cancelResult = confirmClicks.switchMap { promoCache.fetchPromoByCode(promo.code.value) }
             .replayingShare()
 
         // True from a confirm click until its result arrives; startWithItem(false) gives the Keep
         // filter a state before any confirm.
-        val cancelInProgress = ProgressComposite.Progress.of(confirmClicks, cancelResult)
+        val cancelInProgress = ProgressComposite.Progress.create(confirmClicks, cancelResult)
             .inProgress
             .startWithItem(false)
             .replayingShare()
