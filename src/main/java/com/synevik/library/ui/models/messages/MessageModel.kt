@@ -19,7 +19,7 @@ data class MessageModel(
     var chat: Int = -1,
     var kind: Int = -1,
     var from: From = From.CUSTOMER,
-    var type: Int = MessageTypes.NONE,
+    var type: MessageTypes = MessageTypes.NONE,
     var text: String? = null,
     var parts: ArrayList<MessagePart> = arrayListOf(),
     var senderId: Int? = null,
@@ -47,6 +47,8 @@ data class MessageModel(
     var payload: Any? = null,
     /** The text as a parser rendered it. */
     var parsedText: CharSequence? = null,
+    /** The oldest message of its day in the list, which shows the date above it. */
+    var isFirstInDay: Boolean = false,
 ) {
 
     /** The local id of a message being sent, blank for messages from the server. */
@@ -65,6 +67,21 @@ data class MessageModel(
     /** The kind of a technical message (e.g. "request_rating"), which it carries as its text. */
     val techType: String?
         get() = if (from == From.TECH) text else null
+
+    /**
+     * The same message as [other] tells it now (a server echo, an edit, a failure), keeping what
+     * [other] leaves empty.
+     */
+    fun mergeWith(other: MessageModel): MessageModel = other.copy(
+        id = other.id ?: id,
+        channelId = other.channelId ?: channelId,
+        createdAt = if (other.createdAt > 0) other.createdAt else createdAt,
+        text = other.text ?: text,
+        parts = if (other.parts.isEmpty()) parts else other.parts,
+        senderId = other.senderId ?: senderId,
+        senderName = other.senderName ?: senderName,
+        botParameters = other.botParameters ?: botParameters,
+    )
 
     fun isPending(): Boolean = status == STATUS_SENDING
 
@@ -127,7 +144,7 @@ data class MessageModel(
      * A question a bot asks: the answers it offers or the kind of value it wants typed.
      */
     data class BotParameters(
-        val answerVariants: List<AnswerVariant>? = null,
+        var answerVariants: List<AnswerVariant>? = null,
         val cid: String? = null,
         val pageNumber: String? = null,
         val channel: String? = "",
@@ -144,8 +161,10 @@ data class MessageModel(
         val isActive: Boolean = true,
     ) {
         enum class FieldType {
-            NONE, STRING, INT, FLOAT, NUMBER, DECIMAL, BOOLEAN, DATE, URL, EMAIL, CHOICE,
-            OPTION_SELECTION, COLLECTION, BLOCK_INPUT, AI_COMMUNICATION
+            // The chat warden picks an input strategy by ordinal: 1 AI, 2 blocked, 3-6 typed
+            // values, 7 date, 8-9 answer variants.
+            NONE, AI_COMMUNICATION, BLOCK_INPUT, STRING, INT, FLOAT, URL, DATE, BOOLEAN, COLLECTION,
+            NUMBER, DECIMAL, EMAIL, CHOICE, OPTION_SELECTION, DROPDOWN, DATE_TIME
         }
     }
 
@@ -183,6 +202,15 @@ data class MessageModel(
     }
 
     companion object {
+        /** A message of plain text shown only on this device (the debug menu's answers). */
+        fun fromText(text: String): MessageModel = MessageModel(
+            from = From.SYSTEM,
+            type = MessageTypes.CONTENT_AGENT,
+            text = text,
+            parts = arrayListOf(MessagePart.Text(value = text)),
+            createdAt = System.currentTimeMillis(),
+        )
+
         const val STATUS_SENDING = 0
         const val STATUS_SENT = 1
         const val STATUS_DELIVERED = 2

@@ -56,7 +56,7 @@ class FabDownView(
             background = DrawableBuilder()
                 .oval()
                 .solidColor(colorFill)
-                .rippleColor(withAlpha(colorStroke, 0.5f))
+                .rippleColor(colorStroke.withAlpha(0.5f))
                 .strokeWidth(strokeSize)
                 .strokeColor(colorFill)
                 .build()
@@ -149,7 +149,7 @@ class FabDownView(
 }
 
 /** Animation states of the fab besides 1 (running). */
-internal object AnimationUtils {
+object AnimationUtils {
     const val VALUE_DONE = 0
     const val VALUE_CANCELED = 2
 }

@@ -18,7 +18,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
 /**
  * The knowledge base's search field: a search icon, the query and an icon that clears it.
  */
-internal class SearchFieldView @JvmOverloads constructor(
+class SearchFieldView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
@@ -78,10 +78,6 @@ internal class SearchFieldView @JvmOverloads constructor(
 
     fun setOnFocusChangedListener(listener: (Boolean) -> Unit) {
         input.setOnFocusChangeListener { _, hasFocus -> listener(hasFocus) }
-    }
-
-    fun setOnClearIconClick(listener: () -> Unit) {
-        onClearIconClick = listener
     }
 
     fun setIconTint(color: Int) {

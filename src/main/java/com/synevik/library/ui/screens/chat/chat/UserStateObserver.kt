@@ -8,7 +8,7 @@ import com.synevik.library.ui.models.chat.UserStateData
 import com.synevik.library.utils.constants.isValidId
 import kotlinx.coroutines.flow.Flow
 
-internal class UserStateObserver(
+class UserStateObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<UserStateData>,
     private val fragment: HcChatFragment
@@ -22,14 +22,14 @@ internal class UserStateObserver(
                     // The toolbar counter changes only for ids that pass isValidId; typing below
                     // is forwarded without that check.
                     if (isValidId(it.id)) {
-                        fragment.binding!!.toolbar.setActiveCounter(it.id, false)
+                        fragment.binding.toolbar.setActiveCounter(it.id, false)
                     }
                 } else if (it.state == UserState.ONLINE) {
                     if (isValidId(it.id)) {
-                        fragment.binding!!.toolbar.setActiveCounter(it.id, true)
+                        fragment.binding.toolbar.setActiveCounter(it.id, true)
                     }
-                } else if (it.state == UserState.TYPING) {
-                    fragment.onEmulateTyping(it.user)
+                } else if (it.state == UserState.SOMEONE_TYPING) {
+                    fragment.onEmulateTyping(it.typingData)
                 }
             }
         }

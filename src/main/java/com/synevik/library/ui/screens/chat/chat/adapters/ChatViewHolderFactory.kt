@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  * Creates chat view holders from MessageTypes values and doubles as a main-dispatcher coroutine
  * scope for prefetching holders.
  */
-internal class ChatViewHolderFactory(
+class ChatViewHolderFactory(
     private val listener: MessagesListener
 ) : CoroutineScope {
 
@@ -38,7 +38,7 @@ internal class ChatViewHolderFactory(
     // Assigned by the owner of the factory before holders are created
     lateinit var themeController: ThemeController
 
-    private lateinit var viewPool: PrefetchRecycledViewPool
+    internal lateinit var viewPool: PrefetchRecycledViewPool
 
     @Suppress("NestedBlockDepth")
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import com.synevik.library.utils.views.input.HcInputView.InputState
  * Plain chat input. Messages go straight to the view model, with no bot validation and no typing
  * emulation.
  */
-internal class DefaultInputStrategy(
+class DefaultInputStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {
@@ -19,7 +19,7 @@ internal class DefaultInputStrategy(
     override fun onAnswer(text: String?, fileName: String?, uri: SUri?, variant: AnswerVariant?) {
         chatViewModel.sendMessage(uri, text, fileName)
 
-        binding.inputView.clearInput()
+        binding.input.clearText()
         binding.underKeyboardContainer.removeAllViews()
     }
 
@@ -34,9 +34,9 @@ internal class DefaultInputStrategy(
         } else {
             setInputState(InputState.INPUT_ONLY)
         }
-        binding.inputView.clearInput()
-        binding.additionalChatContainer.removeAllViews()
-        binding.additionalChatContainer.state = AdditionalChatContainer.State.NONE
+        binding.input.clearText()
+        binding.additionalContainer.removeAllViews()
+        binding.additionalContainer.currentState = AdditionalChatContainer.State.NONE
         underKeyboard.removeAllViews()
     }
 }
