@@ -29,7 +29,7 @@ val viewModelModule = module {
     // Inside each lambda, this is the requesting Scope and it is the ParametersHolder. Both go
     // straight to a factory object that is built again on every lookup.
     factory { LoginPhonePresenterFactory().invoke(this, it) }
-    // factory { HelpPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { HelpPresenterFactory().invoke(this, it) }
     factory { MainPresenterFactory().invoke(this, it) }
     factory { RadarPresenterFactory().invoke(this, it) }
     factory { AccountPresenterFactory().invoke(this, it) }

@@ -215,7 +215,7 @@ class HelpPresenter(
                     HCUser.Builder()
                         .withUserId(user.userId.toString())
                         .withName(user.name)
-                        .withPhone(user.formatPhone.takeUnless { it.isNullOrEmpty() })
+                        .withPhone(user.formatPhone)
                         .build(),
                     null,
                     SyneVikCallback(
