@@ -12,8 +12,8 @@ class NoInternetViewModelFactory : Function2<Scope, ParametersHolder, NoInternet
 
     override fun invoke(scope: Scope, params: ParametersHolder): NoInternet.ViewModelImpl {
         return NoInternet.ViewModelImpl(
-            noInternetHandler = scope.get(),
-            appSchedulers = scope.get()
+            handler = scope.get(),
+            schedulers = scope.get()
         )
     }
 }

@@ -17,7 +17,7 @@ object NoInternet {
         val noInternetRepository: DispatchingCallback<Unit>
     }
 
-    class View(val rootView: android.view.View) {
+    class View(val anchor: android.view.View) {
 
         var snackbar: Snackbar? = null
     }
