@@ -19,7 +19,7 @@ public class ResPrep {
         Path classes = target.resolve("classes"), gen = target.resolve("staged-src");
         Files.createDirectories(work);
         List<String> order = Files.readAllLines(base.resolve("buildtools/aar-order.txt"));
-        List<Path> resDirs = new ArrayList<>();
+        List<Path> resDirs = new ArrayList<>(), assetDirs = new ArrayList<>();
         Map<String, List<Path>> rTxtByPackage = new TreeMap<>();
         for (String name : order) {
             Path aar = aars.resolve(name.trim());
@@ -27,6 +27,9 @@ public class ResPrep {
             Path out = work.resolve("aar").resolve(name);
             if (!Files.exists(out.resolve(".done"))) unpackAar(aar, out, classes);
             if (Files.isDirectory(out.resolve("res"))) resDirs.add(out.resolve("res"));
+            // An AAR's assets (libphonenumber's metadata, ML Kit's models) go into the apk with the app's.
+            if (!Files.exists(out.resolve(".assets"))) unpackAssets(aar, out);
+            if (Files.isDirectory(out.resolve("assets"))) assetDirs.add(out.resolve("assets"));
             Path pkg = out.resolve("package.txt"), rTxt = out.resolve("R.txt");
             if (Files.exists(pkg) && Files.exists(rTxt))
                 rTxtByPackage.computeIfAbsent(Files.readString(pkg).trim(), k -> new ArrayList<>()).add(rTxt);
@@ -52,6 +55,7 @@ public class ResPrep {
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        for (Path a : assetDirs) { cmd.add("-A"); cmd.add(a.toString()); }
         Path rGen = work.resolve("gen");
         Files.createDirectories(rGen);
         cmd.addAll(List.of("-J", rGen.toString(), "--output-text-symbols", work.toString(),
@@ -115,6 +119,18 @@ public class ResPrep {
             && !l.contains("has no default translation") && !l.contains("is not translated")).collect(Collectors.joining("\n"));
         if (!shown.isBlank()) System.out.println(shown);
         if (rc != 0) throw new IllegalStateException("failed (" + rc + "): " + String.join(" ", cmd));
+    }
+
+    static void unpackAssets(Path aar, Path out) throws IOException {
+        try (ZipFile zip = new ZipFile(aar.toFile())) {
+            for (ZipEntry e : Collections.list(zip.entries())) {
+                if (e.isDirectory() || !e.getName().startsWith("assets/")) continue;
+                Path dest = out.resolve(e.getName());
+                Files.createDirectories(dest.getParent());
+                try (InputStream in = zip.getInputStream(e)) { Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING); }
+            }
+        }
+        Files.writeString(out.resolve(".assets"), "");
     }
 
     static void unpackAar(Path aar, Path out, Path classes) throws IOException {

@@ -51,11 +51,13 @@ class LoginPhoneFragment : BaseFragment(R.layout.fragment_login_phone), LoginPho
 
         with(binding.countryCode) {
             // The stream never completes. It emits the dialing code as an Int each time the
-            // picker's country changes.
+            // picker's country changes. The picker reports its default country once as it is set
+            // up; that first value is skipped, or it and the presenter's code would undo each other.
             Observable.create<Int> { emitter ->
                 setOnCountryChangeListener { emitter.onNext(selectedCountryCodeAsInt) }
             }
-        }.observe(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
+        }.skip(1)
+            .observe(viewLifecycleOwnerOf(), presenter.selectedCountryIndex)
 
         // The validity listener reports the current state right away, so the first value is skipped
         with(binding.countryCode) {
