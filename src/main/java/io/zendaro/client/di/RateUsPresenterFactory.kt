@@ -16,7 +16,7 @@ class RateUsPresenterFactory : Function2<Scope, ParametersHolder, RateUsPresente
             userStorage = scope.get(),
             intentRequestService = scope.get(),
             appSchedulers = scope.get(),
-            resourceProvider = scope.get()
+            resourceManager = scope.get()
         )
     }
 }

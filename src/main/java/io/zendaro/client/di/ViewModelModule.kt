@@ -2,6 +2,21 @@ package io.zendaro.client.di
 
 import io.zendaro.client.ui.login.confirm.PhoneConfirmPresenter
 import io.zendaro.client.ui.onboardings.OnBoardingPresenter
+import io.zendaro.client.models.HtmlBannerId
+import io.zendaro.client.ui.map.MapPresenter
+import io.zendaro.client.ui.map.banners.MapBannersPresenter
+import io.zendaro.client.ui.map.booking.BookingsPresenter
+import io.zendaro.client.ui.map.map.MapLayoutPresenter
+import io.zendaro.client.ui.map.radar.RadarButtonPresenter
+import io.zendaro.client.ui.map.rides.ActiveRideItem
+import io.zendaro.client.ui.map.rides.ActiveRideItemViewModel
+import io.zendaro.client.ui.map.rides.ActiveRidesPresenter
+import io.zendaro.client.ui.map.ridestarter.RideStarterPresenter
+import io.zendaro.client.ui.map.ridestarter.issue.RideStarterIssuePresenter
+import io.zendaro.client.ui.map.scooterdetails.ScooterDetailsPresenter
+import io.zendaro.client.ui.map.sidemenu.SideMenuPresenter
+import io.zendaro.client.ui.map.sidepromos.SidePromosPresenter
+import io.zendaro.client.ui.webbanner.WebBannerPresenter
 import org.koin.dsl.module
 
 /**
@@ -33,42 +48,42 @@ val viewModelModule = module {
     factory { EnterCodePresenterFactory().invoke(this, it) }
     // factory { ReportIssuePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     // factory { ReportIssueDialogPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { RideSummaryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { RideSummaryPresenterFactory().invoke(this, it) }
     factory { GroupRideRulesPresenterFactory().invoke(this, it) }
     // factory { RideReceiptsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { RateUsPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { RateUsPresenterFactory().invoke(this, it) }
     // factory { FirstRideCashbackPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     factory { SplashScreenPresenterFactory().invoke(this, it) }
 
     // The presenters a screen builds with its own arguments (parametersOf), in the order of the
     // definition bodies app/di/factory/DefinitionDispatcher 4 and up and DefinitionFactory2 0 to 3.
     // Each line comes in with its presenter.
-    // factory { params -> ActiveRideItem.ViewModelImpl(ride = params[0], selector = get(), scooterCache = get(), resources = get(), schedulers = get()) }
-    // factory { params -> MapBannersPresenter(view = params[0], cardCache = get(), billCache = get(), rideTariffCache = get(), promoCache = get(), newsCache = get(), rideCache = get(), preChecker = get(), manager = get(), featureFlagManager = get(), schedulers = get(), analytics = get(), resources = get(), formatter = get()) }
-    // factory { params -> MapLayoutPresenter(view = params[0], camera = params[1], selector = get(), userStorage = get(), userCache = get(), scooterCache = get(), mapAreaCache = get(), mapParkingCache = get(), rideTariffCache = get(), schedulers = get(), analytics = get(), appService = get(), remoteConfigManager = get(), permissionManager = get(), featureFlagManager = get(), mapFilterManager = get(), gpsProvider = get(), userLocationManager = get(), performanceMonitor = get(), resources = get()) }
-    // factory { params -> MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), selector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), schedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resources = get(), timeFacade = get()) }
+    factory<ActiveRideItemViewModel> { params -> ActiveRideItem.ViewModelImpl(ride = params[0], scooterSelector = get(), scooterCache = get(), resProvider = get(), appSchedulers = get()) }
+    factory { params -> MapBannersPresenter(viewState = params[0], paymentCardCache = get(), billCache = get(), rideTariffCache = get(), promoCache = get(), newsCache = get(), rideCache = get(), preRideChecker = get(), preRideManager = get(), featureFlagManager = get(), appSchedulers = get(), analytics = get(), resourceProvider = get(), formatter = get()) }
+    factory { params -> MapLayoutPresenter(viewState = params[0], onRadarScooterMatched = params[1], selector = get(), userStorage = get(), cache = get(), scooterCache = get(), mapAreaCache = get(), mapParkingCache = get(), rideTariffCache = get(), schedulers = get(), analytics = get(), service = get(), remoteConfigManager = get(), permissionManager = get(), featureFlagManager = get(), mapFilterManager = get(), gpsProvider = get(), userLocationManager = get(), monitor = get(), resourceProvider = get()) }
+    factory { MapPresenter(paymentCardCache = get(), billCache = get(), walletCache = get(), userCache = get(), userSettingsCache = get(), rideTariffCache = get(), userStorage = get(), bookingCache = get(), scooterCache = get(), scooterSelector = get(), mapAreaCache = get(), mapParkingCache = get(), promoCache = get(), promoTemplateCache = get(), newsCache = get(), rideCache = get(), radarCache = get(), analyticsRepo = get(), navigation = get(), rideManager = get(), featureFlagManager = get(), mapFilterManager = get(), appSchedulers = get(), permissionManager = get(), gpsProvider = get(), appService = get(), userLocationManager = get(), remoteConfigManager = get(), resourceProvider = get(), timeFacade = get()) }
     // factory { params -> NewsDetailsPresenter(id = params.get<NewsId>(0).value, title = params[1], body = params[2], newsCache = get(), schedulers = get(), analytics = get(), resources = get()) }
     factory { params -> OnBoardingPresenter(type = params[0], initialCategory = params[1], featureFlagManager = get(), permissionManager = get(), userStorage = get(), schedulers = get()) }
     // factory { params -> PaymentPresenter(canBeClosed = params[0], newsRepo = get(), userSettingsCache = get(), rideTariffCache = get(), paymentCardCache = get(), walletCache = get(), userCache = get(), featureFlagManager = get(), remoteConfigManager = get(), googlePayManager = get(), appService = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get(), timeFacade = get()) }
-    // factory { params -> ActiveRidesPresenter(view = params[0], appService = get(), rideTariffCache = get(), userStorage = get(), scooterCache = get(), rideManager = get(), orderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
+    factory { params -> ActiveRidesPresenter(viewState = params[0], appService = get(), tariffCache = get(), userStorage = get(), cache = get(), rideManager = get(), rideOrderManager = get(), permissionManager = get(), notificationService = get(), notificationFactory = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), schedulers = get(), analytics = get(), timeFacade = get()) }
     // factory { params -> PaymentErrorPresenter(mode = params[0], featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
     factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
     // factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), repo = get(), photoManager = get(), analytics = get(), resources = get(), schedulers = get()) }
     // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
     // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
-    // factory { params -> RadarButtonPresenter(view = params[0], rideChecker = get(), radarCache = get(), schedulers = get(), formatter = get(), timeFacade = get()) }
+    factory { params -> RadarButtonPresenter(viewState = params[0], preRideChecker = get(), radarCache = get(), scheduler = get(), formatter = get(), timeFacade = get()) }
     // factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlagManager = get(), schedulers = get(), resources = get()) }
-    // factory { params -> RideStarterIssuePresenter(issue = params[0], prosChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), settingsProvider = get(), schedulers = get(), resources = get(), analytics = get()) }
-    // factory { params -> RideStarterPresenter(view = params[0], scooterCache = get(), billCache = get(), bookingCache = get(), featureFlagManager = get(), scannerManager = get(), manager = get(), preRideChecker = get(), schedulers = get(), analytics = get(), permissionManager = get(), monitor = get(), resources = get()) }
+    factory { params -> RideStarterIssuePresenter(mode = params[0], preRideChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), gpsSettings = get(), appSchedulers = get(), resourceProvider = get(), analytics = get()) }
+    factory { params -> RideStarterPresenter(viewState = params[0], scooterCache = get(), billCache = get(), bookingCache = get(), featureFlagManager = get(), scannerManager = get(), rideManager = get(), preRideChecker = get(), appSchedulers = get(), analytics = get(), permissionManager = get(), performanceMonitor = get(), resourceProvider = get()) }
     // factory { params -> RidesHistoryDetailsPresenter(details = params[0], mobileServices = get(), formatter = get(), timeFacade = get(), analytics = get()) }
-    // factory { params -> SideMenuPresenter(view = params[0], userCache = get(), promoCache = get(), newsCache = get(), permissionManager = get(), locationManager = get(), featureFlagManager = get(), schedulers = get(), timeFacade = get(), analytics = get()) }
-    // factory { params -> BookingsPresenter(view = params[0], cache = get(), schedulers = get(), appService = get(), resources = get(), formatter = get(), timeFacade = get()) }
-    // factory { params -> SidePromosPresenter(view = params[0], cache = get(), featureFlagManager = get(), timeFacade = get(), schedulers = get()) }
-    // factory { params -> ScooterDetailsPresenter(view = params[0], bookingsPresenter = params[1], selector = get(), rideTariffCache = get(), scooterCache = get(), bookingCache = get(), rideManager = get(), preBookChecker = get(), preAlarmChecker = get(), schedulers = get(), gpsProvider = get(), resources = get(), formatter = get(), analytics = get()) }
+    factory { params -> SideMenuPresenter(viewState = params[0], userCache = get(), promoCache = get(), newsCache = get(), permissionManager = get(), locationManager = get(), featureFlagManager = get(), schedulers = get(), timeFacade = get(), analytics = get()) }
+    factory { params -> BookingsPresenter(viewState = params[0], cache = get(), schedulers = get(), service = get(), provider = get(), formatter = get(), facade = get()) }
+    factory { params -> SidePromosPresenter(viewState = params[0], cache = get(), manager = get(), facade = get(), schedulers = get()) }
+    factory { params -> ScooterDetailsPresenter(viewState = params[0], bookings = params[1], selector = get(), rideTariffCache = get(), scooterCache = get(), bookingCache = get(), manager = get(), preBookChecker = get(), preAlarmChecker = get(), schedulers = get(), gpsProvider = get(), resourceProvider = get(), formatter = get(), analytics = get()) }
     // factory { params -> TopUpWalletMobilePresenter(payMethod = params[0], value = params[1], userCache = get(), walletCache = get(), resources = get(), formatter = get(), schedulers = get()) }
     // factory { params -> WalletPresenter(view = params[0], isCoinPaymentAvailable = params[1], userSettingsCache = get(), featureFlagManager = get(), paymentCardCache = get(), walletCache = get(), userStorage = get(), analytics = get(), formatter = get(), schedulers = get(), resources = get()) }
-    // factory { params -> WebBannerPresenter(id = params.get<HtmlBannerId>(0).value, remoteConfigManager = get(), userCache = get(), userStorage = get(), resources = get(), schedulers = get(), analytics = get()) }
+    factory { params -> WebBannerPresenter(bannerId = params.get<HtmlBannerId>(0), remoteConfigManager = get(), userCache = get(), userStorage = get(), resourceProvider = get(), appSchedulers = get(), analytics = get()) }
     // factory { params -> BuyPromoConfirmPresenter(params.get<PromoTemplate>(0), get(), get(), get(), get(), get(), get()) }
     // factory { params -> CameraPresenter(params.get<PhotoFlowType>(0), get(), get(), get(), get()) }
     // factory { params -> CancelSubscriptionConfirmPresenter(params.get<Promo>(0), get(), get(), get()) }
