@@ -37,16 +37,16 @@ class NewsAdapter(val layoutInflater: LayoutInflater,
         val news = items[position]
         holder.binding.apply {
             title.text = news.title
-            description.text = news.description
+            description.text = news.shortDescription
             indicator.setVisible(news.isNew)
             // Set again on every bind so a recycled card reports the id of the news it shows now.
             card.setOnClickListener { onClick.accept(news.id) }
             // An empty image URL is loaded as a missing one
             Glide.with(designShot)
                 .load(news.imageUrl?.ifEmpty { null })
-                .m()
-                .g()
-                .f(R.drawable.bg_design_placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .error(R.drawable.bg_design_placeholder)
                 .into(designShot)
         }
     }

@@ -8,7 +8,6 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.R
 import io.zendaro.client.common.ProgressComposite
-import io.zendaro.client.common.ext.acceptUnit
 import io.zendaro.client.common.ext.filterFalse
 import io.zendaro.client.common.ext.filterIf
 import io.zendaro.client.common.ext.filterTrue
@@ -66,16 +65,16 @@ class RadarPresenter(
         private val defaultDuration = durationOptions[5]
     }
 
-    val distanceClicks = PublishRelay<Unit>()
-    val durationClicks = PublishRelay<Unit>()
-    val distanceSelected = PublishRelay<Int>()
-    val durationSelected = PublishRelay<Int>()
-    val autoBookToggled = PublishRelay<Boolean>()
-    val startClicks = PublishRelay<Unit>()
-    val stopClicks = PublishRelay<Unit>()
+    val distanceClicks = PublishRelay.create<Unit>()
+    val durationClicks = PublishRelay.create<Unit>()
+    val distanceSelected = PublishRelay.create<Int>()
+    val durationSelected = PublishRelay.create<Int>()
+    val autoBookToggled = PublishRelay.create<Boolean>()
+    val startClicks = PublishRelay.create<Unit>()
+    val stopClicks = PublishRelay.create<Unit>()
 
     override fun onFirstViewAttach() {
-        setup()
+        super.onFirstViewAttach()
         AppLog.logDebug("[Radar] Opened")
         // Logs "Closed" when the presenter's disposables are cleared.
         disposables += Disposable.fromAction { AppLog.logDebug("[Radar] Closed") }
@@ -88,7 +87,7 @@ class RadarPresenter(
         disposables += stopClicks.subscribe { AppLog.logDebug("[Radar] Click 'Stop Radar' button") }
 
         // Refreshes the cache on open so that radarCache.relay reflects the current radar state.
-        radarCache.refreshRequests.acceptUnit()
+        radarCache.refreshRequests.accept(Unit)
 
         viewState.setDistancePickerOptions(distanceOptions.map { it.toString() }.toTypedArray())
         viewState.setDurationPickerOptions(durationOptions.map { it.toString() }.toTypedArray())
@@ -97,7 +96,7 @@ class RadarPresenter(
         disposables += durationClicks.subscribe { viewState.toggleDurationPickerVisibility() }
 
         val initialDistance = Observable
-            .fromCallable { userStorage.radarLastDistance ?: defaultDistance }
+            .fromCallable { userStorage.getRadarLastDistance() ?: defaultDistance }
             .subscribeOn(schedulers.ioScheduler)
 
         // distinctUntilChanged stops the cache echoing back the value already shown.
@@ -113,7 +112,7 @@ class RadarPresenter(
             .replayingShare()
 
         val initialDuration = Observable
-            .fromCallable { userStorage.radarLastDuration ?: defaultDuration.toDuration(DurationUnit.MINUTES) }
+            .fromCallable { userStorage.getRadarLastDuration() ?: defaultDuration.toDuration(DurationUnit.MINUTES) }
             .subscribeOn(schedulers.ioScheduler)
 
         val duration = Observable
@@ -182,7 +181,7 @@ class RadarPresenter(
         val autoBookEnabled = Observable
             .combineLatest(
                 radarCache.relay,
-                preBookChecker.observeCanBook
+                preBookChecker.observeCanBook()
             ) { radar, canBook ->
                 radar == None && canBook
             }
@@ -221,13 +220,13 @@ class RadarPresenter(
 
         val params = Observable
             .combineLatest(distance, duration, autoBook, currentLoc.filterSome()) { dist, dur, autoBook, loc ->
-                RadarParams(dist, dur.inWholeSeconds, autoBook, loc.latitude, loc.longitude)
+                RadarParams(dist, dur.inWholeSeconds, autoBook, loc.lat, loc.lon)
             }
 
         // Shared so a single permission request per click feeds the denied error, the create chain
         // and the start button progress.
         val found = startClicks
-            .switchMapSingle { permissionManager.requestPermission(Permission.Gps) }
+            .switchMapSingle { permissionManager.requestPermission(Permission.Location) }
             .map { it == PermissionStatus.Granted }
             .share()
 
@@ -242,14 +241,14 @@ class RadarPresenter(
 
         // switchMap drops an in-flight stop if Stop is clicked again.
         val remove = stopClicks
-            .switchMap { radarCache.stopRadar }
+            .switchMap { radarCache.stopRadar() }
             .share()
 
         disposables += create
             .filterSuccess()
             .filterIf(featureFlagManager.isBikes)
             .map { MapFilterMode.All }
-            .subscribe(mapFilterManager.modeConsumer)
+            .subscribe(mapFilterManager.modeConsumer())
 
         disposables += create
             .filterSuccess()
@@ -257,24 +256,24 @@ class RadarPresenter(
             .subscribe { viewState.goBack() }
 
         // The screen progress shows until the first location result, whether Some or None.
-        disposables += ProgressComposite.Progress.make(Observable.just(Unit), currentLoc).state
+        disposables += ProgressComposite.Progress.create(Observable.just(Unit), currentLoc).inProgress
             .observeOn(schedulers.mainThreadScheduler)
-            .subscribe { viewState.showProgress(it) }
+            .subscribe { viewState.setProgressVisible(it) }
 
         // The start spinner stops on denied permission, a missing fix, or any create result,
         // success or failure.
-        disposables += ProgressComposite.Progress.make(
+        disposables += ProgressComposite.Progress.create(
             startClicks,
             Observable.merge(
                 found.filterFalse(),
                 currentLoc.filterNone(),
                 create
             )
-        ).state
+        ).inProgress
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setStartButtonProgress(it) }
 
-        disposables += ProgressComposite.Progress.make(stopClicks, remove).state
+        disposables += ProgressComposite.Progress.create(stopClicks, remove).inProgress
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.setStopButtonProgress(it) }
 
@@ -298,13 +297,13 @@ class RadarPresenter(
                 remove.filterFailure().map { it.failureMessage(resourceProvider) }
             )
             .observeOn(schedulers.mainThreadScheduler)
-            .subscribe { viewState.showError2(it) }
+            .subscribe { viewState.showError(it) }
 
         // Analytics
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Radar")
 
         // Duration is reported in minutes: 1800 seconds gives 30.
-        disposables += create.withLatestFrom(params, rideManager.hasActiveRide) { _, p, inRide -> Pair(p, inRide) }
+        disposables += create.withLatestFrom(params, rideManager.hasActiveRide()) { _, p, inRide -> Pair(p, inRide) }
             .subscribe { (params, inRide) ->
                 analytics.trackEvent(
                     Analytics.Event.RadarStarted,

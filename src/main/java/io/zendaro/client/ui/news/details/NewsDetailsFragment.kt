@@ -18,6 +18,7 @@ import io.zendaro.client.common.ext.openUrl
 import io.zendaro.client.common.ext.setVisible
 import io.zendaro.client.common.ext.viewBinding
 import io.zendaro.client.common.log.AppLog
+import io.zendaro.client.models.NewsId
 import io.zendaro.client.platform.DeepLink
 import io.zendaro.client.ui.viewLifecycleOwnerOf
 import io.zendaro.client.ui.base.BaseFragment
@@ -32,28 +33,28 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
   private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
 
   /**
-   * Koin builds the presenter with args as its parameter, and moxy keeps it across configuration
-   * changes.
+   * Koin builds the presenter from the args' id, title and description, and moxy keeps it across
+   * configuration changes.
    */
-  internal val presenter: NewsDetailsPresenter by moxyPresenter { get { parametersOf(args) } }
+  internal val presenter: NewsDetailsPresenter by moxyPresenter { get { parametersOf(NewsId(args.newsId), args.title, args.description) } }
 
   override fun showImage(url: String) {
     Glide.with(binding.image)
       .asDrawable()
       .load(url.ifEmpty { null })
-      .m()
-      .g()
-      .f(R.drawable.placeholder_limit_image)
+      .centerCrop()
+      .dontAnimate()
+      .error(R.drawable.placeholder_limit_image)
       .into(binding.image)
   }
 
   override fun setTitle(text: String) {
     binding.appBar.collapsingToolbar.title = text
-    binding.bodyText.text = text
+    binding.titleText.text = text
   }
 
   override fun setDescription(text: String) {
-    binding.dateText.text = text
+    binding.bodyText.text = text
   }
 
   override fun openDeepLink(link: DeepLink) {
@@ -63,7 +64,7 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
 
   override fun openWebLink(link: String) {
     AppLog.logDebug("[NewsDetails] Open web-link ($link)")
-    openUrl(requireContext(), link)
+    requireContext().openUrl(link)
   }
 
   override fun applyInsetMargins(view: View, margins: Insets) {
@@ -79,7 +80,7 @@ class NewsDetailsFragment : BaseFragment(R.layout.fragment_news_details), NewsDe
     binding.appBar.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
     // Link clicks are forwarded to presenter.linkClicks and observed with the owner from
     // viewLifecycleOwnerOf().
-    binding.link.clicks().observe(viewLifecycleOwnerOf(), presenter.linkClicks)
+    binding.link.clicks().observe(viewLifecycleOwnerOf(this), presenter.linkClicks)
   }
 
   override fun setLinkVisible(visible: Boolean) {
