@@ -60,7 +60,7 @@ class RideStarterPresenter(
   val groupRideClicked = PublishRelay.create<Unit>()
   val addScooterClicked = PublishRelay.create<Unit>()
 
-  val scannerBinding = DispatchingCallback(
+  val scannerBinding = DispatchingCallback<ScanResult?>(
     14,
     scannerManager
   )
@@ -72,16 +72,14 @@ class RideStarterPresenter(
   val startRideConfirmed = PublishRelay.create<Pair<Scooter, Boolean>>()
 
   /**
+   * A result of the QR scanner screen; no result means the scan was cancelled.
+   */
+  fun onScanResult(result: ScanResult?) = scannerBinding.onActivityResult(result)
+
+  /**
    * Emits only after getActiveRides has produced its first list. The list itself is ignored, and
    * only the lock flag decides the result.
    */
-  /**
-   * A result of the QR scanner screen; no result means the scan was cancelled.
-   */
-  fun onScanResult(result: ScanResult?) {
-    if (result != null) scannerManager.onScanResult(result)
-  }
-
   val canScanScooterId: Observable<Boolean> =
     Observable.combineLatest(
       featureFlagManager.isAppLocked,
