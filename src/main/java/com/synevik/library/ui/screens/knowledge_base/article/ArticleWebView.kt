@@ -38,7 +38,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetJavaScriptEnabled")
-internal class ArticleWebView @JvmOverloads constructor(
+class ArticleWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : WebView(context, attrs, DEFAULT_STYLE_ATTR), CoroutineScope {
 
@@ -206,7 +206,7 @@ internal class ArticleWebView @JvmOverloads constructor(
     }
 
     fun setTheme(theme: HCTheme) {
-        isLightTheme = theme.messageArea.backgroundColor.isLightColor()
+        isLightTheme = theme.getColor("messageArea.backgroundColor").isLightColor()
     }
 
     interface Listener {

@@ -4,7 +4,7 @@ import android.view.View
 import com.synevik.library.utils.extensions.hideKeyboard
 import kotlinx.coroutines.launch
 
-internal class SignInClickListener(
+class SignInClickListener(
     private val fragment: HcKbAuthenticationFragment
 ) : View.OnClickListener {
 
@@ -23,7 +23,7 @@ internal class SignInClickListener(
                         state.postValue(HcKbAuthenticationViewState.Authenticated)
                     } catch (e: Exception) {
                         state.postValue(
-                            HcKbAuthenticationViewState.Error().also { it.error = e }
+                            HcKbAuthenticationViewState.Error(e)
                         )
                     }
                 }

@@ -11,7 +11,7 @@ import com.synevik.library.utils.views.input.HcInputView.InputState
  * Free-text mode. Messages go straight to the view model rather than through bot answers, so no
  * bot parameters are needed.
  */
-internal class AiStrategy(
+class AiStrategy(
     warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {
@@ -22,7 +22,7 @@ internal class AiStrategy(
         // sends.
         startEmulateTyping()
 
-        binding.inputView.clearInput()
+        binding.input.clearText()
     }
 
     /**
@@ -34,9 +34,9 @@ internal class AiStrategy(
         val underKeyboard = binding.underKeyboardContainer
         underKeyboard.setAttachedToKeyboardEvents(true)
         setInputState(InputState.INPUT_ONLY)
-        binding.inputView.clearInput()
-        binding.additionalChatContainer.removeAllViews()
-        binding.additionalChatContainer.state = AdditionalChatContainer.State.NONE
+        binding.input.clearText()
+        binding.additionalContainer.removeAllViews()
+        binding.additionalContainer.currentState = AdditionalChatContainer.State.NONE
         underKeyboard.removeAllViews()
     }
 }

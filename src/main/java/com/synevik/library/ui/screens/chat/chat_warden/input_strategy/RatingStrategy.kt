@@ -7,14 +7,14 @@ import com.synevik.library.utils.extensions.hideKeyboard
 import com.synevik.library.utils.views.additional_chat_container.AdditionalChatContainer
 import com.synevik.library.utils.views.input.HcInputView
 
-internal class RatingStrategy(
-    private val warden: ChatWarden,
+class RatingStrategy(
+    warden: ChatWarden,
     state: ChatWardenState
 ) : InputStrategy(warden, state) {
 
     override fun cancelTyping() {
-        warden.typingTimerJob?.cancel()
-        warden.typingTimerJob = null
+        warden.typingJob?.cancel()
+        warden.typingJob = null
         warden.setAdditionalState(AdditionalChatContainer.State.HIDDEN)
     }
 
@@ -29,7 +29,7 @@ internal class RatingStrategy(
             // container is the only control left.
             setInputState(HcInputView.InputState.CLOSED)
             context.hideKeyboard(null)
-            binding.bottomPanel.visibility = View.GONE
+            binding.underKeyboardContainer.visibility = View.GONE
 
             // A rating type of 3 picks the three-point layouts; every other value falls back to
             // the five-point ones.

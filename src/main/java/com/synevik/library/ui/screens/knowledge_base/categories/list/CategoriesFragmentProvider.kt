@@ -3,15 +3,16 @@ package com.synevik.library.ui.screens.knowledge_base.categories.list
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.CategoriesAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.ui.screens.knowledge_base.categories.list.helpers.RecyclerInitializerHelper
+import com.synevik.library.utils.theme_controller.cardTitleDescriptionTheme
 
-internal class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
+class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
     /**
      * Built lazily on first use, because requireContext throws until the fragment is attached.
      */
     val categoriesAdapter = lazy {
         CategoriesAdapter(
             fragment.requireContext(),
-            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding,
             fragment.themeController.cardTitleDescriptionTheme(),
             CategoriesAdapterListener(fragment)
         )
@@ -20,7 +21,7 @@ internal class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFr
     val searchAdapter = lazy {
         SearchAdapter(
             fragment.requireContext(),
-            fragment.viewModel.sdkConfigUseCase.buildChatsConfig().listRequireLogo,
+            fragment.viewModel.getSdkConfigUseCase.buildChatsConfig().isShowBranding,
             fragment.themeController.cardTitleDescriptionTheme(),
             SearchAdapterListener(fragment)
         )
