@@ -1,17 +1,22 @@
 package io.zendaro.client
 
 import android.provider.Settings
+import android.content.ComponentName
+import android.content.Intent
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.firebase.sessions.SessionLifecycleService
 import io.zendaro.client.data.storage.RuntimeConfig
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.rental.RentalStandIn
 import java.nio.file.Files
 
@@ -60,6 +65,12 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         app
         // A device has an ANDROID_ID (DeviceManager sends it on sign-in); Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c4e8a1d3b70")
+        // Firebase's session service, which the sessions client binds when Firebase starts, answers
+        // as on a device (Robolectric hands a bound connection no binder otherwise).
+        val sessions = ComponentName(app, SessionLifecycleService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            sessions, Robolectric.setupService(SessionLifecycleService::class.java).onBind(Intent().setComponent(sessions)),
+        )
         // The build has no google-services file, so FirebaseInitProvider finds no options; the host
         // initialises Firebase with a local project's, as that file would.
         if (FirebaseApp.getApps(app).isEmpty()) {

@@ -1,0 +1,134 @@
+package io.zendaro.client.ui.map
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
+import by.symezo.scooters.R
+import com.huawei.hms.maps.CameraUpdateFactory
+import com.huawei.hms.maps.HuaweiMap
+import com.huawei.hms.maps.SupportMapFragment
+import com.huawei.hms.maps.model.LatLng
+import io.zendaro.client.AppRule
+import io.zendaro.client.ui.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+const val COUNTRY = 375
+const val PHONE = 291234567L
+const val CITY_LAT = 53.9023
+const val CITY_LNG = 27.5619
+
+/** A call to the stand-in as another client would make it; the answer's body. */
+fun AppRule.call(method: String, path: String, body: String? = null, token: String? = null): String {
+    val request = Request.Builder().url(rental.apiUrl + path)
+        .method(method, body?.toRequestBody("application/json".toMediaType()))
+        .apply { if (token != null) header("Authorization", "Token $token") }
+        .build()
+    return OkHttpClient().newCall(request).execute().use { response ->
+        check(response.isSuccessful) { "$method $path: ${response.code}" }
+        response.body!!.string()
+    }
+}
+
+/** Signs [phone] in on the stand-in; the session as the app stores it ({"token", "type"}). */
+fun AppRule.session(phone: Long = PHONE): String {
+    call("POST", "login/", """{"country_code":$COUNTRY,"phone_number":$phone}""")
+    val code = rental.lastSmsCode(COUNTRY, phone)
+    return call("POST", "confirm/?version=1.1", """{"country_code":$COUNTRY,"phone_number":$phone,"verification_code":"$code"}""")
+}
+
+/** The user is signed in and has been through the onboardings, as after an earlier run. */
+fun AppRule.signedIn() {
+    prefs("auth", "token" to session())
+    prefs(
+        "OnBoardingSettings",
+        "onboarding finish" to true, "onboarding rules" to true, "onboarding group rules" to true,
+        "OnboardingStartRideBike" to true, "OnboardingFinishRideBike" to true,
+    )
+}
+
+/** Runs the main looper, its clock keeping pace, until [condition] holds; the app's threads and the stand-in work meanwhile. */
+fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    val looper = shadowOf(Looper.getMainLooper())
+    while (true) {
+        looper.idleFor(Duration.ofMillis(20))
+        if (runCatching(condition).getOrDefault(false)) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** Taps the positive button of the dialog on screen, once one shows. */
+fun confirmDialog() {
+    waitUntil("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
+/** MainActivity started on a device that has granted the app its permissions and knows where it is. */
+class MapScreen(private val rule: AppRule) {
+
+    val activity: MainActivity = run {
+        val app: Application = rule.app
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        locate()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The device gets a location fix in the city centre. */
+    fun locate() {
+        val locationManager = rule.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = CITY_LAT; longitude = CITY_LNG; accuracy = 5f; time = System.currentTimeMillis()
+        })
+    }
+
+    val navController get() = activity.findNavController(R.id.navHostFragment)
+
+    val destination: Int? get() = navController.currentDestination?.id
+
+    val fragment: MapFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+
+    lateinit var map: HuaweiMap
+        private set
+
+    /** The vehicles on the map, by id. */
+    fun vehicles() = map.markers.mapNotNull { (it.tag as? ScooterMapMarker)?.scooter?.id }.toSet()
+
+    /** A view of the map screen. */
+    fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+
+    /** Shows the city at [zoom], then taps vehicle [id] once it is there. */
+    fun select(id: String, zoom: Float = 15f) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(CITY_LAT, CITY_LNG), zoom))
+        waitUntil("vehicle $id") { id in vehicles() }
+        map.clickMarker(map.markers.first { (it.tag as? ScooterMapMarker)?.scooter?.id == id })
+    }
+
+    init {
+        waitUntil("the map screen") { destination == R.id.mapFragment && fragment.view != null }
+        val mapFragment = fragment.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        mapFragment.getMapAsync { map = it }
+        waitUntil("the map") { ::map.isInitialized }
+    }
+}
