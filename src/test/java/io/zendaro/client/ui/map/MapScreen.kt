@@ -73,6 +73,19 @@ fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) 
     }
 }
 
+/** Lets [ms] pass with the main looper running. */
+fun idle(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    waitUntil("$ms ms", ms + 5_000) { System.currentTimeMillis() >= end }
+}
+
+/** What [value] gives once it gives something (not null), the main looper running meanwhile. */
+fun <T : Any> waitFor(what: String, timeoutMs: Long = 15_000, value: () -> T?): T {
+    var result: T? = null
+    waitUntil(what, timeoutMs) { value()?.also { result = it } != null }
+    return result!!
+}
+
 /** Taps the positive button of the dialog on screen, once one shows. */
 fun confirmDialog() {
     waitUntil("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
