@@ -51,14 +51,16 @@ fun AppRule.session(phone: Long = PHONE): String {
     return call("POST", "confirm/?version=1.1", """{"country_code":$COUNTRY,"phone_number":$phone,"verification_code":"$code"}""")
 }
 
-/** The user is signed in and has been through the onboardings, as after an earlier run. */
-fun AppRule.signedIn() {
-    prefs("auth", "token" to session())
+/** The user is signed in and has been through the onboardings, as after an earlier run; the session token. */
+fun AppRule.signedIn(): String {
+    val session = session()
+    prefs("auth", "token" to session)
     prefs(
         "OnBoardingSettings",
         "onboarding finish" to true, "onboarding rules" to true, "onboarding group rules" to true,
         "OnboardingStartRideBike" to true, "OnboardingFinishRideBike" to true,
     )
+    return session.substringAfter("\"token\":\"").substringBefore('"')
 }
 
 /** Runs the main looper, its clock keeping pace, until [condition] holds; the app's threads and the stand-in work meanwhile. */
@@ -127,6 +129,12 @@ class MapScreen(private val rule: AppRule) {
 
     /** The vehicles on the map, by id. */
     fun vehicles() = map.markers.mapNotNull { (it.tag as? ScooterMapMarker)?.scooter?.id }.toSet()
+
+    /** Back from the screen on top to the map. */
+    fun back() {
+        navController.popBackStack()
+        waitUntil("the map screen again") { destination == R.id.mapFragment && fragment.view != null }
+    }
 
     /** A view of the map screen. */
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)

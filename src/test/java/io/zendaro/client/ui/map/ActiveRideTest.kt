@@ -1,0 +1,47 @@
+package io.zendaro.client.ui.map
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import by.symezo.scooters.R
+import io.zendaro.client.AppRule
+import io.zendaro.client.AppTestRunner
+import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.ui.photo.CameraFragmentArgs
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ActiveRideTest {
+
+    // The rider is on vehicle 100102 when the app starts.
+    @get:Rule
+    val rule = AppRule { call("POST", "rides/?version=2.0", """{"unit":"100102"}""", signedIn()) }
+
+    @Test
+    fun `the ride banner shows the running ride with its notification, and pausing and finishing go to the parking photo`() {
+        val screen = MapScreen(rule)
+        waitUntil("the ride banner") { screen.view<View>(R.id.rideBanner).isShown }
+        waitUntil("the ride time") { screen.view<TextView>(R.id.rideTimeText).text.isNotEmpty() }
+        val notifications = rule.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitUntil("the ride notification") { shadowOf(notifications).allNotifications.isNotEmpty() }
+
+        screen.view<View>(R.id.pauseButton).performClick()
+        confirmDialog()
+        waitUntil("the pause photo") { screen.destination == R.id.cameraFragment }
+        assertEquals(PhotoFlowType.RidePause, CameraFragmentArgs.fromBundle(screen.navController.currentBackStackEntry!!.arguments!!).flowType)
+        screen.back()
+
+        screen.view<View>(R.id.btnFinishRide).performClick()
+        confirmDialog()
+        waitUntil("the finish photo") { screen.destination == R.id.cameraFragment }
+        assertEquals(PhotoFlowType.RideFinish, CameraFragmentArgs.fromBundle(screen.navController.currentBackStackEntry!!.arguments!!).flowType)
+        assertEquals(1, rule.rental.log.count { "finishing" in it })
+    }
+}
