@@ -51,7 +51,7 @@ val viewModelModule = module {
     factory { InvitePresenterFactory().invoke(this, it) }
     factory { NewsPresenterFactory().invoke(this, it) }
     factory { PackagesPresenterFactory().invoke(this, it) }
-    // factory { NoInternetViewModelFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { NoInternetViewModelFactory().invoke(this, it) }
     // factory { RidesHistoryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     factory { AddPaymentCardPresenterFactory().invoke(this, it) }
     factory { CertificatesPresenterFactory().invoke(this, it) }

@@ -285,7 +285,7 @@ class MainActivity : BaseActivity(), MainView {
             if (fragment is MapFragment) {
                 // Selection only reaches the map when it is the visible fragment and its presenter
                 // exists.
-                fragment.presenter?.selectedScooterId?.emit(ScooterId.from(scooterId))
+                fragment.presenter?.selectedScooterId?.emit(ScooterId(scooterId))
             }
         }
     }

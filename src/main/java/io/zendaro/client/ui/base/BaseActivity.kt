@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
-import app.callbacks.SwitchLambda
 import io.zendaro.client.common.ext.observeLambda
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.data.repository.DispatchingCallback
@@ -35,7 +34,7 @@ abstract class BaseActivity : MvpAppCompatActivity(),
     private val intentRequestService: IntentRequestService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     val permissionManager: PermissionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     val gpsSettings: GpsSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val noInternetViewModel: NoInternet.ViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val noInternetViewModel: NoInternet.ViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NoInternet.ViewModelImpl>() }
 
     val appUpdater: AppUpdater by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
@@ -73,7 +72,7 @@ abstract class BaseActivity : MvpAppCompatActivity(),
         val root: View = findViewById(android.R.id.content)
         val viewInterface = NoInternet.View(root)
         noInternetViewModel.connectionStream
-            .observeLambda(this, SwitchLambda(21, viewInterface, noInternetViewModel))
+            .observeLambda(this) { viewInterface.setErrorVisible(it, noInternetViewModel) }
     }
 
     override fun onDestroy() {

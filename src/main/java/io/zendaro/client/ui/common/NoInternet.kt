@@ -1,7 +1,12 @@
 package io.zendaro.client.ui.common
 
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import by.symezo.scooters.R
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
 import com.jakewharton.rxrelay3.BehaviorRelay
+import io.zendaro.client.common.ext.getColorCompat
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
 import io.zendaro.client.data.repository.DispatchingCallback
@@ -20,6 +25,26 @@ object NoInternet {
     class View(val anchor: android.view.View) {
 
         var snackbar: Snackbar? = null
+
+        /**
+         * True shows the error as an indefinite snackbar whose action retries the requests waiting
+         * for the connection; only a later false dismisses it. A false before any true does nothing.
+         */
+        fun setErrorVisible(visible: Boolean, model: ViewModel) {
+            if (visible) {
+                val snackbar = Snackbar.make(anchor, anchor.resources.getText(R.string.error_no_internet_connection), Snackbar.LENGTH_INDEFINITE)
+                val layout = snackbar.view as ViewGroup
+                layout.backgroundTintList = ColorStateList.valueOf(anchor.getColorCompat(R.color.snackbarErrorBackground))
+                val content = layout.getChildAt(0) as SnackbarContentLayout
+                content.messageView.setTextColor(anchor.getColorCompat(R.color.snackbarText))
+                snackbar.setAction(R.string.no_internet_retry) { model.noInternetRepository.run() }
+                content.actionView.setTextColor(anchor.getColorCompat(R.color.snackbarText))
+                snackbar.show()
+                this.snackbar = snackbar
+            } else {
+                snackbar?.dismiss()
+            }
+        }
     }
 
     class ViewModelImpl(handler: NoInternetHandler, schedulers: AppSchedulers)
