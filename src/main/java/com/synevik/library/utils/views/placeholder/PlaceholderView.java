@@ -161,7 +161,7 @@ public final class PlaceholderView extends FrameLayout {
      * Progress and placeholder colours follow the chat area of the theme.
      */
     public final void applyTheme(ThemeController themeController) {
-        int background = themeController.getTheme().getChatArea().getBackgroundColor();
+        int background = themeController.getColorDelegate().colorFor("chatArea.backgroundColor");
         setPlaceholderColor(HcColorDelegate.Companion.isLightColor(background) ? HcColorDelegate.DEFAULT_TEXT_COLOR : android.graphics.Color.WHITE);
         setProgressColor(themeController.getColorDelegate().colorFor("chatArea.progressViewsColor"));
     }
@@ -202,9 +202,13 @@ public final class PlaceholderView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         GlobalLayoutListener listener = this.layoutListener;
-        // Keeps both containers at the height reported on each global layout pass.
+        // Keeps both containers at the height reported on each global layout pass. An unchanged
+        // height sets nothing, so the resize does not start another layout pass.
         Function1<Object, Unit> action = (value) -> {
             int height = ((Number) value).intValue();
+            if (PlaceholderView.this.binding.placeholderContainer.getLayoutParams().height == height) {
+                return Unit.INSTANCE;
+            }
             LinearLayout placeholderContainer = PlaceholderView.this.binding.placeholderContainer;
             Intrinsics.checkNotNullExpressionValue(placeholderContainer, "this");
             ViewGroup.LayoutParams layoutParams = placeholderContainer.getLayoutParams();

@@ -1,0 +1,50 @@
+package com.synevik.library.ui
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.synevik.library.R
+import com.synevik.library.ui.screens.chat.chat.HcChatFragment
+import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
+import io.zendaro.client.AppTestRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.chat.ChatServer
+import standin.chat.ChatState
+
+/** C2: the customer's chats are listed, newest message shown, and a tap opens the chat with its messages. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatsListTest {
+
+    @get:Rule
+    val rule = chatAppRule()
+
+    @After
+    fun stop() = ChatServer.stop()
+
+    @Test
+    fun `chats are listed and one opens`() {
+        val customerId = rule.initSdk()
+        ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
+        ChatServer.postAgentMessage(700, "Your scooter is unlocked")
+
+        val activity = rule.showChats()
+        val list = awaitShown<HcChatsListFragment>(activity)
+        val chats = list.requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { (chats.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, chats.adapter!!.itemCount)
+        val row = chats.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Your scooter is unlocked", row.findViewById<TextView>(R.id.hc_chat_message).text.toString())
+
+        activity.click(row)
+        val chat = awaitShown<HcChatFragment>(activity)
+        assertEquals(700, chat.viewModel.getChatId())
+        val messages = chat.requireView().findViewById<RecyclerView>(R.id.hc_messages_list)
+        awaitTrue { (messages.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, messages.adapter!!.itemCount)
+    }
+}
