@@ -286,6 +286,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
                 this.isBot = isBot
                 this.botAnswer = botAnswer
                 channelId = UUID.randomUUID().toString()
+                this.text = text
                 parts = listOfNotNull(text?.let { MessagePart.Text(value = it) })
                 // Bot answers are marked read at creation.
                 if (botAnswer != null) {

@@ -20,7 +20,7 @@ class NMessageToChatInfoMapper(
             chatID = authorId
             isBroadcast = true
         } else {
-            chatID = t.fallbackAuthorId
+            chatID = t.chatId
             isBroadcast = false
         }
         val message = messageItemMapper.parse(t)

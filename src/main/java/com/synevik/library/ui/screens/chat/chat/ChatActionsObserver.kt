@@ -16,7 +16,7 @@ class ChatActionsObserver(
 ) {
 
     suspend fun run() {
-        owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // The when covers every state; the Gone and Error cases leave the screen unchanged.
             flow.collect { state ->
                 when (state) {

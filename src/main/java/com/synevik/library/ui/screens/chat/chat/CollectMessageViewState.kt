@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
  * Works the same way as collectViewState: each state goes to chatFragment, and the call suspends
  * while collecting.
  */
-suspend fun HcChatFragment.collectMessageViewState(lifecycleOwner: LifecycleOwner, flow: Flow<MessageViewState>, chatFragment: HcChatFragment) = lifecycleOwner.repeatOnLifecycle(Lifecycle.State.DESTROYED){
+suspend fun HcChatFragment.collectMessageViewState(lifecycleOwner: LifecycleOwner, flow: Flow<MessageViewState>, chatFragment: HcChatFragment) = lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED){
     flow.collect {
         chatFragment.onViewStateChanged(it)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
  * Each state goes to the chatFragment argument, which need not be the receiver. The call suspends
  * while collecting.
  */
-suspend fun HcChatFragment.collectViewState(lifecycleOwner: LifecycleOwner, flow: Flow<MessageViewState>, chatFragment: HcChatFragment) = lifecycleOwner.repeatOnLifecycle(Lifecycle.State.DESTROYED){
+suspend fun HcChatFragment.collectViewState(lifecycleOwner: LifecycleOwner, flow: Flow<MessageViewState>, chatFragment: HcChatFragment) = lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED){
     // States are handled one at a time, in the order the flow emits them.
     flow.collect {
         chatFragment.onViewStateChanged(it)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal fun HcChatFragment.collectChatData(owner: LifecycleOwner, chatDataFlow: Flow<ChatData?>) {
     owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // Null chat data is ignored entirely.
             chatDataFlow.collect { data ->
                 if (data != null) {

@@ -15,7 +15,7 @@ class UserStateObserver(
 ) {
 
     suspend fun run() {
-        owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect {
                 // Only OFFLINE, ONLINE and TYPING act; any other state is ignored.
                 if (it.state == UserState.OFFLINE) {

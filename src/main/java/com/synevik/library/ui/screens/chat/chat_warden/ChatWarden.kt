@@ -75,7 +75,7 @@ class ChatWarden(
 
     init {
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 stateFlow.collect { state ->
                     val botParameters = state.botParameters
                     val chatLock = state.chatLock

@@ -15,7 +15,7 @@ internal fun LifecycleOwner.startEmulateTyping(
     warden: ChatWarden,
 ) {
     lifecycleScope.launch {
-        repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        repeatOnLifecycle(Lifecycle.State.CREATED) {
             tickerFlow.collect {
                 warden.listener.onEmulateTyping(warden.currentUser.value)
             }

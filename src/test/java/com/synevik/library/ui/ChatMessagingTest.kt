@@ -1,0 +1,94 @@
+package com.synevik.library.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.synevik.library.R
+import com.synevik.library.ui.models.messages.MessageModel
+import com.synevik.library.ui.models.messages.MessagePart
+import com.synevik.library.ui.screens.chat.chat.HcChatFragment
+import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
+import com.synevik.library.utils.views.input.HcInputView
+import io.zendaro.client.AppTestRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.chat.ChatServer
+
+/**
+ * C3: a message typed in a new chat reaches the server, the agent's typing and reply arrive live
+ * and the reply counts as read, and a draft left in the input is there again when the chat reopens.
+ */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatMessagingTest {
+
+    @get:Rule
+    val rule = chatAppRule()
+
+    @After
+    fun stop() = ChatServer.stop()
+
+    @Test
+    fun `send, get a live reply with typing and read state, keep a draft`() {
+        val customerId = rule.initSdk()
+        val activity = rule.showChats()
+        val list = awaitShown<HcChatsListFragment>(activity)
+        activity.click(list.requireView().findViewById(R.id.hc_chats_new_chat))
+        var chat = awaitShown<HcChatFragment>(activity)
+
+        chat.input().inputField.setText("Where is my scooter?")
+        chat.input().send()
+        awaitTrue { ChatServer.state.chats.values.any { it.customerId == customerId && it.messages.isNotEmpty() } }
+        val serverChat = ChatServer.state.chats.values.single { it.customerId == customerId }
+        assertEquals("Where is my scooter?", serverChat.messages.single().text)
+        awaitTrue { chat.viewModel.getChatId() == serverChat.id }
+
+        // The agent keeps typing; the chat hears it once it has subscribed to the chat's typing.
+        awaitTrue {
+            ChatServer.agentTyping(serverChat.id)
+            idleFor(100)
+            chat.requireView().findViewById<ViewGroup>(R.id.hc_chat_toolbar).texts().any { "typing" in it }
+        }
+
+        ChatServer.postAgentMessage(serverChat.id, "It is at the station")
+        awaitTrue { chat.messagesAdapter.messages.any { it.plainText() == "It is at the station" } }
+        chat.input().inputField.setText("I will be there soon")
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFor(300)
+        assertTrue(activity.shown<HcChatFragment>() == null)
+
+        // The list shows the draft for the chat, and no unread badge: the reply was read in the open chat.
+        val chats = list.requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { chats.findViewHolderForAdapterPosition(0) != null }
+        val row = chats.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.hc_chat_message).text.endsWith("I will be there soon"))
+        assertFalse(row.findViewById<View>(R.id.hc_chat_unread).isShown)
+        activity.click(row)
+        chat = awaitShown(activity)
+        awaitTrue { chat.input().getMessageText() == "I will be there soon" }
+    }
+
+    private fun HcChatFragment.input() = requireView().findViewById<HcInputView>(R.id.hc_input)
+
+    private fun HcInputView.send() {
+        (if (sendButton.isShown) sendButton else sendTextButton).performClick()
+        idleFor(100)
+    }
+
+    private fun ViewGroup.texts(): List<String> = (0 until childCount).flatMap { index ->
+        when (val child = getChildAt(index)) {
+            is TextView -> listOf(child.text.toString())
+            is ViewGroup -> child.texts()
+            else -> emptyList()
+        }
+    }
+
+    private fun MessageModel.plainText() = text ?: parts.filterIsInstance<MessagePart.Text>().joinToString("") { it.value }
+}
