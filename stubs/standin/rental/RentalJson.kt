@@ -68,9 +68,11 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("phone_number", a.phone)
         put("referral_code", a.referralCode)
         putJsonObject("settings") {
+            // The three top-up amounts the wallet offers, each as [price, bonus].
             putJsonArray("wallet_fillup_values") {
-                add(buildJsonArray { listOf("5", "10", "20").forEach { add(JsonPrimitive(money(it))) } })
-                add(buildJsonArray { listOf("30", "50", "100").forEach { add(JsonPrimitive(money(it))) } })
+                listOf("5" to "0", "10" to "1", "20" to "3").forEach { (price, bonus) ->
+                    add(buildJsonArray { add(JsonPrimitive(money(price))); add(JsonPrimitive(money(bonus))) })
+                }
             }
             put("ride_start_min_amount", money("2"))
             put("ride_freeze_amount", money("5"))

@@ -1,6 +1,9 @@
 package io.zendaro.client
 
 import android.provider.Settings
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -11,7 +14,9 @@ import org.junit.rules.ExternalResource
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.rental.RentalStandIn
 import java.nio.file.Files
 
@@ -60,6 +65,14 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         app
         // A device has an ANDROID_ID (DeviceManager sends it on sign-in); Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c4e8a1d3b70")
+        // On a device, binding to the app's own service reaches it; Robolectric hands a null binder
+        // unless told which service answers. Firebase Sessions binds its SessionLifecycleService.
+        @Suppress("UNCHECKED_CAST")
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val sessionsName = ComponentName(app, sessions)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            sessionsName, Robolectric.setupService(sessions).onBind(Intent().setComponent(sessionsName))
+        )
         // The build has no google-services file, so FirebaseInitProvider finds no options; the host
         // initialises Firebase with a local project's, as that file would.
         if (FirebaseApp.getApps(app).isEmpty()) {

@@ -333,7 +333,7 @@ class WalletPresenter(
                         modal.messageStream.accept(message)
                         modal.showRequests.accept(Unit)
                     } else {
-                        viewState.openAddPayment()
+                        viewState.showNotification(resourceProvider.getString2(R.string.wallet_card_required))
                     }
                     PayMethod.Tele2Kz -> viewState.openTopUpWalletMobile(payMethod, value)
                     PayMethod.MTS -> viewState.openTopUpWalletMobile(payMethod, value)
