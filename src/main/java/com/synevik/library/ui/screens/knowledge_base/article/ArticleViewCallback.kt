@@ -3,7 +3,7 @@ package com.synevik.library.ui.screens.knowledge_base.article
 import com.synevik.library.ui.models.knowledge_base.KbConfigData
 
 // mode 0: a language was picked; any other mode: an item position was selected
-internal class ArticleViewCallback(
+class ArticleViewCallback(
   private val view: HcArticleView,
   private val mode: Int
 ) : (Any?) -> Unit {
@@ -13,12 +13,12 @@ internal class ArticleViewCallback(
       0 -> {
         // The casts throw if the argument type doesn't match the mode; a null listener drops the
         // event.
-        val code = (p1 as KbConfigData.Language).code
-        view.listener?.onLanguageSelected(code)
+        val code = (p1 as KbConfigData.Language).langTag
+        view.listener?.onLocaleChanged(code)
       }
       else -> {
         val position = p1 as Int
-        view.listener?.onItemSelected(position)
+        view.listener?.onPageChanged(position)
       }
     }
   }

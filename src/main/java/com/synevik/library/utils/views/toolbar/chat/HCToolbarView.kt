@@ -16,7 +16,7 @@ import com.synevik.library.utils.theme_controller.HcColorDelegate
  * The chat's top bar: back to the chats list, the title with the team's status (or who is typing)
  * under it, the chat menu and close.
  */
-internal class HCToolbarView @JvmOverloads constructor(
+class HCToolbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
@@ -92,6 +92,15 @@ internal class HCToolbarView @JvmOverloads constructor(
     fun setTeamOnline(online: Boolean) {
         teamOnline = online
         updateSubtitle()
+    }
+
+    private val activeAgents = mutableSetOf<Int>()
+
+    /** An agent of the chat came online or went offline; any agent online shows the team online. */
+    fun setActiveCounter(agentId: Int?, active: Boolean) {
+        if (agentId == null) return
+        if (active) activeAgents += agentId else activeAgents -= agentId
+        setTeamOnline(activeAgents.isNotEmpty())
     }
 
     /** Who is typing; null shows the team's status again. */

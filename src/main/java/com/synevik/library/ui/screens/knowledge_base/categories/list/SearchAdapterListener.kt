@@ -4,7 +4,7 @@ import com.synevik.library.ui.models.knowledge_base.KbSearchItem
 import com.synevik.library.ui.screens.knowledge_base.categories.list.adapters.SearchAdapter
 import com.synevik.library.utils.extensions.hideKeyboard
 
-internal class SearchAdapterListener(
+class SearchAdapterListener(
     private val fragment: HcKbCategoriesFragment
 ) : SearchAdapter.Listener {
 
@@ -14,16 +14,13 @@ internal class SearchAdapterListener(
         fragment.binding.searchView.clearFocus()
         when (item) {
             is KbSearchItem.Article -> {
-                fragment.listener?.onArticleSelected(item.kbArticle.id)
+                fragment.listener?.onArticleSelected(item.article.id)
             }
             is KbSearchItem.Category -> {
-                fragment.listener?.onCategoryClicked(item.kbCategory)
+                fragment.listener?.onCategoryClicked(item.category)
             }
             is KbSearchItem.Section -> {
-                fragment.listener?.onSectionClicked(item.kbSection)
-            }
-            // The header row is not navigable.
-            KbSearchItem.Header -> {
+                fragment.listener?.onSectionClicked(item.section)
             }
         }
     }
