@@ -33,7 +33,7 @@ class ChatMessagingTest {
     val rule = chatAppRule()
 
     @After
-    fun stop() = ChatServer.stop()
+    fun stop() = stopChat()
 
     @Test
     fun `send, get a live reply with typing and read state, keep a draft`() {

@@ -24,7 +24,7 @@ class ChatsListTest {
     val rule = chatAppRule()
 
     @After
-    fun stop() = ChatServer.stop()
+    fun stop() = stopChat()
 
     @Test
     fun `chats are listed and one opens`() {
@@ -43,8 +43,7 @@ class ChatsListTest {
         activity.click(row)
         val chat = awaitShown<HcChatFragment>(activity)
         assertEquals(700, chat.viewModel.getChatId())
-        val messages = chat.requireView().findViewById<RecyclerView>(R.id.hc_messages_list)
-        awaitTrue { (messages.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(1, messages.adapter!!.itemCount)
+        awaitTrue { chat.messagesAdapter.messages.isNotEmpty() }
+        assertEquals(listOf("Your scooter is unlocked"), chat.messagesAdapter.messages.map { it.text })
     }
 }

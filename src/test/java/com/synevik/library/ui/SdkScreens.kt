@@ -10,6 +10,7 @@ import com.synevik.library.core.Callback
 import com.synevik.library.core.SyneVik
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.HCOptions
+import com.synevik.library.repository.socket.SocketRepository
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import io.zendaro.client.AppRule
 import org.junit.Assert.assertEquals
@@ -65,6 +66,19 @@ inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity): T {
 }
 
 val backgroundErrors = mutableListOf<Throwable>()
+
+/**
+ * The end of the process for the SDK: its socket closes and the SDK object forgets its Koin and
+ * router (Robolectric keeps objects between tests), then the chat stand-in stops.
+ */
+fun stopChat() {
+    if (runCatching { SyneVik.koinApp }.isSuccess) {
+        runCatching { SyneVik.koinApp.koin.get<SocketRepository>().disconnect() }
+        SyneVik.koinApp.close()
+    }
+    SyneVik::class.java.getDeclaredField("router").apply { isAccessible = true }.set(SyneVik, null)
+    ChatServer.stop()
+}
 
 fun awaitTrue(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
