@@ -363,6 +363,8 @@ class HcKbBaseFragment : BaseFragment(),
     }
 
     override fun onTitleChanged(key: String?) {
+        // After a back press the screen now on top shows again (opening a screen hid it).
+        childFragmentManager.fragments.lastOrNull()?.view?.visibility = View.VISIBLE
         binding!!.toolbar.apply {
             // Title and menu group are restored from what onArticleOpened recorded for this key.
             // An unknown key gives an empty title and group -1.
