@@ -128,6 +128,11 @@ object ChatServer {
     @JvmStatic
     fun closeChat(chatId: Int) = state.closeChat(chatId, "agent")
 
+    /** The agent asks the customer to rate the chat (3 or 5 stars). */
+    @JvmStatic
+    @JvmOverloads
+    fun requestRating(chatId: Int, ratingType: Int = 5) = state.requestRating(chatId, ratingType)
+
     private fun route(call: ChatRequest): MockResponse {
         val p = call.segments
         return try {

@@ -56,6 +56,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         var closedBy: String? = null
         var archived = false
         val messages = mutableListOf<Message>()
+        /** A bot asks the customer and holds the chat until the answer comes (the chat is locked). */
+        val botQuestionPending get() = messages.lastOrNull { it.bot != null }?.bot?.has("answer") == false
         val unread get() = messages.count { it.from != "customer" && !it.read }
     }
 
@@ -111,9 +113,26 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             "validationType" to if (options.isEmpty()) "string" else null, "isAi" to false,
             "options" to JSONArray(options.map { json("value" to it, "label" to it) }),
         )
-        synchronized(chat) { add(chat, message) }
+        synchronized(chat) {
+            // The bot takes the chat first, then asks.
+            chat.messages += message
+            pushChat(chat, "changed")
+            chat.messages -= message
+            add(chat, message)
+        }
         pushUnread(chat)
         return message.id
+    }
+
+    /** The agent asks the customer to rate the chat: a tech message "request_rating". */
+    @JvmOverloads
+    fun requestRating(chatId: Int, ratingType: Int = 5) {
+        val chat = chats[chatId] ?: error("No chat $chatId")
+        val message = Message(ids.getAndIncrement(), chatId, "tech", "request_rating")
+        message.type = "tech"
+        message.techData = json("ratingType" to ratingType)
+        message.read = true
+        synchronized(chat) { add(chat, message) }
     }
 
     fun agentTyping(chatId: Int) {
@@ -196,7 +215,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             p.firstOrNull() == "files" && m == "POST" -> upload(call)
             p.firstOrNull() == "files" && p.size >= 2 -> download(p[1])
             p.firstOrNull() in setOf("manualMessages", "autoMessages") -> noContent()
-            p.firstOrNull() in setOf("chats", "archivedChats", "broadcastChats") -> chats(call)
+            p.firstOrNull() == "broadcastChats" -> fail(404, "chat_not_found", "No broadcast chat ${p.getOrNull(1)}")
+            p.firstOrNull() in setOf("chats", "archivedChats") -> chats(call)
             else -> null
         }
     }
@@ -517,7 +537,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             "agent" to c.agentId, "lastCommunicatedAgentId" to c.agentId,
             "communicatedAgents" to JSONArray(c.messages.filter { it.from == "agent" }.mapNotNull { it.senderId }.distinct()),
             "closedBy" to c.closedBy, "closedAt" to c.closedAt?.let(::time), "unreadMessagesCount" to c.unread,
-            "rating" to c.rating, "department" to c.department, "locked" to false, "is_blocked" to false,
+            "rating" to c.rating, "department" to c.department, "locked" to c.botQuestionPending, "is_blocked" to false,
             "createdBy" to "customer", "provider" to "android",
         )
     }

@@ -448,7 +448,8 @@ class HcChatViewModel(
             messagesSender.createMessageModel(
                 kind = getChatId(),
                 text = answerLabel ?: answerVariant?.label ?: answerValue ?: "",
-                isBot = true,
+                // A broadcast bot is answered by replying to the broadcast; a chat's bot through the gateway.
+                isBot = broadcastChat,
                 botParameters = botParameters,
                 answer = answerVariant,
                 textValue = answerValue,
@@ -649,7 +650,7 @@ class HcChatViewModel(
     private suspend fun loadChatInfo(scope: CoroutineScope, chatId: Int) {
         try {
             val chatData = loadChatUseCase.execute(chatId, false)
-            messagesDelegate.tempMessagesEnabled = chatData.isBroadcast
+            messagesDelegate.tempMessagesEnabled = chatData.isBroadcast || chatData.blocked
             chatEnded = chatData.isClosed
             chatDataFlow.value = chatData
             agentIdsFlow.value = agentIdsFlow.value + chatData.members
@@ -732,8 +733,8 @@ class HcChatViewModel(
             }
 
             // Runs even when the event has no status, re-syncing the delegate with the current chat
-            // data.
-            messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast
+            // data: temp (bot) messages are on in broadcast chats and while a bot holds the chat.
+            messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast || chatDataFlow.value.blocked
             changed.agentId?.let {
                 if (it.isValidId()) agentIdsFlow.value = agentIdsFlow.value + it
             }
@@ -832,7 +833,7 @@ class HcChatViewModel(
             return
         }
         // Temp-message handling follows whether the open chat is a broadcast chat.
-        messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast
+        messagesDelegate.tempMessagesEnabled = chatDataFlow.value.isBroadcast || chatDataFlow.value.blocked
         messagesDelegate.handleMessagesAdded(listOf(messageModel))
         if (message.provider.isWelcomeProvider()) {
             launch {

@@ -264,7 +264,8 @@ class MessagesDelegateImpl : MessagesDelegate {
             actionsFlow.emit(value = ChatActionsViewState.None)
 
             if (tempMessagesEnabled) {
-                val lastMessage = messages.lastOrNull()
+                // The list is newest first, so the last message is at its head.
+                val lastMessage = messages.firstOrNull()
 
                 if (lastMessage?.botParameters != null && !lastMessage.botParameters!!.isEmptyAnswer()) {
                     // The answer input shows for an active bot step or for a non-bot message whose
