@@ -91,7 +91,9 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
                 put("ride_parking_enabled", true)
                 put("bike_support_enabled", true)
             }
-            putJsonArray("payment_methods") { listOf("card", "mts").forEach { add(JsonPrimitive(Wire.payMethod.getValue(it))) } }
+            // Top-up from the phone's balance is offered where the user's carrier takes it.
+            val mobile = if (Wire.carrier[a.countryCode] == "tele2") "tele2" else "mts"
+            putJsonArray("payment_methods") { listOf("card", mobile).forEach { add(JsonPrimitive(Wire.payMethod.getValue(it))) } }
             put("first_ride_cashback_rate", 50)
             put("card_auth_amount", money("1"))
             put("alarm_search_unit_max_distance", 100)
@@ -140,6 +142,8 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("cvv_status", 0)
         put("token_provider", Wire.cardProvider[c.provider])
     }
+
+    fun unlinkedCard(c: Card) = JsonObject(card(c) + ("stamp" to JsonNull))
 
     /** The page 3-D Secure returns to: same server, other host name, so the app tells it apart. */
     fun returnUrl() = baseUrl().replace("127.0.0.1", "localhost") + "3ds/done/"

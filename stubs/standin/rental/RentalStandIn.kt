@@ -370,18 +370,29 @@ class RentalStandIn {
             a.masterpassFingerprint = fingerprint
             Unit
         }
+        // The saved cards with Masterpass on: the account's cards, then the Masterpass wallet's cards
+        // not linked yet, which have no stamp until they are.
         route("GET", api, "payment/masterpass/cards/") { c ->
             val a = account(c)
             if (a.masterpassFingerprint == null) throw ApiError(485, "Log in to Masterpass")
-            json.list(a.masterpassCards.map(json::card))
+            val unlinked = a.masterpassCards.filter { mp -> a.cards.none { it.masterpassToken == mp.masterpassToken } }
+            json.list(a.cards.map(json::card) + unlinked.map(json::unlinkedCard))
         }
+        // Linking asks once for the phone to be confirmed by SMS (the app signs in again with the
+        // code); it then hands out a card token, and the app adds the card with it and the CVV
+        // (payment/cards/).
         route("POST", api, "payment/masterpass/cards/{token}/") { c ->
             val a = account(c)
             if (a.masterpassFingerprint == null) throw ApiError(485, "Log in to Masterpass")
             val mp = a.masterpassCards.firstOrNull { it.masterpassToken == c.params[0] } ?: throw ApiError(404, "No such card")
+            if (a.masterpassOtp != "confirmed") {
+                sms(a.countryCode, a.phone)
+                a.masterpassOtp = "sent"
+                throw ApiError(470, "Confirm your phone to link the card")
+            }
             val card = a.cards.firstOrNull { it.masterpassToken == mp.masterpassToken }
-                ?: state.addCard(a, Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, "masterpass")
-                    .also { it.masterpassToken = mp.masterpassToken })
+                ?: Card("c-${state.nextId()}", mp.token, mp.brand, mp.bin, mp.last4, mp.holder, mp.expMonth, mp.expYear, "masterpass")
+                    .also { it.masterpassToken = mp.masterpassToken; state.pendingCards[it.token] = it }
             json.tokenized(card)
         }
         route("DELETE", api, "payment/masterpass/cards/{token}/") { c ->

@@ -206,6 +206,8 @@ internal class Account(val id: Int, var countryCode: Int, var phone: Long, val c
     val cards = mutableListOf<Card>()
     val masterpassCards = mutableListOf<Card>()
     var masterpassFingerprint: String? = null
+    /** Linking a Masterpass card needs the phone confirmed by an SMS code first (OTP): none, sent, confirmed. */
+    var masterpassOtp = "none"
     val bills = mutableListOf<Bill>()
     val cheques = mutableListOf<Cheque>()
     val promos = mutableListOf<Promo>()
@@ -328,6 +330,7 @@ internal class RentalState {
             account.registered = true
             account.bonus = money("3")
         }
+        if (account.masterpassOtp == "sent") account.masterpassOtp = "confirmed"
         val token = UUID.randomUUID().toString().replace("-", "")
         tokens[token] = account
         log("user ${account.id} (+$countryCode $phone) logged in")

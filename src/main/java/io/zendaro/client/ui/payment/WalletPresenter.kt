@@ -191,7 +191,7 @@ class WalletPresenter(
         // a new one arrives.
         val aggregatedAutoReloadChecked = PublishRelay.create<Unit>()
         val autoReloadChecked = Observable.merge(
-            walletCache.walletRelay.map(AutoReloadFlagMapper.instance),
+            walletCache.walletRelay.map(AutoReloadFlagMapper.instance).distinctUntilChanged(),
             autoReloadToggle,
             aggregatedAutoReloadChecked
                 .switchMapSingle(AutoReloadFirstWalletMapper(walletCache))
@@ -225,10 +225,11 @@ class WalletPresenter(
 
         // A Card click only selects Card when a card exists. Without one, the click opens add-card
         // instead. Server values and post-failure reloads feed the same stream, and
-        // distinctUntilChanged hides repeats.
+        // distinctUntilChanged hides repeats, the server's own included (a user update sends the
+        // same wallet again).
         val selectedPayMethod = Observable.merge(
             listOf(
-                walletCache.walletRelay.map(WalletPayMethodMapper.instance),
+                walletCache.walletRelay.map(WalletPayMethodMapper.instance).distinctUntilChanged(),
                 payMethodClicks
                     .map(CardPayMethodMapper.instance)
                     .filterIf(paymentCardCache.hasPayableCard()),
@@ -290,7 +291,7 @@ class WalletPresenter(
 
         // A top-up by card with no card attached opens add-card.
         topUpClicks
-            .filterIf(walletCache.walletRelay.map { it.payMethod == PayMethod.CARD })
+            .filterIf(selectedPayMethod.map { it == PayMethod.CARD })
             .filterIfNot(paymentCardCache.hasPayableCard())
             .subscribe { viewState.openAddPayment() }
             .addTo(disposables)

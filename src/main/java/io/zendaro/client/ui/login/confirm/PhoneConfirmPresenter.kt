@@ -201,7 +201,8 @@ class PhoneConfirmPresenter(
 
         Mode.EditAccount -> Single.fromCallable { viewState.openAccount() }
         Mode.MasterpassLogin -> Single.fromCallable {
-            cardCache.refreshRequests.accept(Unit)
+            // The saved (Masterpass) cards load again, now that the phone is confirmed.
+            cardCache.setLoading(true)
             viewState.openPayments()
         }
     }
