@@ -89,6 +89,10 @@ class RentalStandIn {
     fun setAppLocked(countryCode: Int, phoneNumber: Long, locked: Boolean) =
         synchronized(state.lock) { state.account(countryCode, phoneNumber).appLocked = locked }
 
+    /** Puts money on the wallet of the account of this phone, as a top-up elsewhere would. */
+    fun addBalance(countryCode: Int, phoneNumber: Long, amount: String) =
+        synchronized(state.lock) { state.account(countryCode, phoneNumber).balance += money(amount) }
+
     /** Adds an unpaid bill to the account of this phone; returns its uid. */
     fun addUnpaidBill(countryCode: Int, phoneNumber: Long, amount: String, description: String): String =
         synchronized(state.lock) {

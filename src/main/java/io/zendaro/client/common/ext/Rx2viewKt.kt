@@ -46,9 +46,11 @@ fun View.clicks(): Observable<Unit> = this.rxClicks()
         .throttleFirst(500, TimeUnit.MILLISECONDS)
 
 /**
- * Emits the index of each page the pager selects, until the subscriber disposes.
+ * Emits the index of the page shown now, then of each page the pager selects, until the subscriber
+ * disposes.
  */
 fun ViewPager2.observeSelectedIndex(): Observable<Int> = Observable.create { emitter ->
+    emitter.onNext(currentItem)
     val callback = PageChangeCallback(emitter)
     registerOnPageChangeCallback(callback)
     emitter.setCancellable { unregisterOnPageChangeCallback(callback) }
