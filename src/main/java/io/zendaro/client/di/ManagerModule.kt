@@ -2,7 +2,7 @@ package io.zendaro.client.di
 
 import io.zendaro.client.domain.FeatureFlagManager
 import io.zendaro.client.domain.Formatter
-// import io.zendaro.client.domain.LogOutHandler  (awaiting SyneVik)
+import io.zendaro.client.domain.LogOutHandler
 import io.zendaro.client.domain.MapFilterManager
 import io.zendaro.client.domain.PreAlarmChecker
 import io.zendaro.client.domain.PreBookChecker
@@ -49,7 +49,7 @@ val managerModule: Module = module {
     singleOf(::UserCityDependentDataLoader) { createdAtStart() }
     singleOf(PreRideChecker::Impl).bind<PreRideChecker>()
     singleOf(NoInternetHandler::Impl).bind<NoInternetHandler>()
-    // singleOf(::LogOutHandler) { createdAtStart() }  // awaiting SyneVik (the chat SDK) in the build
+    singleOf(::LogOutHandler) { createdAtStart() }
     singleOf(ScooterSelector::Impl).bind<ScooterSelector>()
     singleOf(Navigation::Impl).bind<Navigation>()
     single<Analytics> { DefinitionFactory(8)(this, it) as Analytics }

@@ -2,26 +2,34 @@ package com.synevik.library.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.synevik.library.core.Callback
 import com.synevik.library.core.SyneVik
-import com.synevik.library.core.models.user.HCUser
-import com.synevik.library.core.options.HCOptions
 import com.synevik.library.repository.socket.SocketRepository
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
+import io.reactivex.rxjava3.core.Observable
 import io.zendaro.client.AppRule
-import org.junit.Assert.assertEquals
+import io.zendaro.client.data.network.dto.Phone
+import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
+import io.zendaro.client.data.repository.LoginRepo
+import io.zendaro.client.data.repository.OpResult
+import io.zendaro.client.domain.cache.UserCache
+import io.zendaro.client.domain.common.AuthManager
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.chat.ChatServer
+import java.util.concurrent.TimeUnit
 
 /**
  * The app started against the rental stand-in with the SDK's host setting pointing at the chat
- * stand-in, as a device would have it; [openChats] does what the Help screen does (initialize the
- * SDK for the user, then show its screens) and hands back the SDK's activity.
+ * stand-in, as a device would have it; [initSdk] opens the chat from the app's Help screen and
+ * [showChats] shows the SDK's activity that it started.
  */
 fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
     // A failure on a background thread is kept for the test to report (Crashlytics, which
@@ -32,31 +40,54 @@ fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
     beforeStart()
 }
 
-/** Initializes the SDK for the user as the Help screen does; the stand-in then knows the customer. */
+/**
+ * The signed-in user opens the chat from the app's Help screen: Help initializes the SDK for the
+ * user (the stand-in then knows the customer, whose id comes back) and asks it to show its screens.
+ */
 fun AppRule.initSdk(): Int {
-    app
-    var initialized: String? = null
-    SyneVik.initialize(
-        "YOUR_ORGANIZATION", 0, "YOUR_APP_SECRET",
-        HCUser.Builder().withUserId("42").withName("Ivan").withPhone("+375291112233").build(),
-        null,
-        object : Callback<Any>() {
-            override fun onSuccess(result: Any) { initialized = "ok" }
-            override fun onError(message: String) { initialized = message }
-        }
-    )
-    awaitTrue { initialized != null }
-    assertEquals("ok", initialized)
+    signIn()
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/help")).setClass(app, HelpHost::class.java)
+    val help = Robolectric.buildActivity(HelpHost::class.java, intent).setup().get()
+    awaitTrue { help.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }
+    help.click(help.findViewById(by.symezo.scooters.R.id.secondButton))
+    awaitTrue {
+        generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == SyneVikMainActivity::class.java.name }
+            ?.also { chatIntent = it } != null
+    }
+    assertTrue(SyneVik.isInitialized())
     return ChatServer.state.customers.values.single().id
 }
 
-/** Shows the SDK's screens as the Help screen does. */
-fun AppRule.showChats(): SyneVikMainActivity {
-    SyneVik.showChatScreen(HCOptions.Builder().build())
-    var intent: Intent? = null
-    awaitTrue { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-    assertEquals(SyneVikMainActivity::class.java.name, intent!!.component!!.className)
-    return Robolectric.buildActivity(SyneVikMainActivity::class.java, intent).setup().get().also { idleFor(200) }
+/** The SDK's screens, as Help's tap started them. */
+fun AppRule.showChats(): SyneVikMainActivity =
+    Robolectric.buildActivity(SyneVikMainActivity::class.java, chatIntent!!).setup().get().also { idleFor(200) }
+
+private var chatIntent: Intent? = null
+
+/** The app's user signs in on the rental stand-in with the SMS code it sent. */
+fun AppRule.signIn() {
+    val phone = Phone(Phone.Code(375), Phone.Number(291112233))
+    val login = get<LoginRepo>()
+    login.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).value()
+    val code = rental.lastSmsCode(phone.code.value, phone.number.value)!!
+    get<AuthManager>().authenticate(login.logIn(phone, code).value())
+    get<UserCache>().refreshRequests.accept(Unit)
+}
+
+private fun <T> Observable<OpResult<T>>.value(): T =
+    when (val result = timeout(20, TimeUnit.SECONDS).blockingFirst()) {
+        is OpResult.Success -> result.value
+        is OpResult.Failure -> throw AssertionError("failed", result.retryable.cause)
+    }
+
+/** Hosts the app's navigation graph as MainActivity's layout does, until MainActivity is in the build. */
+class HelpHost : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(by.symezo.scooters.R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(by.symezo.scooters.R.layout.activity_main)
+    }
 }
 
 inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity): T {
@@ -72,12 +103,17 @@ val backgroundErrors = mutableListOf<Throwable>()
  * router (Robolectric keeps objects between tests), then the chat stand-in stops.
  */
 fun stopChat() {
+    endSdkProcess()
+    ChatServer.stop()
+}
+
+/** The SDK's part of the process ends: its socket closes, its Koin and router are gone. */
+fun endSdkProcess() {
     if (runCatching { SyneVik.koinApp }.isSuccess) {
         runCatching { SyneVik.koinApp.koin.get<SocketRepository>().disconnect() }
         SyneVik.koinApp.close()
     }
     SyneVik::class.java.getDeclaredField("router").apply { isAccessible = true }.set(SyneVik, null)
-    ChatServer.stop()
 }
 
 fun awaitTrue(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
