@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import by.symezo.scooters.R
 import by.symezo.scooters.databinding.ActivityQrcodeScannerBinding
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -57,7 +58,7 @@ class QrScannerActivity : BaseActivity(), QrScannerView, ManualScannerListener {
     val presenter by moxyPresenter { get<QrScannerPresenter>() }
 
     /** The QR decoder, made on the first frame and reused for every later one. */
-    val lazyComponent = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    var lazyComponent: Lazy<BarcodeScanner> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BarcodeScanning.getClient(
             BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
         )
