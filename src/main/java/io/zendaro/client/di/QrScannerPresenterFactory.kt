@@ -11,8 +11,8 @@ class QrScannerPresenterFactory : Function2<Scope, ParametersHolder, QrScannerPr
 
     override fun invoke(scope: Scope, params: ParametersHolder): QrScannerPresenter {
         return QrScannerPresenter(
-            permissionManager = scope.get(),
-            appSchedulers = scope.get()
+            manager = scope.get(),
+            schedulers = scope.get()
         )
     }
 }

@@ -12,10 +12,10 @@ class ReportIssuePresenterFactory : Function2<Scope, ParametersHolder, ReportIss
 
     override fun invoke(scope: Scope, params: ParametersHolder): ReportIssuePresenter {
         return ReportIssuePresenter(
-            reportIssueRepo = scope.get(),
-            reportIssuePhotoManager = scope.get(),
+            reportRepo = scope.get(),
+            photoManager = scope.get(),
             gpsProvider = scope.get(),
-            appSchedulers = scope.get(),
+            schedulers = scope.get(),
             resourceProvider = scope.get(),
             analytics = scope.get()
         )

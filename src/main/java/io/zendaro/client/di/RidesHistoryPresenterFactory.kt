@@ -12,11 +12,11 @@ class RidesHistoryPresenterFactory : Function2<Scope, ParametersHolder, RidesHis
 
     override fun invoke(scope: Scope, params: ParametersHolder): RidesHistoryPresenter {
         return RidesHistoryPresenter(
-            rideRepo = scope.get(),
-            featureFlagManager = scope.get(),
+            repo = scope.get(),
+            featureFlags = scope.get(),
             formatter = scope.get(),
-            resourceProvider = scope.get(),
-            appSchedulers = scope.get(),
+            resources = scope.get(),
+            schedulers = scope.get(),
             analytics = scope.get()
         )
     }

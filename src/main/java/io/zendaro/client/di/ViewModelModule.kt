@@ -16,6 +16,8 @@ import io.zendaro.client.ui.payment.success.PaymentSuccessPresenter
 import io.zendaro.client.ui.photo.CameraPresenter
 import io.zendaro.client.ui.photo.PhotoPreviewPresenter
 import io.zendaro.client.ui.preride.InsurancePresenter
+import io.zendaro.client.ui.preride.PreRidePresenter
+import io.zendaro.client.ui.preride.PreRideWarningPresenter
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmPresenter
 import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmPresenter
 import org.koin.dsl.module
@@ -37,18 +39,18 @@ val viewModelModule = module {
     factory { NewsPresenterFactory().invoke(this, it) }
     factory { PackagesPresenterFactory().invoke(this, it) }
     // factory { NoInternetViewModelFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { RidesHistoryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { RidesHistoryPresenterFactory().invoke(this, it) }
     factory { AddPaymentCardPresenterFactory().invoke(this, it) }
     factory { CertificatesPresenterFactory().invoke(this, it) }
     factory { EditAccountPresenterFactory().invoke(this, it) }
     factory { SubscriptionsPresenterFactory().invoke(this, it) }
     factory { ConfirmMasterpassCardPresenterFactory().invoke(this, it) }
-    // factory { QrScannerPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { EnterScooterIdPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { QrScannerPresenterFactory().invoke(this, it) }
+    factory { EnterScooterIdPresenterFactory().invoke(this, it) }
     factory { EnterCvvPresenterFactory().invoke(this, it) }
     factory { EnterCodePresenterFactory().invoke(this, it) }
-    // factory { ReportIssuePresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
-    // factory { ReportIssueDialogPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
+    factory { ReportIssuePresenterFactory().invoke(this, it) }
+    factory { ReportIssueDialogPresenterFactory().invoke(this, it) }
     // factory { RideSummaryPresenterFactory().invoke(this, it) }  // awaiting the presenter in the build
     factory { GroupRideRulesPresenterFactory().invoke(this, it) }
     factory { RideReceiptsPresenterFactory().invoke(this, it) }
@@ -71,8 +73,8 @@ val viewModelModule = module {
     factory { params -> PaymentSuccessPresenter(mode = params[0], value = params[1], walletCache = get(), featureFlagManager = get(), formatter = get(), schedulers = get(), resources = get()) }
     factory { params -> PhoneConfirmPresenter(mode = params[0], retryPhone = params[1], loginRepo = get(), userStorage = get(), userCache = get(), cardCache = get(), smsManager = get(), permissionManager = get(), resources = get(), schedulers = get(), analytics = get()) }
     factory { params -> PhotoPreviewPresenter(flowType = params[0], photoFile = params[1], rideManager = get(), reportIssueRepo = get(), reportIssuePhotoManager = get(), analytics = get(), resourceProvider = get(), appSchedulers = get()) }
-    // factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resources = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
-    // factory { params -> PreRideWarningPresenter(scooter = params[0], manager = get(), mapFilterManager = get(), resources = get()) }
+    factory { params -> PreRidePresenter(scooter = params[0], walletCache = get(), paymentCardCache = get(), promoCache = get(), userSettingsCache = get(), rideTariffCache = get(), rideCache = get(), mapFilterManager = get(), resourceProvider = get(), formatter = get(), featureFlagManager = get(), schedulers = get()) }
+    factory { params -> PreRideWarningPresenter(scooter = params[0], rideManager = get(), mapFilterManager = get(), resourceProvider = get()) }
     // factory { params -> RadarButtonPresenter(view = params[0], rideChecker = get(), radarCache = get(), schedulers = get(), formatter = get(), timeFacade = get()) }
     factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlags = get(), schedulers = get(), resources = get()) }
     // factory { params -> RideStarterIssuePresenter(issue = params[0], prosChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), settingsProvider = get(), schedulers = get(), resources = get(), analytics = get()) }
