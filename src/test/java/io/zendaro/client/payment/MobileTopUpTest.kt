@@ -4,7 +4,6 @@ import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.data.network.dto.Phone
-import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.ui.common.dialog.EnterCodeFragment
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.mobile.TopUpWalletMobileFragment
@@ -31,7 +30,7 @@ class MobileTopUpTest {
         openWallet()
         awaitScreen<PaymentFragment>()
         // The wallet as the server has it, before the user picks another way to pay.
-        until("the wallet") { text(R.id.walletBalance) == "3" && !rule.get<WalletCache>().refreshing.blockingFirst() }
+        until("the wallet") { text(R.id.walletBalance) == "3" }
         tap(R.id.walletLayout)
         until("the Tele2 method") { view<android.view.View>(R.id.tele2MethodLayout).isShown }
         tap(R.id.tele2MethodLayout)

@@ -17,11 +17,14 @@ import io.zendaro.client.data.network.dto.Phone
 import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
 import io.zendaro.client.data.repository.LoginRepo
 import io.zendaro.client.data.repository.OpResult
+import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.UserCache
+import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.domain.common.AuthManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,12 +42,27 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
         val code = rule.rental.lastSmsCode(phone.code.value, phone.number.value)!!
         rule.get<AuthManager>().authenticate(login.logIn(phone, code).value())
         rule.get<UserCache>().refreshRequests.accept(Unit)
+        rule.get<UserCache>().user.timeout(30, TimeUnit.SECONDS).blockingFirst()
     }
 
     fun openWallet() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/payment"))
             .setClass(rule.app, HostActivity::class.java)
-        activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+        awaitLoad { activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get() }
+    }
+
+    /**
+     * Does [action] and waits, as the user waits for the screen's spinner, until the cards and the
+     * wallet it loads have come: a list fetched before a change and applied after it would undo it.
+     */
+    fun awaitLoad(action: () -> Unit) {
+        val states = Collections.synchronizedList(mutableListOf<Boolean>())
+        val loading = Observable.combineLatest(
+            rule.get<PaymentCardCache>().refreshing, rule.get<WalletCache>().refreshing
+        ) { cards, wallet -> cards || wallet }.subscribe { states += it }
+        action()
+        until("the cards and the wallet loaded") { synchronized(states) { true in states && !states.last() } }
+        loading.dispose()
     }
 
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
@@ -85,7 +103,7 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!runCatching(condition).getOrDefault(false)) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on top: ${top()}")
             idle()

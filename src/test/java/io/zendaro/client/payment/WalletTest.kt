@@ -58,7 +58,7 @@ class WalletTest {
         awaitScreen<PaymentFragment>()
 
         // Pulled to refresh, the verified card is the wallet's card.
-        refresh()
+        awaitLoad(::refresh)
         until("the card in the wallet") { text(R.id.walletCardLast4) == "1881" }
         tap(R.id.topUpItem3)
         tap(R.id.topUpButton)
