@@ -1,0 +1,57 @@
+package io.zendaro.client.ui.promo
+
+import by.symezo.scooters.R
+import io.zendaro.client.AppRule
+import io.zendaro.client.AppTestRunner
+import io.zendaro.client.ui.COUNTRY
+import io.zendaro.client.ui.MoreScreens
+import io.zendaro.client.ui.PHONE
+import io.zendaro.client.ui.signedIn
+import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialog
+import io.zendaro.client.ui.promo.buy.BuyPromoSuccessDialog
+import io.zendaro.client.ui.promo.packages.PackagesFragment
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import java.math.BigDecimal
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PackagesTest {
+
+    @get:Rule
+    val rule = AppRule { signedIn { rental.addBalance(COUNTRY, PHONE, "20") } }
+
+    private val screens = MoreScreens(rule)
+
+    /** Balance and bonus on the wallet at the stand-in. */
+    private fun wallet(): BigDecimal = Json.parseToJsonElement(screens.server("payment/wallet/")).jsonObject
+        .let { it.getValue("balance").jsonPrimitive.content.toBigDecimal() + it.getValue("bonus").jsonPrimitive.content.toBigDecimal() }
+
+    @Test
+    fun `a package is bought from the wallet after confirmation and shows as the active one`(): Unit = with(screens) {
+        val before = wallet()
+        open("packages")
+        awaitScreen<PackagesFragment>()
+        until("the price") { text(R.id.priceText).contains("7") }
+
+        tap(R.id.buyButton)
+        awaitScreen<BuyPromoConfirmDialog>()
+        assertTrue(text(R.id.messageText), text(R.id.messageText).contains("10 unlocks"))
+        tap(R.id.confirmButton)
+        awaitScreen<BuyPromoSuccessDialog>()
+        assertTrue(text(R.id.messageText), text(R.id.messageText).contains("10 unlocks"))
+        tap(R.id.okButton)
+
+        awaitScreen<PackagesFragment>()
+        until("the active package") { text(R.id.titleText) == "10 unlocks" }
+        // The wallet paid for it.
+        assertEquals(0, (before - BigDecimal("7.00")).compareTo(wallet()))
+    }
+}
