@@ -1,43 +1,48 @@
 package io.zendaro.client.ui.start
 
-import android.os.Looper
-import androidx.navigation.findNavController
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.ui.MainActivity
-import org.junit.Assert.fail
+import io.zendaro.client.ui.map.COUNTRY
+import io.zendaro.client.ui.map.PHONE
+import io.zendaro.client.ui.map.signedIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
+/** A1: what a signed-in user's app opens with, from the splash (a first start: LoginTest). */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartTest {
 
     @get:Rule
-    val rule = AppRule()
+    val rule = AppRule { signedIn() }
 
     @Test
-    fun `a first start goes from the splash to the login`() {
-        rule.app
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = activity.findNavController(R.id.navHostFragment)
-        waitUntil("the login") { nav.currentDestination?.id == R.id.loginPhoneFragment }
+    fun `a signed-in user starts on the map, and a locked account is told so there`() {
+        rule.rental.setAppLocked(COUNTRY, PHONE, true)
+        val app = Started(rule)
+        app.waitFor(R.id.alertDialogFragment)
+        assertEquals(R.id.mapFragment, app.nav.previousBackStackEntry?.destination?.id)
+        val alert = app.fragment<DialogFragment>()
+        assertEquals("Account locked", alert.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        alert.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        app.waitFor(R.id.mapFragment)
     }
-}
 
-fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    val looper = shadowOf(Looper.getMainLooper())
-    while (true) {
-        looper.idleFor(Duration.ofMillis(20))
-        if (runCatching(condition).getOrDefault(false)) return
-        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-        Thread.sleep(20)
+    @Test
+    fun `a version below the server's minimum stops at the splash with the forced-update alert`() {
+        rule.rental.setMinAppVersion("3.62.0")
+        val app = Started(rule)
+        app.waitFor(R.id.alertDialogFragment)
+        assertEquals(R.id.splashScreenFragment, app.nav.previousBackStackEntry?.destination?.id)
+        val alert = app.fragment<DialogFragment>()
+        assertEquals("Update required", alert.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        assertFalse(alert.isCancelable)
     }
 }

@@ -94,14 +94,13 @@ class PhoneConfirmPresenter(
             .subscribe(ShowErrorConsumer(viewState))
             .addTo(disposables)
 
-        // The code field shows what is typed, a code read from the SMS, and is cleared after a
-        // failed confirmation.
+        // The code field gets a code read from the SMS and is cleared after each failed
+        // confirmation. What is typed stays as typed: handing it back to the field would type it
+        // again, and a failure answered before the field's echo would send the wrong code anew.
         Observable.merge(
-            codeChanges,
             smsManager.codes,
             failures.map(FailureToEmptyStringMapper)
         )
-            .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(SetVerificationCodeConsumer(viewState))
             .addTo(disposables)
