@@ -139,7 +139,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("is_verified", c.isVerified)
         put("is_main", c.isMain)
         put("external_token", c.masterpassToken)
-        put("cvv_status", 0)
+        put("cvv_status", if (c.cvvRequired) 2 else 0)
         put("token_provider", Wire.cardProvider[c.provider])
     }
 

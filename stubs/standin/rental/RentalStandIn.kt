@@ -93,6 +93,11 @@ class RentalStandIn {
     fun addBalance(countryCode: Int, phoneNumber: Long, amount: String) =
         synchronized(state.lock) { state.account(countryCode, phoneNumber).balance += money(amount) }
 
+    /** The bank asks for the CVV on each payment from the card of this phone's account ending in [last4]. */
+    fun requireCvv(countryCode: Int, phoneNumber: Long, last4: String) = synchronized(state.lock) {
+        state.account(countryCode, phoneNumber).cards.filter { it.last4 == last4 }.forEach { it.cvvRequired = true }
+    }
+
     /** Adds an unpaid bill to the account of this phone; returns its uid. */
     fun addUnpaidBill(countryCode: Int, phoneNumber: Long, amount: String, description: String): String =
         synchronized(state.lock) {

@@ -107,6 +107,8 @@ internal class Card(
     var isMain = false
     var isVerified = true
     var masterpassToken: String? = null
+    /** The bank takes a payment from this card only with its CVV (the app reads cvv_status 2). */
+    var cvvRequired = false
 }
 
 internal class Bill(val uid: String, val amount: BigDecimal, val currency: String, val description: String)
@@ -350,6 +352,7 @@ internal class RentalState {
     fun chargeCard(account: Account, amount: BigDecimal, cvc: String?, what: String) {
         val card = mainCard(account) ?: throw ApiError(402, "Add a payment card first")
         if (cvc != null && !cvc.matches(Regex("\\d{3,4}"))) throw ApiError(400, "Wrong CVC")
+        if (cvc == null && card.cvvRequired) throw ApiError(402, "Enter the card's CVV")
         cheque(account, "$what (${card.brand} *${card.last4})", amount)
     }
 

@@ -5,14 +5,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
-import io.reactivex.rxjava3.core.Observable
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.WalletCache
-import io.zendaro.client.models.PaymentCardData
-import io.zendaro.client.models.UserCountry
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.error.PaymentErrorDialog
@@ -24,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
-import java.util.concurrent.TimeUnit
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -113,13 +108,6 @@ class CardsTest {
         assertEquals("Auto reload is on", text(R.id.autoReloadLabel))
         tap(R.id.autoReloadSwitch)
         until("auto reload off") { !wallet.blockingFirst().autoReload }
-    }
-
-    private fun addCard(number: String) {
-        val result = rule.get<PaymentCardCache>()
-            .addNewCard(PaymentCardData(number, "12", "30", "123"), UserCountry.Belarus)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst()
-        assertTrue(result is OpResult.Success)
     }
 
     private fun mainCard() = rule.get<PaymentCardCache>().cardRelay().blockingFirst().firstOrNull { it.isMain }?.last4

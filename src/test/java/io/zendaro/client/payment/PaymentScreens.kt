@@ -21,6 +21,8 @@ import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.domain.common.AuthManager
+import io.zendaro.client.models.PaymentCardData
+import io.zendaro.client.models.UserCountry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,6 +45,11 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
         rule.get<AuthManager>().authenticate(login.logIn(phone, code).value())
         rule.get<UserCache>().refreshRequests.accept(Unit)
         rule.get<UserCache>().user.timeout(30, TimeUnit.SECONDS).blockingFirst()
+    }
+
+    /** A card the user added earlier (tokenised and saved at the stand-in). */
+    fun addCard(number: String) {
+        rule.get<PaymentCardCache>().addNewCard(PaymentCardData(number, "12", "30", "123"), UserCountry.Belarus).value()
     }
 
     fun openWallet() {

@@ -5,6 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.success.PaymentSuccessDialog
@@ -67,6 +68,27 @@ class WalletTest {
         until("the success message") { text(R.id.message).isNotEmpty() }
         assertEquals("Wallet topped up", text(R.id.title))
         assertEquals("20 + 3 BYN added to your wallet.", text(R.id.message))
+        assertTrue(rule.rental.log.contains("user 1 topped up 20.00"))
+    }
+
+    @Test
+    fun `a card that takes payments only with its CVV asks for it before a top-up`(): Unit = with(screens) {
+        signIn()
+        addCard("4242424242424242")
+        rule.rental.requireCvv(375, 291234567, "4242")
+        openWallet()
+        awaitScreen<PaymentFragment>()
+        tap(R.id.walletLayout)
+        tap(R.id.topUpItem3)
+        tap(R.id.topUpButton)
+        answerAlert()
+        awaitScreen<EnterCvvFragment>()
+        until("the card named") { text(R.id.hintText).isNotEmpty() }
+        assertTrue(text(R.id.hintText), text(R.id.hintText).contains("4242"))
+        assertFalse(view<android.view.View>(R.id.confirmButton).isEnabled)
+        type(R.id.cvvInput, "123")
+        tap(R.id.confirmButton)
+        awaitScreen<PaymentSuccessDialog>()
         assertTrue(rule.rental.log.contains("user 1 topped up 20.00"))
     }
 
