@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.WalletCache
@@ -25,14 +24,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CardsTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `the card form takes 16 digits, a future month and a CVV, and a number the provider refuses is an error`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         tap(R.id.walletLayout)
@@ -66,7 +65,7 @@ class CardsTest {
 
     @Test
     fun `another card is made the main one, and a card is removed after confirmation`(): Unit = with(screens) {
-        signIn()
+        start()
         addCard("4242424242424242")
         addCard("5555555555554444")
         openWallet()
@@ -88,7 +87,7 @@ class CardsTest {
 
     @Test
     fun `auto reload is switched on with the chosen amount and off again, and a refusal turns it back off`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         tap(R.id.walletLayout)

@@ -2,7 +2,6 @@ package io.zendaro.client.payment
 
 import android.view.View
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.zendaro.client.platform.gpay.GooglePayManager
@@ -19,14 +18,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class GooglePayTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `Google Pay is not offered while the billing service says the user can't pay`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         until("the wallet") { text(R.id.walletBalance) == "3" }

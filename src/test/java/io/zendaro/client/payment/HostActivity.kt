@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import by.symezo.scooters.R
 
 /**
- * Hosts the app's navigation graph as MainActivity's layout does, for the payment screens, until
- * MainActivity itself is in the build.
+ * Hosts the app's navigation graph as MainActivity's layout does, for the screens whose tests don't
+ * start from MainActivity yet (the payment tests do).
  */
 class HostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.ui.login.confirm.PhoneConfirmFragment
@@ -21,14 +20,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MasterpassTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `a Masterpass card is linked with its CVV once the phone is confirmed`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         val cards = rule.get<PaymentCardCache>().cardRelay()

@@ -1,7 +1,6 @@
 package io.zendaro.client.payment
 
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.data.network.dto.Phone
 import io.zendaro.client.ui.common.dialog.EnterCodeFragment
@@ -19,14 +18,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MobileTopUpTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens(Phone(Phone.Code(7), Phone.Number(7011234567)))
 
-    private val screens = PaymentScreens(rule, Phone(Phone.Code(7), Phone.Number(7011234567)))
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `the wallet is topped up from a Tele2 balance, confirmed by the SMS code`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         // The wallet as the server has it, before the user picks another way to pay.

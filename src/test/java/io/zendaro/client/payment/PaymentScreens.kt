@@ -1,7 +1,5 @@
 package io.zendaro.client.payment
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,49 +12,57 @@ import by.symezo.scooters.R
 import io.reactivex.rxjava3.core.Observable
 import io.zendaro.client.AppRule
 import io.zendaro.client.data.network.dto.Phone
-import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
-import io.zendaro.client.data.repository.LoginRepo
 import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.domain.cache.PaymentCardCache
-import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.domain.cache.WalletCache
-import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.models.PaymentCardData
 import io.zendaro.client.models.UserCountry
-import org.robolectric.Robolectric
+import io.zendaro.client.ui.map.MapScreen
+import io.zendaro.client.ui.map.call
+import io.zendaro.client.ui.payment.PaymentFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
- * The user's side of the payment screens: signing in through the app's own login, opening the
- * wallet by its deep link, typing, tapping and reading what the screens show.
+ * The user's side of the payment screens: the app started signed in (MainActivity on the map), the
+ * wallet opened from the side menu as the user opens it, typing, tapping and reading what the
+ * screens show. The test's rule is [rule].
  */
-class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone(Phone.Code(375), Phone.Number(291234567))) {
+class PaymentScreens(private val phone: Phone = Phone(Phone.Code(375), Phone.Number(291234567))) {
+
+    val rule = AppRule { signedIn(phone) }
 
     lateinit var activity: FragmentActivity
         private set
 
-    fun signIn() {
-        val login = rule.get<LoginRepo>()
-        login.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).value()
-        val code = rule.rental.lastSmsCode(phone.code.value, phone.number.value)!!
-        rule.get<AuthManager>().authenticate(login.logIn(phone, code).value())
-        rule.get<UserCache>().refreshRequests.accept(Unit)
-        rule.get<UserCache>().user.timeout(30, TimeUnit.SECONDS).blockingFirst()
-    }
+    private var map: MapScreen? = null
+
+    /** The app starts as the signed-in user left it: the map screen. */
+    fun start(): MapScreen = MapScreen(rule).also { map = it; activity = it.activity }
 
     /** A card the user added earlier (tokenised and saved at the stand-in). */
     fun addCard(number: String) {
         rule.get<PaymentCardCache>().addNewCard(PaymentCardData(number, "12", "30", "123"), UserCountry.Belarus).value()
     }
 
+    /** From the map (started if need be) through the side menu to the wallet, once it has loaded. */
     fun openWallet() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/payment"))
-            .setClass(rule.app, HostActivity::class.java)
-        awaitLoad { activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get() }
+        val map = map ?: start()
+        until("the map's cards and wallet loaded") { !loading().blockingFirst() }
+        awaitLoad {
+            map.view<View>(R.id.menuButton).performClick()
+            idle()
+            map.view<View>(R.id.paymentItem).performClick()
+            until("the wallet") { top() is PaymentFragment }
+        }
     }
+
+    private fun loading() = Observable.combineLatest(
+        rule.get<PaymentCardCache>().refreshing, rule.get<WalletCache>().refreshing
+    ) { cards, wallet -> cards || wallet }
 
     /**
      * Does [action] and waits, as the user waits for the screen's spinner, until the cards and the
@@ -64,9 +70,7 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
      */
     fun awaitLoad(action: () -> Unit) {
         val states = Collections.synchronizedList(mutableListOf<Boolean>())
-        val loading = Observable.combineLatest(
-            rule.get<PaymentCardCache>().refreshing, rule.get<WalletCache>().refreshing
-        ) { cards, wallet -> cards || wallet }.subscribe { states += it }
+        val loading = loading().subscribe { states += it }
         action()
         until("the cards and the wallet loaded") { synchronized(states) { true in states && !states.last() } }
         loading.dispose()
@@ -82,7 +86,10 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
         return top() as T
     }
 
-    fun <T : View> view(id: Int): T = (top() as? DialogFragment)?.dialog?.findViewById(id) ?: activity.findViewById(id)
+    fun <T : View> view(id: Int): T = when (val top = top()) {
+        is DialogFragment -> top.dialog?.findViewById(id)
+        else -> top?.view?.findViewById<T>(id)
+    } ?: activity.findViewById(id)
 
     /** The text shown, with the formatter's no-break spaces as plain ones. */
     fun text(id: Int): String = view<TextView>(id).text.toString().replace('\u00A0', ' ')
@@ -107,7 +114,8 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
         return message
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper, its clock keeping pace. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -123,4 +131,17 @@ class PaymentScreens(private val rule: AppRule, private val phone: Phone = Phone
             is OpResult.Success -> result.value
             is OpResult.Failure -> throw AssertionError("failed", result.retryable.cause)
         }
+}
+
+/** The user of [phone] signed in at the stand-in and past the onboardings before the app starts, as after an earlier run. */
+private fun AppRule.signedIn(phone: Phone) {
+    val number = """"country_code":${phone.code.value},"phone_number":${phone.number.value}"""
+    call("POST", "login/", "{$number}")
+    val code = rental.lastSmsCode(phone.code.value, phone.number.value)
+    prefs("auth", "token" to call("POST", "confirm/?version=1.1", """{$number,"verification_code":"$code"}"""))
+    prefs(
+        "OnBoardingSettings",
+        "onboarding finish" to true, "onboarding rules" to true, "onboarding group rules" to true,
+        "OnboardingStartRideBike" to true, "OnboardingFinishRideBike" to true,
+    )
 }

@@ -3,7 +3,6 @@ package io.zendaro.client.payment
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.payment.PaymentFragment
@@ -26,14 +25,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class WalletTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `a card added through 3-D Secure tops the wallet up`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         until("the balance") { text(R.id.walletBalance) == "3" }
@@ -73,7 +72,7 @@ class WalletTest {
 
     @Test
     fun `a card that takes payments only with its CVV asks for it before a top-up`(): Unit = with(screens) {
-        signIn()
+        start()
         addCard("4242424242424242")
         rule.rental.requireCvv(375, 291234567, "4242")
         openWallet()
