@@ -135,6 +135,21 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         synchronized(chat) { add(chat, message) }
     }
 
+    /**
+     * The data of the push the service sends to the customer's device for a message (the
+     * notification service's payload: type, app, sender, organization, chat and text).
+     */
+    fun pushData(messageId: Int): Map<String, String> {
+        val message = chats.values.firstNotNullOf { c -> synchronized(c) { c.messages.firstOrNull { it.id == messageId } } }
+        val chat = chats.getValue(message.chatId)
+        return mapOf(
+            "type" to "message", "app" to "android", "sender" to message.from, "organization" to "chat",
+            "chatId" to chat.id.toString(), "isNewChat" to (chat.messages.size == 1).toString(),
+            "authorName" to (agents.firstOrNull { it.id == message.senderId }?.name ?: "Bot"),
+            "text" to message.text.orEmpty(), "badge" to unreadChats(customers.getValue(chat.customerId)).toString(),
+        )
+    }
+
     fun agentTyping(chatId: Int) {
         val agent = chats[chatId]?.agentId?.let { id -> agents.first { it.id == id } } ?: agents.first()
         socket.emitForDomains(json("chat" to chatId, "user" to json("type" to "agent", "id" to agent.id, "name" to agent.name))) {

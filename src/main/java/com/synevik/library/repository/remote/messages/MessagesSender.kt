@@ -279,7 +279,8 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
                 this.isPrivate = kind == null || kind < 0
                 this.createdAt = createdAt
                 this.position = position
-                this.sendStatus = if (agent == "agent" && sendStatus != null) sendStatus else -1
+                // The message to update, if any: -1 sends a new message.
+                this.sourceType = if (agent == "agent" && sendStatus != null) sendStatus else -1
                 this.files = files?.let { listOf(it) }
                 this.kind = if (kind != null && kind >= 0) kind else -1
                 this.department = department?.toIntOrNull()?.let { id -> MessageOutModel.Department(id = id, type = if (isOnline) "online" else "offline") }

@@ -44,6 +44,7 @@ class HcImagePartView(
      */
     private val loadingDelegate = lazy { Loading(findViewTreeLifecycleOwner()!!) }
     private val loadingDelegateValue by loadingDelegate
+    private var pendingUpload: Pair<String, String>? = null
 
     fun setImage(uri: SUri?, realUrl: String?, cid: String) {
         // Extracts the image link from the given text, falling back to the text itself
@@ -78,11 +79,12 @@ class HcImagePartView(
             }
             val path = uri.uri?.toString()
             if (path != null) {
-                // Progress is tracked by local path and cid; with no path the loading indicator is
-                // hidden.
-                loadingDelegateValue.subscribeByPath(path, cid)
+                // Progress is tracked by local path and cid, in the lifecycle of the view's tree:
+                // a view not yet attached subscribes when it is. With no path the loading
+                // indicator is hidden.
+                if (isAttachedToWindow) loadingDelegateValue.subscribeByPath(path, cid) else pendingUpload = path to cid
             } else {
-                loadingDelegateValue.showLoading(false)
+                setLoading(false)
             }
         } else if (realUrl != null) {
             binding.image.loadImage(realUrl)
@@ -96,6 +98,11 @@ class HcImagePartView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        pendingUpload?.let { (path, cid) ->
+            pendingUpload = null
+            loadingDelegateValue.subscribeByPath(path, cid)
+            return
+        }
         // The check keeps a plain attach from creating the delegate; it resubscribes with the path
         // and name it already holds.
         if (loadingDelegate.isInitialized())

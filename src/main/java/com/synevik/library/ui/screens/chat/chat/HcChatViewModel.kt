@@ -454,6 +454,8 @@ class HcChatViewModel(
                 answer = answerVariant,
                 textValue = answerValue,
             ).also {
+                // The answer is the bot part that the gateway's reply is shown from.
+                it.parts = listOf(MessagePart.Bot(it.text.orEmpty()))
                 messagesSender.enqueueMessage(it)
             }
 
