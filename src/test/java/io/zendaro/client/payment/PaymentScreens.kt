@@ -20,6 +20,10 @@ import io.zendaro.client.models.UserCountry
 import io.zendaro.client.ui.map.MapScreen
 import io.zendaro.client.ui.map.call
 import io.zendaro.client.ui.payment.PaymentFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -29,11 +33,15 @@ import java.util.concurrent.TimeUnit
 /**
  * The user's side of the payment screens: the app started signed in (MainActivity on the map), the
  * wallet opened from the side menu as the user opens it, typing, tapping and reading what the
- * screens show. The test's rule is [rule].
+ * screens show. The test's rule is [rule]; [setUp] prepares the account at the stand-in before the
+ * app starts, given the user's session token.
  */
-class PaymentScreens(private val phone: Phone = Phone(Phone.Code(375), Phone.Number(291234567))) {
+class PaymentScreens(
+    private val phone: Phone = Phone(Phone.Code(375), Phone.Number(291234567)),
+    setUp: AppRule.(session: String) -> Unit = {},
+) {
 
-    val rule = AppRule { signedIn(phone) }
+    val rule = AppRule { setUp(signedIn(phone)) }
 
     lateinit var activity: FragmentActivity
         private set
@@ -133,15 +141,27 @@ class PaymentScreens(private val phone: Phone = Phone(Phone.Code(375), Phone.Num
         }
 }
 
-/** The user of [phone] signed in at the stand-in and past the onboardings before the app starts, as after an earlier run. */
-private fun AppRule.signedIn(phone: Phone) {
+/** The user of [phone] signed in at the stand-in and past the onboardings before the app starts, as after an earlier run; the session token. */
+private fun AppRule.signedIn(phone: Phone): String {
     val number = """"country_code":${phone.code.value},"phone_number":${phone.number.value}"""
     call("POST", "login/", "{$number}")
     val code = rental.lastSmsCode(phone.code.value, phone.number.value)
-    prefs("auth", "token" to call("POST", "confirm/?version=1.1", """{$number,"verification_code":"$code"}"""))
+    val session = call("POST", "confirm/?version=1.1", """{$number,"verification_code":"$code"}""")
+    prefs("auth", "token" to session)
     prefs(
         "OnBoardingSettings",
         "onboarding finish" to true, "onboarding rules" to true, "onboarding group rules" to true,
         "OnboardingStartRideBike" to true, "OnboardingFinishRideBike" to true,
     )
+    return session.substringAfter("\"token\":\"").substringBefore('"')
+}
+
+/** A card the user of [session] saved earlier on another device: tokenised at the card provider, then added to the account. */
+fun AppRule.savedCard(session: String, number: String) {
+    val request = Request.Builder().url(rental.bePaidUrl + "v2/credit_cards").header("Authorization", "Basic c3RhbmRpbjpzdGFuZGlu")
+        .post("""{"request":{"number":"$number","exp_month":"12","exp_year":"2030","verification_value":"123","holder":"IVAN IVANOV"}}""".toRequestBody("application/json".toMediaType()))
+        .build()
+    val tokenised = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    val token = tokenised.substringAfter("\"token\":\"").substringBefore('"')
+    call("POST", "payment/cards/", """{"token":"$token"}""", session)
 }
