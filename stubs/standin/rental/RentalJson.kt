@@ -275,7 +275,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("full_description", n.details)
         put("image", JsonNull)
         put("thumbnail", JsonNull)
-        put("deep_link", JsonNull)
+        put("deep_link", n.link)
     }
 
     fun banner(b: Banner) = buildJsonObject {

@@ -77,6 +77,7 @@ internal class News(
     val description: String,
     val details: String,
     val createdAt: Instant,
+    val link: String? = null,
 )
 
 internal class Banner(val id: Long, val screen: String, val title: String, val link: String)
@@ -287,6 +288,7 @@ internal class RentalState {
         val now = Instant.now()
         news += News(1, "news", "Season is open", "Vehicles are back on the streets.", "All scooters and bikes are out again. Ride safe and park in the marked zones.", now.minus(Duration.ofDays(3)))
         news += News(2, "promotion", "Half price mornings", "Rides before 9:00 cost half.", "Every weekday ride started before 9:00 is charged at half the minute price.", now.minus(Duration.ofDays(1)))
+        news += News(3, "promotion", "Minute packs", "Ten rides with no unlock fee.", "Buy a pack of ten unlocks in the app.", now.minus(Duration.ofHours(2)), "eleven://deep.link/packages")
         banners += Banner(1, "account", "Invite a friend", "https://rides.example/invite")
         banners += Banner(2, "payment", "Top up and get a bonus", "https://rides.example/bonus")
         banners += Banner(3, "certificates", "Gift a certificate", "https://rides.example/gift")

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.reactivex.rxjava3.core.Single
 import okhttp3.OkHttpClient
@@ -80,6 +81,16 @@ class MoreScreens(private val rule: AppRule) {
 
     fun <T : View> view(id: Int): T =
         (top() as? DialogFragment)?.dialog?.findViewById(id) ?: top()!!.requireView().findViewById(id)
+
+    /** The rows list [id] shows, laid out on a phone-sized screen. */
+    fun rows(id: Int): List<View> {
+        val list = view<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     fun text(id: Int): String = view<TextView>(id).text.toString().replace('\u00A0', ' ')
 

@@ -1,6 +1,5 @@
 package io.zendaro.client.ui.promo
 
-import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
@@ -33,10 +32,7 @@ class CertificatesTest {
         tap(R.id.okButton)
         awaitScreen<CertificatesFragment>()
 
-        val list = view<RecyclerView>(R.id.secondRecycler)
-        until("the promo listed") { list.adapter!!.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals("Free first unlock", (list.getChildAt(0).findViewById<android.widget.TextView>(R.id.promoTitle)).text.toString())
+        until("the promo listed") { rows(R.id.secondRecycler).map { it.text(R.id.promoTitle) } == listOf("Free first unlock") }
         assertEquals("", text(R.id.input))
     }
 }

@@ -88,10 +88,10 @@ class NewsDetailsPresenter(
             .share()
 
         // Links with the deep link prefix open in the app, and all others open as web links.
-        disposables += link.filter { !it.startsWith("app://deep.link.example/") }
+        disposables += link.filter { !it.startsWith("eleven://deep.link/") }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::openWebLink)
-        disposables += link.filter { it.startsWith("app://deep.link.example/") }
+        disposables += link.filter { it.startsWith("eleven://deep.link/") }
             .map { DeepLink.fromString(it)!! }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::openDeepLink)
