@@ -1,54 +1,47 @@
 package io.zendaro.client.ui
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.reactivex.rxjava3.core.Single
-import okhttp3.OkHttpClient
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import io.zendaro.client.AppRule
-import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.domain.common.AuthManager
-import io.zendaro.client.payment.HostActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import io.zendaro.client.ui.map.MapScreen
+import io.zendaro.client.ui.map.waitUntil
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
- * The user signed in at the stand-in before the app starts, as after an earlier run (the session the app
- * stores in prefs "auth"); [setUp] prepares the account at the stand-in meanwhile.
+ * The user's side of the side menu's screens (promos, account, news, help ...): the app started on its
+ * map, a menu item tapped, then tapping, typing and reading on the screens that follow.
  */
-fun AppRule.signedIn(phone: Long = PHONE, setUp: AppRule.() -> Unit = {}) {
-    fun post(path: String, body: String) = OkHttpClient().newCall(
-        Request.Builder().url(rental.apiUrl + path).post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { it.body!!.string() }
-    post("login/", """{"country_code":$COUNTRY,"phone_number":$phone}""")
-    val code = rental.lastSmsCode(COUNTRY, phone)
-    prefs("auth", "token" to post("confirm/?version=1.1", """{"country_code":$COUNTRY,"phone_number":$phone,"verification_code":"$code"}"""))
-    setUp()
-}
-
-const val COUNTRY = 375
-const val PHONE = 291234567L
-
-/** The user's side of the promo, account and other side-menu screens: opening, tapping, typing, reading. */
 class MoreScreens(private val rule: AppRule) {
 
-    lateinit var activity: FragmentActivity
+    lateinit var map: MapScreen
         private set
+
+    val activity get() = map.activity
+
+    /** The app started signed in: the map shows. */
+    fun start() {
+        map = MapScreen(rule)
+    }
+
+    /** Starts the app, opens the side menu and taps [item] in it. */
+    fun fromMenu(item: Int) {
+        start()
+        map.view<View>(R.id.menuButton).performClick()
+        idle()
+        map.view<View>(item).performClick()
+        idle()
+    }
 
     /** What the stand-in answers the signed-in user for GET [path] (its JSON). */
     fun server(path: String): String =
@@ -58,14 +51,6 @@ class MoreScreens(private val rule: AppRule) {
                 OkHttpClient().newCall(request).execute().use { it.body!!.string() }
             }
         }.blockingGet()
-
-    /** Opens the app at its deep link [path]. */
-    fun open(path: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/$path")).setClass(rule.app, HostActivity::class.java)
-        activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
-        rule.get<UserCache>().refreshRequests.accept(Unit) // (what the map screen does, until MainActivity hosts these tests)
-        idle()
-    }
 
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 
@@ -124,14 +109,7 @@ class MoreScreens(private val rule: AppRule) {
         return message
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    fun idle() = io.zendaro.client.ui.map.idle(20)
 
-    fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on top: ${top()}")
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    fun until(what: String, condition: () -> Boolean) = waitUntil("$what; on top: ${top()}", 20_000, condition)
 }

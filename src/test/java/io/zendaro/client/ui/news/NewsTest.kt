@@ -7,7 +7,7 @@ import io.zendaro.client.AppTestRunner
 import io.zendaro.client.ui.MoreScreens
 import io.zendaro.client.ui.news.details.NewsDetailsFragment
 import io.zendaro.client.ui.promo.packages.PackagesFragment
-import io.zendaro.client.ui.signedIn
+import io.zendaro.client.ui.map.signedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -26,7 +26,7 @@ class NewsTest {
 
     /** Opens the news whose short text is [description] from the list (banners show their title there). */
     private fun MoreScreens.openNews(description: String) {
-        open("news")
+        fromMenu(R.id.newsItem)
         awaitScreen<NewsFragment>()
         until("the news listed") { rows(R.id.newsList).any { it.text(R.id.description) == description } }
         rows(R.id.newsList).first { it.text(R.id.description) == description }.findViewById<View>(R.id.card).performClick()

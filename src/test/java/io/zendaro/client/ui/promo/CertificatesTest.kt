@@ -4,7 +4,7 @@ import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.ui.MoreScreens
-import io.zendaro.client.ui.signedIn
+import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.promo.certificates.CertificatesFragment
 import io.zendaro.client.ui.promo.certificates.PromoActivatedDialog
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class CertificatesTest {
 
     @Test
     fun `a promo code typed in is attached, the activated dialog shows and the promo is listed`(): Unit = with(screens) {
-        open("promo")
+        fromMenu(R.id.certificatesItem)
         awaitScreen<CertificatesFragment>()
 
         type(R.id.input, "WELCOME")

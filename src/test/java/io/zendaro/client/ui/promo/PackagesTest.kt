@@ -3,10 +3,10 @@ package io.zendaro.client.ui.promo
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.ui.COUNTRY
+import io.zendaro.client.ui.map.COUNTRY
 import io.zendaro.client.ui.MoreScreens
-import io.zendaro.client.ui.PHONE
-import io.zendaro.client.ui.signedIn
+import io.zendaro.client.ui.map.PHONE
+import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialog
 import io.zendaro.client.ui.promo.buy.BuyPromoSuccessDialog
 import io.zendaro.client.ui.promo.packages.PackagesFragment
@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class PackagesTest {
 
     @get:Rule
-    val rule = AppRule { signedIn { rental.addBalance(COUNTRY, PHONE, "20") } }
+    val rule = AppRule { signedIn(); rental.addBalance(COUNTRY, PHONE, "20") }
 
     private val screens = MoreScreens(rule)
 
@@ -37,7 +37,7 @@ class PackagesTest {
     @Test
     fun `a package is bought from the wallet after confirmation and shows as the active one`(): Unit = with(screens) {
         val before = wallet()
-        open("packages")
+        fromMenu(R.id.packagesItem)
         awaitScreen<PackagesFragment>()
         until("the price") { text(R.id.priceText).contains("7") }
 

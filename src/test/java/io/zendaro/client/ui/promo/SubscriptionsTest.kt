@@ -4,10 +4,10 @@ import android.view.View
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.ui.COUNTRY
+import io.zendaro.client.ui.map.COUNTRY
 import io.zendaro.client.ui.MoreScreens
-import io.zendaro.client.ui.PHONE
-import io.zendaro.client.ui.signedIn
+import io.zendaro.client.ui.map.PHONE
+import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialog
 import io.zendaro.client.ui.promo.buy.BuyPromoSuccessDialog
 import io.zendaro.client.ui.promo.subscriptions.SubscriptionsFragment
@@ -24,13 +24,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 class SubscriptionsTest {
 
     @get:Rule
-    val rule = AppRule { signedIn { rental.addBalance(COUNTRY, PHONE, "30") } }
+    val rule = AppRule { signedIn(); rental.addBalance(COUNTRY, PHONE, "30") }
 
     private val screens = MoreScreens(rule)
 
     @Test
     fun `a subscription is listed, bought and cancelled after confirmation`(): Unit = with(screens) {
-        open("subscriptions")
+        fromMenu(R.id.promosItem)
         awaitScreen<SubscriptionsFragment>()
         until("the pass listed") { view<android.view.ViewGroup>(R.id.templateListView).childCount == 1 }
 
