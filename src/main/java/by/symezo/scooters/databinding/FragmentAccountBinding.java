@@ -224,7 +224,8 @@ public final class FragmentAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      // The included row has its own id; the toolbar inside it keeps R.id.toolbar.
+      id = R.id.toolbarRow;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

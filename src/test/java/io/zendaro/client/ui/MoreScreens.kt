@@ -43,14 +43,17 @@ class MoreScreens(private val rule: AppRule) {
         idle()
     }
 
+    /** The signed-in user's session, as the app sends it. */
+    fun session(): String = rule.get<AuthManager>().withAuthToken { Single.just(it) }.blockingGet()
+
+    /** What the stand-in answers GET [path] with [session]: its status and JSON. */
+    fun call(path: String, session: String): Pair<Int, String> {
+        val request = Request.Builder().url(rule.rental.apiUrl + path).header("Authorization", session).build()
+        return OkHttpClient().newCall(request).execute().use { it.code to it.body!!.string() }
+    }
+
     /** What the stand-in answers the signed-in user for GET [path] (its JSON). */
-    fun server(path: String): String =
-        rule.get<AuthManager>().withAuthToken { token ->
-            Single.fromCallable {
-                val request = Request.Builder().url(rule.rental.apiUrl + path).header("Authorization", token).build()
-                OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-            }
-        }.blockingGet()
+    fun server(path: String): String = call(path, session()).second
 
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 
