@@ -5,14 +5,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
-import io.reactivex.rxjava3.core.Observable
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.data.repository.OpResult
 import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.WalletCache
-import io.zendaro.client.models.PaymentCardData
-import io.zendaro.client.models.UserCountry
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.error.PaymentErrorDialog
@@ -24,20 +19,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
-import java.util.concurrent.TimeUnit
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CardsTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `the card form takes 16 digits, a future month and a CVV, and a number the provider refuses is an error`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         tap(R.id.walletLayout)
@@ -71,7 +65,7 @@ class CardsTest {
 
     @Test
     fun `another card is made the main one, and a card is removed after confirmation`(): Unit = with(screens) {
-        signIn()
+        start()
         addCard("4242424242424242")
         addCard("5555555555554444")
         openWallet()
@@ -93,7 +87,7 @@ class CardsTest {
 
     @Test
     fun `auto reload is switched on with the chosen amount and off again, and a refusal turns it back off`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         tap(R.id.walletLayout)
@@ -113,13 +107,6 @@ class CardsTest {
         assertEquals("Auto reload is on", text(R.id.autoReloadLabel))
         tap(R.id.autoReloadSwitch)
         until("auto reload off") { !wallet.blockingFirst().autoReload }
-    }
-
-    private fun addCard(number: String) {
-        val result = rule.get<PaymentCardCache>()
-            .addNewCard(PaymentCardData(number, "12", "30", "123"), UserCountry.Belarus)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst()
-        assertTrue(result is OpResult.Success)
     }
 
     private fun mainCard() = rule.get<PaymentCardCache>().cardRelay().blockingFirst().firstOrNull { it.isMain }?.last4

@@ -3,8 +3,8 @@ package io.zendaro.client.payment
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import by.symezo.scooters.R
-import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.success.PaymentSuccessDialog
@@ -25,14 +25,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class WalletTest {
 
-    @get:Rule
-    val rule = AppRule()
+    private val screens = PaymentScreens()
 
-    private val screens = PaymentScreens(rule)
+    @get:Rule
+    val rule = screens.rule
 
     @Test
     fun `a card added through 3-D Secure tops the wallet up`(): Unit = with(screens) {
-        signIn()
+        start()
         openWallet()
         awaitScreen<PaymentFragment>()
         until("the balance") { text(R.id.walletBalance) == "3" }
@@ -67,6 +67,27 @@ class WalletTest {
         until("the success message") { text(R.id.message).isNotEmpty() }
         assertEquals("Wallet topped up", text(R.id.title))
         assertEquals("20 + 3 BYN added to your wallet.", text(R.id.message))
+        assertTrue(rule.rental.log.contains("user 1 topped up 20.00"))
+    }
+
+    @Test
+    fun `a card that takes payments only with its CVV asks for it before a top-up`(): Unit = with(screens) {
+        start()
+        addCard("4242424242424242")
+        rule.rental.requireCvv(375, 291234567, "4242")
+        openWallet()
+        awaitScreen<PaymentFragment>()
+        tap(R.id.walletLayout)
+        tap(R.id.topUpItem3)
+        tap(R.id.topUpButton)
+        answerAlert()
+        awaitScreen<EnterCvvFragment>()
+        until("the card named") { text(R.id.hintText).isNotEmpty() }
+        assertTrue(text(R.id.hintText), text(R.id.hintText).contains("4242"))
+        assertFalse(view<android.view.View>(R.id.confirmButton).isEnabled)
+        type(R.id.cvvInput, "123")
+        tap(R.id.confirmButton)
+        awaitScreen<PaymentSuccessDialog>()
         assertTrue(rule.rental.log.contains("user 1 topped up 20.00"))
     }
 
