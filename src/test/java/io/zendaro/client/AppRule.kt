@@ -3,6 +3,8 @@ package io.zendaro.client
 import android.provider.Settings
 import android.content.ComponentName
 import android.content.Intent
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -85,13 +87,30 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         }
     }
 
+    private val closers = mutableListOf<() -> Unit>()
+
+    /** Runs [close] when the test ends, before the app's process goes (e.g. an activity the test started is closed). */
+    fun onClose(close: () -> Unit) {
+        closers += close
+    }
+
     // Each test is a fresh process for the app: the singletons Robolectric doesn't reset go too.
     override fun after() {
+        closers.forEach { it() }
+        resetProcessLifecycle()
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         clearStatics(AppInitializer::class.java, "sInstance")
         clearStatics(WorkManagerImpl::class.java, "sDelegatedInstance", "sDefaultInstance")
         rental.shutdown()
+    }
+
+    // The process lifecycle is one per process: the next test's app finds it as a new process does
+    // (no activity started, none of this app's observers), or it would never hear it come to the foreground.
+    private fun resetProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
     }
 
     private fun clearStatics(type: Class<*>, vararg names: String) = names.forEach { name ->

@@ -2,12 +2,14 @@ package io.zendaro.client.ui.map
 
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.ui.photo.CameraFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.ByteArrayOutputStream
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -24,8 +27,11 @@ class ActiveRideTest {
     @get:Rule
     val rule = AppRule { call("POST", "rides/?version=2.0", """{"unit":"100102"}""", signedIn()) }
 
+    private val MapScreen.photoFlow
+        get() = CameraFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).flowType
+
     @Test
-    fun `the ride banner shows the running ride with its notification, and pausing and finishing go to the parking photo`() {
+    fun `the ride banner shows the running ride with its notification, pauses with a photo, resumes and finishes`() {
         val screen = MapScreen(rule)
         waitUntil("the ride banner") { screen.view<View>(R.id.rideBanner).isShown }
         waitUntil("the ride time") { screen.view<TextView>(R.id.rideTimeText).text.isNotEmpty() }
@@ -35,13 +41,24 @@ class ActiveRideTest {
         screen.view<View>(R.id.pauseButton).performClick()
         confirmDialog()
         waitUntil("the pause photo") { screen.destination == R.id.cameraFragment }
-        assertEquals(PhotoFlowType.RidePause, CameraFragmentArgs.fromBundle(screen.navController.currentBackStackEntry!!.arguments!!).flowType)
-        screen.back()
+        assertEquals(PhotoFlowType.RidePause, screen.photoFlow)
+        // The camera hands over its picture, which the preview sends.
+        val camera = screen.host.fragments.filterIsInstance<CameraFragment>().single()
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        camera.presenter.capturedImages.accept(picture.toByteArray())
+        waitUntil("the preview") { screen.destination == R.id.photoPreviewFragment }
+        screen.host.fragments.last().requireView().findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil("the pause") { rule.rental.log.any { it.endsWith("paused") } }
+
+        waitUntil("the resume button") { screen.destination == R.id.mapFragment && screen.view<View>(R.id.finishButton).isShown }
+        screen.view<View>(R.id.finishButton).performClick()
+        confirmDialog()
+        waitUntil("the ride resumed") { rule.rental.log.any { it.endsWith("resumed") } }
 
         screen.view<View>(R.id.btnFinishRide).performClick()
         confirmDialog()
         waitUntil("the finish photo") { screen.destination == R.id.cameraFragment }
-        assertEquals(PhotoFlowType.RideFinish, CameraFragmentArgs.fromBundle(screen.navController.currentBackStackEntry!!.arguments!!).flowType)
+        assertEquals(PhotoFlowType.RideFinish, screen.photoFlow)
         assertEquals(1, rule.rental.log.count { "finishing" in it })
     }
 }

@@ -94,18 +94,23 @@ fun confirmDialog() {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
 
-/** MainActivity started on a device that has granted the app its permissions and knows where it is. */
+/**
+ * MainActivity started on a device that has granted the app its permissions and knows where it is.
+ * The camera's is not granted: Robolectric has no camera to bind, and a screen that wants one waits.
+ */
 class MapScreen(private val rule: AppRule) {
 
-    val activity: MainActivity = run {
+    private val controller = run {
         val app: Application = rule.app
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.POST_NOTIFICATIONS,
         )
         locate()
-        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    val activity: MainActivity = controller.get()
 
     /** The device gets a location fix in the city centre. */
     fun locate() {
@@ -120,9 +125,11 @@ class MapScreen(private val rule: AppRule) {
 
     val destination: Int? get() = navController.currentDestination?.id
 
+    /** The screens the navigation host shows, dialogs included. */
+    val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+
     val fragment: MapFragment
-        get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        get() = host.fragments.filterIsInstance<MapFragment>().single()
 
     lateinit var map: HuaweiMap
         private set
@@ -147,6 +154,11 @@ class MapScreen(private val rule: AppRule) {
     }
 
     init {
+        // The user leaves the app when the test ends: its screens and their subscriptions go.
+        rule.onClose {
+            activity.finish()
+            controller.pause().stop().destroy()
+        }
         waitUntil("the map screen") { destination == R.id.mapFragment && fragment.view != null }
         val mapFragment = fragment.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync { map = it }

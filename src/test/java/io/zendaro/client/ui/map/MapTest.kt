@@ -31,6 +31,7 @@ class MapTest {
         waitUntil("only bikes") { screen.vehicles() == setOf("200201", "200202") }
 
         // Someone else books a bike: the live channel takes it off this map.
+        waitUntil("the live channel") { rule.rental.log.any { "live channel opened for user 1" in it } }
         val other = rule.session(291234568L).substringAfter("\"token\":\"").substringBefore('"')
         rule.call("POST", "booking/", """{"unit":"200201"}""", other)
         waitUntil("the booked bike gone") { screen.vehicles() == setOf("200202") }

@@ -1,5 +1,6 @@
 package io.zendaro.client.ui.map
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -33,11 +34,11 @@ class RideStarterTest {
         screen.navController.popBackStack()
 
         idle(600) // a tap of its own, not a double tap
+        shadowOf(rule.app).grantPermissions(Manifest.permission.CAMERA) // the scanner's
         screen.view<View>(R.id.btnScan).performClick()
         // Before a first ride the cashback offer shows once.
         waitUntil("the cashback offer") { screen.destination == R.id.firstRideCashbackDialog }
-        val offer = screen.activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.fragments.last() as DialogFragment
+        val offer = screen.host.fragments.last() as DialogFragment
         offer.requireDialog().findViewById<View>(R.id.okButton).performClick()
         val scanner = waitFor("the scanner") { shadowOf(screen.activity).nextStartedActivityForResult }
         assertEquals("io.zendaro.client.ui.qr.QrScannerActivity", scanner.intent.component?.className)
