@@ -1,6 +1,7 @@
 package io.zendaro.client
 
 import android.provider.Settings
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.LifecycleRegistry
@@ -10,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.google.firebase.sessions.SessionLifecycleService
 import io.zendaro.client.data.storage.RuntimeConfig
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
@@ -67,11 +67,13 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         app
         // A device has an ANDROID_ID (DeviceManager sends it on sign-in); Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c4e8a1d3b70")
-        // Firebase's session service, which the sessions client binds when Firebase starts, answers
-        // as on a device (Robolectric hands a bound connection no binder otherwise).
-        val sessions = ComponentName(app, SessionLifecycleService::class.java)
+        // On a device, binding to the app's own service reaches it; Robolectric hands a null binder
+        // unless told which service answers. Firebase Sessions binds its SessionLifecycleService.
+        @Suppress("UNCHECKED_CAST")
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val sessionsName = ComponentName(app, sessions)
         shadowOf(app).setComponentNameAndServiceForBindService(
-            sessions, Robolectric.setupService(SessionLifecycleService::class.java).onBind(Intent().setComponent(sessions)),
+            sessionsName, Robolectric.setupService(sessions).onBind(Intent().setComponent(sessionsName))
         )
         // The build has no google-services file, so FirebaseInitProvider finds no options; the host
         // initialises Firebase with a local project's, as that file would.

@@ -1,0 +1,149 @@
+package com.synevik.library.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.synevik.library.core.SyneVik
+import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.ui.screens.main.SyneVikMainActivity
+import io.reactivex.rxjava3.core.Observable
+import io.zendaro.client.AppRule
+import io.zendaro.client.data.network.dto.Phone
+import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
+import io.zendaro.client.data.repository.LoginRepo
+import io.zendaro.client.data.repository.OpResult
+import io.zendaro.client.domain.cache.UserCache
+import io.zendaro.client.domain.common.AuthManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.chat.ChatServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app started against the rental stand-in with the SDK's host setting pointing at the chat
+ * stand-in, as a device would have it; [initSdk] opens the chat from the app's Help screen and
+ * [showChats] shows the SDK's activity that it started.
+ */
+fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
+    // A failure on a background thread is kept for the test to report (Crashlytics, which
+    // otherwise takes it, ends the process).
+    Thread.setDefaultUncaughtExceptionHandler { _, error -> backgroundErrors += error; error.printStackTrace() }
+    ChatServer.start()
+    prefs("hc.sdk.sp", "com.synevik.sdk.HOST" to ChatServer.host)
+    beforeStart()
+}
+
+/**
+ * The signed-in user opens the chat from the app's Help screen: Help initializes the SDK for the
+ * user (the stand-in then knows the customer, whose id comes back) and asks it to show its screens.
+ */
+fun AppRule.initSdk(): Int {
+    signIn()
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/help")).setClass(app, HelpHost::class.java)
+    val help = Robolectric.buildActivity(HelpHost::class.java, intent).setup().get()
+    awaitTrue { help.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }
+    help.click(help.findViewById(by.symezo.scooters.R.id.secondButton))
+    awaitTrue {
+        generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == SyneVikMainActivity::class.java.name }
+            ?.also { chatIntent = it } != null
+    }
+    assertTrue(SyneVik.isInitialized())
+    return ChatServer.state.customers.values.single().id
+}
+
+/** The SDK's screens, as Help's tap started them. */
+fun AppRule.showChats(): SyneVikMainActivity =
+    Robolectric.buildActivity(SyneVikMainActivity::class.java, chatIntent!!).setup().get().also { idleFor(200) }
+
+private var chatIntent: Intent? = null
+
+/** The app's user signs in on the rental stand-in with the SMS code it sent. */
+fun AppRule.signIn() {
+    val phone = Phone(Phone.Code(375), Phone.Number(291112233))
+    val login = get<LoginRepo>()
+    login.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).value()
+    val code = rental.lastSmsCode(phone.code.value, phone.number.value)!!
+    get<AuthManager>().authenticate(login.logIn(phone, code).value())
+    get<UserCache>().refreshRequests.accept(Unit)
+}
+
+private fun <T> Observable<OpResult<T>>.value(): T =
+    when (val result = timeout(20, TimeUnit.SECONDS).blockingFirst()) {
+        is OpResult.Success -> result.value
+        is OpResult.Failure -> throw AssertionError("failed", result.retryable.cause)
+    }
+
+/** Hosts the app's navigation graph as MainActivity's layout does, until MainActivity is in the build. */
+class HelpHost : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(by.symezo.scooters.R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(by.symezo.scooters.R.layout.activity_main)
+    }
+}
+
+inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity): T {
+    var fragment: T? = null
+    awaitTrue { activity.shown<T>()?.also { fragment = it } != null }
+    return fragment!!
+}
+
+val backgroundErrors = mutableListOf<Throwable>()
+
+/**
+ * The end of the process for the SDK: its socket closes and the SDK object forgets its Koin and
+ * router (Robolectric keeps objects between tests), then the chat stand-in stops.
+ */
+fun stopChat() {
+    endSdkProcess()
+    ChatServer.stop()
+}
+
+/** The SDK's part of the process ends: its socket closes, its Koin and router are gone. */
+fun endSdkProcess() {
+    if (runCatching { SyneVik.koinApp }.isSuccess) {
+        runCatching { SyneVik.koinApp.koin.get<SocketRepository>().disconnect() }
+        SyneVik.koinApp.close()
+    }
+    SyneVik::class.java.getDeclaredField("router").apply { isAccessible = true }.set(SyneVik, null)
+}
+
+fun awaitTrue(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        idleFor(20)
+    }
+}
+
+fun idleFor(millis: Long) {
+    val end = System.currentTimeMillis() + millis
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    } while (System.currentTimeMillis() < end)
+}
+
+/** The first fragment of [type] shown anywhere in the activity. */
+inline fun <reified T : Fragment> FragmentActivity.shown(): T? = supportFragmentManager.fragments.findShown(T::class.java)
+
+fun <T> List<Fragment>.findShown(type: Class<T>): T? {
+    for (fragment in this) {
+        if (type.isInstance(fragment) && fragment.isAdded && !fragment.isHidden && fragment.view != null) return type.cast(fragment)
+        fragment.childFragmentManager.fragments.findShown(type)?.let { return it }
+    }
+    return null
+}
+
+fun Activity.click(view: View) {
+    view.performClick()
+    idleFor(50)
+}
