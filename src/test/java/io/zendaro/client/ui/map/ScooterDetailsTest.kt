@@ -38,6 +38,7 @@ class ScooterDetailsTest {
         assertEquals(1, rule.rental.log.count { "cancelled" in it })
 
         // A released vehicle is no longer selected: it is chosen again to ring it.
+        waitUntil("the details closed") { !screen.view<View>(R.id.layoutScooterInfo).isShown }
         screen.select("100101")
         waitUntil("the details again") { screen.view<View>(R.id.layoutScooterInfo).isShown && screen.view<View>(R.id.actionButton).isEnabled }
         screen.view<View>(R.id.actionButton).performClick()
