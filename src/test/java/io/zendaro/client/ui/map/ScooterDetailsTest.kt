@@ -39,6 +39,7 @@ class ScooterDetailsTest {
 
         // A released vehicle is no longer selected: it is chosen again to ring it.
         waitUntil("the details closed") { !screen.view<View>(R.id.layoutScooterInfo).isShown }
+        idle(600) // a tap of its own, not a double tap
         screen.select("100101")
         waitUntil("the details again") { screen.view<View>(R.id.layoutScooterInfo).isShown && screen.view<View>(R.id.actionButton).isEnabled }
         screen.view<View>(R.id.actionButton).performClick()
