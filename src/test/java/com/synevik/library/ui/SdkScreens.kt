@@ -9,6 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.socket.SocketRepository
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
@@ -46,6 +48,11 @@ fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
  */
 fun AppRule.initSdk(): Int {
     signIn()
+    // A device runs the app in its default process, where WorkManager runs work at once (the SDK
+    // uploads files so); Robolectric's process is not named so, and its job scheduler runs nothing.
+    WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach {
+        GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
+    }
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/help")).setClass(app, HelpHost::class.java)
     val help = Robolectric.buildActivity(HelpHost::class.java, intent).setup().get()
     awaitTrue { help.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }

@@ -115,9 +115,9 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 		val inputDataKey = sUri.uri.toString()
 
 		val originalFile = filesDao.getFileById(inputDataKey)
-		// A stored row with the same size as the file is treated as already uploaded and reused
-		// without a network call.
-		if (originalFile == null ||
+		// An uploaded row with the same size as the file is reused without a network call; the
+		// pending row the sender stores before the upload is not.
+		if (originalFile == null || originalFile.status != DFile.Status.UPLOADED ||
 		    originalFile.size != sUri.size) {
 
 			filesDao.updateStatus(inputDataKey, DFile.Status.UPLOADING)
