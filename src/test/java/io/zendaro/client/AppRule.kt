@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.zendaro.client.data.storage.RuntimeConfig
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.rental.RentalStandIn
+import timber.log.Timber
 import java.nio.file.Files
 
 /**
@@ -99,6 +101,10 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
     // Each test is a fresh process for the app: the singletons Robolectric doesn't reset go too.
     override fun after() {
         closers.forEach { it() }
+        // The app's long-lived work (caches, managers) and its loggers go with the process: an answer
+        // still on its way must not reach them once the stand-in and Firebase are gone.
+        runCatching { koin.get<CompositeDisposable>().dispose() }
+        Timber.uprootAll()
         resetProcessLifecycle()
         stopKoin()
         FirebaseApp.clearInstancesForTest()

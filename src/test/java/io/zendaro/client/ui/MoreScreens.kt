@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.reactivex.rxjava3.core.Single
 import io.zendaro.client.AppRule
+import io.zendaro.client.domain.cache.BaseCache
+import io.zendaro.client.domain.cache.PromoCache
 import io.zendaro.client.domain.common.AuthManager
 import io.zendaro.client.ui.map.MapScreen
 import io.zendaro.client.ui.map.waitUntil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 
 /**
  * The user's side of the side menu's screens (promos, account, news, help ...): the app started on its
@@ -34,13 +37,31 @@ class MoreScreens(private val rule: AppRule) {
         map = MapScreen(rule)
     }
 
-    /** Starts the app, opens the side menu and taps [item] in it. */
+    /**
+     * Starts the app, opens the side menu and taps [item] in it. A promo screen reloads the promo
+     * list: the user waits, as for the spinners, until the map's load and then the screen's have come
+     * (a list fetched before a change and applied after it would undo it).
+     */
     fun fromMenu(item: Int) {
         start()
-        map.view<View>(R.id.menuButton).performClick()
-        idle()
-        map.view<View>(item).performClick()
-        idle()
+        val promos = rule.get<PromoCache>().takeIf { item in setOf(R.id.certificatesItem, R.id.packagesItem, R.id.promosItem) }
+        promos?.let { until("the map's promos") { !it.refreshing.blockingFirst() } }
+        awaitLoad(promos) {
+            map.view<View>(R.id.menuButton).performClick()
+            idle()
+            map.view<View>(item).performClick()
+            idle()
+        }
+    }
+
+    /** Does [action] and waits until [cache] (if any) has loaded what it asked for. */
+    fun awaitLoad(cache: BaseCache?, action: () -> Unit) {
+        val states = Collections.synchronizedList(mutableListOf<Boolean>())
+        val loading = cache?.refreshing?.subscribe { states += it }
+        action()
+        if (loading == null) return
+        until("the load") { synchronized(states) { true in states && !states.last() } }
+        loading.dispose()
     }
 
     /** The signed-in user's session, as the app sends it. */

@@ -4,6 +4,7 @@ import android.view.View
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.domain.cache.PromoCache
 import io.zendaro.client.ui.map.COUNTRY
 import io.zendaro.client.ui.MoreScreens
 import io.zendaro.client.ui.map.PHONE
@@ -36,7 +37,8 @@ class SubscriptionsTest {
 
         tap(R.id.subscribeButton)
         awaitScreen<BuyPromoConfirmDialog>()
-        tap(R.id.confirmButton)
+        // The purchase reloads the promo list; it comes before the cancel, as the spinner shows.
+        awaitLoad(rule.get<PromoCache>()) { tap(R.id.confirmButton) }
         awaitScreen<BuyPromoSuccessDialog>()
         tap(R.id.okButton)
         awaitScreen<SubscriptionsFragment>()
