@@ -63,7 +63,7 @@ class MoreScreens(private val rule: AppRule) {
     fun top(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
 
     inline fun <reified T : Fragment> awaitScreen(): T {
-        until("${T::class.simpleName} on top") { top() is T && top()!!.view != null }
+        until("${T::class.simpleName} on top") { top() is T && top()!!.isResumed }
         return top() as T
     }
 
