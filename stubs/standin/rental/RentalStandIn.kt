@@ -85,6 +85,10 @@ class RentalStandIn {
     fun lastSmsCode(countryCode: Int, phoneNumber: Long): String? =
         synchronized(state.lock) { sentCodes["$countryCode:$phoneNumber"] }
 
+    /** The push messages sent so far to the user of this phone (each one's data), for a test to deliver as the push service would. */
+    fun pushes(countryCode: Int, phoneNumber: Long): List<Map<String, String>> =
+        synchronized(state.lock) { state.account(countryCode, phoneNumber).pushes.toList() }
+
     fun setMinAppVersion(version: String) = synchronized(state.lock) { state.minAppVersion = version }
 
     fun setAppLocked(countryCode: Int, phoneNumber: Long, locked: Boolean) =

@@ -217,6 +217,8 @@ internal class Account(val id: Int, var countryCode: Int, var phone: Long, val c
     val radars = mutableListOf<Radar>()
     val readNews = mutableSetOf<Long>()
     val devices = mutableMapOf<String, String>()
+    /** Push messages sent to the account's user (their data pairs), for the push service to deliver. */
+    val pushes = mutableListOf<Map<String, String>>()
     val events = mutableListOf<String>()
     val callbacks = mutableListOf<String>()
     var pendingPhone: Pair<Int, Long>? = null
@@ -609,7 +611,9 @@ internal class RentalState {
             .minByOrNull { it.second }?.first ?: return
         radar.foundUnit = found.id
         log("radar ${radar.id} found vehicle ${found.id}")
-        if (radar.autoBooking && activeBookings(account).isEmpty() && !account.appLocked) book(account, found.id)
+        val booked = radar.autoBooking && activeBookings(account).isEmpty() && !account.appLocked
+        if (booked) book(account, found.id)
+        account.pushes += mapOf("action" to "nearby_scooters", "unit_id" to found.id, "radar_id" to radar.id, "is_booked" to booked.toString())
     }
 
     fun stats(rides: List<Ride>): Triple<Int, Long, Double> =
