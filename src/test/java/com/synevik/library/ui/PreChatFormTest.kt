@@ -68,7 +68,7 @@ class PreChatFormTest {
         val customer = ChatServer.state.customers.getValue(customerId)
         assertEquals("Ivan", customer.name)
         assertEquals("ivan@example.com", customer.email)
-        assertEquals("+375 291112233", customer.phone)
+        assertEquals("+375 291234567", customer.phone)
 
         awaitTrue { activity.shown<HCWaitingMessageFormFragment>() != null }
     }

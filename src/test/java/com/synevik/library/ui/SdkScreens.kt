@@ -2,11 +2,8 @@ package com.synevik.library.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkManagerImpl
@@ -14,24 +11,18 @@ import androidx.work.impl.background.greedy.GreedyScheduler
 import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.socket.SocketRepository
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
-import io.reactivex.rxjava3.core.Observable
 import io.zendaro.client.AppRule
-import io.zendaro.client.data.network.dto.Phone
-import io.zendaro.client.data.network.dto.request.PhoneVerificationRequest
-import io.zendaro.client.data.repository.LoginRepo
-import io.zendaro.client.data.repository.OpResult
-import io.zendaro.client.domain.cache.UserCache
-import io.zendaro.client.domain.common.AuthManager
+import io.zendaro.client.ui.map.MapScreen
+import io.zendaro.client.ui.map.signedIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.chat.ChatServer
-import java.util.concurrent.TimeUnit
 
 /**
  * The app started against the rental stand-in with the SDK's host setting pointing at the chat
- * stand-in, as a device would have it; [initSdk] opens the chat from the app's Help screen and
- * [showChats] shows the SDK's activity that it started.
+ * stand-in, as a device would have it, the user signed in as after an earlier run; [initSdk] opens
+ * the chat from the app's Help screen and [showChats] shows the SDK's activity that it started.
  */
 fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
     // A failure on a background thread is kept for the test to report (Crashlytics, which
@@ -39,24 +30,27 @@ fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
     Thread.setDefaultUncaughtExceptionHandler { _, error -> backgroundErrors += error; error.printStackTrace() }
     ChatServer.start()
     prefs("hc.sdk.sp", "com.synevik.sdk.HOST" to ChatServer.host)
+    signedIn()
     beforeStart()
 }
 
 /**
- * The signed-in user opens the chat from the app's Help screen: Help initializes the SDK for the
- * user (the stand-in then knows the customer, whose id comes back) and asks it to show its screens.
+ * The signed-in user opens the chat as in the app: from the map's side menu to Help, whose button
+ * initializes the SDK for the user (the stand-in then knows the customer, whose id comes back) and
+ * asks it to show its screens.
  */
 fun AppRule.initSdk(): Int {
-    signIn()
+    val main = MapScreen(this).activity
     // A device runs the app in its default process, where WorkManager runs work at once (the SDK
     // uploads files so); Robolectric's process is not named so, and its job scheduler runs nothing.
     WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach {
         GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
     }
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("eleven://deep.link/help")).setClass(app, HelpHost::class.java)
-    val help = Robolectric.buildActivity(HelpHost::class.java, intent).setup().get()
-    awaitTrue { help.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }
-    help.click(help.findViewById(by.symezo.scooters.R.id.secondButton))
+    main.click(main.findViewById(by.symezo.scooters.R.id.menuButton))
+    idleFor(300)
+    main.click(main.findViewById(by.symezo.scooters.R.id.helpItem))
+    awaitTrue { main.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }
+    main.click(main.findViewById(by.symezo.scooters.R.id.secondButton))
     awaitTrue {
         generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == SyneVikMainActivity::class.java.name }
@@ -71,31 +65,6 @@ fun AppRule.showChats(): SyneVikMainActivity =
     Robolectric.buildActivity(SyneVikMainActivity::class.java, chatIntent!!).setup().get().also { idleFor(200) }
 
 private var chatIntent: Intent? = null
-
-/** The app's user signs in on the rental stand-in with the SMS code it sent. */
-fun AppRule.signIn() {
-    val phone = Phone(Phone.Code(375), Phone.Number(291112233))
-    val login = get<LoginRepo>()
-    login.verifyPhone(PhoneVerificationRequest(phone.code, phone.number)).value()
-    val code = rental.lastSmsCode(phone.code.value, phone.number.value)!!
-    get<AuthManager>().authenticate(login.logIn(phone, code).value())
-    get<UserCache>().refreshRequests.accept(Unit)
-}
-
-private fun <T> Observable<OpResult<T>>.value(): T =
-    when (val result = timeout(20, TimeUnit.SECONDS).blockingFirst()) {
-        is OpResult.Success -> result.value
-        is OpResult.Failure -> throw AssertionError("failed", result.retryable.cause)
-    }
-
-/** Hosts the app's navigation graph as MainActivity's layout does, until MainActivity is in the build. */
-class HelpHost : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(by.symezo.scooters.R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        setContentView(by.symezo.scooters.R.layout.activity_main)
-    }
-}
 
 inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity): T {
     var fragment: T? = null

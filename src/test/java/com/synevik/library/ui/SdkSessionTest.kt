@@ -32,7 +32,7 @@ class SdkSessionTest {
     fun `initialize with the user, restore on the next start, log out`() {
         val customerId = rule.initSdk()
         val customer = ChatServer.state.customers.getValue(customerId)
-        assertEquals("+375 291112233", customer.phone)
+        assertEquals("+375 291234567", customer.phone)
         val userId = SyneVik.getUser()!!.userId
 
         // The next start: the SDK's provider runs before the app, with no initialize call.
