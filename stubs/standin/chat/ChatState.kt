@@ -109,7 +109,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         message.bot = json(
             "messageId" to message.id.toString(), "workflowId" to "workflow-$chatId",
             "replyId" to "reply-${message.id}", "cid" to "question-${message.id}",
-            "questionType" to if (options.isEmpty()) "dataCollection" else "optionSelection",
+            "questionType" to if (options.isEmpty()) "string" else "optionSelection",
             "validationType" to if (options.isEmpty()) "string" else null, "isAi" to false,
             "options" to JSONArray(options.map { json("value" to it, "label" to it) }),
         )

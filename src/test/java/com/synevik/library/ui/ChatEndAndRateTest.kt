@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.synevik.library.R
 import com.synevik.library.ui.screens.chat.chat.HcChatFragment
+import com.synevik.library.ui.screens.chat.chat_warden.input_strategy.PrimitiveStrategy
 import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
 import com.synevik.library.utils.views.additional_chat_container.AdditionalChatContainer
 import com.synevik.library.utils.views.input.HcInputView
@@ -19,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.chat.ChatServer
 
 /**
- * C6: a bot's option question is answered from the input, the customer ends the chat from its
- * menu, and rates it when the agent asks.
+ * C6: a bot's option and data-collection questions are answered from the input, the customer
+ * ends the chat from its menu, and rates it when the agent asks.
  */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,6 +52,13 @@ class ChatEndAndRateTest {
         awaitTrue { "No" in input.texts() }
         activity.click(input.clickableWith("No"))
         awaitTrue { serverChat.messages.any { it.from == "customer" && it.text == "No" } }
+
+        // Then it asks for a typed value: the answer input opens and the value goes to the bot gateway.
+        ChatServer.postBotQuestion(serverChat.id, "What is the scooter's number?")
+        awaitTrue { chat.chatWarden.inputStrategy is PrimitiveStrategy }
+        input.inputField.setText("SC-1042")
+        activity.click(if (input.sendButton.isShown) input.sendButton else input.sendTextButton)
+        awaitTrue { serverChat.messages.any { it.type == "dataCollectionReply" && it.text == "SC-1042" } }
 
         // End the chat from the toolbar's menu
         val toolbar = chat.requireView().findViewById<ViewGroup>(R.id.hc_chat_toolbar)

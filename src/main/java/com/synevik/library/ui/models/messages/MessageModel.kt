@@ -70,12 +70,12 @@ data class MessageModel(
 
     /**
      * The same message as [other] tells it now (a server echo, an edit, a failure), keeping what
-     * [other] leaves empty.
+     * [other] leaves empty; it keeps the time it was first shown at, so it keeps its place.
      */
     fun mergeWith(other: MessageModel): MessageModel = other.copy(
         id = other.id ?: id,
         channelId = other.channelId ?: channelId,
-        createdAt = if (other.createdAt > 0) other.createdAt else createdAt,
+        createdAt = if (createdAt > 0) createdAt else other.createdAt,
         text = other.text ?: text,
         parts = if (other.parts.isEmpty()) parts else other.parts,
         senderId = other.senderId ?: senderId,
