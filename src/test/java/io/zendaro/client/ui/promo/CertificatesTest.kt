@@ -8,6 +8,7 @@ import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.promo.certificates.CertificatesFragment
 import io.zendaro.client.ui.promo.certificates.PromoActivatedDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +35,24 @@ class CertificatesTest {
 
         until("the promo listed") { rows(R.id.secondRecycler).map { it.text(R.id.promoTitle) } == listOf("Free first unlock") }
         assertEquals("", text(R.id.input))
+    }
+
+    @Test
+    fun `a code is sent once it is complete, and an unknown one is refused`(): Unit = with(screens) {
+        fromMenu(R.id.certificatesItem)
+        awaitScreen<CertificatesFragment>()
+
+        // Signs outside letters, digits, '-' and '_' are not taken; six characters are not a code yet.
+        type(R.id.input, "NO PE!")
+        assertEquals("", text(R.id.input))
+        type(R.id.input, "NOPE12")
+        io.zendaro.client.ui.map.idle(500)
+        assertEquals("NOPE12", text(R.id.input))
+
+        type(R.id.input, "NOPE123")
+        snackbar()
+        assertEquals("", text(R.id.input))
+        assertTrue(top() is CertificatesFragment)
+        assertTrue(rows(R.id.secondRecycler).isEmpty())
     }
 }

@@ -9,6 +9,7 @@ import io.zendaro.client.ui.map.PHONE
 import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmDialog
 import io.zendaro.client.ui.promo.buy.BuyPromoSuccessDialog
+import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.promo.packages.PackagesFragment
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -53,5 +54,25 @@ class PackagesTest {
         until("the active package") { text(R.id.titleText) == "10 unlocks" }
         // The wallet paid for it.
         assertEquals(0, (before - BigDecimal("7.00")).compareTo(wallet()))
+    }
+}
+
+/** The same user with only the start bonus on the wallet (less than a package) and no card. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PackagesWithoutCardTest {
+
+    @get:Rule
+    val rule = AppRule { signedIn() }
+
+    private val screens = MoreScreens(rule)
+
+    @Test
+    fun `with no card and too little on the wallet, buying asks for a card`(): Unit = with(screens) {
+        fromMenu(R.id.packagesItem)
+        awaitScreen<PackagesFragment>()
+        until("the price") { text(R.id.priceText).contains("7") }
+        tap(R.id.buyButton)
+        awaitScreen<AddPaymentCardFragment>()
     }
 }
