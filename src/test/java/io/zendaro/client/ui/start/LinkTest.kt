@@ -13,6 +13,7 @@ import io.zendaro.client.AppTestRunner
 import io.zendaro.client.platform.push.hms.HmsPushAndroidService
 import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.map.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,22 +35,37 @@ class LinkTest {
         val app = Started(rule)
         app.waitFor(R.id.mapFragment)
 
-        val data = Bundle().apply {
-            putString("action", "unpaid_bill")
-            putString("order_uid", "bill-1")
-            putString("order_unpaid_amount", "4.50")
-            putString("order_currency", "BYN")
-            putString("order_description", "Ride of 12 minutes")
-        }
-        val notice = Bundle().apply { putString("title", "Unpaid ride"); putString("body", "Please pay for your last ride") }
-        Robolectric.buildService(HmsPushAndroidService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(Bundle().apply { putBundle("data", data); putBundle("notification", notice) }))
-
-        val notifications = shadowOf(rule.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val shown = waitFor("the notification") { notifications.allNotifications.lastOrNull() }
+        push(
+            "action" to "unpaid_bill", "order_uid" to "bill-1", "order_unpaid_amount" to "4.50",
+            "order_currency" to "BYN", "order_description" to "Ride of 12 minutes",
+        )
+        val shown = waitFor("the notification") { notifications().allNotifications.lastOrNull() }
         app.controller.newIntent(shadowOf(shown.contentIntent).savedIntent)
         app.waitFor(R.id.paymentFragment)
     }
+
+    @Test
+    fun `messages about the card and the wallet are answered in the app, not in the tray`() {
+        val app = Started(rule)
+        app.waitFor(R.id.mapFragment)
+        push("action" to "payment_card_verified", "credit_card_stamp" to "stamp-1")
+        app.waitFor(R.id.paymentSuccessDialogFragment)
+        app.nav.popBackStack()
+        push("action" to "low_wallet_balance")
+        app.waitFor(R.id.lowWalletBalanceDialog)
+        assertEquals(emptyList<Any>(), notifications().allNotifications)
+    }
+
+    /** The push service gets a message with these data pairs, as HMS delivers it. */
+    private fun push(vararg data: Pair<String, String>) {
+        val bundle = Bundle().apply {
+            putBundle("data", Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
+            putBundle("notification", Bundle().apply { putString("title", "Eleven"); putString("body", "News for you") })
+        }
+        Robolectric.buildService(HmsPushAndroidService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+    }
+
+    private fun notifications() = shadowOf(rule.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     @Test
     fun `a deep link opens its screen`() {
