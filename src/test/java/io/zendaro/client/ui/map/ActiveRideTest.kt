@@ -48,7 +48,8 @@ class ActiveRideTest {
         camera.presenter.capturedImages.accept(picture.toByteArray())
         waitUntil("the preview") { screen.destination == R.id.photoPreviewFragment }
         screen.host.fragments.last().requireView().findViewById<View>(R.id.confirmButton).performClick()
-        waitUntil("the pause") { rule.rental.log.any { it.endsWith("paused") } }
+        // The pause goes with the device's next location fix.
+        waitUntil("the pause") { screen.locate(); rule.rental.log.any { it.endsWith("paused") } }
 
         waitUntil("the resume button") { screen.destination == R.id.mapFragment && screen.view<View>(R.id.finishButton).isShown }
         screen.view<View>(R.id.finishButton).performClick()

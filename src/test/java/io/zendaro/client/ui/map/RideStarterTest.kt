@@ -49,7 +49,9 @@ class RideStarterTest {
 
         // The sheet answers as its start button does: no insurance.
         screen.fragment.parentFragmentManager.setFragmentResult("RequestKey_PreRide", bundleOf("Insurance" to false))
+        // The ride starts with the device's next location fix.
         waitUntil("the ride") {
+            screen.locate()
             rule.get<RideManager>().activeRides().blockingFirst().singleOrNull()?.scooter?.id == "100102"
         }
     }
