@@ -215,7 +215,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("state", if (p.locked || p.endedAt != null) Wire.PAUSE_DONE else Wire.PAUSE_WAITS_FOR_PHOTO)
         put("started_at", time(p.startedAt))
         put("ended_at", time(p.endedAt))
-        put("amount", if (p.endedAt == null) state.pauseCost(ride, p, Instant.now()) else p.amount)
+        put("amount", if (p.endedAt == null) state.pauseCost(ride, p, state.now()) else p.amount)
     }
 
     fun ride(r: Ride) = buildJsonObject {
@@ -228,7 +228,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         putJsonArray("pauses") { r.pauses.forEach { add(pause(r, it)) } }
         put("photo_uploaded", r.photo != null)
         put("finish_reason", Wire.FINISH_NORMAL)
-        put("price", r.amount ?: state.runningCost(r, Instant.now()))
+        put("price", r.amount ?: state.runningCost(r, state.now()))
         put("order", r.orderUid?.let {
             buildJsonObject {
                 put("uid", it)

@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
+import java.time.Duration
 import java.time.Instant
 import java.util.Collections
 import java.util.UUID
@@ -104,6 +105,9 @@ class RentalStandIn {
             val account = state.account(countryCode, phoneNumber)
             Bill("bill-${state.nextId()}", money(amount), account.city.currency, description).also { account.bills += it }.uid
         }
+
+    /** Lets [duration] pass on the stand-in's clock: rides, pauses and bookings age by it. */
+    fun passTime(duration: Duration) = synchronized(state.lock) { state.clockOffset = state.clockOffset.plus(duration) }
 
     /** Changes the price of one vehicle type; connected apps hear of it over the live channel. */
     fun setTariff(unitType: String, initial: String, minute: String, pause: String) = synchronized(state.lock) {
@@ -494,7 +498,7 @@ class RentalStandIn {
         }
         route("GET", api, "units/radar/") { c ->
             val a = account(c)
-            a.radars.removeAll { Instant.now().isAfter(it.expireAt) }
+            a.radars.removeAll { state.now().isAfter(it.expireAt) }
             a.radars.forEach { state.runRadar(a, it) }
             json.list(a.radars.map(json::radar))
         }
@@ -504,16 +508,16 @@ class RentalStandIn {
             val time = c.long("search_time")?.takeIf { it in 1..7200 } ?: throw ApiError(400, "Choose a search time")
             val lat = c.double("lat") ?: throw ApiError(400, "No location")
             val lng = c.double("lng") ?: throw ApiError(400, "No location")
-            a.radars.removeAll { Instant.now().isAfter(it.expireAt) }
+            a.radars.removeAll { state.now().isAfter(it.expireAt) }
             if (a.radars.isNotEmpty()) throw ApiError(409, "A search is already running")
-            val radar = Radar(UUID.randomUUID().toString(), distance, time, c.bool("auto_booking") == true, lat, lng, Instant.now())
+            val radar = Radar(UUID.randomUUID().toString(), distance, time, c.bool("auto_booking") == true, lat, lng, state.now())
             a.radars += radar
             state.runRadar(a, radar)
             json.radar(radar)
         }
         route("PATCH", api, "units/radar/{id}/") { c ->
             val a = account(c)
-            val radar = a.radars.firstOrNull { it.id == c.params[0] && Instant.now().isBefore(it.expireAt) } ?: throw ApiError(404, "The search is over")
+            val radar = a.radars.firstOrNull { it.id == c.params[0] && state.now().isBefore(it.expireAt) } ?: throw ApiError(404, "The search is over")
             radar.lat = c.double("lat") ?: throw ApiError(400, "No location")
             radar.lng = c.double("lng") ?: throw ApiError(400, "No location")
             state.runRadar(a, radar)
@@ -535,7 +539,7 @@ class RentalStandIn {
             val v = state.vehicle(c.params[0])
             if (!v.visibleTo(a.id)) throw ApiError(409, "This vehicle is taken")
             c.location() ?: throw ApiError(400, "No location")
-            v.alarmUntil = Instant.now().plusSeconds(30)
+            v.alarmUntil = state.now().plusSeconds(30)
             state.log("vehicle ${v.id} rings for user ${a.id}")
             Unit
         }

@@ -233,6 +233,11 @@ internal class RentalState {
     var onTariffsChanged: () -> Unit = {}
     var log: (String) -> Unit = {}
 
+    /** How far the stand-in's clock is ahead of the machine's (a run lets time pass with it). */
+    var clockOffset: Duration = Duration.ZERO
+
+    fun now(): Instant = Instant.now().plus(clockOffset)
+
     private var nextId = 1000L
     fun nextId() = ++nextId
 
@@ -287,7 +292,7 @@ internal class RentalState {
         parkings += Parking(1, c.lat + 0.0020, c.lng + 0.0020, 30f)
         parkings += Parking(2, c.lat - 0.0020, c.lng - 0.0010, 25f)
         parkings += Parking(3, c.lat + 0.0040, c.lng - 0.0035, 40f)
-        val now = Instant.now()
+        val now = now()
         news += News(1, "news", "Season is open", "Vehicles are back on the streets.", "All scooters and bikes are out again. Ride safe and park in the marked zones.", now.minus(Duration.ofDays(3)))
         news += News(2, "promotion", "Half price mornings", "Rides before 9:00 cost half.", "Every weekday ride started before 9:00 is charged at half the minute price.", now.minus(Duration.ofDays(1)))
         news += News(3, "promotion", "Minute packs", "Ten rides with no unlock fee.", "Buy a pack of ten unlocks in the app.", now.minus(Duration.ofHours(2)), "eleven://deep.link/packages")
@@ -359,7 +364,7 @@ internal class RentalState {
     }
 
     fun cheque(account: Account, description: String, amount: BigDecimal) {
-        account.cheques.add(0, Cheque(nextId(), Instant.now(), description, amount, account.city.currency))
+        account.cheques.add(0, Cheque(nextId(), now(), description, amount, account.city.currency))
     }
 
     fun addCard(account: Account, card: Card): Card {
@@ -391,7 +396,7 @@ internal class RentalState {
     }
 
     fun expireBookings() {
-        val now = Instant.now()
+        val now = now()
         bookings.entries.filter { it.key !in cancelledBookings && it.value.third.second.isBefore(now) }.forEach { (id, b) ->
             cancelledBookings += id
             if (b.second.bookedBy == b.first.id) changeVehicle(b.second) { b.second.bookedBy = null }
@@ -407,7 +412,7 @@ internal class RentalState {
         if (!vehicle.isAvailable) throw ApiError(409, "This vehicle is taken")
         if (activeBookings(account).isNotEmpty()) throw ApiError(409, "You already have a booking")
         val id = nextId()
-        val now = Instant.now()
+        val now = now()
         bookings[id] = Triple(account, vehicle, now to now.plus(Duration.ofMinutes(10)))
         changeVehicle(vehicle) { vehicle.bookedBy = account.id }
         log("vehicle ${vehicle.id} booked by user ${account.id}")
@@ -443,7 +448,7 @@ internal class RentalState {
         val groupId = if (active.isEmpty()) null else active.first().groupId ?: nextId().also { g -> active.forEach { it.groupId = g } }
         val ride = Ride(
             nextId(), account.id, vehicle, tariffFor(vehicle), insurance?.takeIf { it.isNotEmpty() },
-            if (insurance.isNullOrEmpty()) BigDecimal.ZERO.setScale(2) else money("0.50"), account.city.currency, Instant.now(), groupId,
+            if (insurance.isNullOrEmpty()) BigDecimal.ZERO.setScale(2) else money("0.50"), account.city.currency, now(), groupId,
         )
         ride.route += (lat ?: vehicle.lat) to (lng ?: vehicle.lng)
         rides[ride.id] = ride
@@ -465,20 +470,20 @@ internal class RentalState {
      */
     fun settle(ride: Ride, wait: Boolean) {
         if (ride.state != RideState.Starting && ride.state != RideState.Finishing) return
-        if (!wait && Duration.between(ride.stateAt, Instant.now()).toMillis() < 1000) return
+        if (!wait && Duration.between(ride.stateAt, now()).toMillis() < 1000) return
         if (ride.state == RideState.Starting) {
             ride.state = RideState.Running
             log("ride ${ride.id} in progress")
         } else {
             completeRide(ride)
         }
-        ride.stateAt = Instant.now()
+        ride.stateAt = now()
     }
 
     fun finishRide(account: Account, ride: Ride, lat: Double?, lng: Double?) {
         if (ride.endedAt != null || ride.state == RideState.Finishing) return
         if (ride.state == RideState.Starting) settle(ride, true)
-        val now = Instant.now()
+        val now = now()
         ride.activePause?.let { it.endedAt = now }
         if (lat != null && lng != null) ride.route += lat to lng
         ride.endedAt = now
@@ -489,7 +494,7 @@ internal class RentalState {
 
     private fun completeRide(ride: Ride) {
         val account = accounts.first { it.id == ride.userId }
-        val now = ride.endedAt ?: Instant.now()
+        val now = ride.endedAt ?: now()
         ride.pauses.forEach { it.amount = pauseCost(ride, it, now) }
         val freeUnlock = account.promos.firstOrNull { it.isActive && it.freeRides > 0 }?.also { it.used++ }
         val total = runningCost(ride, now) - (if (freeUnlock != null) ride.tariff.initial else BigDecimal.ZERO)
@@ -537,7 +542,7 @@ internal class RentalState {
         if (ride.state != RideState.Running) throw ApiError(409, "The ride is not in progress")
         ride.activePause?.let { return it }
         if (lat != null && lng != null) ride.route += lat to lng
-        val pause = Pause(nextId(), Instant.now())
+        val pause = Pause(nextId(), now())
         ride.pauses += pause
         log("ride ${ride.id} pause ${pause.id} waits for its photo")
         return pause
@@ -554,7 +559,7 @@ internal class RentalState {
     fun resumeRide(ride: Ride, pauseId: Long): Pause {
         val pause = ride.pauses.firstOrNull { it.id == pauseId } ?: throw ApiError(404, "No such pause")
         if (pause.endedAt == null) {
-            pause.endedAt = Instant.now()
+            pause.endedAt = now()
             pause.amount = pauseCost(ride, pause, pause.endedAt!!)
             changeVehicle(ride.vehicle) {}
             log("ride ${ride.id} resumed")
@@ -569,7 +574,7 @@ internal class RentalState {
     fun attachPromo(account: Account, code: String): Promo {
         val offer = offers.firstOrNull { it.code.equals(code, ignoreCase = true) } ?: throw ApiError(404, "Unknown promo code")
         if (account.promos.any { it.code == offer.code }) throw ApiError(409, "This promo code is already used")
-        val now = Instant.now()
+        val now = now()
         return Promo(offer.code, offer.type, offer.title, null, now, now.plus(Duration.ofDays(offer.days.toLong())), offer.freeRides)
             .also { account.promos.add(0, it) }
     }
@@ -585,7 +590,7 @@ internal class RentalState {
                 throw e
             }
         }
-        val now = Instant.now()
+        val now = now()
         val promo = Promo("P${nextId()}", "free_unlocks", template.name, template, now, now.plus(Duration.ofDays(template.durationDays.toLong())), template.freeRides)
         promo.autoProlongation = autoProlongation && template.kind == "subscription"
         account.promos.add(0, promo)
@@ -597,7 +602,7 @@ internal class RentalState {
 
     /** An auto-booking radar books the nearest free vehicle of its circle. */
     fun runRadar(account: Account, radar: Radar) {
-        if (radar.foundUnit != null || Instant.now().isAfter(radar.expireAt)) return
+        if (radar.foundUnit != null || now().isAfter(radar.expireAt)) return
         val found = vehicles.values.filter { it.isAvailable && it.status == VehicleStatus.Free }
             .map { it to distanceMeters(radar.lat, radar.lng, it.lat, it.lng) }
             .filter { it.second <= radar.distance }
@@ -611,7 +616,7 @@ internal class RentalState {
         Triple(rides.size, rides.sumOf { it.seconds(it.endedAt!!) }, rides.sumOf { it.distance() })
 
     fun thisMonth(ride: Ride): Boolean {
-        val now = Instant.now().atZone(ZoneOffset.UTC)
+        val now = now().atZone(ZoneOffset.UTC)
         val at = ride.startedAt.atZone(ZoneOffset.UTC)
         return now.year == at.year && now.month == at.month
     }

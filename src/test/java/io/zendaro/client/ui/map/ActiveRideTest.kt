@@ -2,14 +2,12 @@ package io.zendaro.client.ui.map
 
 import android.app.NotificationManager
 import android.content.Context
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.models.PhotoFlowType
-import io.zendaro.client.ui.photo.CameraFragment
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.io.ByteArrayOutputStream
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,12 +39,7 @@ class ActiveRideTest {
         confirmDialog()
         waitUntil("the pause photo") { screen.destination == R.id.cameraFragment }
         assertEquals(PhotoFlowType.RidePause, screen.photoFlow)
-        // The camera hands over its picture, which the preview sends.
-        val camera = screen.host.fragments.filterIsInstance<CameraFragment>().single()
-        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        camera.presenter.capturedImages.accept(picture.toByteArray())
-        waitUntil("the preview") { screen.destination == R.id.photoPreviewFragment }
-        screen.host.fragments.last().requireView().findViewById<View>(R.id.confirmButton).performClick()
+        screen.takePhoto()
         waitUntil("the pause") { rule.rental.log.any { it.endsWith("paused") } }
 
         waitUntil("the resume button") { screen.destination == R.id.mapFragment && screen.view<View>(R.id.finishButton).isShown }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -17,6 +18,7 @@ import com.huawei.hms.maps.SupportMapFragment
 import com.huawei.hms.maps.model.LatLng
 import io.zendaro.client.AppRule
 import io.zendaro.client.ui.MainActivity
+import io.zendaro.client.ui.photo.CameraFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +27,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 const val COUNTRY = 375
@@ -145,6 +148,15 @@ class MapScreen(private val rule: AppRule) {
 
     /** A view of the map screen. */
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+
+    /** On the camera screen: the camera hands over its picture, and the preview sends it. */
+    fun takePhoto() {
+        val camera = host.fragments.filterIsInstance<CameraFragment>().single()
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        camera.presenter.capturedImages.accept(picture.toByteArray())
+        waitUntil("the preview") { destination == R.id.photoPreviewFragment }
+        host.fragments.last().requireView().findViewById<View>(R.id.confirmButton).performClick()
+    }
 
     /** Shows the city at [zoom], then taps vehicle [id] once it is there. */
     fun select(id: String, zoom: Float = 15f) {
