@@ -570,7 +570,7 @@ class RentalStandIn {
             val comment = c.string("comment")
             if (issues.isEmpty() && comment.isNullOrBlank()) throw ApiError(400, "Describe the issue")
             state.reports += Report(a.id, unit, c.double("lat") ?: 0.0, c.double("lng") ?: 0.0, photos, issues, comment)
-            state.log("user ${a.id} reported vehicle $unit: $issues $comment")
+            state.log("user ${a.id} reported vehicle $unit: $issues $comment, photos ${photos.size}")
             Unit
         }
 

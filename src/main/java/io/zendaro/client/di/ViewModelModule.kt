@@ -18,6 +18,7 @@ import io.zendaro.client.ui.photo.PhotoPreviewPresenter
 import io.zendaro.client.ui.preride.InsurancePresenter
 import io.zendaro.client.ui.preride.PreRidePresenter
 import io.zendaro.client.ui.preride.PreRideWarningPresenter
+import io.zendaro.client.ui.ridehistory.details.RidesHistoryDetailsPresenter
 import io.zendaro.client.ui.promo.buy.BuyPromoConfirmPresenter
 import io.zendaro.client.ui.promo.subscriptions.cancel.CancelSubscriptionConfirmPresenter
 import io.zendaro.client.models.HtmlBannerId
@@ -94,7 +95,7 @@ val viewModelModule = module {
     factory { params -> RemoveCardConfirmPresenter(card = params[0], userCache = get(), paymentCardCache = get(), featureFlags = get(), schedulers = get(), resources = get()) }
     factory { params -> RideStarterIssuePresenter(mode = params[0], preRideChecker = get(), paymentCardCache = get(), billCache = get(), permissionManager = get(), gpsSettings = get(), appSchedulers = get(), resourceProvider = get(), analytics = get()) }
     factory { params -> RideStarterPresenter(viewState = params[0], scooterCache = get(), billCache = get(), bookingCache = get(), featureFlagManager = get(), scannerManager = get(), rideManager = get(), preRideChecker = get(), appSchedulers = get(), analytics = get(), permissionManager = get(), performanceMonitor = get(), resourceProvider = get()) }
-    // factory { params -> RidesHistoryDetailsPresenter(details = params[0], mobileServices = get(), formatter = get(), timeFacade = get(), analytics = get()) }
+    factory { params -> RidesHistoryDetailsPresenter(rides = params[0], services = get(), formatter = get(), timeFacade = get(), analytics = get()) }
     factory { params -> SideMenuPresenter(viewState = params[0], userCache = get(), promoCache = get(), newsCache = get(), permissionManager = get(), locationManager = get(), featureFlagManager = get(), schedulers = get(), timeFacade = get(), analytics = get()) }
     factory { params -> BookingsPresenter(viewState = params[0], cache = get(), schedulers = get(), service = get(), provider = get(), formatter = get(), facade = get()) }
     factory { params -> SidePromosPresenter(viewState = params[0], cache = get(), manager = get(), facade = get(), schedulers = get()) }
