@@ -45,15 +45,14 @@ fun CameraFragment.takePicture() {
 private const val HERE = """{"lat":53.9023,"lng":27.5619}"""
 private const val THERE = """{"lat":53.9101,"lng":27.5702}"""
 
-/** A ride on [vehicle] from the city centre, [minutes] long, finished and settled; its id. */
-fun AppRule.pastRide(token: String, vehicle: String, minutes: Long): Long {
+/** A ride on [vehicle] from the city centre, finished and settled (its vehicle asked at once, as the long-polling check does); its id. */
+fun AppRule.pastRide(token: String, vehicle: String): Long {
     rental.addBalance(COUNTRY, PHONE, "20")
     val ride = call("POST", "rides/?version=2.0", """{"unit":"$vehicle","location":$HERE}""", token)
     val id = Regex("\"id\":(\\d+)").find(ride)!!.groupValues[1].toLong()
-    rental.passTime(java.time.Duration.ofMinutes(minutes))
+    call("GET", "../lp/rides/$id/check_state/", token = token)
     call("POST", "rides/$id/finish/?version=2.0", """{"location":$THERE}""", token)
-    rental.passTime(java.time.Duration.ofSeconds(2))
-    call("GET", "rides/$id/?version=1.2", token = token)
+    call("GET", "../lp/rides/$id/check_state/", token = token)
     return id
 }
 
