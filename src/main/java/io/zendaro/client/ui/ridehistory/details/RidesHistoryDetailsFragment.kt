@@ -154,6 +154,8 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
             RidesHistoryDetailsView.RideRouteState.HuaweiMap -> {
                 // A ViewStub inflates only once, so this method is expected to run at most once
                 // per view.
+                // The fragment's own inflater, so the map fragment in the stub is one of its children.
+                binding.photoStub.layoutInflater = layoutInflater
                 binding.photoStub.inflate()
                 mapLifecycle = HmsMapLiteLifecycle()
                 // The HMS maps SDK is initialized before the map lifecycle attaches to the view.
@@ -161,6 +163,8 @@ class RidesHistoryDetailsFragment : BaseFragment(R.layout.fragment_ride_history_
                 mapLifecycle?.onViewCreated(this, presenter)
             }
             RidesHistoryDetailsView.RideRouteState.GoogleMap -> {
+                // The fragment's own inflater, so the map fragment in the stub is one of its children.
+                binding.mapStub.layoutInflater = layoutInflater
                 binding.mapStub.inflate()
                 mapLifecycle = GmsMapLiteLifecycle()
                 // Fails early when the fragment is not attached to a context
