@@ -4,6 +4,8 @@ import android.app.Activity
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.domain.cache.ScooterCache
+import io.zendaro.client.ui.latest
 import io.zendaro.client.ui.map.MapScreen
 import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.map.waitFor
@@ -28,6 +30,8 @@ class QrScannerTest {
     @Test
     fun `an id typed in the scanner is checked with the server, an unknown one is refused and a known one is the scan result`() {
         val screen = MapScreen(rule)
+        // The scanner is opened from the map once its vehicles are in; the entry checks ids against them first.
+        waitUntil("the vehicles") { rule.get<ScooterCache>().observeScooters().latest() != null }
         val contract = QrScannerActivity.ScanContract()
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, contract.createIntent(screen.activity, Unit)).setup().get()
 
