@@ -128,7 +128,7 @@ public final class FragmentRideHistoryDetailsBinding implements ViewBinding {
     // looked up by its id, and the first one missing is named in the exception.
     int id;
     missingId: {
-      id = R.id.toolbar;
+      id = R.id.toolbarRow;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
