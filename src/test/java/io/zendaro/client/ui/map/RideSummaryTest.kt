@@ -9,6 +9,7 @@ import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.data.storage.UserStorage
 import io.zendaro.client.domain.cache.RideCache
+import io.zendaro.client.ui.map.rateus.RateUsDialog
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,8 +44,9 @@ class RideSummaryTest {
         waitUntil("the ride counted") { rule.get<RideCache>().rideCount.blockingFirst() == 1 }
         summary.findViewById<View>(R.id.doneButton).performClick()
 
-        waitUntil("the rate-us dialog") { screen.destination == R.id.rateUsDialog }
-        val rateUs = screen.host.fragments.last() as DialogFragment
+        // The map may open its own dialog (the unpaid bill) over it, so the dialog is looked for, not the top.
+        waitUntil("the rate-us dialog") { screen.host.fragments.any { it is RateUsDialog } }
+        val rateUs = screen.host.fragments.first { it is RateUsDialog } as DialogFragment
         rateUs.requireDialog().findViewById<RatingBar>(R.id.ratingBar).rating = 5f
         rateUs.requireDialog().findViewById<View>(R.id.highRatingText).performClick()
         waitUntil("the rating marked") { rule.get<UserStorage>().isRatingMarked() }
