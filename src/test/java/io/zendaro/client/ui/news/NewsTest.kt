@@ -4,6 +4,7 @@ import android.view.View
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.domain.cache.NewsCache
 import io.zendaro.client.ui.MoreScreens
 import io.zendaro.client.ui.news.details.NewsDetailsFragment
 import io.zendaro.client.ui.promo.packages.PackagesFragment
@@ -39,6 +40,11 @@ class NewsTest {
         until("the text") { text(R.id.bodyText) == "Every weekday ride started before 9:00 is charged at half the minute price." }
         assertEquals("Half price mornings", text(R.id.titleText))
         until("read at the stand-in") { !server("news/messages/?unread=true").contains("Rides before 9:00") }
+        // A list fetched before the server marked it read can land after it; the open details mark it again.
+        until("read in the app, no load under way") {
+            val cache = rule.get<NewsCache>()
+            !cache.refreshing.blockingFirst() && cache.newsStream.blockingFirst().none { it.isNew && it.shortDescription == "Rides before 9:00 cost half." }
+        }
 
         activity.onBackPressedDispatcher.onBackPressed()
         awaitScreen<NewsFragment>()
