@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,7 +38,7 @@ class ActiveRideTest {
         waitUntil("the ride notification") { shadowOf(notifications).allNotifications.isNotEmpty() }
 
         screen.view<View>(R.id.pauseButton).performClick()
-        confirmDialog()
+        confirm("Pause the ride?")
         waitUntil("the pause photo") { screen.destination == R.id.cameraFragment }
         assertEquals(PhotoFlowType.RidePause, screen.photoFlow)
         screen.takePhoto()
@@ -45,13 +47,20 @@ class ActiveRideTest {
 
         waitUntil("the resume button") { screen.destination == R.id.mapFragment && screen.view<View>(R.id.finishButton).isShown }
         screen.view<View>(R.id.finishButton).performClick()
-        confirmDialog()
+        confirm("Resume the ride?")
         waitUntil("the ride resumed") { rule.rental.log.any { it.endsWith("resumed") } }
 
         screen.view<View>(R.id.btnFinishRide).performClick()
-        confirmDialog()
+        confirm("Finish the ride?")
         waitUntil("the finish photo") { screen.destination == R.id.cameraFragment }
         assertEquals(PhotoFlowType.RideFinish, screen.photoFlow)
         assertEquals(1, rule.rental.log.count { "finishing" in it })
+    }
+
+    /** The dialog on screen asks [title], and is confirmed. */
+    private fun confirm(title: String) {
+        waitUntil("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(title, ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        confirmDialog()
     }
 }
