@@ -1,5 +1,6 @@
 package io.zendaro.client.ui.map
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -36,6 +37,7 @@ class ActiveRideTest {
         waitUntil("the ride time") { screen.view<TextView>(R.id.rideTimeText).text.isNotEmpty() }
         val notifications = rule.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitUntil("the ride notification") { shadowOf(notifications).allNotifications.isNotEmpty() }
+        assertEquals("1001", shadowOf(notifications).allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
         screen.view<View>(R.id.pauseButton).performClick()
         confirm("Pause the ride?")

@@ -19,7 +19,7 @@ internal class ActiveRidesNotificationMapper(
         return factory.createNotification(
             title = res.getString2(R.string.notification_active_ride_yet_title),
             text = activeRides.joinToString { ride ->
-                ride.id.toString()
+                ride.id.value.toString()
             }
         )
     }
