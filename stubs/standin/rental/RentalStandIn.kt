@@ -607,11 +607,12 @@ class RentalStandIn {
         route("GET", api, "rides/", "1.2") { c ->
             val a = account(c)
             val mine = state.rides.values.filter { it.userId == a.id }.onEach { state.settle(it, false) }.reversed()
-            // "active=true" keeps the rides not finished yet; "active=false" filters nothing (the app
-            // sorts them by ended_at itself); with page and size it is the paged history.
+            // With page and size it is the paged history. "active" (the app's active rides send
+            // active=false, Api.getActiveRides) keeps the rides not finished yet: the app's cache
+            // takes that list as its active rides and keeps the finished ones it already has.
             when {
                 c.query("page") != null -> page(c, mine.map(json::ride))
-                c.query("active")?.toBoolean() == true -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
+                c.query("active") != null -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
                 else -> json.list(mine.map(json::ride))
             }
         }

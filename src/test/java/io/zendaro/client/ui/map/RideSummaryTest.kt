@@ -4,12 +4,15 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.data.storage.UserStorage
 import io.zendaro.client.domain.cache.RideCache
 import io.zendaro.client.ui.map.rateus.RateUsDialog
+import io.zendaro.client.ui.map.ridesummary.FinishedRidesAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +43,9 @@ class RideSummaryTest {
         waitUntil("the ride summary") { screen.destination == R.id.rideSummaryFragment }
         val summary = screen.host.fragments.last().requireView()
         waitUntil("the ride's cost") { rule.rental.log.any { "ride 1001 finished" in it } && summary.findViewById<TextView>(R.id.costText).text.isNotEmpty() }
+        // One row, at the price the stand-in charged ("ride 1001 finished: 8.20 BYN, …"; the row reads "8,20 BYN").
+        val charged = rule.rental.log.first { "ride 1001 finished" in it }.substringAfter(": ").substringBefore(' ').filter(Char::isDigit)
+        assertEquals(listOf(charged), (summary.findViewById<RecyclerView>(R.id.itemList).adapter as FinishedRidesAdapter).items.map { it.price.filter(Char::isDigit) })
         // The rate-us question follows every second ride: the app has counted this one by the time the user is done reading.
         waitUntil("the ride counted") { rule.get<RideCache>().rideCount.blockingFirst() == 1 }
         summary.findViewById<View>(R.id.doneButton).performClick()
