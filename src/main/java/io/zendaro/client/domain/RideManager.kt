@@ -98,8 +98,10 @@ interface RideManager {
         private val activeRides: Observable<List<Ride>> = rideCache
             .activeRides
 
-        // Rides that dropped out of the active list since the previous emission
+        // Rides that dropped out of the active list since the previous emission. A list with a ride
+        // still starting or finishing is passed over, so a group's rides, settled one by one, come out together.
         private val lastFinishedRides = activeRides
+            .filter { rides -> rides.none { it.state.isTransitional() } }
             .map { list -> list.map { it.id }.toSet() }
             .distinctUntilChanged()
             .buffer(2, 1)
@@ -302,8 +304,8 @@ interface RideManager {
             file: File,
             mimeType: String
         ): Observable<OpResult<Unit>> {
-            // The photo is attached to the first ride of the most recent finished set. With no
-            // finished ride, it reports success without uploading.
+            // The photo is attached to the first ride of the most recent finished set that has none
+            // yet (a group asks one per vehicle). With no finished ride, it reports success without uploading.
             return lastFinishedRides
                 .firstOrError()
                 .flatMapObservable { rides ->
@@ -312,7 +314,7 @@ interface RideManager {
                             AppLog.instance.recordMessage("Try to send post-ride photo but there are no finished rides in cache")
                             Observable.just<OpResult<Unit>>(OpResult.Success(Unit))
                         }
-                        else -> rideCache.uploadPhoto(file, rides[0].id.value, mimeType)
+                        else -> rideCache.uploadPhoto(file, (rides.firstOrNull { !it.photoUploaded } ?: rides[0]).id.value, mimeType)
                     }
                 }
         }

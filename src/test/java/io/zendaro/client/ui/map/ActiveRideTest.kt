@@ -6,10 +6,12 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.ui.map.ridesummary.FinishedRidesAdapter
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,14 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ActiveRideTest {
 
+    private lateinit var token: String
+
     // The rider is on vehicle 100102 when the app starts.
     @get:Rule
-    val rule = AppRule { call("POST", "rides/?version=2.0", """{"unit":"100102"}""", signedIn()) }
+    val rule = AppRule { token = signedIn(); call("POST", "rides/?version=2.0", """{"unit":"100102"}""", token) }
 
     private val MapScreen.photoFlow
         get() = CameraFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).flowType
@@ -57,6 +62,24 @@ class ActiveRideTest {
         waitUntil("the finish photo") { screen.destination == R.id.cameraFragment }
         assertEquals(PhotoFlowType.RideFinish, screen.photoFlow)
         assertEquals(1, rule.rental.log.count { "finishing" in it })
+    }
+
+    @Test
+    fun `finishing all rides of a group asks a parking photo of each vehicle and sums both up`() {
+        // Four minutes on, before the app shows the map, the rider takes a bike too.
+        rule.rental.passTime(Duration.ofMinutes(4))
+        rule.call("POST", "rides/?version=2.0", """{"unit":"200201"}""", token)
+        val screen = MapScreen(rule)
+        waitUntil("the group's finish button") { screen.view<View>(R.id.btnFinishGroupRide).isShown }
+        screen.view<View>(R.id.btnFinishGroupRide).performClick()
+        confirm("Finish all rides?")
+        waitUntil("the ride summary", 30_000) {
+            screen.locate()
+            if (screen.destination == R.id.cameraFragment) screen.takePhoto()
+            screen.destination == R.id.rideSummaryFragment
+        }
+        val rows = (screen.host.fragments.last().requireView().findViewById<RecyclerView>(R.id.itemList).adapter as FinishedRidesAdapter).items
+        assertEquals(listOf("100102", "200201"), rows.map { it.scooterId }.sorted())
     }
 
     /** The dialog on screen asks [title], and is confirmed. */
