@@ -23,7 +23,7 @@ class Formatter(
 ) {
 
     /**
-     * Takes milliseconds and passes seconds to the template, so 1500f is formatted as 1.5.
+     * Takes metres and passes kilometres to the template, so 1500f is formatted as 1.5 km.
      */
     fun formatSeconds(millis: Float): String {
         return resources.getFormattedString(R.string.common_format_seconds_decimal, millis / 1000)

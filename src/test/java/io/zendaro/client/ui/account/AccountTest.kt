@@ -47,6 +47,8 @@ class AccountTest {
         tap(R.id.saveButton)
         awaitScreen<AccountFragment>()
         until("the new name") { text(R.id.name) == "Anna" }
+        // No ride yet: no distance, in kilometres.
+        until("the distance") { text(R.id.statsAllTimeDistance) == "0.0 km" }
         assertTrue(server("users/me/?version=1.2").contains("\"Anna\""))
 
         tap(R.id.logout)
