@@ -133,6 +133,7 @@ class LoginPhonePresenter(
             .withLatestFrom<Int, String, Phone>(countryCode, phoneNumberInput) { _, code, phone -> Phone.fromNumber(code, phone) }
             .filterIf(phoneValid)
             .filterIf(termsAccepted)
+            .filterIf(privacyAccepted)
             .share()
 
         // switchMap drops an earlier verification when Proceed is clicked again, so only the

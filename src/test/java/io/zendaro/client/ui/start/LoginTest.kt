@@ -1,6 +1,9 @@
 package io.zendaro.client.ui.start
 
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -92,6 +95,14 @@ class LoginTest {
         login.findViewById<CheckBox>(R.id.marketingCheck).isChecked = true
         val proceed = login.findViewById<Button>(R.id.loginButton)
         waitUntil("the login button enabled") { meanwhile(); proceed.isEnabled }
+        // With the privacy box unticked, the keyboard's Done asks for no code either.
+        login.findViewById<CheckBox>(R.id.marketingCheck).isChecked = false
+        waitUntil("the login button disabled") { meanwhile(); !proceed.isEnabled }
+        login.findViewById<EditText>(R.id.phoneInput).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(login.findViewById<View>(R.id.progress).isShown)
+        login.findViewById<CheckBox>(R.id.marketingCheck).isChecked = true
+        waitUntil("the login button enabled again") { meanwhile(); proceed.isEnabled }
         proceed.performClick()
         waitUntil("the code screen") { meanwhile(); app.nav.currentDestination?.id == R.id.phoneConfirmFragment && app.top().view != null }
         return app
