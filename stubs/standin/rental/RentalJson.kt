@@ -14,6 +14,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
+import java.time.Duration
 import java.time.Instant
 
 /**
@@ -70,13 +71,13 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         putJsonObject("settings") {
             // The three top-up amounts the wallet offers, each as [price, bonus].
             putJsonArray("wallet_fillup_values") {
-                listOf("5" to "0", "10" to "1", "20" to "3").forEach { (price, bonus) ->
-                    add(buildJsonArray { add(JsonPrimitive(money(price))); add(JsonPrimitive(money(bonus))) })
+                state.topUpBonuses.forEach { (price, bonus) ->
+                    add(buildJsonArray { add(JsonPrimitive(price)); add(JsonPrimitive(bonus)) })
                 }
             }
-            put("ride_start_min_amount", money("2"))
+            put("ride_start_min_amount", state.rideStartMinAmount)
             put("ride_freeze_amount", money("5"))
-            put("insurance_amount", money("0.50"))
+            put("insurance_amount", state.insuranceAmount)
             put("insurance_product", "basic")
             putJsonObject("feature_flags") {
                 put("ride_start_money_freeze_enabled", false)
@@ -94,7 +95,7 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
             // Top-up from the phone's balance is offered where the user's carrier takes it.
             val mobile = if (Wire.carrier[a.countryCode] == "tele2") "tele2" else "mts"
             putJsonArray("payment_methods") { listOf("card", mobile).forEach { add(JsonPrimitive(Wire.payMethod.getValue(it))) } }
-            put("first_ride_cashback_rate", 50)
+            put("first_ride_cashback_rate", state.firstRideCashbackRate)
             put("card_auth_amount", money("1"))
             put("alarm_search_unit_max_distance", 100)
             put("promo_gift_link", "${baseUrl()}gift/")
@@ -311,6 +312,8 @@ internal class RentalJson(private val state: RentalState, private val baseUrl: (
         put("free_rides", p.freeRides)
         put("usage_count", p.used)
         put("usage_limit", p.freeRides)
+        // The stand-in's packs hold unlocks, not riding minutes: what is left of one is the time until it expires.
+        put("minutes_left", ((Duration.between(state.now(), p.expiresAt).seconds + 59) / 60).coerceAtLeast(0))
         put("auto_prolongation", p.autoProlongation)
         put("next_pay_at", if (p.autoProlongation) time(p.expiresAt) else JsonNull)
         put("cancelled", p.cancelled)

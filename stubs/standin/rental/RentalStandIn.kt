@@ -442,6 +442,7 @@ class RentalStandIn {
                 state.chargeCard(a, amount, c.cvc(), "Wallet top-up")
             }
             a.balance += amount
+            a.bonus += state.topUpBonus(amount)
             state.log("user ${a.id} topped up $amount")
             json.wallet(a)
         }
@@ -459,6 +460,7 @@ class RentalStandIn {
                 if (c.string("sms_code") != t.code) throw ApiError(400, "Wrong code")
                 t.status = "successful"
                 a.balance += t.amount
+                a.bonus += state.topUpBonus(t.amount)
                 state.cheque(a, "Wallet top-up (mobile)", t.amount)
                 state.log("user ${a.id} topped up ${t.amount} by phone")
             }

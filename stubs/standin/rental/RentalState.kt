@@ -235,6 +235,15 @@ internal class RentalState {
     var onTariffsChanged: () -> Unit = {}
     var log: (String) -> Unit = {}
 
+    /** What the settings announce and the requests are held to: the same values in both places. */
+    val rideStartMinAmount = money("2")
+    val insuranceAmount = money("0.50")
+    val firstRideCashbackRate = 50
+    /** The top-up amounts the wallet offers, each with the bonus a top-up of it earns. */
+    val topUpBonuses = listOf(money("5") to money("0"), money("10") to money("1"), money("20") to money("3"))
+
+    fun topUpBonus(amount: BigDecimal) = topUpBonuses.firstOrNull { it.first.compareTo(amount) == 0 }?.second ?: BigDecimal.ZERO
+
     /** How far the stand-in's clock is ahead of the machine's (a run lets time pass with it). */
     var clockOffset: Duration = Duration.ZERO
 
@@ -441,8 +450,7 @@ internal class RentalState {
         if (vehicle.bookedBy != null && vehicle.bookedBy != account.id || vehicle.rideId != null) throw ApiError(409, "This vehicle is taken")
         if (vehicle.status == VehicleStatus.Repair) throw ApiError(409, "This vehicle is under repair")
         if (vehicle.status == VehicleStatus.OnCharge || vehicle.battery < 5) throw ApiError(409, "This vehicle is charging")
-        val minimum = money("2")
-        if (account.balance + account.bonus < minimum && mainCard(account) == null) {
+        if (account.balance + account.bonus < rideStartMinAmount && mainCard(account) == null) {
             throw ApiError(402, "Top up your wallet or add a card to ride")
         }
         val active = rides.values.filter { it.userId == account.id && it.endedAt == null }
@@ -450,7 +458,7 @@ internal class RentalState {
         val groupId = if (active.isEmpty()) null else active.first().groupId ?: nextId().also { g -> active.forEach { it.groupId = g } }
         val ride = Ride(
             nextId(), account.id, vehicle, tariffFor(vehicle), insurance?.takeIf { it.isNotEmpty() },
-            if (insurance.isNullOrEmpty()) BigDecimal.ZERO.setScale(2) else money("0.50"), account.city.currency, now(), groupId,
+            if (insurance.isNullOrEmpty()) BigDecimal.ZERO.setScale(2) else insuranceAmount, account.city.currency, now(), groupId,
         )
         ride.route += (lat ?: vehicle.lat) to (lng ?: vehicle.lng)
         rides[ride.id] = ride
@@ -509,7 +517,7 @@ internal class RentalState {
         ride.unpaid = unpaid
         ride.orderUid = "order-${ride.id}"
         if (rides.values.count { it.userId == account.id && it.endedAt != null } == 1) {
-            ride.cashback = (total * BigDecimal("0.5")).setScale(2, RoundingMode.HALF_UP)
+            ride.cashback = (total * BigDecimal(firstRideCashbackRate) / BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)
             account.bonus += ride.cashback
         }
         if (unpaid.signum() > 0) account.bills += Bill("bill-${ride.id}", unpaid, ride.currency, "Ride ${ride.id}")

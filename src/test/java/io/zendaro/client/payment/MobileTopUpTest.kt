@@ -48,5 +48,7 @@ class MobileTopUpTest {
         until("the success title") { text(R.id.title).isNotEmpty() }
         assertEquals("Wallet topped up from Tele2", text(R.id.title))
         assertTrue(rule.rental.log.contains("user 1 topped up 10.00 by phone"))
+        // The 3 of the start, the 10 and their bonus of 1.
+        until("the balance with the bonus") { text(R.id.walletBalance) == "14" }
     }
 }

@@ -68,6 +68,8 @@ class WalletTest {
         assertEquals("Wallet topped up", text(R.id.title))
         assertEquals("20 + 3 BYN added to your wallet.", text(R.id.message))
         assertTrue(rule.rental.log.contains("user 1 topped up 20.00"))
+        // The 3 of the start, the 20 and their bonus of 3.
+        until("the balance with the bonus") { text(R.id.walletBalance) == "26" }
     }
 
     @Test

@@ -52,6 +52,8 @@ class PackagesTest {
 
         awaitScreen<PackagesFragment>()
         until("the active package") { text(R.id.titleText) == "10 unlocks" }
+        // What is left of the pack: the 30 days it was bought for, in hours.
+        until("the hours left") { text(R.id.countText) == "720" }
         // The wallet paid for it.
         assertEquals(0, (before - BigDecimal("7.00")).compareTo(wallet()))
     }
