@@ -2,15 +2,18 @@ package io.zendaro.client.ui.map
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,7 +32,11 @@ class ScooterDetailsTest {
 
         screen.view<View>(R.id.bookButton).performClick()
         confirmDialog()
+        val asked = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
         waitUntil("the booking listed") { screen.view<RecyclerView>(R.id.bookingsList).adapter?.itemCount == 1 }
+        // The booking counts down from the minutes the dialog named (9:5x of 10).
+        waitUntil("the time left") { screen.view<TextView>(R.id.authorText).text.isNotEmpty() }
+        assertTrue(asked, asked.contains("${screen.view<TextView>(R.id.authorText).text.split(':')[0].toInt() + 1} minutes"))
         assertEquals(1, rule.rental.log.count { "vehicle 100101 booked" in it })
 
         screen.view<View>(R.id.unlockButton).performClick()
