@@ -73,6 +73,12 @@ class ChatMessagingTest {
         activity.click(row)
         chat = awaitShown(activity)
         awaitTrue { chat.input().getMessageText() == "I will be there soon" }
+        // The agent's reply is written in the colour of an incoming bubble's text.
+        awaitTrue { chat.requireView().textView("It is at the station") != null }
+        assertEquals(
+            chat.themeController.colorDelegate.colorFor("chatArea.incomingBubbleTextColor"),
+            chat.requireView().textView("It is at the station")!!.currentTextColor
+        )
     }
 
     private fun HcChatFragment.input() = requireView().findViewById<HcInputView>(R.id.hc_input)
@@ -88,6 +94,12 @@ class ChatMessagingTest {
             is ViewGroup -> child.texts()
             else -> emptyList()
         }
+    }
+
+    private fun View.textView(text: String): TextView? = when (this) {
+        is TextView -> takeIf { text in it.text.toString() }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textView(text) }
+        else -> null
     }
 
     private fun MessageModel.plainText() = text ?: parts.filterIsInstance<MessagePart.Text>().joinToString("") { it.value }

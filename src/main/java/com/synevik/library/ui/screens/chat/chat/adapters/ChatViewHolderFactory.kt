@@ -140,7 +140,7 @@ class ChatViewHolderFactory(
 
                 MessageTypes.CONTENT_CUSTOMER,
                 MessageTypes.CONTENT_AGENT
-            ) -> ContentHolder(container, themeController, isAgent, listener)
+            ) -> ContentHolder(container, themeController, !isAgent, listener)
             MessageTypes.SYSTEM -> SystemHolder(container, themeController, listener)
             else -> ProgressHolder(container, themeController)
         }
