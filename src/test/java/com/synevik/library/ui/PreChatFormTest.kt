@@ -1,6 +1,7 @@
 package com.synevik.library.ui
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
 import com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.HcPreChatFragment
@@ -52,6 +53,11 @@ class PreChatFormTest {
         val form = awaitShown<HcPreChatFragment>(activity).requireView() as RecyclerView
         awaitTrue { form.inputs().size == 2 }
         val (name, email) = form.inputs()
+        assertEquals(listOf("Name", "Email"), form.inputs().map { it.hint.toString() })
+        assertEquals(
+            "I agree to the processing of my personal data according to the Privacy Policy",
+            form.findViewById<TextView>(R.id.text).text.toString()
+        )
         activity.click(form.findViewById(R.id.hc_pre_chat_continue))
         assertEquals(activity.getString(R.string.hc_pre_chat_field_required, "name"), ShadowToast.getTextOfLatestToast())
         name.setText("Ivan")

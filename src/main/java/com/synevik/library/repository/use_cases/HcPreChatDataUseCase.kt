@@ -33,7 +33,7 @@ class HcPreChatDataUseCase(
                         textRes = R.string.hc_pre_chat_department, fieldType = fieldType)
                 } else {
                     PreChatItem(PreChatItem.Type.INPUT, setting.required, setting.attribute,
-                        text = setting.phraseKey, inputType = fieldType.inputType, fieldType = fieldType)
+                        text = setting.phraseKey, textRes = fieldType.titleRes, inputType = fieldType.inputType, fieldType = fieldType)
                 }
             }
             .toMutableList()

@@ -2,6 +2,7 @@ package com.synevik.library.ui.screens.chat.additional_views.pre_chat_form.model
 
 import android.text.InputType
 import androidx.annotation.StringRes
+import com.synevik.library.R
 import com.synevik.library.utils.uri.Link
 
 /**
@@ -24,12 +25,12 @@ data class PreChatItem(
         TITLE(0), INPUT(1), BUTTON(2), DEPARTMENT_PICKER(3), GDPR_CHECKBOX(4)
     }
 
-    /** What an input asks for, by the customer attribute it fills. */
-    enum class FieldType(val attribute: String, val inputType: Int) {
-        NAME("name", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS),
-        EMAIL("email", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
-        PHONE("phone", InputType.TYPE_CLASS_PHONE),
-        COMPANY("company", InputType.TYPE_CLASS_TEXT),
+    /** What an input asks for, by the customer attribute it fills, and its title (a custom one has none). */
+    enum class FieldType(val attribute: String, val inputType: Int, @StringRes val titleRes: Int? = null) {
+        NAME("name", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS, R.string.hc_pre_chat_name),
+        EMAIL("email", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, R.string.hc_pre_chat_email),
+        PHONE("phone", InputType.TYPE_CLASS_PHONE, R.string.hc_pre_chat_phone),
+        COMPANY("company", InputType.TYPE_CLASS_TEXT, R.string.hc_pre_chat_company),
         DEPARTMENT("department", InputType.TYPE_NULL),
         TEXT("", InputType.TYPE_CLASS_TEXT);
 
