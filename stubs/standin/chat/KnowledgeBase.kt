@@ -110,7 +110,7 @@ class KnowledgeBase {
 
     private fun signIn(call: ChatRequest): MockResponse {
         val given = call.param("password") ?: fail(400, "password_required")
-        if (password != null && given != password) fail(403, "wrong_password", "The password is wrong")
+        if (password != null && given != password) fail(403, "unauthorized", "The password is wrong")
         val token = UUID.randomUUID().toString()
         sessions += token
         return ok(json("sessionToken" to token, "data" to json("sessionToken" to token)))

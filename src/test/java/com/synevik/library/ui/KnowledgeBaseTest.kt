@@ -46,6 +46,13 @@ class KnowledgeBaseTest {
     @Test
     fun `password, categories, search, category, article, rating, language`() {
         rule.initSdk()
+        // A wrong password first: the SDK says so; the customer closes the screen and opens it again.
+        val first = rule.showChats()
+        val denied = awaitShown<HcKbAuthenticationFragment>(first)
+        denied.requireView().findViewById<EditText>(R.id.passwordInput).setText("bicycles")
+        first.click(denied.requireView().findViewById(R.id.actionButton))
+        awaitTrue { denied.requireView().texts().any { it.startsWith(first.getString(R.string.hc_wrong_kb_password_title)) } }
+        first.finish()
         val activity = rule.showChats()
 
         val auth = awaitShown<HcKbAuthenticationFragment>(activity)
