@@ -530,7 +530,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
         "id" to m.id, "chat" to m.chatId, "customer" to chats[m.chatId]?.customerId, "channel" to m.channel,
         "type" to m.type, "from" to m.from, "text" to m.text, "read" to m.read, "edited" to m.edited,
         "createdAt" to time(m.createdAt), "updatedAt" to time(m.updatedAt), "sentAt" to time(m.createdAt),
-        "senderId" to m.senderId,
+        // The provider names the side that wrote the message (customer, agent, tech).
+        "senderId" to m.senderId, "provider" to m.from,
         "senderName" to when (m.from) {
             "agent" -> agents.firstOrNull { it.id == m.senderId }?.name ?: "Bot"
             "customer" -> customers[m.senderId]?.name

@@ -12,6 +12,7 @@ import com.synevik.library.utils.views.input.HcInputView
 import io.zendaro.client.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,7 @@ class ChatEndAndRateTest {
         awaitTrue { "No" in input.texts() }
         activity.click(input.clickableWith("No"))
         awaitTrue { serverChat.messages.any { it.from == "customer" && it.text == "No" } }
+        assertFalse(chat.requireView().findViewById<ViewGroup>(R.id.hc_chat_toolbar).texts().any { "-1" in it })
 
         // Then it asks for a typed value: the answer input opens and the value goes to the bot gateway.
         ChatServer.postBotQuestion(serverChat.id, "What is the scooter's number?")

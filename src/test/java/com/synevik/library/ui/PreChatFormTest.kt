@@ -77,6 +77,9 @@ class PreChatFormTest {
         assertEquals("+375 291234567", customer.phone)
 
         awaitTrue { activity.shown<HCWaitingMessageFormFragment>() != null }
+        awaitTrue { chat.viewModel.getChatId() == serverChat.id }
+        ChatServer.postAgentMessage(serverChat.id, "Let us check the lock")
+        awaitTrue { activity.shown<HCWaitingMessageFormFragment>() == null }
     }
 
     private fun RecyclerView.inputs() = (0 until childCount).mapNotNull { getChildAt(it).findViewById<EditText>(R.id.input) }

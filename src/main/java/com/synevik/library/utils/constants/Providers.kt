@@ -1,4 +1,4 @@
 package com.synevik.library.utils.constants
 
-/** A message the greeting (waiting message) form sent for the customer. */
-fun String?.isWelcomeProvider(): Boolean = this == "welcome"
+/** A message from the team (an agent or its bot): the greeting (waiting message) form shows until one comes. */
+fun String?.isWelcomeProvider(): Boolean = this == "agent"

@@ -65,6 +65,8 @@ import com.synevik.library.ui.screens.chat.states.MessageViewState
 import com.synevik.library.utils.constants.isValidId
 import com.synevik.library.utils.extensions.getInitials
 import com.synevik.library.utils.constants.isWelcomeProvider
+import com.synevik.library.utils.hcKoin
+import com.synevik.library.repository.storage.in_memory.InMemoryRepository
 import com.synevik.library.utils.extensions.ChatAccessException
 import com.synevik.library.utils.extensions.ChatDeletedException
 import java.util.UUID
@@ -426,7 +428,8 @@ class HcChatViewModel(
 
     fun currentUser(): HcUserModel? = getUserModel()
 
-    fun getAgent(id: Int?): HcUserModel? = getAgentUseCase.getAgent(id)
+    // Only an agent the SDK knows: a bot, or an agent it was not told of, is null (no "-1" typer).
+    fun getAgent(id: Int?): HcUserModel? = hcKoin().get<InMemoryRepository>().getAgent(id)
 
     fun getChatId(): Int {
         return chatIdFlow.value
