@@ -1,5 +1,6 @@
 package com.synevik.library.repository.remote
 
+import com.synevik.library.repository.models.remote.chats.NRecordResponse
 import com.synevik.library.repository.models.remote.knowledge_base.config.NKbConfigData
 import com.synevik.library.repository.remote.api.AuthApi
 import com.synevik.library.repository.remote.api.BotApi
@@ -22,6 +23,13 @@ class HcRemoteRepository(
     /** The knowledge base's settings; a knowledge base answers with exactly one. */
     suspend fun getKnowledgeBaseConfig(): NKbConfigData =
         apiKb.getKnowledgeBaseConfig().data.first()
+
+    /**
+     * Rates an article: [recordId] is the rating given, [text] the article's language, and
+     * [unsentRecordId] the rating given before, or -1 for a first one.
+     */
+    suspend fun rateArticle(articleId: Int, recordId: Int, text: String?, unsentRecordId: Int): NRecordResponse =
+        apiKb.rateArticle(articleId, mapOf("recordId" to recordId, "text" to text.orEmpty(), "unsentRecordId" to unsentRecordId))
 
     /** Signs in to a password-protected knowledge base; returns the session token. */
     suspend fun signInKb(password: String): String =

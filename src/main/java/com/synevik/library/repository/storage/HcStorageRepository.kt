@@ -10,6 +10,8 @@ class HcStorageRepository(
     val roomRepository: RoomRepository
 ) : DraftMessagesRepositoryI {
 
+    var label: Int = -1
+
     override val draftMessagesFlow get() = roomRepository.database.getDraftMessagesDao().observeAll().map { drafts ->
         drafts.associate { it.chatId to it.text }
     }

@@ -34,6 +34,7 @@ class HcGetSdkConfigUseCase(
         chatViewType = inMemoryRepository.getChatViewType(),
         isWaitingMessageEnabled = application()?.isWaitingMessageEnabled() ?: false,
         isEndChatEnabled = application()?.isEndChatEnabled() ?: false,
+        departmentsEnabled = application()?.getPreChatSettings(inMemoryRepository.isChatListVisible())?.isEnabled ?: false,
     )
 
     private fun application() = hcKoin().get<SecureRepository>().registrationData?.id

@@ -13,26 +13,43 @@ class HcRateArticleUseCase(
 
     suspend fun rateArticle(
         articleId: Int,
-        rating: Int,
-        locale: String
+        recordId: Int,
+        text: String?
     ): Boolean {
         // Any failure, local or remote, returns false.
         return try {
+            val userId = storageRepository.label
+            val database = storageRepository.roomRepository.database
+
+            // A null result becomes -1, and that value is sent remotely as the unsent record id.
+            var unsentRecordId = database.getKbDao().findRatingId(
+                articleId,
+                userId,
+                text.orEmpty()
+            ) ?: -1
+            val collectorResponse = remoteRepository.rateArticle(
+                articleId,
+                recordId,
+                text,
+                unsentRecordId
+            )
+
+            // Server id wins; the local id stays when the response has none.
+            unsentRecordId = collectorResponse.data?.id ?: unsentRecordId
+
             val currentUserId = customerRepository.userId ?: -1
-            val kbDao = storageRepository.roomRepository.database.getKbDao()
 
-            // A rating this customer gave before in this language is changed, not added again.
-            val ratingId = kbDao.findRatingId(articleId, currentUserId, locale)
-            val body = mapOf<String, Any>("rating" to rating, "customer" to currentUserId, "locale" to locale)
-            val collectorResponse = if (ratingId != null) {
-                remoteRepository.apiKb.updateArticleRating(ratingId, body)
-            } else {
-                remoteRepository.apiKb.rateArticle(articleId, body)
-            }
+            val rating = DRatingHistory(
+                unsentRecordId,
+                articleId,
+                recordId,
+                currentUserId,
+                text.orEmpty()
+            )
+            // customerId takes the storage label, not the user id above.
+            rating.customer = userId
 
-            val recordId = collectorResponse.data?.id ?: ratingId ?: -1
-
-            kbDao.insertRating(DRatingHistory(recordId, articleId, rating, currentUserId, locale))
+            database.getKbDao().insertRating(rating)
             true
         } catch (error: Exception) {
             false

@@ -19,3 +19,6 @@ val Int?.isChatExists: Boolean
 
 @JvmName("isValidIdOf")
 fun Int?.isValidId(): Boolean = isValidId(this)
+
+/** Whether a value is set at all. */
+fun hasValue(value: Any?): Boolean = value != null

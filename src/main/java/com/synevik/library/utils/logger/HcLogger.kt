@@ -25,6 +25,9 @@ class HcLogger {
         writer.write(type, tag, message)
     }
 
+    /** An exception logged with its own message. */
+    fun log(type: HcLogMessageType, tag: String, e: Throwable) = log(type, tag, e.localizedMessage ?: e.toString(), e)
+
     fun logDebug(tag: String, message: String) = log(HcLogMessageType.Debug, tag, message, null)
 
     fun logInfo(tag: String, message: String) = log(HcLogMessageType.Info, tag, message, null)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.ui.screens.chat.chat.adapters.ChatViewHolderFactory
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import android.widget.FrameLayout
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
@@ -32,6 +33,18 @@ class PrefetchRecycledViewPool(
         }
     }
 
+    override fun clear() {
+        creator.itemChannel.close()
+        creator.prefetchBoundChannel.close()
+        creator.viewTypeChannel.close()
+        creator.prefetchBounds.clear()
+        creator.createdCounts.clear()
+        // Channels are closed and state is emptied before the scope is cancelled. Coroutines
+        // launched on this scope afterwards do not run.
+        creator.coroutineScope.cancel()
+        super.clear()
+    }
+
     override fun getRecycledView(viewType: Int): RecyclerView.ViewHolder? {
         // The returned holder is unchanged. A miss (null) is only reported to the creator,
         // asynchronously.
@@ -41,6 +54,17 @@ class PrefetchRecycledViewPool(
             }
         }
     }
+
+    override fun putRecycledView(scrap: RecyclerView.ViewHolder) {
+        releaseViewType(scrap.itemViewType)
+        super.putRecycledView(scrap)
+    }
+
+    /**
+     * A holder of the type is back in the pool. The creator counts the holders made, and this one
+     * is still among them, so nothing changes there.
+     */
+    private fun releaseViewType(viewType: Int) = Unit
 
     // Reports the creation time of a prefetched holder to the pool, then stores the holder
     private fun putViewFromCreator(scrap: RecyclerView.ViewHolder, creationTimeNs: Long) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.consumeEach
 @ExperimentalCoroutinesApi
 class ViewHolderCreator(
     context: Context,
-    private val coroutineScope: CoroutineScope,
+    internal val coroutineScope: CoroutineScope,
     private val callback: (holder: RecyclerView.ViewHolder, time: Long) -> Unit
 ) {
 
@@ -26,11 +26,11 @@ class ViewHolderCreator(
     )
 
     private val placeholderView by lazy { FrameLayout(context) }
-    private val viewTypeChannel = Channel<ViewType>(1)
-    private val prefetchBoundChannel = Channel<ViewHolderWrapper>(1)
-    private val itemChannel = Channel<ViewHolderWrapper>(1)
-    private val createdCounts = SparseIntArray()
-    private val prefetchBounds = SparseIntArray()
+    internal val viewTypeChannel = Channel<ViewType>(1)
+    internal val prefetchBoundChannel = Channel<ViewHolderWrapper>(1)
+    internal val itemChannel = Channel<ViewHolderWrapper>(1)
+    internal val createdCounts = SparseIntArray()
+    internal val prefetchBounds = SparseIntArray()
 
     /**
      * Must run before any send, or senders suspend on the full one-slot channels. Each channel has

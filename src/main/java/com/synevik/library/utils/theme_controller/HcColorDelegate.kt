@@ -19,6 +19,10 @@ class HcColorDelegate(private val theme: HCTheme) {
             "preChatTheme" to theme.preChatTheme.colors(),
         )
 
+    /** The colours the theme sets, by key; a colour it leaves unset is absent. */
+    val colors: Map<String, Int>
+        get() = areas.flatMap { (area, set) -> set.mapNotNull { (name, color) -> color?.let { "$area.$name" to it } } }.toMap()
+
     fun colorFor(key: String): Int {
         val area = key.substringBefore('.')
         val name = key.substringAfter('.')
@@ -40,8 +44,8 @@ class HcColorDelegate(private val theme: HCTheme) {
             name == "timeTextColor" || name == "systemMessageColor" || name == "authorNameColor" ||
                 name.endsWith("HintColor") || name == "messageMenuSummaryTextColor" -> SECONDARY_TEXT_COLOR
             name == "outlineColor" -> if (dark) DARK_BUBBLE else LIGHT_OUTLINE
-            name == "toastsBackgroundColor" -> if (dark) LIGHT_BUBBLE else DEFAULT_TEXT_COLOR
-            name == "toastsTextColor" -> if (dark) DEFAULT_TEXT_COLOR else Color.WHITE
+            name == "toastsBackgroundColor" -> LIGHT_BUBBLE
+            name == "toastsTextColor" -> DEFAULT_TEXT_COLOR
             name == "warningDialogsHeaderColor" -> WARNING_COLOR
             name.endsWith("ButtonTextColor") || name == "dialogsHeaderColor" -> main
             name.contains("Background") || name == "backgroundColor" || name == "statusBarColor" -> surface

@@ -36,6 +36,10 @@ data class ChatData(
     val id: Int
         get() = chatID
 
+    /** When the chat started; null until its data is in. */
+    val chatStarted: Long?
+        get() = createdAt
+
     /** How the chat was started. */
     sealed class CreatedWith(val value: String) {
         data object Customer : CreatedWith("customer")

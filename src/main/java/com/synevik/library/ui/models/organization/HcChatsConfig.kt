@@ -23,4 +23,8 @@ data class HcChatsConfig(
     val isWaitingMessageEnabled: Boolean = false,
     /** The application lets the customer end a chat. */
     val isEndChatEnabled: Boolean = false,
+    /** The customer may hold several chats: the chat screen opens over their list and goes back to it. */
+    val isMultiChat: Boolean = true,
+    /** The pre-chat form of the team's current state is on, so its department picker may be asked for. */
+    val departmentsEnabled: Boolean = false,
 )

@@ -288,6 +288,10 @@ class HcChatFragment :
             toolsBehavior.state != BottomSheetBehavior.STATE_EXPANDED &&
             toolsBehavior.state != BottomSheetBehavior.STATE_HALF_EXPANDED
         ) {
+            if (!viewModel.getSdkConfigUseCase.buildChatsConfig().isMultiChat) {
+                leaveChat()
+                return
+            }
             leaveChat()
             return
         }
@@ -317,7 +321,9 @@ class HcChatFragment :
             toolsBehavior.state != BottomSheetBehavior.STATE_EXPANDED &&
             toolsBehavior.state != BottomSheetBehavior.STATE_HALF_EXPANDED
         ) {
-            if (binding.underKeyboardContainer.visibility != View.VISIBLE) {
+            if (binding.underKeyboardContainer.visibility != View.VISIBLE &&
+                (!viewModel.isNewChat() || viewModel.getSdkConfigUseCase.buildChatsConfig().isMultiChat)
+            ) {
                 return false
             }
         }
@@ -334,8 +340,9 @@ class HcChatFragment :
         // The more button starts hidden, and updateMoreButton decides later.
         toolbar.setMoreButtonVisible(false)
         val config = viewModel.getSdkConfigUseCase.buildChatsConfig()
-        // The home button leads back to the chats list.
-        toolbar.setHomeButtonVisible(true)
+        // The button is hidden only for a single chat in chat-only mode. That is the case where
+        // leaveChat closes the screen instead of returning to a list.
+        toolbar.setHomeButtonVisible(config.isMultiChat || config.chatViewType != HcChatViewType.CHAT_ONLY)
         toolbar.setTeamOnline(config.isChatListVisible)
 
         val branding = chatBinding.branding
@@ -365,8 +372,10 @@ class HcChatFragment :
         val textColor = colors.colorFor("messageArea.inputFieldTextColor")
         input.inputContainer.setBackgroundColor(backgroundColor)
         inputField.setTextColor(textColor)
-        val hintColor = colors.colorFor("messageArea.inputFieldTextHintColor")
-        inputField.setHintTextColor(hintColor)
+        val hintColor = colors.colors["messageArea.inputFieldTextHintColor"]
+        // With no themed hint color, the hint uses the readable text color for the background at
+        // 35 percent alpha.
+        inputField.setHintTextColor(hintColor ?: contrastColor(backgroundColor).withAlpha(0.35f))
         input.divider.setBackgroundColor(colors.colorFor("messageArea.outlineColor"))
         attachButton.setImageResource(theme.messageArea.attachmentsIcon ?: R.drawable.hc_ic_attach)
         if (controller.theme.usesCustomMainColor) {
@@ -399,6 +408,7 @@ class HcChatFragment :
         newChatView.findViewById<TextView>(2131428103).setTextColor(textColor)
         val newChatCard = newChatView.findViewById<HcOptRoundCardView>(2131427695)
         if (newChatCard != null) {
+            newChatCard.setCornerFlags(true, true, true, true)
             newChatCard.setCardBackgroundColor(fabBackgroundColor)
             newChatCard.findViewById<AppCompatImageView>(2131427696).setColorFilter(fabIconColor)
             newChatCard.findViewById<TextView>(2131427697).setTextColor(fabIconColor)
@@ -819,9 +829,11 @@ class HcChatFragment :
     fun showToast(resId: Int) {
         val popup = binding.bottomPopup
         val text = getString(resId)
-        val colors = themeController.colorDelegate
-        popup.setBackGroundColor(colors.colorFor("systemAlerts.toastsBackgroundColor"))
-        popup.setTextColor(colors.colorFor("systemAlerts.toastsTextColor"))
+        val systemAlerts = themeController.theme.systemAlerts
+        popup.setBackGroundColor(themeController.colorDelegate.colorFor("systemAlerts.toastsBackgroundColor"))
+        val toastsTextColor = systemAlerts.toastsTextColor
+        // Falls back to the default text color when the theme sets none.
+        popup.setTextColor(toastsTextColor ?: HcColorDelegate.DEFAULT_TEXT_COLOR)
         popup.show(null, text)
     }
 
@@ -895,7 +907,15 @@ class HcChatFragment :
     fun leaveChat() {
         context?.hideKeyboard(null)
         binding.toolbar.setMoreButtonVisible(false)
-        // The current chat is deselected without starting a new one, and the host shows the list.
+        // A single chat in chat-only mode has no list to return to, so the whole screen closes.
+        if (!viewModel.getSdkConfigUseCase.buildChatsConfig().isMultiChat &&
+            viewModel.getSdkConfigUseCase.buildChatsConfig().chatViewType == HcChatViewType.CHAT_ONLY
+        ) {
+            close()
+            return
+        }
+        // Otherwise the current chat is deselected without starting a new one, and the host shows
+        // the list.
         viewModel.selectChat(null, false)
         listener?.openChatsList()
     }

@@ -47,6 +47,7 @@ import com.synevik.library.ui.screens.chat.states.ChatActionsViewState
 import com.synevik.library.ui.screens.chat.states.ChatViewState
 import com.synevik.library.ui.screens.chats_list.ChatsThresholdWarden
 import com.synevik.library.utils.constants.isChatExists
+import com.synevik.library.utils.logger.HcLogMessageType
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.uri.SUri
 import com.synevik.library.repository.models.mappers.messages.content.MessagePartsToContentMapper
@@ -63,6 +64,7 @@ import com.synevik.library.ui.models.chat.UserState
 import com.synevik.library.ui.models.messages.MessagePart
 import com.synevik.library.ui.screens.chat.states.MessageViewState
 import com.synevik.library.utils.constants.isValidId
+import com.synevik.library.utils.constants.hasValue
 import com.synevik.library.utils.extensions.getInitials
 import com.synevik.library.utils.constants.isWelcomeProvider
 import com.synevik.library.utils.extensions.ChatAccessException
@@ -456,6 +458,9 @@ class HcChatViewModel(
             ).also {
                 // The answer is the bot part that the gateway's reply is shown from.
                 it.parts = listOf(MessagePart.Bot(it.text.orEmpty()))
+                // Uses the variant's option, else the typed value, so a typed-only answer still gets a
+                // channel id.
+                it.channelId = answerVariant?.option ?: answerValue ?: ""
                 messagesSender.enqueueMessage(it)
             }
 
@@ -581,13 +586,16 @@ class HcChatViewModel(
     private suspend fun setChatIdTask(chatId: Int, isBroadcastChat: Boolean) {
         chatIdFlow.value = chatId
 
+        saveLastChatData(chatId, isBroadcastChat)
+
         // When isChatStarted() holds, only pre-chat state is emitted and no messages are loaded.
         if (isChatStarted()) {
             preChatDelegate.reloadItems()
             if (
                 preChatDelegate.hasDepartmentPicker &&
                 isChatStarted() &&
-                getUserModel() != null
+                getUserModel() != null &&
+                getSdkConfigUseCase.buildChatsConfig().departmentsEnabled
             ) {
                 // pendingRefresh makes a repeated call return without requesting the departments form
                 // again.
@@ -607,14 +615,19 @@ class HcChatViewModel(
 
         saveLastChatData(chatId, isBroadcastChat)
 
+        chatIdFlow.value = chatId
         broadcastChat = isBroadcastChat
 
         if (isBroadcastChat) {
             viewStateFlow.value = ChatViewState.NewBroadcastChat
         }
 
-        // Chat info is fetched only for a chat that exists and is not broadcast.
-        if (!isChatStarted() && !broadcastChat) {
+        // Chat info is fetched only when neither chatStarted nor isChatStarted() is set and the chat
+        // is not broadcast.
+        if (!hasValue((chatDataFlow.value as ChatData).chatStarted)
+            && !isChatStarted()
+            && !broadcastChat
+        ) {
             launch { loadChatInfo(this, chatId) }
         } else {
             logger.log(
@@ -655,7 +668,8 @@ class HcChatViewModel(
             messagesDelegate.tempMessagesEnabled = chatData.isBroadcast || chatData.blocked
             chatEnded = chatData.isClosed
             chatDataFlow.value = chatData
-            agentIdsFlow.value = agentIdsFlow.value + chatData.members
+            // A null agentIds list keeps the previously published ids.
+            if (chatData.members != null) agentIdsFlow.value = chatData.members
 
             val state = if (chatData.isOnline) UserState.ONLINE else UserState.OFFLINE
             userStateFlow.value = UserStateData(state)
@@ -687,6 +701,11 @@ class HcChatViewModel(
                 // one callback.
                 articleSentHandler.invoke(KbOutModel())
                 logger.logException("loadArticle", e)
+                logger.log(
+                    HcLogMessageType.Debug,
+                    "loadArticle",
+                    e = e
+                )
             }
         }
     }
@@ -795,7 +814,7 @@ class HcChatViewModel(
 
     suspend fun onMessageError(chatId: Int, messageCid: String?, error: Exception) {
         // Errors from chats other than the open one are ignored entirely.
-        if (chatId != this.chatId && !isChatStarted()) return
+        if (chatId != this.chatId) return
         viewStateFlow.emit(ChatViewState.Error(error))
         // The unsent message is shown again as failed.
         val messageModel = MessageModel(channelId = messageCid, status = MessageModel.STATUS_FAILED)
