@@ -59,6 +59,8 @@ class ChatMessagingTest {
 
         ChatServer.postAgentMessage(serverChat.id, "It is at the station")
         awaitTrue { chat.messagesAdapter.messages.any { it.plainText() == "It is at the station" } }
+        // The message sent and the server's copy of it are one row.
+        assertEquals(1, chat.messagesAdapter.messages.count { it.plainText() == "Where is my scooter?" })
         chat.input().inputField.setText("I will be there soon")
         activity.onBackPressedDispatcher.onBackPressed()
         idleFor(300)

@@ -64,6 +64,8 @@ class NMessageToMessageItemMapper(
             ?: message.chatBotParameters?.messageId
             ?: ""
 
+        // The client id the sender gave the message, so its echo is merged into the message sent.
+        messageItem.channelId = message.channel
         messageItem.createdAt = message.createdAt.timeMillis
         messageItem.chat = message.chat
         // Only an explicit false counts as unread; a missing read flag counts as read.
