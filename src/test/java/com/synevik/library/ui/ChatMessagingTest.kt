@@ -1,5 +1,6 @@
 package com.synevik.library.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
+import java.time.Duration
 
 /**
  * C3: a message typed in a new chat reaches the server, the agent's typing and reply arrive live
@@ -65,6 +68,8 @@ class ChatMessagingTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleFor(300)
         assertTrue(activity.shown<HcChatFragment>() == null)
+        // A second passes on the app's clock: no timer of the chat left behind runs into its gone view.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         // The list shows the draft for the chat, and no unread badge: the reply was read in the open chat.
         val chats = list.requireView().findViewById<RecyclerView>(R.id.hc_chats_list)

@@ -1,5 +1,6 @@
 package com.synevik.library.ui.screens.chat.chat_warden
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -75,7 +76,7 @@ class ChatWarden(
 
     init {
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            (lifecycleOwner as Fragment).viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 stateFlow.collect { state ->
                     val botParameters = state.botParameters
                     val chatLock = state.chatLock
