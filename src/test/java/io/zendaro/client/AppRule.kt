@@ -1,25 +1,19 @@
 package io.zendaro.client
 
 import android.provider.Settings
-import android.app.Service
-import android.content.ComponentName
-import android.content.Intent
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.zendaro.client.data.storage.RuntimeConfig
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.rental.RentalStandIn
 import timber.log.Timber
 import java.nio.file.Files
@@ -27,7 +21,8 @@ import java.nio.file.Files
 /**
  * Starts the app for a test the way a device would, after the host has prepared it: the rental
  * stand-in runs on 127.0.0.1, the app's RuntimeConfig (prefs "runtime") points at it before ElevenApp
- * is created, and Firebase gets the project options a google-services file would give.
+ * is created. Firebase starts from the app's own options (res/values/google-services.xml) through its
+ * FirebaseInitProvider, which Robolectric installs with the other providers (AppTestRunner).
  *
  * The test class runs with @RunWith(AppTestRunner::class) and carries @LazyApplication(LazyLoad.ON), so
  * that Robolectric creates ElevenApp (content providers, KoinStartup, plugins) only when [app] is first
@@ -69,26 +64,6 @@ class AppRule(private val beforeStart: AppRule.() -> Unit = {}) : ExternalResour
         app
         // A device has an ANDROID_ID (DeviceManager sends it on sign-in); Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c4e8a1d3b70")
-        // On a device, binding to the app's own service reaches it; Robolectric hands a null binder
-        // unless told which service answers. Firebase Sessions binds its SessionLifecycleService.
-        @Suppress("UNCHECKED_CAST")
-        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
-        val sessionsName = ComponentName(app, sessions)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            sessionsName, Robolectric.setupService(sessions).onBind(Intent().setComponent(sessionsName))
-        )
-        // The build has no google-services file, so FirebaseInitProvider finds no options; the host
-        // initialises Firebase with a local project's, as that file would.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder()
-                    .setApplicationId("1:1000000000:android:0000000000000001")
-                    .setProjectId("standin")
-                    .setApiKey("standin-api-key")
-                    .build()
-            )
-        }
     }
 
     private val closers = mutableListOf<() -> Unit>()
