@@ -29,8 +29,6 @@ class MapMenuAndBannersTest {
         // Firebase's remote config holds a start-up banner for the user's city and language.
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to START_UP_BANNER))
         waitUntil("the remote config") { defaults.isComplete }
-        // Firebase keeps its config clients per process, in statics: the next test's app starts without the banner.
-        rule.onClose { FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>()).also { cleared -> waitUntil("the config cleared") { cleared.isComplete } } }
         val screen = MapScreen(rule)
         waitUntil("the web banner") { screen.destination == R.id.webBannerFragment }
         screen.back()
