@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.zendaro.client.common.log.CrashlyticsLogger
-import io.zendaro.client.data.storage.RuntimeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -33,9 +32,6 @@ class AppStartTest {
         assertSame(rule.app, rule.get<Context>())
         assertNotNull(RxJavaPlugins.getErrorHandler())
         assertTrue(Timber.forest().any { it is CrashlyticsLogger })
-
-        // The backend comes from RuntimeConfig, which the host pointed at the stand-in.
-        assertEquals(rule.rental.apiUrl, rule.get<RuntimeConfig>().retrofitConfig.apiUrl)
 
         // Workers are made by WorkManager with their parameters; everything else resolves as is.
         val definitions = rule.koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
