@@ -93,7 +93,7 @@ class CallbackDispatcher(
     val target: Any,
 ) : MaybeOnSubscribe<Any>, OnSuccessListener<Any>, SingleOnSubscribe<Any>,
     ObservableOnSubscribe<Any>, GoogleMap.OnInfoWindowCloseListener, EventListener.Factory,
-    CallbackToFutureAdapter.Resolver<Any>, AsyncFunction<Any, Any>,
+    InputConnectionCompat.OnCommitContentListener, CallbackToFutureAdapter.Resolver<Any>, AsyncFunction<Any, Any>,
     SupportSQLiteOpenHelper.Factory, SynchronizationGuard.CriticalSection<Any?>,
     AccessibilityViewCommand, ComponentFactory<Any>, Deferred.DeferredHandler<Any>,
     Continuation<Any, Any?>, SuccessContinuation<Any, Any>, ObjectConstructor<Any>,
@@ -212,6 +212,42 @@ class CallbackDispatcher(
         }
     }
 
+    override fun onCommitContent(
+        inputContent: InputContentInfoCompat,
+        flags: Int,
+        opts: Bundle?,
+    ): Boolean {
+        val this_ = target as RichEditText
+
+        // The permission step runs only on API 25 and above, and only when the read-grant flag is
+        // set. If c() throws, the commit is rejected with false.
+        val handleCreateFlag = flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0
+        if (Build.VERSION.SDK_INT >= 25 && handleCreateFlag) {
+            try {
+                inputContent.c()
+            } catch (_: Exception) {
+                return false
+            }
+        }
+
+        val linkUri = inputContent.b()
+        val link: String? = linkUri?.toString()
+
+        // A non-blank link string is preferred. Otherwise the raw content URI is wrapped in SUri.
+        if (!link.isNullOrBlank()) {
+            this_.g?.a(link)
+        } else {
+            this_.g?.a(
+                SUri(
+                    this_.context,
+                    inputContent.contentUri
+                )
+            )
+        }
+
+        // This returns true even when g is null and nothing was delivered.
+        return true
+    }
 
     /**
      * Kind 26 calls the no-arg constructor and unwraps InvocationTargetException to its cause.

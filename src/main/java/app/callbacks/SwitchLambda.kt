@@ -18,13 +18,18 @@ import androidx.navigation.Navigator
 import by.symezo.scooters.databinding.LayoutWalletBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import androidx.core.content.ContextCompat
+import com.synevik.library.core.options.design.HCChatAreaTheme
+import com.synevik.library.core.options.design.HCNotificationsTheme
+import com.synevik.library.core.options.theme.HCAvatarTheme
+import com.synevik.library.core.options.theme.LegacyThemeMapper
+import com.synevik.library.utils.extensions.ContextExt
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.upload_download.UploadWorker
 import com.synevik.library.utils.upload_download.a_2
 import io.zendaro.client.common.ext.emitUnit
 import io.zendaro.client.common.ext.getColorCompat
 import io.zendaro.client.common.log.AppLog
+import io.zendaro.client.common.log.logNonFatal
 import io.zendaro.client.data.network.dto.HtmlBanner
 import io.zendaro.client.data.network.dto.Location as LocationDto
 import io.zendaro.client.data.network.dto.NewsBanner
@@ -208,7 +213,7 @@ class SwitchLambda(
                         try {
                             converter.decode(ListSerializer(HtmlBanner.serializer()), startUpJson)
                         } catch (e: Exception) {
-                            AppLog.recordException(e, "Failed to parse StartUpHtmlBanners3 from Remote Config")
+                            AppLog.logNonFatal(e, "Failed to parse StartUpHtmlBanners3 from Remote Config")
                             null
                         }
                     } else {
@@ -219,7 +224,7 @@ class SwitchLambda(
                         try {
                             converter.decode(ListSerializer(HtmlBanner.serializer()), paymentJson)
                         } catch (e: Exception) {
-                            AppLog.recordException(e, "Failed to parse HtmlBanners_Payment from Remote Config")
+                            AppLog.logNonFatal(e, "Failed to parse HtmlBanners_Payment from Remote Config")
                             null
                         }
                     } else {
@@ -311,8 +316,40 @@ class SwitchLambda(
                 }
                 Unit
             }
-            else -> {
+            24 -> {
                 (firstArg as HandlerContext).c.removeCallbacks(secondArg as TaskRunnable)
+                Unit
+            }
+            25 -> {
+                val theme = firstArg as HCNotificationsTheme
+                val mapper = secondArg as LegacyThemeMapper
+                val builder = input as HCAvatarTheme.Builder
+                val avatarTheme = theme.avatarTheme
+                // Each placeholder colour is set only when the theme defines it; otherwise the
+                // builder keeps its own value.
+                val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
+                if (backgroundColor != null) {
+                    builder.setPlaceholderBackgroundColor(ContextExt.b(mapper.a, backgroundColor))
+                }
+                val textColor = avatarTheme?.avatarPlaceholderTextColor
+                if (textColor != null) {
+                    builder.setPlaceholderTextColor(ContextExt.b(mapper.a, textColor))
+                }
+                Unit
+            }
+            else -> {
+                val theme = firstArg as HCChatAreaTheme
+                val mapper = secondArg as LegacyThemeMapper
+                val builder = input as HCAvatarTheme.Builder
+                val avatarTheme = theme.avatarTheme
+                val backgroundColor = avatarTheme?.avatarPlaceholderBackgroundColor
+                if (backgroundColor != null) {
+                    builder.setPlaceholderBackgroundColor(ContextExt.b(mapper.a, backgroundColor))
+                }
+                val textColor = avatarTheme?.avatarPlaceholderTextColor
+                if (textColor != null) {
+                    builder.setPlaceholderTextColor(ContextExt.b(mapper.a, textColor))
+                }
                 Unit
             }
         }

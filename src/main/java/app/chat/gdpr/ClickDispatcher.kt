@@ -135,7 +135,7 @@ class ClickDispatcher(
             20 -> {
                 val adapter = first as PhotoAdapter
                 val photo = second as Photo
-                AppLog.logDebug("[PhotoItem] Click 'Remove' button")
+                AppLog.debug("[PhotoItem] Click 'Remove' button")
                 adapter.addListener.invoke(PhotoId(photo.id))
             }
 

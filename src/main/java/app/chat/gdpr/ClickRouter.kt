@@ -198,7 +198,7 @@ class ClickRouter(
             19 -> {
                 val dialog = target as LowWalletBalanceDialog
                 // The log entry is written before the wallet is opened.
-                AppLog.logDebug("[Modal][NotEnoughMoney] Click 'To wallet' button")
+                AppLog.log("[Modal][NotEnoughMoney] Click 'To wallet' button")
                 dialog.presenter.viewState.openWallet()
             }
             20 -> (target as NewsFragment).goBack()

@@ -23,7 +23,7 @@ class NavigationClickListener(val kind: Int, val target: Any) : View.OnClickList
                 // Every nonzero kind takes this branch, and the target must be a
                 // ReportIssueFragment.
                 val fragment: BaseFragment = target as ReportIssueFragment
-                AppLog.logDebug("[ReportProblem] Click 'Up' button")
+                AppLog.log("[ReportProblem] Click 'Up' button")
                 fragment.navigateUp()
             }
         }

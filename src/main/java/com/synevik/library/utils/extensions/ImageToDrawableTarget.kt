@@ -6,7 +6,7 @@ import coil.target.Target
 /**
  * Only adjusts the bounds of the loaded or error drawable. Nothing is displayed by this target.
  */
-class ImageToDrawableTarget : Target {
+internal class ImageToDrawableTarget : Target {
 
     override fun onStart(placeholder: Drawable?) = Unit
 

@@ -20,11 +20,11 @@ public final class PhotoAddClickListener implements View.OnClickListener {
 		// behaviour.
 		switch(choice) {
 			case 0:
-				AppLog.logDebug("[PhotoItem] Click 'Add' button");
+				AppLog.log("[PhotoItem] Click 'Add' button");
 				adapter.onAddClick.invoke();
 				break;
 			default:
-				AppLog.logDebug("[PhotoItem] Click 'Add' button");
+				AppLog.log("[PhotoItem] Click 'Add' button");
 				adapter.onAddClick.invoke();
 				break;
 		}

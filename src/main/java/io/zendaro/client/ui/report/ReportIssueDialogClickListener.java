@@ -22,7 +22,7 @@ public final class ReportIssueDialogClickListener implements View.OnClickListene
 		// dialog first.
 		switch(choice) {
 			case 0: {
-				AppLog.logDebug("[Modal][Problem] Click 'Report' button");
+				AppLog.log("[Modal][Problem] Click 'Report' button");
 				// The presenter comes from the dialog's delegated property. The close is requested
 				// before the next screen opens through the same view state.
 				MvpPresenter presenter = (ReportIssueDialogPresenter) dialog.presenterDelegate.getValue(dialog, ReportIssueDialog.$$delegatedProperties[0]);
@@ -31,7 +31,7 @@ public final class ReportIssueDialogClickListener implements View.OnClickListene
 				break;
 			}
 			default: {
-				AppLog.logDebug("[Modal][Problem] Click 'Talk' button");
+				AppLog.log("[Modal][Problem] Click 'Talk' button");
 				MvpPresenter presenter = (ReportIssueDialogPresenter) dialog.presenterDelegate.getValue(dialog, ReportIssueDialog.$$delegatedProperties[0]);
 				((ReportIssueDialogView) presenter.getViewState()).close();
 				((ReportIssueDialogView) presenter.getViewState()).openChat();

@@ -54,7 +54,7 @@ class LambdaDispatcher(
     }
     2 -> {
       val dialog = target as BuyPromoSuccessDialog
-      AppLog.logDebug("[BuyPromoSuccess] Click 'Proceed' button")
+      AppLog.log("[BuyPromoSuccess] Click 'Proceed' button")
       dialog.findNavController().d()
       Unit
     }

@@ -3,7 +3,7 @@ package com.synevik.library.repository.models.mappers.articles
 import com.synevik.library.knowledgebase.KbArticleItem
 import com.synevik.library.repository.models.remote.knowledge_base.article.NKbArticle
 
-class KbArticlesListMapper {
+internal class KbArticlesListMapper {
 
     /**
      * One mapper serves every item; output keeps input order, and empty gives empty.

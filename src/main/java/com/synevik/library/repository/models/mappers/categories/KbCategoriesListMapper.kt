@@ -3,7 +3,7 @@ package com.synevik.library.repository.models.mappers.categories
 import com.synevik.library.knowledgebase.KbCategoryItem
 import com.synevik.library.repository.models.remote.knowledge_base.categories.NKbCategory
 
-class KbCategoriesListMapper {
+internal class KbCategoriesListMapper {
 
     /**
      * Maps items one by one with a shared mapper, keeping input order.

@@ -4,7 +4,7 @@ import com.synevik.library.chatlist.ChatListItem
 import com.synevik.library.repository.Repository
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
 
-class ChatItemMapper(private val repository: Repository) {
+internal class ChatItemMapper(private val repository: Repository) {
 
     /**
      * Suspends on one repository draft lookup per chat, keyed by the chat's id.

@@ -4,7 +4,7 @@ import com.synevik.library.chatlist.ChatListItem
 import com.synevik.library.repository.Repository
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
 
-class ChatItemsListMapper(private val repository: Repository) {
+internal class ChatItemsListMapper(private val repository: Repository) {
 
     suspend fun map(input: List<NChatData>): List<ChatListItem> {
         val mapper = ChatItemMapper(repository)

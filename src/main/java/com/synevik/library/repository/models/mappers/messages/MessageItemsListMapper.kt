@@ -4,7 +4,7 @@ import com.synevik.library.messages.MessageItem
 import com.synevik.library.messages.MessageItemsResult
 import com.synevik.library.repository.models.remote.messages.NMessage
 
-class MessageItemsListMapper {
+internal class MessageItemsListMapper {
 
     /**
      * An empty list yields no items and no rating form.

@@ -3,7 +3,7 @@ package com.synevik.library.repository.models.mappers.sections
 import com.synevik.library.sections.KbSection
 import com.synevik.library.repository.models.remote.knowledge_base.sections.NKbSection
 
-class KbSectionsListMapper {
+internal class KbSectionsListMapper {
 
     /**
      * Keeps input order, and an empty list gives an empty list.

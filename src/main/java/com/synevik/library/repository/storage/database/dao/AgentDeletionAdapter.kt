@@ -8,7 +8,7 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Deletion adapter for [DAgent]
  */
-class AgentDeletionAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
+internal class AgentDeletionAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
 
     /**
      * Rows match on id alone, so the other fields of the passed agent are ignored.

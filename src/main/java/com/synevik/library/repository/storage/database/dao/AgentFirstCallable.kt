@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * Reads the first [DAgent] row of the query
  */
-class AgentFirstCallable : Callable<DAgent?> {
+internal class AgentFirstCallable : Callable<DAgent?> {
 
     override fun call(): DAgent? {
         val cursor = DBUtil.query(null, null, false)

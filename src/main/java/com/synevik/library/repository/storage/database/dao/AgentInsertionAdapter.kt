@@ -8,7 +8,7 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Insertion adapter for [DAgent]
  */
-class AgentInsertionAdapter : EntityInsertionAdapter<DAgent>(null) {
+internal class AgentInsertionAdapter : EntityInsertionAdapter<DAgent>(null) {
 
     /**
      * INSERT OR REPLACE makes a row whose key already exists be replaced rather than rejected, so

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * Reads every [DAgent] row of the query
  */
-class AgentListCallable : Callable<List<DAgent>> {
+internal class AgentListCallable : Callable<List<DAgent>> {
 
     override fun call(): List<DAgent> {
         val cursor = DBUtil.query(null, null, false)

@@ -8,7 +8,7 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Update adapter for [DAgent]
  */
-class AgentUpdateAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
+internal class AgentUpdateAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
 
     /**
      * The ninth placeholder picks the row by id. OR REPLACE lets a clashing row be overwritten

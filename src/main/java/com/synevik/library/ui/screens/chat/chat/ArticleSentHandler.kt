@@ -6,7 +6,7 @@ import com.synevik.library.ui.models.messages.MessagePart
 import com.synevik.library.ui.screens.chat.chat_warden.HcChatLock
 
 /** Passes a sent knowledge base article on and shows it in the chat as an article message. */
-class ArticleSentHandler(
+internal class ArticleSentHandler(
     private val callback: ChatActions.ActionDispatcher,
     private val fragment: HcChatFragment,
     private val nextMessageId: Int

@@ -11,7 +11,7 @@ import com.synevik.library.utils.extensions.shareContent
  * Acts on the bottom menu for one message part; message, part and text are fixed per instance, so
  * each part needs its own listener.
  */
-class BottomPopupMenuListener(
+internal class BottomPopupMenuListener(
     val fragment: HcChatFragment,
     val message: MessageModel,
     val part: MessagePart,

@@ -5,7 +5,7 @@ import android.view.View
 import com.synevik.library.utils.extensions.hideKeyboard
 
 /** Click listener: 0 opens the media picker, 1 sends the typed message, any other id shows the tools. */
-class ChatButtonClickListener(
+internal class ChatButtonClickListener(
     private val fragment: HcChatFragment,
     private val id: Int
 ) : View.OnClickListener {

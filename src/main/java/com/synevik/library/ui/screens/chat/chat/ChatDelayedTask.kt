@@ -4,7 +4,7 @@ import android.view.View
 import com.synevik.library.ui.screens.file_picker.MediaPickerBottomSheet
 
 /** Deferred chat screen task selected by [id]. */
-class ChatDelayedTask(
+internal class ChatDelayedTask(
     private val fragment: HcChatFragment,
     private val id: Int
 ) : Runnable {

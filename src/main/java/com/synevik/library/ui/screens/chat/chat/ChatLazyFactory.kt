@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
 
 /** Creates the chat screen's lazily built values and runs its actions, selected by [id]. */
-class ChatLazyFactory(
+internal class ChatLazyFactory(
         private val fragment: HcChatFragment,
         private val id: Int
 ) : () -> Any? {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-class ChatTextObserver(
+internal class ChatTextObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<String>,
     private val fragment: HcChatFragment

@@ -4,7 +4,7 @@ import com.synevik.library.core.options.chat.HcChatViewType
 import com.synevik.library.repository.models.state.ChatsStateModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChatsStateCollector(private val fragment: HcChatFragment) : FlowCollector<ChatsStateModel> {
+internal class ChatsStateCollector(private val fragment: HcChatFragment) : FlowCollector<ChatsStateModel> {
 
     override suspend fun emit(value: ChatsStateModel) {
         // Only the first component, the count of chats with unread messages, is used.

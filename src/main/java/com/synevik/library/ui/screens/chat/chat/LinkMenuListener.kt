@@ -9,7 +9,7 @@ import com.synevik.library.utils.uri.Link
  * type and value are used only by GO_BY_LINK, which hands them unchanged to the fragment's
  * long-click handler.
  */
-class LinkMenuListener(
+internal class LinkMenuListener(
     val fragment: HcChatFragment,
     val link: Link,
     val type: MessageModel.Broadcast.Type,
