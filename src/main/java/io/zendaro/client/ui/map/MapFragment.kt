@@ -260,9 +260,10 @@ class MapFragment(
         val mapLayoutPresenter = presenter.mapLayout
         mapLayoutViewBinder.bind(this, binding, mapLayoutPresenter)
         binding.locationButton.clicks().observe(viewLifecycleOwnerOf(this), mapLayoutPresenter.myLocationClicks)
-        // fabFourth is also bound to presenter.reloadClicks further down, so one tap reaches both
-        // streams.
-        binding.fabFourth.clicks().observe(viewLifecycleOwnerOf(this), mapLayoutPresenter.refreshClicks)
+        // A view keeps one click listener, so fabFourth's one clicks stream is shared: it is also
+        // bound to presenter.reloadClicks further down, and one tap reaches both streams.
+        val refreshClicks = binding.fabFourth.clicks().share()
+        refreshClicks.observe(viewLifecycleOwnerOf(this), mapLayoutPresenter.refreshClicks)
 
         val scooterDetails = binding.scooterDetails
         val scooterDetailsPresenter = presenter.scooterDetails
@@ -323,7 +324,7 @@ class MapFragment(
         Modal.View(context).bind(activeRidesOwner, activeRidesPresenter.finishGroupModal)
 
         // The map-level streams are bound last, after every section binder has been set up.
-        binding.fabFourth.clicks().observe(viewLifecycleOwnerOf(this), presenter.reloadClicks)
+        refreshClicks.observe(viewLifecycleOwnerOf(this), presenter.reloadClicks)
         binding.reportIssueButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.reportClicks)
         safeClicks(binding.fabLocate).observe(viewLifecycleOwnerOf(this), presenter.inviteClicks)
         binding.filterButtons.secondButton.clicks().observe(viewLifecycleOwnerOf(this), presenter.scootersFilterClicks)

@@ -6,6 +6,7 @@ import com.huawei.hms.maps.CameraUpdateFactory
 import com.huawei.hms.maps.model.LatLng
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.domain.cache.ScooterCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,8 +37,13 @@ class MapTest {
         rule.call("POST", "booking/", """{"unit":"200201"}""", other)
         waitUntil("the booked bike gone") { screen.vehicles() == setOf("200202") }
 
+        // The vehicles in view are fetched for the move, then again for the refresh button.
+        val fetches = rule.get<ScooterCache>().refreshing.skip(1).filter { it }.test()
         screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(CITY_LAT, CITY_LNG), 17f))
         waitUntil("the parkings") { screen.map.markers.any { it.tag is ParkingMapMarker } }
+        waitUntil("the vehicles fetched for the move") { fetches.values().size == 1 }
+        screen.view<View>(R.id.fabFourth).performClick()
+        waitUntil("the vehicles fetched again") { fetches.values().size == 2 }
         assertEquals(R.id.mapFragment, screen.destination)
     }
 }
