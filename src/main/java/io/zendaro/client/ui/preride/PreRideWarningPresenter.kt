@@ -68,14 +68,16 @@ class PreRideWarningPresenter(
         viewState.showScooterBatteryColor(ColorHelper.batteryColorRes(scooterBatteryLvl))
         viewState.showScooterBattery(resourceProvider.getFormattedString(R.string.map_battery_template, scooterBatteryLvl))
         // Only ordinals 0 and 1 of powerM() have a message. Any other ordinal throws, so a new
-        // mode needs entries here and at the switch text below.
-        val messageRes = when (scooter.category.ordinal) {
+        // mode needs entries here and at the switch text below. powerM() is the vehicle's power:
+        // 1 the electric scooter, 0 the bike.
+        val powerM = if (scooter.isElectric()) 1 else 0
+        val messageRes = when (powerM) {
             0 -> R.string.ride_warning_message_scooter
             1 -> R.string.ride_warning_message_escooter
             else -> throw NoWhenBranchMatchedException()
         }
         viewState.showMessage(messageRes)
-        val textRes = when (scooter.category.ordinal) {
+        val textRes = when (powerM) {
             0 -> R.string.prerideswitch_checker_map_scooters
             1 -> R.string.prerideswitch_checker_map_escooters
             else -> throw NoWhenBranchMatchedException()

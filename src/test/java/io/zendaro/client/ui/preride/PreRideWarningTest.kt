@@ -38,6 +38,10 @@ class PreRideWarningTest {
         waitUntil("the warning") { screen.destination == R.id.preRideWarningFragment }
         val warning = screen.activity.shown<PreRideWarningFragment>().viewBinding()
         waitUntil("the battery") { warning.battery.text.contains("76") }
+        assertEquals(
+            listOf("This is a bike. Make sure it is the vehicle you want to ride.", "Show bikes on the map"),
+            listOf(warning.firstText.text.toString(), warning.dontShowSwitch.text.toString()),
+        )
 
         warning.okButton.performClick()
         waitUntil("the answer") { answered }
