@@ -5,11 +5,13 @@ import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.ScooterCache
+import io.zendaro.client.models.ScanResult
 import io.zendaro.client.ui.latest
 import io.zendaro.client.ui.map.MapScreen
 import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.map.waitFor
 import io.zendaro.client.ui.map.waitUntil
+import io.zendaro.client.ui.snackbar
 import io.zendaro.client.ui.qr.manual.EnterScooterIdDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,5 +50,9 @@ class QrScannerTest {
         val result = contract.parseResult(shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)!!
         assertEquals(true, result.isManualEnter)
         assertEquals("200202", io.zendaro.client.models.ScooterId.parseFromUrl(result.url))
+
+        // The code of a vehicle that does not exist, scanned by the camera: the map says so.
+        screen.fragment.presenter.rideStarter.onScanResult(ScanResult("https://scooters.example/?id=654321", isManualEnter = false))
+        waitUntil("the message") { screen.activity.snackbar() == "No vehicle with number 654321" }
     }
 }
