@@ -1,6 +1,7 @@
 // Stand-in for HMS location's fused client (com.huawei.hms:location), which no registry here serves.
 // HMS Core's location service is a device service, so this client hands on Android's own
-// LocationManager: the providers a request's priority allows deliver its updates.
+// LocationManager: the providers a request's priority allows deliver its updates, best first. A fused
+// fix is the device's whichever source gave it, so balanced and low-power requests hear GPS too.
 package com.huawei.hms.location;
 
 import android.content.Context;
@@ -42,6 +43,7 @@ public class FusedLocationProviderClient {
                 break;
             default:
                 providers.add(LocationManager.NETWORK_PROVIDER);
+                providers.add(LocationManager.GPS_PROVIDER);
                 break;
         }
         return providers;

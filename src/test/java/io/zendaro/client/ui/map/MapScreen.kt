@@ -115,12 +115,12 @@ class MapScreen(private val rule: AppRule) {
 
     val activity: MainActivity = controller.get()
 
-    /** The device gets a location fix in the city centre. */
-    fun locate() {
+    /** The device gets a location fix in the city centre, or at [lat], [lng]. */
+    fun locate(lat: Double = CITY_LAT, lng: Double = CITY_LNG) {
         val locationManager = rule.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = CITY_LAT; longitude = CITY_LNG; accuracy = 5f; time = System.currentTimeMillis()
+            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
         })
     }
 

@@ -41,7 +41,8 @@ class ScooterDetailsTest {
         waitUntil("the details closed") { !screen.view<View>(R.id.layoutScooterInfo).isShown }
         idle(600) // a tap of its own, not a double tap
         screen.select("100101")
-        waitUntil("the details again") { screen.view<View>(R.id.layoutScooterInfo).isShown && screen.view<View>(R.id.actionButton).isEnabled }
+        // The device next to the vehicle (within the account's 100 m): the alarm button shows.
+        waitUntil("the alarm button") { screen.locate(CITY_LAT + 0.0010, CITY_LNG + 0.0012); screen.view<View>(R.id.actionButton).isShown }
         screen.view<View>(R.id.actionButton).performClick()
         // The alarm goes with the device's next location fix.
         waitUntil("the alarm") { screen.locate(); rule.rental.log.any { "vehicle 100101 rings" in it } }
