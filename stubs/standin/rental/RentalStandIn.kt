@@ -609,11 +609,13 @@ class RentalStandIn {
         route("GET", api, "rides/", "1.2") { c ->
             val a = account(c)
             val mine = state.rides.values.filter { it.userId == a.id }.onEach { state.settle(it, false) }.reversed()
-            // With page and size it is the paged history. "active" (the app's active rides send
-            // active=false, Api.getActiveRides) keeps the rides not finished yet: the app's cache
-            // takes that list as its active rides and keeps the finished ones it already has.
+            // With page and size it is the paged history of finished rides: the app counts a ride
+            // from its total once it is finished (RideManager adds the rides it sees finish).
+            // "active" (the app's active rides send active=false, Api.getActiveRides) keeps the
+            // rides not finished yet: the app's cache takes that list as its active rides and
+            // keeps the finished ones it already has.
             when {
-                c.query("page") != null -> page(c, mine.map(json::ride))
+                c.query("page") != null -> page(c, mine.filter { it.state == RideState.Finished }.map(json::ride))
                 c.query("active") != null -> json.list(mine.filter { it.state != RideState.Finished }.map(json::ride))
                 else -> json.list(mine.map(json::ride))
             }

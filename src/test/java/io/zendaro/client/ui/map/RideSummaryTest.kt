@@ -46,6 +46,8 @@ class RideSummaryTest {
         // One row, at the price the stand-in charged ("ride 1001 finished: 8.20 BYN, …"; the row reads "8,20 BYN").
         val charged = rule.rental.log.first { "ride 1001 finished" in it }.substringAfter(": ").substringBefore(' ').filter(Char::isDigit)
         assertEquals(listOf(charged), (summary.findViewById<RecyclerView>(R.id.itemList).adapter as FinishedRidesAdapter).items.map { it.price.filter(Char::isDigit) })
+        // The history holds finished rides only, so the ride is counted once, at its finish, before the photo goes.
+        assertEquals(1, rule.get<RideCache>().rideCount.blockingFirst())
         // The rate-us question follows every second ride: the app has counted this one by the time the user is done reading.
         waitUntil("the ride counted") { rule.get<RideCache>().rideCount.blockingFirst() == 1 }
         summary.findViewById<View>(R.id.doneButton).performClick()
