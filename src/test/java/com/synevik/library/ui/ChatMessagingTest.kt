@@ -1,5 +1,6 @@
 package com.synevik.library.ui
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
 import java.time.Duration
@@ -27,9 +29,11 @@ import java.time.Duration
 /**
  * C3: a message typed in a new chat reaches the server, the agent's typing and reply arrive live
  * and the reply counts as read, and a draft left in the input is there again when the chat reopens.
+ * Text is measured as on a device (native graphics), so a long message fills its row as it would there.
  */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatMessagingTest {
 
     @get:Rule
@@ -46,11 +50,11 @@ class ChatMessagingTest {
         activity.click(list.requireView().findViewById(R.id.hc_chats_new_chat))
         var chat = awaitShown<HcChatFragment>(activity)
 
-        chat.input().inputField.setText("Where is my scooter?")
+        chat.input().inputField.setText("The rear brake squeaks on scooter 5521")
         chat.input().send()
         awaitTrue { ChatServer.state.chats.values.any { it.customerId == customerId && it.messages.isNotEmpty() } }
         val serverChat = ChatServer.state.chats.values.single { it.customerId == customerId }
-        assertEquals("Where is my scooter?", serverChat.messages.single().text)
+        assertEquals("The rear brake squeaks on scooter 5521", serverChat.messages.single().text)
         awaitTrue { chat.viewModel.getChatId() == serverChat.id }
 
         // The agent keeps typing; the chat hears it once it has subscribed to the chat's typing.
@@ -63,7 +67,7 @@ class ChatMessagingTest {
         ChatServer.postAgentMessage(serverChat.id, "It is at the station")
         awaitTrue { chat.messagesAdapter.messages.any { it.plainText() == "It is at the station" } }
         // The message sent and the server's copy of it are one row.
-        assertEquals(1, chat.messagesAdapter.messages.count { it.plainText() == "Where is my scooter?" })
+        assertEquals(1, chat.messagesAdapter.messages.count { it.plainText() == "The rear brake squeaks on scooter 5521" })
         chat.input().inputField.setText("I will be there soon")
         activity.onBackPressedDispatcher.onBackPressed()
         idleFor(300)
@@ -86,6 +90,9 @@ class ChatMessagingTest {
             chat.themeController.colorDelegate.colorFor("chatArea.incomingBubbleTextColor"),
             chat.requireView().textView("It is at the station")!!.currentTextColor
         )
+        // The customer's long message is whole on the screen, beside the avatar frame at its right.
+        val sent = chat.requireView().textView("The rear brake squeaks on scooter 5521")!!
+        assertEquals(sent.width, Rect().also { sent.getGlobalVisibleRect(it) }.width())
     }
 
     private fun HcChatFragment.input() = requireView().findViewById<HcInputView>(R.id.hc_input)
