@@ -56,6 +56,8 @@ class PreRideTest {
         assertTrue(sheet.pricePerMinuteTextView.text.startsWith("0,30"))
         waitUntil("the insurance offer") { sheet.insuranceGroup.isVisible }
         assertTrue(sheet.insuranceSwitch.isChecked)
+        // The switch shows its state on a track it draws.
+        assertTrue(sheet.insuranceSwitch.trackDrawable?.isVisible == true)
         // The sheet's window is as wide as a dialog on this upright screen (95 %), not its widest picture.
         assertTrue(sheet.root.rootView.width >= screen.activity.window.decorView.width * 9 / 10)
 

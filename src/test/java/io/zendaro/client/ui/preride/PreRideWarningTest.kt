@@ -15,6 +15,7 @@ import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.map.waitUntil
 import io.zendaro.client.ui.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,7 @@ class PreRideWarningTest {
         waitUntil("the warning") { screen.destination == R.id.preRideWarningFragment }
         val warning = screen.activity.shown<PreRideWarningFragment>().viewBinding()
         waitUntil("the battery") { warning.battery.text.contains("76") }
+        assertTrue(warning.dontShowSwitch.trackDrawable?.isVisible == true)
         assertEquals(
             listOf("This is a bike. Make sure it is the vehicle you want to ride.", "Show bikes on the map"),
             listOf(warning.firstText.text.toString(), warning.dontShowSwitch.text.toString()),
