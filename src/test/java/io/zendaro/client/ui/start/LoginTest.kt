@@ -1,5 +1,7 @@
 package io.zendaro.client.ui.start
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -12,7 +14,9 @@ import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.ui.map.COUNTRY
 import io.zendaro.client.ui.map.PHONE
+import io.zendaro.client.ui.map.idle
 import io.zendaro.client.ui.map.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -21,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** A3 and A2: a first start leads to the login; a new user signs in by SMS code and is asked for the location. */
@@ -32,7 +37,7 @@ class LoginTest {
     val rule = AppRule()
 
     @Test
-    fun `a new user signs in with the SMS code, a wrong one is refused, and the onboarding asks for the location`() {
+    fun `a new user signs in with the SMS code, a wrong one is refused, and the onboarding asks for the location until it is allowed`() {
         val app = toCodeScreen()
         val code = rule.rental.lastSmsCode(COUNTRY, PHONE)!!
         val codeInput = app.top().requireView().findViewById<EditText>(R.id.codeInput)
@@ -45,21 +50,14 @@ class LoginTest {
         app.waitFor(R.id.onBoardingFragment)
         val proceedStep = app.top().requireView().findViewById<Button>(R.id.backButton)
         waitUntil("the location step") { proceedStep.text == app.activity.getString(R.string.onboarding_button_allow_gps) }
+        // The user refuses in the system's dialog: the step stays.
         proceedStep.performClick()
-        // The user allows it in the system's dialog.
-        val shadow = shadowOf(app.activity)
-        waitUntil("the system's permission dialog") { shadow.lastRequestedPermission != null }
-        shadowOf(rule.app).grantPermissions(*shadow.lastRequestedPermission.requestedPermissions)
-        var answered: Any? = null
-        waitUntil("the map") {
-            // Each request that is still open gets the answer (the screen may ask more than once).
-            shadow.lastRequestedPermission.takeIf { it !== answered }?.let { request ->
-                answered = request
-                val granted = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
-                app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
-            }
-            app.nav.currentDestination?.id == R.id.mapFragment
-        }
+        answerLocation(app, granted = false)
+        idle(1_000)
+        assertEquals("the step after a refusal", R.id.onBoardingFragment, app.nav.currentDestination?.id)
+        // Proceed asks again, and the user allows it.
+        proceedStep.performClick()
+        answerLocation(app, granted = true)
         app.waitFor(R.id.mapFragment)
     }
 
@@ -83,6 +81,28 @@ class LoginTest {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
         }
+    }
+
+    /**
+     * The system's permission dialog answers [granted] as on a device: it covers (pauses) the activity, and its answer
+     * reaches the activity through `dispatchActivityResult`, which also closes the activity's open permission request
+     * (a direct `onRequestPermissionsResult` leaves it open, and the framework then cancels every later request at once).
+     */
+    private fun answerLocation(app: Started, granted: Boolean) {
+        val shadow = shadowOf(app.activity)
+        var dialog: IntentForResult? = null
+        waitUntil("the system's permission dialog") {
+            dialog = shadow.nextStartedActivityForResult?.takeIf { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+            dialog != null
+        }
+        val names = dialog!!.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (granted) shadowOf(rule.app).grantPermissions(*names) else shadowOf(rule.app).denyPermissions(*names)
+        val results = IntArray(names.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        app.controller.pause()
+        shadow.receiveResult(dialog!!.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
+        app.controller.resume()
     }
 
     /** From a first start, the phone and the accepted terms lead to the screen for the SMS code. */
