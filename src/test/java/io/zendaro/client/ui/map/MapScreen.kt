@@ -1,9 +1,11 @@
 package io.zendaro.client.ui.map
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
@@ -156,6 +158,23 @@ class MapScreen(private val rule: AppRule) {
         camera.presenter.capturedImages.accept(picture.toByteArray())
         waitUntil("the preview") { destination == R.id.photoPreviewFragment }
         host.fragments.last().requireView().findViewById<View>(R.id.confirmButton).performClick()
+    }
+
+    /**
+     * The QR scanner the map started reads [code] and hands it back, as on a device: the scanner covers
+     * MainActivity (paused and stopped) until it closes (restarted, the result, resumed). Robolectric only
+     * records the start and leaves MainActivity resumed, while the scene transition the map starts the scanner
+     * with holds the window's layout (its decor view's suppressLayout) until MainActivity stops or resumes:
+     * without these steps the main window would lay nothing out any more. Gives the intent the scanner was
+     * started with.
+     */
+    fun scan(code: String): Intent {
+        val scanner = waitFor("the scanner") { shadowOf(activity).nextStartedActivityForResult }
+        controller.pause().stop()
+        controller.restart()
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("ScooterId", code))
+        controller.resume()
+        return scanner.intent
     }
 
     /** Shows the city at [zoom], then taps vehicle [id] once it is there. */

@@ -1,11 +1,10 @@
 package io.zendaro.client.ui.map
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
@@ -40,11 +39,8 @@ class RideStarterTest {
         waitUntil("the cashback offer") { screen.destination == R.id.firstRideCashbackDialog }
         val offer = screen.host.fragments.last() as DialogFragment
         offer.requireDialog().findViewById<View>(R.id.okButton).performClick()
-        val scanner = waitFor("the scanner") { shadowOf(screen.activity).nextStartedActivityForResult }
-        assertEquals("io.zendaro.client.ui.qr.QrScannerActivity", scanner.intent.component?.className)
-        shadowOf(screen.activity).receiveResult(
-            scanner.intent, Activity.RESULT_OK, Intent().putExtra("ScooterId", "https://scooters.example/?id=100102"),
-        )
+        val scanner = screen.scan("https://scooters.example/?id=100102")
+        assertEquals("io.zendaro.client.ui.qr.QrScannerActivity", scanner.component?.className)
         waitUntil("the pre-ride sheet") { screen.destination == R.id.preRideFragment }
 
         // The sheet answers as its start button does: no insurance.
@@ -54,5 +50,7 @@ class RideStarterTest {
             screen.locate()
             rule.get<RideManager>().activeRides().blockingFirst().singleOrNull()?.scooter?.id == "100102"
         }
+        // The map's window lays out again after the scanner: the ride's row shows on its banner.
+        waitUntil("the ride's row on the banner") { screen.view<RecyclerView>(R.id.ridesList).run { isShown && childCount == 1 } }
     }
 }

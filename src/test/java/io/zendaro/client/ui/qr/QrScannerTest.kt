@@ -1,11 +1,13 @@
 package io.zendaro.client.ui.qr
 
+import android.Manifest
 import android.app.Activity
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.ScooterCache
-import io.zendaro.client.models.ScanResult
 import io.zendaro.client.ui.latest
 import io.zendaro.client.ui.map.MapScreen
 import io.zendaro.client.ui.map.signedIn
@@ -51,8 +53,12 @@ class QrScannerTest {
         assertEquals(true, result.isManualEnter)
         assertEquals("200202", io.zendaro.client.models.ScooterId.parseFromUrl(result.url))
 
-        // The code of a vehicle that does not exist, scanned by the camera: the map says so.
-        screen.fragment.presenter.rideStarter.onScanResult(ScanResult("https://scooters.example/?id=654321", isManualEnter = false))
+        // The code of a vehicle that does not exist, scanned by the camera of the scanner the map opens: the map says so.
+        shadowOf(rule.app).grantPermissions(Manifest.permission.CAMERA)
+        screen.view<View>(R.id.btnScan).performClick()
+        waitUntil("the cashback offer") { screen.destination == R.id.firstRideCashbackDialog }
+        (screen.host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(R.id.okButton).performClick()
+        screen.scan("https://scooters.example/?id=654321")
         waitUntil("the message") { screen.activity.snackbar() == "No vehicle with number 654321" }
     }
 }
