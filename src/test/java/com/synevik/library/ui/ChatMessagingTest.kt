@@ -26,7 +26,8 @@ import java.time.Duration
 
 /**
  * C3: a message typed in a new chat reaches the server, the agent's typing and reply arrive live
- * and the reply counts as read, and a draft left in the input is there again when the chat reopens.
+ * and the reply counts as read, and a draft left in the input is there again when the chat reopens
+ * (also after the SDK's screen is closed and opened again) and goes once the input is blanked.
  */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +66,8 @@ class ChatMessagingTest {
         // The message sent and the server's copy of it are one row.
         assertEquals(1, chat.messagesAdapter.messages.count { it.plainText() == "Where is my scooter?" })
         chat.input().inputField.setText("I will be there soon")
+        // The customer leaves a moment after typing: no draft is saved while a page of messages loads.
+        idleFor(300)
         activity.onBackPressedDispatcher.onBackPressed()
         idleFor(300)
         assertTrue(activity.shown<HcChatFragment>() == null)
@@ -85,6 +88,28 @@ class ChatMessagingTest {
         assertEquals(
             chat.themeController.colorDelegate.colorFor("chatArea.incomingBubbleTextColor"),
             chat.requireView().textView("It is at the station")!!.currentTextColor
+        )
+
+        // A draft stays when the SDK's screen is closed and opened again from Help; blanked to spaces,
+        // it goes when the chat is left: the list shows the last message again.
+        chat.input().inputField.setText("Also the bell is loose, and the kickstand rattles")
+        idleFor(300)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFor(300)
+        val again = rule.reopenChats()
+        val rows = awaitShown<HcChatsListFragment>(again).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { rows.findViewHolderForAdapterPosition(0) != null }
+        again.click(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        chat = awaitShown(again)
+        awaitTrue { chat.input().getMessageText() == "Also the bell is loose, and the kickstand rattles" }
+        chat.input().inputField.setText("   ")
+        idleFor(300)
+        again.onBackPressedDispatcher.onBackPressed()
+        idleFor(500)
+        awaitTrue { rows.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(
+            "It is at the station",
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.hc_chat_message).text.toString()
         )
     }
 

@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
+import com.synevik.library.R
 import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import io.zendaro.client.AppRule
 import io.zendaro.client.ui.map.MapScreen
@@ -17,6 +19,7 @@ import io.zendaro.client.ui.map.signedIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.chat.ChatServer
 
 /**
@@ -41,6 +44,7 @@ fun chatAppRule(beforeStart: AppRule.() -> Unit = {}) = AppRule {
  */
 fun AppRule.initSdk(): Int {
     val main = MapScreen(this).activity
+    helpScreen = main
     // A device runs the app in its default process, where WorkManager runs work at once (the SDK
     // uploads files so); Robolectric's process is not named so, and its job scheduler runs nothing.
     WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach {
@@ -50,21 +54,44 @@ fun AppRule.initSdk(): Int {
     idleFor(300)
     main.click(main.findViewById(by.symezo.scooters.R.id.helpItem))
     awaitTrue { main.findViewById<View>(by.symezo.scooters.R.id.secondButton)?.isShown == true }
+    openChatFromHelp()
+    assertTrue(SyneVik.isInitialized())
+    return ChatServer.state.customers.values.single().id
+}
+
+/** Help's chat button, tapped on the Help screen that [initSdk] reached. */
+private fun AppRule.openChatFromHelp() {
+    val main = helpScreen!!
     main.click(main.findViewById(by.symezo.scooters.R.id.secondButton))
     awaitTrue {
         generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == SyneVikMainActivity::class.java.name }
             ?.also { chatIntent = it } != null
     }
-    assertTrue(SyneVik.isInitialized())
-    return ChatServer.state.customers.values.single().id
 }
 
 /** The SDK's screens, as Help's tap started them. */
 fun AppRule.showChats(): SyneVikMainActivity =
-    Robolectric.buildActivity(SyneVikMainActivity::class.java, chatIntent!!).setup().get().also { idleFor(200) }
+    Robolectric.buildActivity(SyneVikMainActivity::class.java, chatIntent!!).setup().also { chats = it }.get()
+        .also { idleFor(200) }
 
+/**
+ * On the chats list, the customer closes the SDK's screens with the toolbar's close button (the
+ * activity finishes and is destroyed), then opens them again from Help.
+ */
+fun AppRule.reopenChats(): SyneVikMainActivity {
+    val activity = chats!!.get()
+    val toolbar = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<View>(R.id.hc_chats_toolbar)
+    activity.click(toolbar.findViewById<View>(R.id.icon).parent as View)
+    awaitTrue { activity.isFinishing }
+    chats!!.pause().stop().destroy()
+    openChatFromHelp()
+    return showChats()
+}
+
+private var helpScreen: Activity? = null
 private var chatIntent: Intent? = null
+private var chats: ActivityController<SyneVikMainActivity>? = null
 
 inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity): T {
     var fragment: T? = null

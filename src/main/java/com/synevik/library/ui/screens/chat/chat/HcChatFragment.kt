@@ -1030,11 +1030,12 @@ class HcChatFragment :
 
     override fun onPause() {
         super.onPause()
-        // A draft is saved for an existing chat whose input is not taken by a bot.
+        // A draft is saved for an existing chat whose input is not taken by a bot, and not while
+        // messages are loading.
         if (chatWarden.currentLock() !is HcChatLock.Bot) {
             val messageText = binding.input.getMessageText()
             val model = viewModel
-            if (!model.isNewChat()) {
+            if (!model.isNewChat() && !model.messagesStore.isLoading) {
                 model.saveDraftMessage(messageText)
             }
         }

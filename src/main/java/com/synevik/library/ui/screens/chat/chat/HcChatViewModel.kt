@@ -133,6 +133,15 @@ class HcChatViewModel(
 ) : BaseViewModel(), MetricDelegate by metricsDelegate, PreChatDelegate by preChatDelegate, MessagesDelegate by messagesDelegate {
 
     private var messagesLoading = false
+
+    /** The messages as the chat screen reads them: whether a page is loading. */
+    internal val messagesStore = MessagesStore()
+
+    internal inner class MessagesStore {
+        val isLoading: Boolean
+            get() = messagesLoading
+    }
+
     private val userStateFlow = MutableStateFlow(UserStateData())
     private val chatDataFlow = MutableStateFlow(ChatData())
     private val viewStateFlow = MutableStateFlow<ChatViewState>(ChatViewState.Loading)
