@@ -21,6 +21,7 @@ import com.huawei.hms.maps.model.LatLng
 import io.zendaro.client.AppRule
 import io.zendaro.client.ui.MainActivity
 import io.zendaro.client.ui.photo.CameraFragment
+import io.zendaro.client.ui.qr.QrScannerActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -169,7 +170,11 @@ class MapScreen(private val rule: AppRule) {
      * started with.
      */
     fun scan(code: String): Intent {
-        val scanner = waitFor("the scanner") { shadowOf(activity).nextStartedActivityForResult }
+        // Other starts may be queued before it (a permission request the scanner's screen made earlier).
+        val scanner = waitFor("the scanner") {
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == QrScannerActivity::class.java.name }
+        }
         controller.pause().stop()
         controller.restart()
         shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("ScooterId", code))
