@@ -39,7 +39,7 @@ public class ResPrep {
         try (DirectoryStream<Path> all = Files.newDirectoryStream(aars, "*.aar")) {
             for (Path aar : all) {
                 Path out = work.resolve("test-aar").resolve(aar.getFileName().toString());
-                if (order.contains(aar.getFileName().toString()) || Files.exists(out)) continue;
+                if (order.stream().anyMatch(s -> s.trim().equals(aar.getFileName().toString())) || Files.exists(out)) continue;
                 try (ZipFile zip = new ZipFile(aar.toFile()); InputStream in = zip.getInputStream(zip.getEntry("classes.jar"))) {
                     unpackJar(in, testClasses, aar.getFileName().toString().replaceAll("\\.aar$", ""));
                 }
@@ -196,7 +196,7 @@ public class ResPrep {
         if (!Files.isDirectory(res)) return;
         List<Path> xmls;
         try (Stream<Path> s = Files.walk(res)) { xmls = s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList()); }
-        Map<String, String> macros = new HashMap<>();
+        Map<String, String> macros = new TreeMap<>(Comparator.reverseOrder());
         for (Path p : xmls) {
             String x = Files.readString(p);
             Matcher m = MACRO.matcher(x);
