@@ -205,9 +205,9 @@ class CallbackDispatcher2(
                             connectionTask.result as HttpURLConnection?
                         val httpURLConnection = configRealtimeHttpClient.f
 
+                        httpResponseCode = httpURLConnection.responseCode
                         inputStream = httpURLConnection.inputStream
                         inputStream2 = httpURLConnection.errorStream
-                        httpResponseCode = httpURLConnection.responseCode
                         if (httpResponseCode == 200) {
                             synchronized(configRealtimeHttpClient) {
                                 configRealtimeHttpClient.c = 8
@@ -253,9 +253,9 @@ class CallbackDispatcher2(
                         )
                     }
 
-                    // Both a retryable failure and a 200 end in i(); only other codes are reported
-                    // as a server error.
-                    if (isRetryable || httpResponseCode == 200) {
+                    // A retryable failure, a missing code and a 200 end in i(); only other codes
+                    // are reported as a server error.
+                    if (isRetryable || httpResponseCode == null || httpResponseCode == 200) {
                         configRealtimeHttpClient.i()
                     } else {
                         val unformattedErrorMessage =
