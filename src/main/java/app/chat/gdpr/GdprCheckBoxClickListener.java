@@ -1,5 +1,6 @@
 package app.chat.gdpr;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -20,6 +21,7 @@ public final class GdprCheckBoxClickListener implements View.OnClickListener {
     public final GdprCheckBoxHolder holder;
     public final PreChatFormAdapter.Listener listener;
     public final PreChatItem item;
+    private ColorStateList defaultTextColors;
 
     public GdprCheckBoxClickListener(LayoutHcPreChatCheckboxBinding binding, GdprCheckBoxHolder holder, HcPreChatFragment$createPreChatAdapter$1 listener, PreChatItem item, int color) {
         this.binding = binding;
@@ -46,11 +48,19 @@ public final class GdprCheckBoxClickListener implements View.OnClickListener {
                 holderBinding.b.setImageResource(gdprCheckBoxHolder.v ? 2131231260 : 2131231261);
                 // The listener always receives the state after the flip.
                 this.listener.d(this.item, this.holder.v);
-                // The tint is applied only when the box becomes checked. Unchecking leaves any
-                // filter and text colour set here in place.
+                // The tint is applied when the box becomes checked. Unchecking clears the filter and
+                // restores the text colour that was in place before the tint.
                 if (this.holder.v) {
+                    if (this.defaultTextColors == null) {
+                        this.defaultTextColors = holderBinding.c.getTextColors();
+                    }
                     holderBinding.b.setColorFilter(new PorterDuffColorFilter(this.color, PorterDuff.Mode.SRC_IN));
                     holderBinding.c.setTextColor(this.color);
+                } else {
+                    holderBinding.b.clearColorFilter();
+                    if (this.defaultTextColors != null) {
+                        holderBinding.c.setTextColor(this.defaultTextColors);
+                    }
                 }
             }
         }
