@@ -1,8 +1,10 @@
 package by.symezo.scooters.presentation.account.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
@@ -179,6 +181,13 @@ public final class ConfirmChangesFragment extends a implements e, com.synevik.li
     }
 
     @Override
+    public void onDestroyView() {
+        // Cancelled so no tick or finish callback touches the views once the view is destroyed.
+        this.resendTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Cancelled so no tick or finish callback touches the views once the fragment is
         // destroyed.
@@ -201,7 +210,12 @@ public final class ConfirmChangesFragment extends a implements e, com.synevik.li
         if (activity != null) {
             com.synevik.library.k8.a aVar = this.smsBroadcastReceiver;
             if (aVar != null) {
-                activity.registerReceiver(aVar, intentFilter);
+                String senderPermission = "com.google.android.gms.auth.api.phone.permission.SEND";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    activity.registerReceiver(aVar, intentFilter, senderPermission, null, Context.RECEIVER_EXPORTED);
+                } else {
+                    activity.registerReceiver(aVar, intentFilter, senderPermission, null);
+                }
             } else {
                 k.l("smsBroadcastReceiver");
                 throw null;
