@@ -181,10 +181,11 @@ public final class ChargerMapFragment extends a implements e {
                 frameLayout2.setVisibility(0);
             }
             // The title is the count plus a word form. 1 and 21 use scooter_one, 3 uses scooter,
-            // and 7 or 22 use scooters. The 1..4 range tests i itself, not i % 10.
+            // and 7, 11 or 12 use scooters. The 2..4 range tests the last digit, i % 10.
             StringBuilder builder = com.synevik.library.ba.a.M(i + " ");
             int i4 = i % 10;
-            builder.append(i4 == 1 ? getString(R.string.scooter_one) : 1 <= i && 4 >= i ? getString(R.string.scooter) : getString(R.string.scooters));
+            int i5 = i % 100;
+            builder.append(i4 == 1 && i5 != 11 ? getString(R.string.scooter_one) : 2 <= i4 && 4 >= i4 && (i5 < 12 || i5 > 14) ? getString(R.string.scooter) : getString(R.string.scooters));
             String sb = builder.toString();
             TextView textView = getBinding().r;
             k.d(textView, "binding.txtCardTitle");
