@@ -50,4 +50,10 @@ public final class BookPresenter extends MvpPresenter<c> {
         k.d(subscribe, "bookingCache.bookings\n  …etItems(it)\n            }");
         a.s0(disposables, subscribe);
     }
+
+    @Override
+    public void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
+    }
 }
