@@ -207,6 +207,8 @@ class CameraFragment : a(R.layout.fragment_camera),
                     } catch (e: IOException) {
                         m.I(com.synevik.library.c5.b.a_4, e, "Failed to save photo to internal storage")
                         m.B(presenter.onImageCaptureError, e)
+                    } finally {
+                        image.close()
                     }
                 }
 
