@@ -104,10 +104,10 @@ public final class SplashScreenFragment extends a implements b {
             window.getDecorView().getWindowVisibleDisplayFrame(rect);
             statusBarHeight = rect.top;
         }
-        // The navigation bar height pads the top and the status bar height pads the bottom. For
-        // example, heights 48 and 24 px give top 48 and bottom 24. Left and right padding are
+        // The status bar height pads the top and the navigation bar height pads the bottom. For
+        // example, heights 24 and 48 px give top 24 and bottom 48. Left and right padding are
         // kept.
-        view.setPadding(view.getPaddingLeft(), navigationBarHeight, view.getPaddingRight(), statusBarHeight);
+        view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(), navigationBarHeight);
     }
 
     public static final f[] bindingProperties;
