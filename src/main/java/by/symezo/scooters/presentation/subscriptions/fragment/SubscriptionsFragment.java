@@ -110,11 +110,13 @@ public final class SubscriptionsFragment extends BaseFragment implements Subscri
         SubscriptionsPresenter presenter = requirePresenter();
         Intrinsics.checkNotNullParameter(code, "code");
         presenter.getViewState().showProgress(true);
+        Disposable codeDisposable;
         if (active) {
-            presenter.subscriptionRepo.activateByCode(code).observeOn(presenter.schedulers.ui()).subscribe(new PromoCodeConsumer(0, presenter));
+            codeDisposable = presenter.subscriptionRepo.activateByCode(code).observeOn(presenter.schedulers.ui()).subscribe(new PromoCodeConsumer(0, presenter));
         } else {
-            presenter.subscriptionRepo.applyCode(code).observeOn(presenter.schedulers.ui()).subscribe(new PromoCodeConsumer(1, presenter));
+            codeDisposable = presenter.subscriptionRepo.applyCode(code).observeOn(presenter.schedulers.ui()).subscribe(new PromoCodeConsumer(1, presenter));
         }
+        AppExtensions.addTo(presenter.disposables, codeDisposable);
     }
 
     @Override
@@ -390,6 +392,9 @@ public final class SubscriptionsFragment extends BaseFragment implements Subscri
                 } else {
                     i++;
                 }
+            }
+            if (i == -1) {
+                return;
             }
             subscription.uiState = presenter.subscriptions.get(i).uiState;
             presenter.subscriptions.set(i, subscription);
