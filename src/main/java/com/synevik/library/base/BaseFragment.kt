@@ -87,13 +87,13 @@ abstract class BaseFragment : Fragment(), KoinComponent {
         }
     }
 
-    // The callback is always re-enabled once registered
+    // The callback is enabled or disabled by the given value once registered
     protected fun enableBackPressed(value: Boolean) {
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             backPressedCallback
         )
-        backPressedCallback.isEnabled = true
+        backPressedCallback.isEnabled = value
     }
 
     abstract fun initViews()
