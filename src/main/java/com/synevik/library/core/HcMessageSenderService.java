@@ -44,6 +44,9 @@ public final class HcMessageSenderService extends Service implements a {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int i2, int i3) {
+        if (intent == null) {
+            return super.onStartCommand(intent, i2, i3);
+        }
         k.e(intent, "intent");
         if (!k.a(intent.getAction(), "hc_action_reply")) {
             return super.onStartCommand(intent, i2, i3);
