@@ -41,7 +41,7 @@ class SyneVikInitProvider : ContentProvider() {
             context.packageName, PackageManager.GET_META_DATA
         )
 
-        val metaHost = info.metaData.getString(hostMetaData)
+        val metaHost = info.metaData?.getString(hostMetaData)
         // A missing or blank manifest host falls back to the saved host, then to "com".
         val host = if (metaHost.isNullOrBlank()) {
             val cacheHost = context
