@@ -527,6 +527,7 @@ class Repository(
             serviceOptions.p = true
             serviceOptions.path = "/service-socket.io"
             serviceOptions.transports = arrayOf("websocket")
+            repository.serviceSocket?.close()
             val serviceSocket = IO.socket(serviceUrl, serviceOptions)
             serviceSocket.on("connect", ServiceConnectListener(repository))
             serviceSocket.on("reconnect", ServiceReconnectListener(serviceSocket, repository))

@@ -41,6 +41,8 @@ class HcInitSocketRepositoryUseCase(
             logger.logDebug(TAG, "initMessagingSocket: socket is already connected")
             subscribeToEvents()
         } else {
+            // The old socket is closed first, so it stops reconnecting beside the new one.
+            socket?.disconnect()
             // If creation throws, socket becomes null and the error is only logged.
             socket = try {
                 val url = "https://$domain.synevik.$rootPackagePrefix"
