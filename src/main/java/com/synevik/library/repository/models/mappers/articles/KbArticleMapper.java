@@ -27,11 +27,11 @@ public final class KbArticleMapper {
         String createdAt = nKbArticle.getCreatedAt();
         String description = nKbArticle.getDescription();
         String metaDescription = nKbArticle.getMetaDescription();
-        // String.valueOf turns a null value into the text "null", so metaKeywords and ogImage are
+        // A missing value becomes an empty string, so metaKeywords and ogImage are
         // never null here.
-        String metaKeywords = String.valueOf(nKbArticle.getMetaKeywords());
+        String metaKeywords = nKbArticle.getMetaKeywords() != null ? String.valueOf(nKbArticle.getMetaKeywords()) : "";
         String ogDescription = nKbArticle.getOgDescription();
-        String ogImage = String.valueOf(nKbArticle.getOgImage());
+        String ogImage = nKbArticle.getOgImage() != null ? String.valueOf(nKbArticle.getOgImage()) : "";
         String ogTitle = nKbArticle.getOgTitle();
         String pageTitle = nKbArticle.getPageTitle();
         String previewKey = nKbArticle.getPreviewKey();
