@@ -201,7 +201,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
 
                         // Sorted span starts and ends mark the points where the text is cut into
                         // items.
-                        val beta = alpha.sorted()
+                        val beta = alpha.sorted().distinct()
                         var from = 0
                         // This is null only when the text has no styling spans, which leads to the
                         // single-item branch below.
@@ -211,7 +211,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                             var to: Int = firstBorder
                             // Each pass emits one item for from..to, then moves to the next
                             // boundary.
-                            while (to < spannedText.length) {
+                            while (from < spannedText.length) {
                                 val spans = spannedText.getSpans(
                                     from, to, CharacterStyle::class.java
                                 ).toList()
@@ -277,6 +277,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                                 // Segments with no recognised span still become text items.
                                 if (builder.type == null) {
                                     builder.type = "text"
+                                    builder.text = spannedText.substring(from, to)
                                 }
 
                                 val item = SendContentItem(
@@ -370,7 +371,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                     html.append("<img src=\"${escapeHtml(part.url)}\"/>")
 
                     // Plain text.
-                    plainText.append(part.url)
+                    plainText.append(part.url).append('\n')
 
                     val block = SendContentItem(
                         type = "image",
@@ -387,7 +388,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                     html.append("<a href=\"${escapeHtml(part.url)}\">${escapeHtml(part.url)}</a>")
 
                     // Plain text.
-                    plainText.append(part.url)
+                    plainText.append(part.url).append('\n')
 
                     val block = SendContentItem(
                         type = "video",
@@ -405,7 +406,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                     html.append("<a href=\"${escapeHtml(url)}\">${escapeHtml(url)}</a>")
 
                     // Plain text.
-                    plainText.append(url)
+                    plainText.append(url).append('\n')
 
                     val block = SendContentItem(
                         type = "video",
@@ -428,7 +429,7 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                         .append("</a>")
 
                     // Plain text.
-                    plainText.append(article.title).append(" | ").append(article.url)
+                    plainText.append(article.title).append(" | ").append(article.url).append('\n')
 
                     val block = SendContentItem(
                         type = "knowledgeBase",
