@@ -9,6 +9,6 @@ internal class UserModelDAgentListMapper : Mapper<List<DAgent>, List<HcUserModel
     override suspend fun map(list: List<DAgent>): List<HcUserModel> {
         // One mapper instance serves every element; an empty list yields an empty list.
         val userMapper = UserModelDAgentMapper()
-        return list.map { userMapper.mapAgent() }
+        return list.map { userMapper.mapAgent(it) }
     }
 }
