@@ -18,7 +18,7 @@ open class ErrorHandlerInterceptor : Interceptor {
                 // and the new body.
                 val message = response.body?.string().toString()
 
-                val body = "{$message}"
+                val body = message
 
                 response = Response.Builder()
                     .request(request)
