@@ -121,6 +121,7 @@ class HcAuthenticator(
                 // The status message is parsed as error JSON; ErrorHandlerInterceptor copies an
                 // unsuccessful response's body into that message.
                 gson.fromJson(networkResponse.message, NRequestError::class.java)
+                    ?: throw AccessRestrictionException()
             } catch (e: JsonSyntaxException) {
                 throw AccessRestrictionException()
             }
@@ -152,9 +153,9 @@ class HcAuthenticator(
                 val token = tokenRepository.token?.let {
                     logger.log("Authenticator", "token is not null. Checking if it is expired")
 
-                    // An unexpired token is reused as is; an expired one is refreshed if a refresh
-                    // token exists, otherwise a full auth is made.
-                    if (it.isExpired) {
+                    // An unexpired token is reused as is unless the server rejected it; otherwise it
+                    // is refreshed if a refresh token exists, falling back to a full auth.
+                    if (it.isExpired || (response.code == 401 && request.header("Authorization") == it.toString())) {
                         logger.log("Authenticator", "Token is expired. Refreshing it")
 
                         val refreshToken = tokenRepository.refreshToken
@@ -167,7 +168,7 @@ class HcAuthenticator(
                             ).execute()
 
                             val authResponse = token2Response.body()
-                                ?: throw IllegalStateException("Refresh token is null")
+                                ?: requestAuth(authenticator@ this@HcAuthenticator)
 
                             saveAuthResponse(
                                 authenticator = authenticator@ this@HcAuthenticator,
