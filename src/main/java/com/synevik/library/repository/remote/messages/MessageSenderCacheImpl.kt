@@ -6,6 +6,7 @@ class MessageSenderCacheImpl : MessageSenderCache {
 
     private val messages = ArrayList<MessageOutModel>()
 
+    @Synchronized
     override fun pollMessage(): MessageOutModel? {
         return if (messages.isEmpty()) null else messages.removeAt(0)
     }
@@ -14,6 +15,7 @@ class MessageSenderCacheImpl : MessageSenderCache {
         return pollMessage()
     }
 
+    @Synchronized
     override fun saveMessage(message: MessageOutModel) {
         messages.add(message)
         // Keeps the list ordered by createdAt so pollMessage returns the oldest first; sortBy is
