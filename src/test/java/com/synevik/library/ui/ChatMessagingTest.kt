@@ -1,6 +1,8 @@
 package com.synevik.library.ui
 
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.chat.ChatServer
+import standin.chat.ChatState
 import java.time.Duration
 
 /**
@@ -118,6 +122,34 @@ class ChatMessagingTest {
             "It is at the station",
             rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.hc_chat_message).text.toString()
         )
+    }
+
+    @Test
+    fun `a message typed offline goes once the network is back, each time it drops`() {
+        val customerId = rule.initSdk()
+        ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
+        ChatServer.postAgentMessage(700, "How can I help?")
+        val activity = rule.showChats()
+        val list = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { list.findViewHolderForAdapterPosition(0) != null }
+        activity.click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val chat = awaitShown<HcChatFragment>(activity)
+
+        for (text in listOf("The scooter will not start", "It shows error 12")) {
+            setNetworkConnected(false)
+            chat.input().inputField.setText(text)
+            chat.input().send()
+            idleFor(500)
+            setNetworkConnected(true)
+            awaitTrue { ChatServer.state.chats.getValue(700).messages.any { it.text == text } }
+        }
+    }
+
+    private fun setNetworkConnected(connected: Boolean) {
+        val state = if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        val detail = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state))
     }
 
     private fun HcChatFragment.input() = requireView().findViewById<HcInputView>(R.id.hc_input)

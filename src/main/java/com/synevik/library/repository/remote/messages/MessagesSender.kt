@@ -26,9 +26,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import retrofit2.HttpException
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends outgoing messages one at a time through the handler chain, keeps unsent ones in the cache,
@@ -40,6 +43,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
 
     val cache: MessageSenderCache = MessageSenderCacheImpl()
     private var networkJob: Job? = null
+    private val sendMutex = Mutex()
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -66,7 +70,9 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
 
         if (isNetworkConnected()) {
             launch(Dispatchers.Main) {
-                sendData(messageToSend)
+                sendMutex.withLock {
+                    sendData(messageToSend)
+                }
             }
         } else {
             // While offline the message goes back into the cache, and only one network-waiting job
@@ -94,6 +100,8 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
             messageChain.firstHandler?.handle(data, sendEventsImpl, this)
         } catch (e: Exception) {
             logger.logException("HCMessagesSender", e)
+            // A cancelled upload drops the message without a retry or an error.
+            if (e is CancellationException) return
             // A 404 marks the message private and re-queues it without emitting an error.
             if (e is HttpException && e.code() == 404) {
                 data.isPrivate = true
@@ -128,6 +136,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
             delay(0)
             while (true) {
                 if (isNetworkConnected()) {
+                    networkJob = null
                     onConnected()
                     return@coroutineScope
                 }
