@@ -50,8 +50,8 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
         cid: String
     ): ArrayList<String?> {
         val alreadyStartedList = arrayListOf<String?>()
-        // This runs first, so if it joins an existing request every URI in the list is already
-        // keyed and uploadFiles enqueues nothing.
+        // This runs first, so if it joins an existing request the URIs of that request are
+        // keyed and uploadFiles enqueues only the rest.
         subscribeOnUploading(list, cid, lifecycleOwner, alreadyStartedList)
         uploadFiles(list, cid, lifecycleOwner, alreadyStartedList)
         return alreadyStartedList
@@ -63,12 +63,12 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
         lifecycleOwner: LifecycleOwner,
         alreadyStartedList: ArrayList<String?>
     ) {
-        // One URI already in flight is enough to attach the whole list to that request's UUID.
+        // The first URI already in flight picks the request; the list's URIs keyed to it join it.
         val workUUID = list.find { uploadQueueKeys[it.uri.toString()] != null }?.let {
             uploadQueueKeys[it.uri.toString()]
         }
         if (workUUID != null) {
-            list.forEach {
+            list.filter { uploadQueueKeys[it.uri.toString()] == workUUID }.forEach {
                 val uri = it.uri.toString()
                 uploadQueueKeys[uri] = workUUID
                 pathMessagesRelation.add(Pair(cid, uri))
@@ -232,10 +232,15 @@ class UploadWarden(val context: Context, val logger: HcLogger) {
                 forgetFile(p)
             }
             if (cont.isActive) cont.resumeWithException(OpenFileException())
+            return
+        }
+        if (it.state == WorkInfo.State.CANCELLED) {
+            if (cont.isActive) cont.cancel()
+            return
         }
 
-        // Empty output is read as a progress update, and non-empty output as success.
-        if (output.isEmpty()) {
+        // Empty output before success is read as a progress update, and success as success.
+        if (output.isEmpty() && it.state != WorkInfo.State.SUCCEEDED) {
             // progress
             val progress = it.progress
             lifecycleOwner.lifecycleScope.launch {
