@@ -587,7 +587,9 @@ class SocketRepository(
                     if (message == null) return@Listener
 
                     val type = object : TypeToken<NChatData>() {}.type
-                    gson.fromJson<NChatData>(message, type)
+                    val broadcastChatDeleted: NChatData = gson.fromJson(message, type)
+
+                    emitEvent(SocketEvent.ChatDeleted(broadcastChatDeleted))
                 })
 
                 logger.logDebug(HC_TAG, "subscribed: $eventNameBroadcastChatDeleted")
@@ -719,7 +721,7 @@ class SocketRepository(
                     inMemoryRepository.setChatsVisible(chatsVisible)
                 }
                 settings.isDataReady?.let { isDataReady ->
-                    inMemoryRepository.setDataReady(!isDataReady)
+                    inMemoryRepository.setDataReady(isDataReady)
                 }
             })
 
