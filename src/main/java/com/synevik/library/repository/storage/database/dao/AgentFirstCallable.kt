@@ -30,7 +30,7 @@ internal class AgentFirstCallable : Callable<DAgent?> {
             // Only the first row is read and any further rows are ignored. An empty result skips
             // building an agent.
             if (cursor.moveToFirst()) {
-                DAgent(
+                val agent = DAgent(
                     agentId = cursor.getInt(idIndex),
                     avatar = cursor.getString(avatarIndex),
                     role = cursor.getString(roleIndex),
@@ -40,16 +40,18 @@ internal class AgentFirstCallable : Callable<DAgent?> {
                     isDisabled = cursor.getInt(isDisabledIndex) != 0,
                     isVisible = cursor.getInt(isVisibleIndex) != 0
                 )
+                cursor.close()
+                return agent
             }
         } catch (e: Throwable) {
             // The cursor is closed before the exception leaves, so a failed read does not keep it
             // open.
             cursor.close()
-            throw NullPointerException()
+            throw e
         }
 
         cursor.close()
-        // The row read is never handed back
-        throw NullPointerException()
+        // An empty result yields no agent
+        return null
     }
 }
