@@ -46,7 +46,7 @@ sealed class MessagePart : Parcelable {
                             value,
                         ).render(true) ?: output
                 }
-                Regex("\n").replace(output, " ")
+                output = Regex("\n").replace(output, " ")
                 // Rendered Markdown that comes out blank shows "..." instead of an empty preview.
                 return if (output.isBlank()) "..." else output
             }
