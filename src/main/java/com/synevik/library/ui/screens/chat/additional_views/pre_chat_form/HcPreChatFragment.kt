@@ -140,6 +140,7 @@ class HcPreChatFragment : BaseFragment(), PreChatValidatorHelper.Listener {
             // Runs after the list is refilled, so a request made while it was empty now has items
             // to show.
             if (pendingDepartmentPicker) {
+                pendingDepartmentPicker = false
                 showDepartmentPicker()
             }
         }
