@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import java.util.WeakHashMap
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isVisible
@@ -56,6 +57,7 @@ class PreChatFormAdapter(
     var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
     private val colors: HcColorDelegate
         get() = HcColorDelegate(theme)
+    private val inputWatchers = WeakHashMap<RecyclerView.ViewHolder, TextWatcher>()
 
     @Synchronized
     fun setDepartmentPickerVisible(visible: Boolean) {
@@ -101,7 +103,7 @@ class PreChatFormAdapter(
             PreChatItem.Type.TITLE -> 22
             else -> 0
         }
-        return dp
+        return context.dpToPx(dp)
     }
 
     override fun getItemCount(): Int {
@@ -157,7 +159,8 @@ class PreChatFormAdapter(
                         input.setTextColor(colors.colorFor("preChatTheme.inputFieldTextColor"))
                         theme.preChatTheme.inputFieldBackgroundDrawableRes?.let { input.setBackgroundResource(it) }
                         input.setHintTextColor(colors.colorFor("preChatTheme.inputFieldTextHintColor"))
-                        input.addTextChangedListener(object : TextWatcher {
+                        inputWatchers.remove(holder)?.let { input.removeTextChangedListener(it) }
+                        inputWatchers[holder] = object : TextWatcher {
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             }
 
@@ -169,7 +172,7 @@ class PreChatFormAdapter(
                                 // text, including an empty string after clearing.
                                 listener.onFieldChanged(item.key, s.toString())
                             }
-                        })
+                        }.also { input.addTextChangedListener(it) }
                         // The required marker is hidden with GONE, so it takes no space on
                         // optional fields.
                         required.visibility = if (item.required) View.VISIBLE else View.GONE
