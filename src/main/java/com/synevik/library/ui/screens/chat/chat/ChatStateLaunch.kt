@@ -119,11 +119,11 @@ suspend fun launchChatState(
                             MessageModel.BotParameters.FieldType.DECIMAL -> (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                             // A non-null CHOICE field type implies botParameters is non-null here.
                             MessageModel.BotParameters.FieldType.CHOICE -> when (botParameters!!.cid) {
-                                "customer.email" -> InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                                "customer.email" -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
                                 "customer.phone" -> (InputType.TYPE_CLASS_PHONE)
                                 else -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                             }
-                            MessageModel.BotParameters.FieldType.EMAIL -> InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                            MessageModel.BotParameters.FieldType.EMAIL -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
                             else -> (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                         }
                         binding.input.setInputType(keyboardType)
