@@ -12,7 +12,7 @@ internal class ChatTextObserver(
 ) {
 
     suspend fun run() {
-        owner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each emitted string replaces the whole text in the view, so the latest value is what
             // stays shown.
             flow.collect { text ->
