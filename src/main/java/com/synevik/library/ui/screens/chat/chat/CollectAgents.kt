@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
 suspend fun HcChatFragment.collectAgents(owner: LifecycleOwner, flow: Flow<List<HcChatAgent>?>, fragment: HcChatFragment) = owner.run {
-    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         flow.collect { agents ->
             fragment.binding!!.toolbar.run {
                 // Visibility is reset on every emission, including a null list.
