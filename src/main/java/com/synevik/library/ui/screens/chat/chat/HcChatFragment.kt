@@ -122,6 +122,7 @@ import com.synevik.library.utils.views.toolbar.chat.HCToolbarView
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import top.defaults.drawabletoolbox.DrawableBuilder
@@ -153,9 +154,13 @@ class HcChatFragment :
     private val endlessScrollListener by lazy { EndlessScrollListener(this) }
     /**
      * The parameters lambda runs on first access, so the warden gets whatever _binding holds at
-     * that moment. Touch chatWarden only after onCreateView has set the binding.
+     * that moment. Touch chatWarden only after onCreateView has set the binding; onDestroyView
+     * drops it, so each view gets its own warden.
      */
-    val chatWarden: ChatWarden by inject { parametersOf(this, binding, viewModel) }
+    private var wardenInstance: ChatWarden? = null
+    val chatWarden: ChatWarden
+        get() = wardenInstance ?: get<ChatWarden> { parametersOf(this, binding, viewModel) }.also { wardenInstance = it }
+    private var downloadReceiverRegistered = false
     private val notificationResultReceiver = getNotificationResultReceiver()
     private var _binding: FragmentHcChatBinding? = null
     /**
@@ -729,6 +734,7 @@ class HcChatFragment :
                     IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
                     ContextCompat.RECEIVER_EXPORTED
                 )
+                downloadReceiverRegistered = true
             }
             downloaderDelegate.value.download(url, name, share)
             return
@@ -961,10 +967,11 @@ class HcChatFragment :
         context?.sendBroadcastEvent(SyneVik.Event.SCREEN_CLOSED, mapOf("screen" to SyneVik.Screen.CHAT))
         // The delegate is held as a Lazy, not by delegation, so this check avoids creating it. Its
         // receiver is only touched when a download ran here.
-        if (downloaderDelegate.isInitialized()) {
+        if (downloaderDelegate.isInitialized() && downloadReceiverRegistered) {
             val delegate = downloaderDelegate.value
             val delegateContext = delegate.context
             delegateContext?.unregisterReceiver(delegate.onDownloadComplete)
+            downloadReceiverRegistered = false
         }
 
         val model = viewModel
@@ -1017,6 +1024,7 @@ class HcChatFragment :
         warden.typingJob?.cancel()
         warden.typingJob = null
         warden.stateFlow.value = ChatWardenState()
+        wardenInstance = null
         Log.d("ChatsThresholdWarden", "ChatWarden onDestroy")
         // Must stay last, because every step above reads binding, which throws once this is null.
         _binding = null
@@ -1328,7 +1336,11 @@ class HcChatFragment :
                             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                         }
                         dialog.setOnShowListener { BottomVideoController.isShowing = true }
-                        dialog.setOnDismissListener { BottomVideoController.isShowing = false }
+                        dialog.setOnDismissListener {
+                            BottomVideoController.isShowing = false
+                            webView.stopLoading()
+                            webView.destroy()
+                        }
                         dialog.show()
                         // Bottom padding follows the navigation bar inset, so the sheet content is
                         // not drawn behind it.
