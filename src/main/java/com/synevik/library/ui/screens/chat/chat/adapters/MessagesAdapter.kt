@@ -88,7 +88,7 @@ class MessagesAdapter(
 
         val merged = ArrayList<MessageModel>().apply {
             addAll(newItems)
-            addAll(this@MessagesAdapter.messages)
+            addAll(currentItems)
         }
         // After prepending, the item at index 1 has its position reset to NONE.
         resetPositionAt(1, merged)
