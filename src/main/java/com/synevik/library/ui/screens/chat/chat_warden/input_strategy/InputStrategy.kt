@@ -15,6 +15,7 @@ import com.synevik.library.ui.screens.chat.chat_warden.HcChatLock
 import com.synevik.library.utils.logger.HcLogger
 import com.synevik.library.utils.uri.SUri
 import com.synevik.library.utils.views.input.HcInputView.InputState
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -124,6 +125,7 @@ abstract class InputStrategy(
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 ticks.collect { warden.listener.onEmulateTyping(warden.currentUser.value) }
                 warden.onEmulatedTypingEnded()
+                this@launch.cancel()
             }
         }
     }
