@@ -209,10 +209,6 @@ class MessagesDelegateImpl : MessagesDelegate {
             if (newMessages.isEmpty()) {
                 messagesState.value = currentMessages
             } else {
-                currentMessages.clear()
-
-                currentMessages.addAll(messagesCopy)
-
                 for ((index, message) in newMessages.withIndex()) {
                     message.setTemporaryTimeIfNeeded(
                         list = currentMessages,
