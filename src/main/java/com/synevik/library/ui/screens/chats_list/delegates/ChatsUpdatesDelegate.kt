@@ -147,6 +147,10 @@ class ChatsUpdatesDelegate(
 
                     doChecksAndReplace(chatsById.values.toMutableList())
                 } catch (e: Exception) {
+                    logger.logDebug(
+                        tag = "ChatsUpdatesDelegate",
+                        message = "Update for chat $updateId not applied: ${e.message}"
+                    )
                     e.printStackTrace()
                 }
             }
