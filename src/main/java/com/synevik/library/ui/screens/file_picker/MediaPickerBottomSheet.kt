@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -171,6 +172,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.HC_Dialog_TransparentBottomSheet)
+        savedInstanceState?.getParcelable<Uri>("pictureUri")?.let { pictureUri = it }
 
         // Results reach only a parent fragment that implements Listener. When hosted by an
         // activity or another parent, selections go nowhere.
@@ -212,6 +214,16 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         // The listener is released with the view. Results that arrive after this point are not
         // forwarded.
         listener = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pictureUri", pictureUri)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onDismissed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
