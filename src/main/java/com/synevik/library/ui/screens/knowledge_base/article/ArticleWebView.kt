@@ -33,6 +33,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -126,7 +127,7 @@ class ArticleWebView @JvmOverloads constructor(
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 // A null URL gets the default handling.
                 url ?: return false
-                if (url.contains("scrollto")) {
+                if (url.startsWith("scrollto://")) {
                     url.replace("scrollto://", "")
                         .toFloat()
                         .let {
@@ -182,8 +183,15 @@ class ArticleWebView @JvmOverloads constructor(
         webChromeClient = object : WebChromeClient() {}
     }
 
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Main
+        get() = job + Dispatchers.Main
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        job.cancelChildren()
+    }
 
     fun setListener(listener: Listener?) {
         this.listener = listener
