@@ -43,9 +43,12 @@ class HcKbArticleViewModel(
 
                 viewState.postValue(HcKbArticleViewState.Loaded(article))
 
-                // Runs after Loaded is posted, so if this call throws, Error is posted on top of
-                // the Loaded state.
-                updateArticleViewersUseCase.updateArticleViewers(articleId, article.language)
+                // Runs after Loaded is posted; if this call throws, the Loaded state is kept.
+                try {
+                    updateArticleViewersUseCase.updateArticleViewers(articleId, article.language)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
 
