@@ -71,7 +71,7 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
 
             binding.container.setBackgroundColor(theme.getColor("chatArea.backgroundColor"))
 
-            listener?.onArticleOpened(tag ?: "", "", 2)
+            listener?.onArticleOpened(tag ?: "", arguments?.getString(KEY_CATEGORY_TITLE) ?: "", 2)
         }
     }
 
@@ -88,7 +88,7 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
 
                     // Splits the flat list. Top-level blocks become adapter rows. Each consecutive
                     // run of child blocks is stored under the catId of its first child once the
-                    // next top-level block arrives. Example: [A, c1, c2, B] gives rows [A, B],
+                    // next top-level block arrives or the list ends. Example: [A, c1, c2, B] gives rows [A, B],
                     // with c1 and c2 kept under c1.catId.
                     var childBlocks = mutableListOf<CategoryDetailBlock>()
                     var isCollectingChildBlock = false
@@ -112,6 +112,10 @@ class HcKbCategoryDetailsFragment : BaseFragment(), KbRefreshableFragment {
                             }
                             childBlocks.add(detailsBlock)
                         }
+                    }
+                    if (isCollectingChildBlock) {
+                        adapter.childBlocksByCategory.put(sectionId, childBlocks)
+                        adapter.expandedPositions.put(sectionId, -1)
                     }
 
                     adapter.notifyDataSetChanged()
