@@ -224,6 +224,7 @@ class HcKbCategoriesFragment : BaseFragment(), KbRefreshableFragment {
      */
     internal fun reloadCategories() {
         if (pendingReload) {
+            pendingReload = false
             viewModel.loadCategories()
         } else {
             recyclerInitializer.apply {
