@@ -1,13 +1,17 @@
 package com.synevik.library.ui
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
 import com.synevik.library.ui.screens.chat.chat.HcChatFragment
 import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
+import com.synevik.library.ui.screens.knowledge_base.base.HcKbBaseFragment
 import io.zendaro.client.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +49,20 @@ class ChatsListTest {
         assertEquals(700, chat.viewModel.getChatId())
         awaitTrue { chat.messagesAdapter.messages.isNotEmpty() }
         assertEquals(listOf("Your scooter is unlocked"), chat.messagesAdapter.messages.map { it.text })
+    }
+
+    @Test
+    fun `after the screen turns the list shows without the spinner and the tabs work`() {
+        val customerId = rule.initSdk()
+        ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
+        ChatServer.postAgentMessage(700, "Your scooter is unlocked")
+        awaitShown<HcChatsListFragment>(rule.showChats())
+
+        val activity = rule.turnChats()
+        val chats = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { chats.findViewHolderForAdapterPosition(0) != null }
+        assertFalse(activity.findViewById<ViewGroup>(R.id.pv_placeholder).findViewById<View>(R.id.progress_indicator).isShown)
+        activity.click(activity.findViewById<ViewGroup>(R.id.bnv_main).getChildAt(1))
+        awaitShown<HcKbBaseFragment>(activity)
     }
 }

@@ -89,6 +89,9 @@ fun AppRule.reopenChats(): SyneVikMainActivity {
     return showChats()
 }
 
+/** The device turns while the SDK's screens show: the activity is recreated from its saved state. */
+fun AppRule.turnChats(): SyneVikMainActivity = chats!!.recreate().get().also { idleFor(200) }
+
 private var helpScreen: Activity? = null
 private var chatIntent: Intent? = null
 private var chats: ActivityController<SyneVikMainActivity>? = null

@@ -88,12 +88,20 @@ class SyneVikMainActivity : HCBaseActivity(), HcChatsListFragment.Listener, HcCh
                 sdkState.collect {
                     if (it.current.isReady) {
                         // Build the first screen only once the SDK is ready
+                        // chatViewType must be set before handleIntent, which reads it to pick
+                        // the tabs and screens.
+                        chatViewType = viewModel.getSdkConfigUseCase().chatViewType
+                        binding.pvPlaceholder.setLoadingState(false)
                         if (supportFragmentManager.fragments.isEmpty()) {
-                            // chatViewType must be set before handleIntent, which reads it to pick
-                            // the tabs and screens.
-                            chatViewType = viewModel.getSdkConfigUseCase().chatViewType
-                            binding.pvPlaceholder.setLoadingState(false)
                             handleIntent(intent)
+                        } else {
+                            val showNav = chatViewType == HcChatViewType.CHAT_FIRST ||
+                                chatViewType == HcChatViewType.KB_FIRST
+                            binding.bnvMain.visibility = if (showNav) View.VISIBLE else View.GONE
+                            binding.vDivider.visibility = if (showNav) View.VISIBLE else View.GONE
+                            if (showNav) {
+                                binding.bnvMain.setOnItemClickListener { openChatOrKb(it) }
+                            }
                         }
                     }
                 }
@@ -295,12 +303,12 @@ class SyneVikMainActivity : HCBaseActivity(), HcChatsListFragment.Listener, HcCh
                     "chat_id" to (chatId ?: -1),
                     "agents" to agents,
                     "is_closed" to isClosed,
-                    "is_tablet" to false,
+                    "is_tablet" to isTablet,
                     "is_bot_locked_chat" to isBotLockedChat,
                     "is_broadcast_chat" to isBroadcastChat,
                     "is_user_have_chats" to isUserHaveChats,
-                    "media_uri" to null,
-                    "media_text" to null,
+                    "media_uri" to mediaUri,
+                    "media_text" to mediaText,
                     "unread_chats_count" to unreadChatsCount
                 )
             },
@@ -383,14 +391,13 @@ class SyneVikMainActivity : HCBaseActivity(), HcChatsListFragment.Listener, HcCh
             } else if (fragment is HcKbBaseFragment) {
                 // While hasNestedScreens is true, back does nothing here.
                 if (fragment.hasNestedScreens()) return
-                // Only the article preview stays open on back. Any other KB screen closes the
+                // Back on the article preview pops it. Any other KB screen closes the
                 // activity.
                 if (fragment.tag != "HcKbBaseArticlePreviewFragment") {
                     onClose()
                     return
                 }
-                val articleViewFragment = supportFragmentManager.findFragmentByTag("HcKbBaseArticlePreviewFragment") as? HcKbBaseFragment ?: return
-                showFragment(articleViewFragment)
+                supportFragmentManager.popBackStack()
             } else {
                 onClose()
             }
