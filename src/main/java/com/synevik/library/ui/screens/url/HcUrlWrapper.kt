@@ -40,12 +40,14 @@ class HcUrlWrapper : KoinComponent {
 
     var listener: Listener? = null
 
+    private var observedOwner: LifecycleOwner? = null
+
     /**
-     * The observer is registered before the parse is launched, and each state is forwarded to the
-     * listener.
+     * The observer is registered once per lifecycle owner, before the parse is launched, and each
+     * state is forwarded to the listener.
      */
     fun parseUrl(viewLifecycleOwner: LifecycleOwner, url: String) {
-        viewModelLazy.value.state.observe(viewLifecycleOwner) { state ->
+        if (observedOwner !== viewLifecycleOwner) viewModelLazy.value.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 HcParseUrlViewState.Loading -> {
                     listener?.onLoading()
@@ -66,6 +68,7 @@ class HcUrlWrapper : KoinComponent {
                 }
             }
         }
+        observedOwner = viewLifecycleOwner
 
         with(viewModelLazy.value) {
             launch { parseUrlInto(url) }
