@@ -66,6 +66,7 @@ class HcSwipeDismissTouchListener constructor(
 
                 // A fresh tracker for each gesture. It is recycled and cleared on UP and CANCEL,
                 // and a MOVE without one is ignored.
+                mVelocityTracker?.recycle()
                 mVelocityTracker = VelocityTracker.obtain();
                 mVelocityTracker?.addMovement(motionEvent);
                 return true
