@@ -63,7 +63,7 @@ internal fun createPlaceholderBitmap(
 }
 
 internal fun Drawable.applyIntrinsicBounds() {
-    val finalWidth = 0
+    val finalWidth = intrinsicWidth
     val finalHeight = finalWidth * intrinsicHeight.toFloat() / intrinsicWidth
 
     updateBounds(right = finalWidth, bottom = finalHeight.toInt())
