@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -24,6 +25,8 @@ class FirebaseServiceHelper {
         }
         try {
             return fetchToken() ?: ""
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception){
             return ""
         }
@@ -76,6 +79,8 @@ class FirebaseServiceHelper {
                 FirebaseMessaging.getInstance().deleteToken().run {
                     addOnCompleteListener { task ->
                         try {
+                            // Reading result on a failed task throws, so a failure resumes with that exception.
+                            task.result
                             if (cont.isActive) {
                                 cont.resume(Unit)
                             }
@@ -90,9 +95,6 @@ class FirebaseServiceHelper {
                             cont.resumeWithException(exception)
                         }
                     }
-                }
-                if (cont.isActive) {
-                    cont.resume(Unit)
                 }
             } catch (exception: IOException) {
                 exception.printStackTrace()
