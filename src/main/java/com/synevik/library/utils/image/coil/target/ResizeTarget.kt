@@ -30,6 +30,7 @@ class ResizeTarget(override val view: ImageView) : ImageViewTarget(view), Transi
                 is ColorDrawable -> drawable.bounds.right.toFloat() to drawable.bounds.bottom
                 else -> drawable.intrinsicWidth.toFloat() to drawable.intrinsicHeight
             }
+            if (imageWidth == 0f) return@let
             // Keeps the aspect ratio at the fixed max width. For example, a max of 600 px and a
             // 300x200 image give 600 / 300 * 200 = 400 px high. imageWidth is a Float, so the
             // division is not truncated.
