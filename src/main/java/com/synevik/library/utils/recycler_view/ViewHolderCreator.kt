@@ -116,13 +116,13 @@ class ViewHolderCreator(
                     isAccessible = true
                     set(holder, viewType)
                 }
-            holderCreator.createdCounts.put(viewType, newCount)
+            holderCreator.createdCounts.put(viewType, holderCreator.createdCounts.get(viewType) + 1)
             // The callback always runs on the main thread and gets the build time in nanoseconds.
             withContext(Dispatchers.Main) {
                 holderCreator.callback.invoke(holder, end - start)
             }
             // For example, with bound 3, holders 1, 2 and 3 are made. At count 3 the chain stops.
-            if (newCount < prefetchCount) {
+            if (holderCreator.createdCounts.get(viewType) < prefetchCount) {
                 holderCreator.enqueueItemCreation(format, viewType)
             }
         }
