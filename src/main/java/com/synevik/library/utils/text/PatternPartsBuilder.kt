@@ -51,7 +51,7 @@ class PatternPartsBuilder(
                     inputRange.first <= startPosition &&
                             inputRange.last >= startPosition &&
                             inputRange.first <= endPosition &&
-                            inputRange.last >= endPosition
+                            inputRange.last >= endPosition - 1
                 }
                 // A match is skipped only when both its start and end lie inside one input range.
                 // A partial overlap still counts.
@@ -81,9 +81,9 @@ class PatternPartsBuilder(
             }
         }
 
-        // Empty text gives lastIndex -1, so 0 is added again and the result is empty. For "a",
-        // lastIndex equals the last border 0, so the length check adds 1.
-        if (rangeBorders.last() != text.lastIndex || text.length == 1) {
+        // Empty text leaves only the border 0, so the result is empty. Otherwise the text length
+        // closes the last part.
+        if (rangeBorders.last() != text.length) {
             rangeBorders.add(text.length)
         }
 
@@ -135,10 +135,10 @@ class PatternPartsBuilder(
                         if (iframeRegex.containsMatchIn(rangeString)) {
                             val link =
                                 partsRegex
-                                    .find(rangeString)?.groupValues?.get(1)
+                                    .findAll(rangeString).mapNotNull { it.groups[1]?.value }.firstOrNull()
                                     .orEmpty()
                             // A missing or blank title falls back to the fixed label.
-                            val title = partsRegex.find(rangeString)?.groupValues?.get(2)
+                            val title = partsRegex.findAll(rangeString).mapNotNull { it.groups[2]?.value }.firstOrNull()
                                 ?.takeIf(String::isNotBlank)
                                 ?: "🌐 Iframe"
                             val markdown = "[$title]($link)"
