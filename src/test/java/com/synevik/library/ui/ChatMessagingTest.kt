@@ -152,6 +152,29 @@ class ChatMessagingTest {
             .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state))
     }
 
+    @Test
+    fun `an emoji sent alone shows as an emoji, one in a sentence stays text`() {
+        val customerId = rule.initSdk()
+        ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
+        ChatServer.postAgentMessage(700, ":smile:")
+        ChatServer.postAgentMessage(700, "Thanks :smile:")
+        val activity = rule.showChats()
+        val list = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+        awaitTrue { list.findViewHolderForAdapterPosition(0) != null }
+        activity.click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val chat = awaitShown<HcChatFragment>(activity)
+        // Each part as the chat shows it: an emoji part drawn large without a bubble, or text.
+        fun shown() = chat.messagesAdapter.messages.flatMap { it.parts }.map {
+            when (it) {
+                is MessagePart.Emoji -> "emoji ${it.value}"
+                is MessagePart.Text -> "text ${it.richValue}"
+                else -> "$it"
+            }
+        }
+        awaitTrue { shown().size >= 2 }
+        assertTrue(shown().toString(), "emoji 😄" in shown() && "text Thanks 😄" in shown())
+    }
+
     private fun HcChatFragment.input() = requireView().findViewById<HcInputView>(R.id.hc_input)
 
     private fun HcInputView.send() {

@@ -104,11 +104,11 @@ class SCharSequence(
                 }
             }
 
-            // emojiDepth drops by one when the emoji or the image is set and rises by one otherwise.
+            // emojiDepth rises by one when the emoji or the image is set and drops by one otherwise.
             if (n.emoji != null || n.imageUrl != null) {
-                emojiDepth -= 1
-            } else {
                 emojiDepth += 1
+            } else {
+                emojiDepth -= 1
             }
         }
     }
@@ -185,13 +185,15 @@ class SCharSequence(
      */
     fun render(replaceSpans: Boolean): SpannableString? {
         if (text == null) return null
+        emojiDepth = 0
         spannable = SpannableString(markwon.toMarkdown(text))
         // When the visitor left the counter at 0, the raw text is checked with
-        // EmojiUtils.findEmoji. Otherwise a final count of exactly 1 counts as emoji-only.
+        // EmojiUtils.findEmoji. Otherwise a final count of exactly 1 counts as emoji-only when the
+        // raw text is that emoji alone.
         emojiOnly = if (emojiDepth == 0)
             EmojiUtils.findEmoji(text) != null
         else
-            emojiDepth == 1
+            emojiDepth == 1 && EmojiUtils.findEmoji(text) != null
 
         val string = getSpannable()
         return if (replaceSpans)
@@ -201,7 +203,7 @@ class SCharSequence(
     }
 
     private fun convertToRawSpanable(string: SpannableString): SpannableString {
-        val copy = SpannableString.valueOf(string)
+        val copy = SpannableString(string)
         removeSpans(
             copy,
             LinkSpan::class.java,
