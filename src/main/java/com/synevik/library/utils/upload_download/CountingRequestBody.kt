@@ -48,7 +48,8 @@ class CountingRequestBody constructor(
                 val read = s.read(buffer)
                 if (read == -1) break
                 // Progress is reported on the main thread
-                handler.post { callback.invoke(uploaded.element.toFloat() / total) }
+                val progress = uploaded.element.toFloat() / total
+                handler.post { callback.invoke(progress) }
                 uploaded.element += read
                 sink.write(buffer, 0, read)
             } while (read != -1)
