@@ -39,7 +39,17 @@ class DownloaderDelegate(
                 val downloadId = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1
                 )
-                val file = downloadFiles[downloadId] ?: return
+                val stored = downloadFiles[downloadId] ?: return
+                // Null when the download did not finish successfully.
+                val file = completedFile(c, downloadId, stored)
+                if (file == null) {
+                    if (downloadId in silentDownloadIds) {
+                        listener?.onDownloadFailed()
+                    } else {
+                        listener?.onDownloadError()
+                    }
+                    return
+                }
                 // Silent downloads hand back a FileProvider uri. Visible ones only report
                 // completion.
                 if (downloadId in silentDownloadIds) {
@@ -60,6 +70,19 @@ class DownloaderDelegate(
     }
 
     var listener: Listener? = null
+
+    // Returns the file DownloadManager actually wrote, or null when the download did not succeed.
+    private fun completedFile(c: Context, downloadId: Long, fallback: File): File? {
+        val dm = c.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        dm.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
+            if (!cursor.moveToFirst()) return null
+            val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+            if (status != DownloadManager.STATUS_SUCCESSFUL) return null
+            val local = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
+            return local?.let { Uri.parse(it).path }?.let { File(it) } ?: fallback
+        }
+        return null
+    }
 
     fun download(url: String, filename: String?, isSilent: Boolean) {
         // Without a context nothing happens and no listener is called.
@@ -148,7 +171,7 @@ class DownloaderDelegate(
                 // containing ":" keeps only its final segment.
                 val line = it.split(":")
                 val name = line.firstOrNull() ?: return@forEach
-                val value = line.lastOrNull()
+                val value = line.lastOrNull()?.trim()
                 when (name) {
                     "content-length" -> size = value?.toLongOrNull() ?: 0
                     "content-type" -> {
@@ -188,25 +211,36 @@ class DownloaderDelegate(
                     put(MediaStore.Images.Media.MIME_TYPE, suri.mimeType)
                     // Pending entries stay hidden from other apps until the flag is cleared after
                     // the copy.
-                    put(MediaStore.Images.Media.IS_PENDING, 1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        put(MediaStore.Images.Media.IS_PENDING, 1)
+                    }
                 }
                 val resolvedUri = cr.insert(collection, values)
                 if (resolvedUri == null) {
                     listener?.onDownloadFailed()
                 } else {
-                    try {
+                    val copied = try {
                         cr.openInputStream(suri.uri)?.use { s ->
                             cr.openOutputStream(resolvedUri)?.use { o ->
                                 s.copyTo(o)
+                                true
                             }
-                        }
+                        } ?: false
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        false
                     }
-                    values.clear()
-                    values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                    cr.update(resolvedUri, values, null, null)
-                    listener?.onSaved()
+                    if (!copied) {
+                        cr.delete(resolvedUri, null, null)
+                        listener?.onDownloadFailed()
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            values.clear()
+                            values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                            cr.update(resolvedUri, values, null, null)
+                        }
+                        listener?.onSaved()
+                    }
                 }
             }
         }
