@@ -65,7 +65,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 	}
 
 	// Uploads run concurrently. An empty list yields the "Failed to upload all files" failure,
-	// because the first branch only checks that no success produced a path.
+	// because the first branch only checks that no success produced a path and nothing failed.
 	private suspend fun startUpload(uris: List<SUri>): Result = coroutineScope {
 		val results = uris.map { sUri ->
 			async {
@@ -79,7 +79,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 		val files = successes.mapNotNull { it.outputData.getString(DATA_PATH) }.toTypedArray()
 
 		when {
-			files.isEmpty() -> {
+			files.isEmpty() && failures.isEmpty() -> {
 				Result.failure(
 					workDataOf(DATA_MESSAGE to "Failed to upload all files")
 				)
@@ -126,7 +126,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 				val inputStream = context.contentResolver.openInputStream(sUri.uri)
 				                  ?: throw IllegalStateException("Can't read file")
 				// Reads the whole file into memory before building the request.
-				val fileBytes = inputStream.readBytes()
+				val fileBytes = inputStream.use { it.readBytes() }
 				val filePart = buildFilePart(
 					name = sUri.name ?: "",
 					contentType = sUri.mimeType.orEmpty(),
