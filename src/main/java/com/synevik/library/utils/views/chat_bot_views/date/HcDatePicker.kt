@@ -63,7 +63,10 @@ class HcDatePicker(
         }
     }
 
-    override fun onYearSelected(year: Int) = onChanged()
+    override fun onYearSelected(year: Int) {
+        dayPicker.setMonth(year, monthPicker.value)
+        onChanged()
+    }
 
     override fun onMonthSelected(month: Int) {
         dayPicker.setMonth(yearPicker.value, month)
