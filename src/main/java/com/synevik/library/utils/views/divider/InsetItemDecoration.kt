@@ -38,10 +38,10 @@ class InsetItemDecoration(
             }
             when (orientation) {
                 LinearLayoutManager.HORIZONTAL -> {
-                    outRect.left = divider.intrinsicWidth
+                    outRect.left = divider.intrinsicWidth.coerceAtLeast(0)
                 }
                 LinearLayoutManager.VERTICAL -> {
-                    outRect.top = divider.intrinsicHeight
+                    outRect.top = divider.intrinsicHeight.coerceAtLeast(0)
                 }
             }
         }
@@ -59,11 +59,10 @@ class InsetItemDecoration(
                 }
                 // Stops before the last visible child, so nothing is drawn after the final item.
                 for (i in 0 until parent.childCount - 1) {
-                    // This branch hands the filter the child index i, while the vertical branch
-                    // hands it the child's adapter position.
-                    val filterPassed = itemFilter?.shouldDivide(i) ?: true
+                    // Both branches hand the filter the child's adapter position.
+                    val child = parent.getChildAt(i)
+                    val filterPassed = itemFilter?.shouldDivide(parent.getChildAdapterPosition(child)) ?: true
                     if (filterPassed) {
-                        val child = parent.getChildAt(i)
                         val params = child.layoutParams as RecyclerView.LayoutParams
                         // Example: right 100, startInset 8, rightMargin 4 gives left 112. With
                         // endInset 6 and width 2, right is 120.
