@@ -123,6 +123,7 @@ open class HcExpandableLayout @JvmOverloads constructor(
         if (withAnimation) {
             animateExpansion(expansion)
         } else {
+            animator?.cancel()
             setExpansion(expansion)
         }
     }
@@ -150,7 +151,7 @@ open class HcExpandableLayout @JvmOverloads constructor(
     }
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
-        animator?.cancel()
+        animator?.end()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -189,7 +190,7 @@ open class HcExpandableLayout @JvmOverloads constructor(
 
         // On a resize, expansion becomes old/new height and then animates to 1. For example, 200
         // growing to 400 gives 0.5.
-        val end = if (resized) lastMeasuredHeight else measuredHeight
+        val end = measuredHeight
 
         if (resized) {
             animating = true
@@ -252,6 +253,7 @@ open class HcExpandableLayout @JvmOverloads constructor(
         }
 
         override fun onAnimationEnd(animation: Animator) {
+            animating = false
             if (!cancelled) {
                 state =
                     if (target == 0f) State.Companion.COLLAPSED else State.Companion.EXPANDED
