@@ -97,9 +97,15 @@ class AVLoadingIndicatorView @JvmOverloads constructor(
         isDismissed = true
         removeCallbacks(delayedShow)
         isPostedShow = false
-        if (visibility != GONE) {
-            startAnimation(hideAnimation)
-            visibility = GONE
+        val diff = System.currentTimeMillis() - startTime
+        if (startTime == -1L || diff >= MIN_DELAY) {
+            if (visibility != GONE) {
+                startAnimation(hideAnimation)
+                visibility = GONE
+            }
+        } else if (!isPostedHide) {
+            postDelayed(delayedHide, MIN_DELAY - diff)
+            isPostedHide = true
         }
     }
 
@@ -122,6 +128,8 @@ class AVLoadingIndicatorView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeCallbacks(delayedHide)
+        // A hide still waiting out the minimum showing time is done now, as it will not run.
+        if (isPostedHide) delayedHide.run()
         removeCallbacks(delayedShow)
     }
 
