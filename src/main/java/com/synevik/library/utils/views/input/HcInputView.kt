@@ -84,6 +84,8 @@ class HcInputView @JvmOverloads constructor(
         setExpansion(1f)
     }
 
+    private val defaultInputType = inputField.inputType
+
     fun setListener(listener: Listener?) {
         this.listener = listener
     }
@@ -152,6 +154,7 @@ class HcInputView @JvmOverloads constructor(
         newChatView.visibility = GONE
         // Filters are reset on every state change; only the number states set their own.
         inputField.filters = arrayOf()
+        inputField.inputType = defaultInputType
         when (state) {
             InputState.INPUT_ONLY -> attachButton.visibility = GONE
             InputState.INPUT_WITH_ATTACHMENTS -> attachButton.visibility = VISIBLE
