@@ -42,8 +42,8 @@ class HcFilePartView(context: Context) : ConstraintLayout(context), ProgressList
         val path = file.uri?.uri?.toString()
         if (path != null) {
             if (isAttachedToWindow) loadingDelegate.value.subscribeByPath(path, cid)
-            else pendingPath = path to cid
-        }
+            pendingPath = path to cid
+        } else pendingPath = null
     }
 
     private var pendingPath: Pair<String, String>? = null
@@ -51,7 +51,6 @@ class HcFilePartView(context: Context) : ConstraintLayout(context), ProgressList
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         pendingPath?.let { (path, cid) -> loadingDelegate.value.subscribeByPath(path, cid) }
-        pendingPath = null
     }
 
     override fun onDetachedFromWindow() {
@@ -79,6 +78,7 @@ class HcFilePartView(context: Context) : ConstraintLayout(context), ProgressList
 
         override fun handleFailure(isCancelled: Boolean) {
             unsubscribe()
+            pendingPath = null
             innerListener?.onPartRemoveRequested(this@HcFilePartView, isCancelled)
         }
 
