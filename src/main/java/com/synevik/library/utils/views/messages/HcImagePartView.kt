@@ -87,7 +87,7 @@ class HcImagePartView(
                 setLoading(false)
             }
         } else if (realUrl != null) {
-            binding.image.loadImage(realUrl)
+            binding.image.loadImage(this.realUrl ?: realUrl)
         } else {
             val imageView = binding.image
             // Clears the image and cancels any pending load so no stale picture stays visible.
