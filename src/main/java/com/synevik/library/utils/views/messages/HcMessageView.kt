@@ -357,6 +357,7 @@ class HcMessageView : LinearLayout, ThemeController.Listener {
                     themeController?.let { c ->
                         val textColor = c.getPartTextColor(messageView.author, messageView.isPrivate)
                         messageView.binding.progressIcon.setAuthor(messageView.author)
+                        messageView.binding.progressIcon.setPrivate(messageView.isPrivate)
                         messageView.binding.progressIcon.colorizeViews(c)
                         messageView.binding.textView.setTextColor(textColor)
                         messageView.binding.contentLayout.background =
