@@ -70,6 +70,8 @@ abstract class LoadingDelegate(internal val lifecycleOwner: LifecycleOwner) : Ko
 
         this@LoadingDelegate.showLoading(isUpload)
 
+        subscriptionJob?.cancel()
+        subscriptionJob = null
         if (isUpload) {
             // Collection is bound to the owner's lifecycleScope, so it also stops when that
             // lifecycle is destroyed.
