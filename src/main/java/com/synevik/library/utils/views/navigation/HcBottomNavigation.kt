@@ -148,10 +148,10 @@ class HcBottomNavigation @JvmOverloads constructor(
                 val color = themeController.theme.getColor("chatArea.backgroundColor")
                 child.setBackgroundColor(color)
                 val icon = child.findViewWithTag<AppCompatImageView>(TAG_ICON)
-                val selectedColor = themeController.theme.mainColor
-                icon.colorFilter = PorterDuffColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
+                val itemColor = if (child.tag == selectedTag) selectedColor else unselectedColor
+                icon.colorFilter = PorterDuffColorFilter(itemColor, PorterDuff.Mode.SRC_IN)
                 val text = child.findViewWithTag<TextView>(TAG_TEXT)
-                text.setTextColor(contrastColor(color))
+                text.setTextColor(itemColor)
                 val indicator = child.findViewWithTag<AppCompatImageView>(TAG_INDICATOR)
 
                 // Indicator dot: filled with the background color, outlined with the stroke color
