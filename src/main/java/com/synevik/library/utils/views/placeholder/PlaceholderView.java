@@ -82,7 +82,7 @@ public final class PlaceholderView extends FrameLayout {
     public static void showMessageDefault(PlaceholderView placeHolderView, int messageId, Integer iconId, int mask) {
         String string = placeHolderView.getContext().getString(messageId);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(message)");
-        placeHolderView.showText(string, null);
+        placeHolderView.showText(string, (mask & 2) != 0 ? null : iconId);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class PlaceholderView extends FrameLayout {
     }
 
     public static void showTextResourceDefault(PlaceholderView placeholderView, int textId, Integer iconId, int mask) {
-        placeholderView.showTextResource(textId, null);
+        placeholderView.showTextResource(textId, (mask & 2) != 0 ? null : iconId);
     }
 
     public static void showProgressAnimatedDefault(PlaceholderView placeholderView, boolean animated, int mask) {
