@@ -28,7 +28,7 @@ public final class SwipeBackTouchListener implements View.OnTouchListener {
 
             // Action 2 is ACTION_MOVE.
             this.swipeBackLayout.moveY = event.getRawY();
-            this.swipeBackLayout.downX = event.getRawX();
+            float moveX = event.getRawX();
 
             this.swipeBackLayout.horizontalMove =
                     Math.abs(this.swipeBackLayout.moveY - this.swipeBackLayout.downY);
@@ -37,15 +37,14 @@ public final class SwipeBackTouchListener implements View.OnTouchListener {
             // becomes 130.
             this.swipeBackLayout.downY = this.swipeBackLayout.moveY;
 
-            this.swipeBackLayout.verticalMove = Math.abs(0.0F - this.swipeBackLayout.downX);
-            this.swipeBackLayout.downX = 0.0F;
+            this.swipeBackLayout.verticalMove = Math.abs(moveX - this.swipeBackLayout.downX);
+            this.swipeBackLayout.downX = moveX;
 
             // An edge ordinal outside the mapped cases throws NoWhenBranchMatchedException.
             switch (SwipeBackLayout.WhenMappings.$SwitchMap$com$synevik$library$utils$views$swipe_back$SwipeBackLayout$DragEdge[this.swipeBackLayout.dragEdge.ordinal()]) {
                 case 1:
                 case 2:
                     this.swipeBackLayout.setEnablePullToBack(this.swipeBackLayout.horizontalMove > this.swipeBackLayout.verticalMove);
-                    this.swipeBackLayout.setEnablePullToBack(this.swipeBackLayout.horizontalMove < this.swipeBackLayout.verticalMove);
                     break;
                 case 3:
                 case 4:
