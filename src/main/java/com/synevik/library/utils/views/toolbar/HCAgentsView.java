@@ -253,9 +253,9 @@ public final class HCAgentsView extends FrameLayout {
         // Resetting to -1 lets every index animate in again on the next layout.
         lastAnimatedIndex = -1;
         if (!this.agents.isEmpty()) {
-            // If the new list holds every current agent, even with extra ones, the current views
-            // stay. Only the online states are refreshed.
-            if (agents.containsAll(this.agents)) {
+            // If the new list holds the current agents and no others, the current views stay.
+            // Only the online states are refreshed.
+            if (agents.size() == this.agents.size() && agents.containsAll(this.agents)) {
                 scheduleOnlineUpdate();
                 return;
             }
