@@ -79,7 +79,7 @@ class CompositeCallbacks :
                 .a
         }
         // The token result goes through CallbackDispatcher 6 to GmsResultMapper kind 1, which
-        // casts it to String and emits it. A fresh instance is used as the failure listener.
+        // casts it to String and emits it. A fresh instance logs failures, which then reach the emitter.
         task
             .f(
                 CallbackDispatcher(
@@ -90,7 +90,10 @@ class CompositeCallbacks :
                     )
                 )
             )
-            .addOnFailureListener(CompositeCallbacks())
+            .addOnFailureListener { exception ->
+                CompositeCallbacks().onFailure(exception)
+                emitter.tryOnError(exception)
+            }
     }
 
     /**
