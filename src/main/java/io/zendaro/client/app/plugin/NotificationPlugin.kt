@@ -14,6 +14,7 @@ class NotificationPlugin : AppPlugin, KoinComponent {
         // Completion is ignored and the subscription is not kept.
         notificationService
             .initPushService()
+            .onErrorComplete()
             .subscribe(EmptyCompletableObserver())
     }
 
