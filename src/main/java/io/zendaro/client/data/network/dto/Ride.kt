@@ -78,7 +78,8 @@ data class Ride(
      * Time spent paused, the running pause up to now included.
      */
     fun pauseMillis(time: TimeFacade): Duration =
-        pauses.fold(Duration.ZERO) { total, pause -> total + ((pause.endedAt ?: time.now()) - pause.startedAt) }
+        pauses.filterNot { it.endedAt == null && it.state == RidePause.State.Failed }
+            .fold(Duration.ZERO) { total, pause -> total + ((pause.endedAt ?: time.now()) - pause.startedAt) }
 
     val endTime: Instant? get() = endedAt
 
