@@ -23,7 +23,7 @@ class BePaidErrorConverter(private val objectConverter: ObjectConverter) : BaseE
                 try {
                     objectConverter.decode(BePaidErrorResponse.serializer(), errorResponseBody).bePaidError.message
                 } catch (e: Exception) {
-                    AppLog.recordException(e, message = "Can't parse BePaid HTTP error response: $this")
+                    AppLog.recordException(e, message = "Can't parse BePaid HTTP error response: $errorResponseBody")
                     null
                 }
             } else {
