@@ -14,6 +14,6 @@ object BigDecimalSerializer : KSerializer<BigDecimal> {
      * directions.
      */
     override val descriptor = PrimitiveSerialDescriptor("java.math.BigDecimal", PrimitiveKind.DOUBLE)
-    override fun deserialize(decoder: Decoder): BigDecimal = BigDecimal(decoder.decodeDouble())
+    override fun deserialize(decoder: Decoder): BigDecimal = BigDecimal.valueOf(decoder.decodeDouble())
     override fun serialize(encoder: Encoder, value: BigDecimal) = encoder.encodeDouble(value.toDouble())
 }
