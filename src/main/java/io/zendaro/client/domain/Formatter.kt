@@ -46,8 +46,8 @@ class Formatter(
     }
 
     fun formatDurationText(hoursOnly: Boolean, d: Duration): String {
-        // Anything longer than half a millisecond gets one extra second
-        val duration = if (d.inWholeNanoseconds > 500_000) d + 1.seconds else d
+        // A fractional part of half a second or more rounds up to the next whole second
+        val duration = if (d.inWholeNanoseconds % 1_000_000_000 >= 500_000_000) d + 1.seconds else d
         // Whole days are dropped here, so 25 h is shown as 1 h.
         val hours = duration.inWholeHours % 24
         val minutes = duration.inWholeMinutes % 60
@@ -64,7 +64,7 @@ class Formatter(
                 )
             }
             minutes == 0L -> when {
-                hoursOnly -> resources.getFormattedString(R.string.common_format_hours, hours)
+                hoursOnly || seconds == 0L -> resources.getFormattedString(R.string.common_format_hours, hours)
                 else -> resources.getFormattedString(R.string.common_format_minutes_seconds,
                     resources.getFormattedString(R.string.common_format_hours, hours),
                     resources.getFormattedString(R.string.common_format_seconds, seconds)
@@ -106,7 +106,7 @@ class Formatter(
             try {
                 f.currency = Currency.getInstance(currency)
             } catch (ignored: IllegalArgumentException) {
-                AppLog.logInfo("Unsupported currency: ${f.currency}")
+                AppLog.logInfo("Unsupported currency: $currency")
                 val symbols = (f as DecimalFormat).decimalFormatSymbols
                 symbols.currencySymbol = currency
                 f.decimalFormatSymbols = symbols

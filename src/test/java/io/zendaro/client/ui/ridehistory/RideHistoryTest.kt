@@ -9,7 +9,11 @@ import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.SupportMapFragment
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
+import io.zendaro.client.ui.map.COUNTRY
 import io.zendaro.client.ui.map.MapScreen
+import io.zendaro.client.ui.map.PHONE
+import io.zendaro.client.ui.map.call
+import io.zendaro.client.ui.map.session
 import io.zendaro.client.ui.map.signedIn
 import io.zendaro.client.ui.map.waitFor
 import io.zendaro.client.ui.map.waitUntil
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,5 +71,28 @@ class RideHistoryTest {
         val page = waitFor("the receipt page") { shadowOf(screen.activity).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue("/cheques/" in page.dataString!!)
+    }
+
+    @Test
+    fun `a ride of twelve minutes shows twelve minutes in its details`() {
+        val token = rule.session().substringAfter("\"token\":\"").substringBefore('"')
+        rule.rental.addBalance(COUNTRY, PHONE, "20")
+        val ride = rule.call("POST", "rides/?version=2.0", """{"unit":"100102","location":{"lat":53.9023,"lng":27.5619}}""", token)
+        val id = Regex("\"id\":(\\d+)").find(ride)!!.groupValues[1]
+        rule.call("GET", "../lp/rides/$id/check_state/", token = token)
+        rule.rental.passTime(Duration.ofMinutes(12))
+        rule.call("POST", "rides/$id/finish/?version=2.0", """{"location":{"lat":53.9101,"lng":27.5702}}""", token)
+        rule.call("GET", "../lp/rides/$id/check_state/", token = token)
+
+        val screen = MapScreen(rule)
+        screen.view<View>(R.id.ridesItem).performClick()
+        waitUntil("the ride history") { screen.destination == R.id.ridesHistoryFragment }
+        val list = screen.activity.shown<RidesHistoryFragment>().view<RecyclerView>(R.id.rideList)
+        waitUntil("the ride") { list.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("the ride details") { screen.destination == R.id.ridesHistoryDetailsFragment }
+        val details = screen.activity.shown<RidesHistoryDetailsFragment>()
+        waitUntil("the duration") { details.view<TextView>(R.id.durationText).text.isNotEmpty() }
+        assertEquals("12 min", details.view<TextView>(R.id.durationText).text.toString())
     }
 }
