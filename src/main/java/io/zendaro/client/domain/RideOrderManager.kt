@@ -14,8 +14,10 @@ interface RideOrderManager {
 
     class Impl : RideOrderManager {
 
-        // Holds only the latest batch; the running union lives in the scan below.
+        // Holds the running union of all batches, so a later subscriber still sees every earlier one.
         private val seenRelay: Relay<Set<RideId>> = BehaviorRelay.create<Set<RideId>>().toSerialized()
+
+        private var seen: Set<RideId> = emptySet()
 
         // Emits the empty seed first, then the union of all batches: [1, 2] then [2, 3] gives {1,
         // 2, 3}.
@@ -24,7 +26,10 @@ interface RideOrderManager {
             .replayingShare()
 
         override fun markSeen(rideIds: Collection<RideId>) {
-            seenRelay.accept(rideIds.toSet())
+            synchronized(this) {
+                seen = seen + rideIds
+                seenRelay.accept(seen)
+            }
         }
     }
 }
