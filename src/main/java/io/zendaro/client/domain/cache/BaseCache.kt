@@ -44,7 +44,7 @@ interface BaseCache {
             val refreshRequestsMapped = refreshRequestRelay
                     .throttleLatest(100,TimeUnit.MILLISECONDS)
                     .withLatestFrom(refreshStateRelay)
-                    .filter { it.first == ForceToRefresh || it.first != it.second }
+                    .filter { it.first == ForceToRefresh || it.first != it.second.toNullable() }
                     .map { it.first }
             // The state is set before fetching. switchMap drops an older fetch once a newer
             // request passes, so only the latest result is applied.
