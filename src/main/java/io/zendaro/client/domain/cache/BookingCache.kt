@@ -18,8 +18,8 @@ import io.zendaro.client.data.repository.WebSocketRepo
 import io.zendaro.client.models.ScooterId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 
 interface BookingCache : BaseCache {
@@ -123,8 +123,8 @@ interface BookingCache : BaseCache {
 
             // A server update showing a scooter as not booked drops its booking, but only if that
             // scooter is in the current list.
-            val scooterUpdates: Observable<Command> = Observables
-                .combineLatest(repo.scooterUpdates, bookings)
+            val scooterUpdates: Observable<Command> = repo.scooterUpdates
+                .withLatestFrom(bookings)
                 .filterIfBoth { scooter, list ->
                     !scooter.isBooked() &&
                         list.isNotEmpty() &&
@@ -169,6 +169,7 @@ interface BookingCache : BaseCache {
                             // failure. The booking is removed only on success.
                             bookInProgress.accept(None)
                         }
+                        .doFinally { bookInProgress.accept(None) }
                 }
                 .map<OpResult<Unit>> {
                     when (it) {
