@@ -18,13 +18,16 @@ import io.zendaro.client.domain.FeatureFlagManager
 import io.zendaro.client.domain.RemoteConfigManager
 import io.zendaro.client.models.ScooterId
 import io.zendaro.client.ui.map.map.MapBounds
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
-import kotlinx.datetime.DateTimeUnit
-import kotlinx.datetime.minus
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.datetime.Instant
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
 
@@ -95,11 +98,9 @@ interface ScooterCache : BaseCache {
         // Serialized because commands arrive from several threads, including the computation
         // scheduler used for buffering.
         private val commands = PublishRelay.create<Command>().toSerialized()
-        // Starting one second in the past means the first non-forced refresh only passes if
-        // scootersRefreshIntervalSec is below about one second. Otherwise the first load needs
-        // force.
+        // Starting in the distant past means the first non-forced refresh always passes.
         private val lastRefresh = BehaviorRelay.createDefault(
-            timeFacade.now().minus(1L, DateTimeUnit.SECOND)
+            Instant.DISTANT_PAST
         )
 
         // Having no initial value, observeScooters and findById emit nothing until the first
@@ -193,8 +194,10 @@ interface ScooterCache : BaseCache {
                         .buffer(2, 1)
                         .map { (prev, current) ->
                             val newBookings = current.map { it.scooter }
-                            // detect canceled bookings by subtracting current bookings from previous ones
-                            val canceledBookings = (prev - current.toSet()).map {
+                            // detect canceled bookings: previous ones whose scooter is no longer booked
+                            val canceledBookings = prev.filter { old ->
+                                current.none { it.scooter.id == old.scooter.id }
+                            }.map {
                                 it.scooter.copy(status = Scooter.Status.Free)
                             }
                             newBookings + canceledBookings
@@ -285,8 +288,7 @@ interface ScooterCache : BaseCache {
                         passed.toDouble(DurationUnit.SECONDS) > config.scootersRefreshIntervalSec
                     }
                     .map { bounds }
-                    .subscribe(refreshRequestRelay)
-                    .addTo(disposables)
+                    .subscribeUntilDone(refreshRequestRelay)
             }
         }
 
@@ -315,8 +317,8 @@ interface ScooterCache : BaseCache {
                                     Command.Update(scooter)
                                 } else Command.Remove(scooter)
                             }
-                            .subscribe(commands)
-                            .addTo(disposables)
+                            .toMaybe()
+                            .subscribeUntilDone(commands)
                     }
 
                 }
@@ -324,6 +326,26 @@ interface ScooterCache : BaseCache {
 
         override fun updateLocation(id: ScooterId, location: Location): Observable<OpResult<Unit>> {
             return scootersRepo.updateScooterLocation(id.value, location)
+        }
+
+        private fun <T : Any> Maybe<T>.subscribeUntilDone(consumer: Consumer<in T>) {
+            val observer = object : DisposableMaybeObserver<T>() {
+                override fun onSuccess(t: T) {
+                    disposables.delete(this)
+                    consumer.accept(t)
+                }
+
+                override fun onError(e: Throwable) {
+                    disposables.delete(this)
+                    RxJavaPlugins.onError(e)
+                }
+
+                override fun onComplete() {
+                    disposables.delete(this)
+                }
+            }
+            disposables.add(observer)
+            subscribe(observer)
         }
     }
 
