@@ -30,9 +30,14 @@ interface Masterpass {
       // Single as a RuntimeException.
       val deviceId = try {
         if (!deviceIdFile.exists()) {
-          val stream = FileOutputStream(deviceIdFile)
-          stream.write(UUID.randomUUID().toString().toByteArray())
-          stream.close()
+          try {
+            FileOutputStream(deviceIdFile).use { stream ->
+              stream.write(UUID.randomUUID().toString().toByteArray())
+            }
+          } catch (e: Exception) {
+            deviceIdFile.delete()
+            throw e
+          }
         }
         val file = RandomAccessFile(deviceIdFile, "r")
         val bytes = ByteArray(file.length().toInt())
