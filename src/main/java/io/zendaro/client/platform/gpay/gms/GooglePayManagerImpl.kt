@@ -246,8 +246,8 @@ class GooglePayManagerImpl(
     override fun scanPaymentCard(): Maybe<ScannedPaymentCard> {
         return cardScannerSource
             .filterSome()
-            .flatMapSingle { res ->
-                requestCodeGenerator.nextRequestCode().flatMap { code ->
+            .flatMap { res ->
+                requestCodeGenerator.nextRequestCode().flatMapMaybe { code ->
                     appService.currentActivity().firstOrError()
                         .map {
                             try {
@@ -277,11 +277,12 @@ class GooglePayManagerImpl(
                                         ?.let { Observable.just(it) }
                                         ?: Observable.empty()
                                 }
-                            // The never-completing side keeps the merge open, so firstOrError
-                            // waits for a card instead of failing on completion.
+                            // The never-completing side keeps the merge open, so firstElement
+                            // waits for a card until a non-OK result under this code ends it.
                             Observable.merge(result, this)
+                                .takeUntil(resultRelay.filter { (c, res) -> c == code && res.resultCode != Activity.RESULT_OK })
                         }
-                        .firstOrError()
+                        .firstElement()
                 }
             }
     }
