@@ -79,6 +79,7 @@ public final class NativeLocationSubscriber implements MaybeOnSubscribe<Location
                             // falls back to the main looper.
                             Looper looper = Looper.myLooper();
                             locationManager.requestSingleUpdate(provider, locationListener, looper == null ? Looper.getMainLooper() : looper);
+                            emitter.setCancellable(() -> locationManager.removeUpdates(locationListener));
                         }
                     }
                     return;
