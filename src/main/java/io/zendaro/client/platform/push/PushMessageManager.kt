@@ -61,7 +61,8 @@ interface PushMessageManager {
                         payload["transaction_amount"]?.let { amount ->
                             payload["transaction_currency"]?.let { currency ->
                                 payload["transaction_message"]?.let { message ->
-                                    val statusValue = PushMessage.PayTransaction.Status.all.firstOrNull { status == it.key }!!
+                                    val statusValue = PushMessage.PayTransaction.Status.all.firstOrNull { status == it.key }
+                                        ?: return@let null
                                     PushMessage.PayTransaction(
                                         status = statusValue,
                                         amount = BigDecimal(amount),
