@@ -1,6 +1,7 @@
 package io.zendaro.client.platform.push
 
 import android.content.Context
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import io.zendaro.client.common.log.AppLog
@@ -28,8 +29,8 @@ interface PushTokenManager {
     ) : PushTokenManager {
 
         init {
-            // The subscription lives in disposables. Every Authenticated emission enqueues another
-            // periodic request, since enqueue is not unique work. Anonymous cancels all of the
+            // The subscription lives in disposables. Authenticated emissions keep a single unique
+            // periodic request; an existing one is kept. Anonymous cancels all of the
             // app's WorkManager work, not only this worker.
             disposables += authManager.state.subscribe { state ->
                 when (state) {
@@ -37,7 +38,9 @@ interface PushTokenManager {
                         .cancelAllWork()
 
                     is AuthManager.State.Authenticated -> WorkManager.getInstance(context)
-                        .enqueue(
+                        .enqueueUniquePeriodicWork(
+                            RefreshPushTokenWorker::class.java.name,
+                            ExistingPeriodicWorkPolicy.KEEP,
                             PeriodicWorkRequestBuilder<RefreshPushTokenWorker>(
                                 RefreshPushTokenWorker.repeatAfterDays,
                                 TimeUnit.DAYS
