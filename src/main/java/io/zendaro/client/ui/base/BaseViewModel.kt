@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import java.util.IdentityHashMap
 
 /**
  * Each destroyable passed in is destroyed when this view model is destroyed.
@@ -41,6 +42,8 @@ abstract class BaseViewModel(vararg destroyables: Destroyable) : Destroyable {
         itemKeyOf: (R) -> String,
     ): Observable<List<R>> {
 
+        val wrappers = IdentityHashMap<R, Disposable>()
+
         return this
             /**
              * Scan from an empty seed; skip(1) drops the seed itself.
@@ -64,7 +67,9 @@ abstract class BaseViewModel(vararg destroyables: Destroyable) : Destroyable {
                 /** Destroy removed items */
                 val removedKeys = adapterItemsMap.keys - dataItemsMap.keys
                 removedKeys.forEach { key ->
-                    adapterItemsMap[key]?.destroy()
+                    adapterItemsMap[key]?.let { item ->
+                        wrappers.remove(item)?.let { disposables.remove(it) }
+                    }
                 }
 
                 /** Add existing and created items */
@@ -72,7 +77,9 @@ abstract class BaseViewModel(vararg destroyables: Destroyable) : Destroyable {
                     adapterItemsMap[key]
                         ?: create(data).also {
                             // Add to destroyables
-                            it.attached()
+                            val wrapper = Disposable.fromAction { it.destroy() }
+                            wrappers[it] = wrapper
+                            disposables += wrapper
                         }
                 }
 
