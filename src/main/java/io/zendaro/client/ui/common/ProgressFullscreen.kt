@@ -58,6 +58,7 @@ interface ProgressFullscreen {
 
                                 AppLog.logDebug("[ProgressFullscreen] Show")
                                 group.addView(this)
+                            }
 
                                 // Keeps views under the overlay from taking focus while it is
                                 // shown.
@@ -67,7 +68,6 @@ interface ProgressFullscreen {
                                     .setStartDelay(0)
                                     .alpha(1f)
                                     .on(onStart = { visibility = View.VISIBLE })
-                            }
                         }
 
                     } else {
@@ -80,9 +80,9 @@ interface ProgressFullscreen {
                                 .setDuration(250L)
                                 .setStartDelay(0)
                                 .alpha(0f)
-                                .on(onEnd = { visibility = View.GONE })
+                                .on(onEnd = { if (alpha == 0f) visibility = View.GONE })
                                 .on(onEnd = {
-                                    group.removeView(this)
+                                    if (alpha == 0f) group.removeView(this)
                                 })
                         }
 
