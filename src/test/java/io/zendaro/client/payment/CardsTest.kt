@@ -1,6 +1,8 @@
 package io.zendaro.client.payment
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +10,7 @@ import by.symezo.scooters.R
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.PaymentCardCache
 import io.zendaro.client.domain.cache.WalletCache
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.error.PaymentErrorDialog
@@ -107,6 +110,26 @@ class CardsTest {
         assertEquals("Auto reload is on", text(R.id.autoReloadLabel))
         tap(R.id.autoReloadSwitch)
         until("auto reload off") { !wallet.blockingFirst().autoReload }
+    }
+
+    @Test
+    fun `the keyboard's Done on an emptied CVV keeps the CVV dialog open`(): Unit = with(screens) {
+        start()
+        addCard("4242424242424242")
+        rule.rental.requireCvv(375, 291234567, "4242")
+        openWallet()
+        awaitScreen<PaymentFragment>()
+        tap(R.id.walletLayout)
+        tap(R.id.topUpItem3)
+        tap(R.id.topUpButton)
+        answerAlert()
+        awaitScreen<EnterCvvFragment>()
+        type(R.id.cvvInput, "123")
+        type(R.id.cvvInput, "")
+        view<EditText>(R.id.cvvInput).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        repeat(25) { idle() }
+        assertTrue("${top()}", top() is EnterCvvFragment)
+        assertTrue(rule.rental.log.none { "topped up" in it })
     }
 
     private fun mainCard() = rule.get<PaymentCardCache>().cardRelay().blockingFirst().firstOrNull { it.isMain }?.last4

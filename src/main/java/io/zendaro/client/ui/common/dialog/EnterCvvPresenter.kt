@@ -63,6 +63,7 @@ class EnterCvvPresenter(
         // dropped.
         Observable.merge(submitClicks, editorActions)
             .withLatestFrom(cvvChanges, BiFunction<Unit, String, String> { _, test -> test })
+            .filter { it.isNotEmpty() }
             .subscribe { viewState.sendResultAndClose(it) }
             .let { disposables += it }
     }
