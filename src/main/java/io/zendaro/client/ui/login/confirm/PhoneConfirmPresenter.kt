@@ -156,6 +156,7 @@ class PhoneConfirmPresenter(
             .addTo(disposables)
         secondsLeft.map(IsZeroMapper)
             .mergeWith(buttonClicks.map { false })
+            .mergeWith(resends.ofType(OpResult.Failure::class.java).map { true })
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe { viewState.setResendButtonEnabled(it) }
