@@ -175,15 +175,15 @@ class MapBannersPresenter(
                 }
             }
 
-        // Both clicking and dismissing a news item mark it as read. switchMap drops a pending
-        // markAsRead when the next id arrives.
+        // Both clicking and dismissing a news item mark it as read. flatMap keeps a pending
+        // markAsRead running when the next id arrives.
         disposables += Observable
             .merge(
                 newsItemsShared
                     .switchMap { viewModels -> Observable.merge(viewModels.map { it.newsClicks.map { dto -> dto.id } }) },
                 dismissedNewsIds
             )
-            .switchMap { newsCache.markAsRead(it.value) }
+            .flatMap { newsCache.markAsRead(it.value) }
             .subscribe()
 
         // bills banner
@@ -199,7 +199,7 @@ class MapBannersPresenter(
             }
         disposables += billsFirst
             .map {
-                // Bill amounts always show coins, unlike the promo tariff prices above.
+                // Bill amounts always show coins, as the promo tariff prices above do.
                 val amount = Money(it.amount, it.currency)
                 resourceProvider.getFormattedString(
                     R.string.map_bills_banner_action_pay,
