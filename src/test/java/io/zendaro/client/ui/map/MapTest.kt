@@ -8,7 +8,6 @@ import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.domain.cache.ScooterCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class MapTest {
         val screen = MapScreen(rule)
         screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(CITY_LAT, CITY_LNG), 15f))
         waitUntil("the vehicles") { screen.vehicles() == setOf("100101", "100102", "100103", "100104", "200201", "200202") }
-        assertTrue(screen.map.polygons.isNotEmpty())
+        waitUntil("the zones") { screen.map.polygons.isNotEmpty() }
 
         screen.fragment.requireView().findViewById<View>(R.id.firstButton).performClick()
         waitUntil("only bikes") { screen.vehicles() == setOf("200201", "200202") }

@@ -56,10 +56,10 @@ internal class HmsMapFacade(
 
     private val disposables = CompositeDisposable()
     /**
-     * Every cluster and overlay update runs on this single-thread scheduler, so updates apply one
+     * Every cluster and overlay update runs on this main-thread scheduler, so updates apply one
      * at a time, in the order they were submitted.
      */
-    private val scheduler = Schedulers.single()
+    private val scheduler = Schedulers.from(ContextCompat.getMainExecutor(context))
 
     private var markerMap: Map<Marker, MapMarker> = emptyMap()
     private val markerHelper = MapMarkerHelper.Impl(context)
