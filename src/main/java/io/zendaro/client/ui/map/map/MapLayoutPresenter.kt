@@ -295,7 +295,7 @@ class MapLayoutPresenter(
             .subscribe(SelectedParkingConsumer(viewState))
 
         // A map click with no vehicle selected tells which areas lie under it.
-        val areaMessages = Observables.combineLatest(mapClicks, selector.selectedScooter)
+        val areaMessages = mapClicks.withLatestFrom(selector.selectedScooter) { click, selected -> click to selected }
             .filter(IsNoneFilter)
             .map { it.first }
             .withLatestFrom(mapAreas, mapFilterManager.observeMode(), AreasContainingLocationFilter)
