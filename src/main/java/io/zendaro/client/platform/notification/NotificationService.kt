@@ -18,6 +18,8 @@ interface NotificationService {
 
     fun show(id: Id, notification: Notification)
 
+    fun cancel(id: Id)
+
     fun clearNotifications()
 
     enum class Id(val value: Int) {
@@ -42,6 +44,8 @@ interface NotificationService {
         override fun show(id: Id, notification: Notification) {
             if (manager.areNotificationsEnabled()) manager.notify(id.value, notification)
         }
+
+        override fun cancel(id: Id) = manager.cancel(id.value)
 
         override fun clearNotifications() = manager.cancelAll()
     }

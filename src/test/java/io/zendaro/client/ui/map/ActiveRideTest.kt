@@ -82,6 +82,20 @@ class ActiveRideTest {
         assertEquals(listOf("100102", "200201"), rows.map { it.scooterId }.sorted())
     }
 
+    @Test
+    fun `the ride notification goes once the ride is finished`() {
+        val screen = MapScreen(rule)
+        val notifications = shadowOf(rule.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil("the ride notification") { notifications.allNotifications.isNotEmpty() }
+        waitUntil("the ride banner") { screen.view<View>(R.id.rideBanner).isShown }
+        screen.view<View>(R.id.btnFinishRide).performClick()
+        confirm("Finish the ride?")
+        waitUntil("the finish photo") { screen.destination == R.id.cameraFragment }
+        screen.takePhoto()
+        waitUntil("the ride summary") { screen.destination == R.id.rideSummaryFragment }
+        waitUntil("the ride notification gone") { notifications.allNotifications.isEmpty() }
+    }
+
     /** The dialog on screen asks [title], and is confirmed. */
     private fun confirm(title: String) {
         waitUntil("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }

@@ -153,7 +153,7 @@ class ActiveRidesPresenter(
             .addTo(disposables)
 
         rideManager.hasActiveRide()
-            .filterTrue()
+            .distinctUntilChanged()
             .observeOn(schedulers.ioScheduler())
             .subscribe { hasRides -> rideNotifier.accept(hasRides) }
             .addTo(disposables)

@@ -19,10 +19,11 @@ internal class RideInProgressNotifier(private val service: NotificationService) 
     }
 
     /**
-     * Shows the ride-in-progress notification again on every value, whatever hasRides holds. Until
-     * a notification has been built there is nothing to show.
+     * Shows the ride-in-progress notification again while rides go on, and removes it once none is
+     * left. Until a notification has been built there is nothing to show.
      */
     fun accept(hasRides: Boolean) {
-        notification?.let { service.show(NotificationService.Id.RideInProgress, it) }
+        if (hasRides) notification?.let { service.show(NotificationService.Id.RideInProgress, it) }
+        else service.cancel(NotificationService.Id.RideInProgress)
     }
 }
