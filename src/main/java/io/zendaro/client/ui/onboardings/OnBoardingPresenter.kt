@@ -151,7 +151,7 @@ class OnBoardingPresenter(
                         .switchIfEmpty(Single.never())
                         .map { pageToShow }
                 }
-            }
+            }.share()
         currentPageAdvances.filterSome()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::showStepIndex)
