@@ -307,17 +307,20 @@ class `PaymentView$$State` : MvpViewState<PaymentView>(), PaymentView {
 
     inner class KeyboardVisibleCommand(tag: String?, strategyType: Class<out StateStrategy?>?) :
         ViewCommand<PaymentView>(tag, strategyType) {
+        var visible: Boolean = false
+
         override fun apply(view: PaymentView) {
-            view.hideKeyboard(false)
+            view.hideKeyboard(visible)
         }
     }
 
     override fun hideKeyboard(visible: Boolean) {
         val command = KeyboardVisibleCommand("keyboardVisible", AddToEndSingleStrategy::class.java)
+            .also { it.visible = visible }
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
-        views.forEach { it.hideKeyboard(false) }
+        views.forEach { it.hideKeyboard(visible) }
 
         viewCommands.afterApply(command)
     }
