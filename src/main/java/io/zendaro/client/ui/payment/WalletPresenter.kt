@@ -390,20 +390,16 @@ class WalletPresenter(
             .subscribe(RefreshAfterTopUp(walletCache))
             .addTo(disposables)
 
-        ProgressComposite.Progress.create(topUpWalletByCodeSignal, topUpWalletByCodeResult)
-            .inProgress
-            .observeOn(schedulers.mainThreadScheduler)
-            .subscribe(viewState::setProgressVisible)
-            .addTo(disposables)
         topUpWalletByCodeResult
             .filterSuccess()
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { viewState.clearInput() }
             .addTo(disposables)
 
-        // One indicator covers the top-up, the wallet update and the Tele2 check. It shows while
-        // any of them is running.
+        // One indicator covers the top-up, the code redemption, the wallet update and the Tele2
+        // check. It shows while any of them is running.
         ProgressComposite(
+            ProgressComposite.Progress.create(topUpWalletByCodeSignal, topUpWalletByCodeResult),
             ProgressComposite.Progress.create(topUpWalletSignal, topUpWalletResult),
             ProgressComposite.Progress.create(updateWalletSignal, updateWalletResult),
             ProgressComposite.Progress.create(checkTele2SupportSignal, checkTele2SupportResult)
