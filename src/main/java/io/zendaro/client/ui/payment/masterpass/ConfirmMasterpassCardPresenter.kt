@@ -129,8 +129,12 @@ class ConfirmMasterpassCardPresenter(
                 viewState.openPhoneConfirm(phone)
             }
 
-        // Progress shows on every click and hides on any attach result, success or failure.
-        disposables += Observable.merge(moreInfoClicks.map { true }, attachResult.map { false })
+        // Progress shows on every click that starts an attach and hides on any attach result,
+        // success or failure.
+        disposables += Observable.merge(
+            moreInfoClicks.withLatestFrom(selectedCard, cvvInput) { _, _, _ -> true },
+            attachResult.map { false }
+        )
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { progressVisible ->
                 viewState.setProgressVisible(progressVisible)
