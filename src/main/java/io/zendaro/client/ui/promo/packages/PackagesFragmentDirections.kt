@@ -35,6 +35,6 @@ public class PackagesFragmentDirections private constructor() {
                 return result
             }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = promoTemplate?.hashCode() ?: 0
     }
 }
