@@ -96,14 +96,14 @@ class PackagesPresenter(
 
         disposables += indicatorVisible.subscribe { viewState.templateIndicatorVisible(it) }
 
-        // The index from selectedIndexRelay must be within the current template list, or
-        // packs[index] throws. Empty lists are filtered out, so nothing is selected until
+        // The index from selectedIndexRelay is clamped to the current template list, so a shorter
+        // list after a refresh selects its last template. Empty lists are filtered out, so nothing is selected until
         // templates arrive. replayingShare lets the price and buy streams share one upstream and
         // replay the last pick.
         val templateSelected = Observable.combineLatest(
             promoTemplateCache.packages.filter { it.isNotEmpty() },
             selectedIndexRelay
-        ) { packs: List<PromoTemplate>, index: Int -> packs[index] }
+        ) { packs: List<PromoTemplate>, index: Int -> packs[index.coerceIn(packs.indices)] }
             .replayingShare()
 
         // The price waits for a first currency value. A currency change alone does not reformat
