@@ -111,13 +111,14 @@ class `PackagesView$$State` : MvpViewState<PackagesView>(), PackagesView {
         viewCommands.afterApply(command)
     }
 
-    // The title is always forwarded as null; the argument is not stored.
+    // The title is forwarded as given and stored on the command for replay.
     override fun title(title: String?) {
         val command = TitleCommand("title", AddToEndSingleStrategy::class.java)
+        command.title = title
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in views) {
-            view.title(null)
+            view.title(title)
         }
         viewCommands.afterApply(command)
     }
@@ -153,12 +154,14 @@ class `PackagesView$$State` : MvpViewState<PackagesView>(), PackagesView {
     }
 
     /**
-     * Replays also pass null, matching the direct call above.
+     * Replays pass the stored title, matching the direct call above.
      */
     inner class TitleCommand(tag: String, strategy: Class<out StateStrategy>) :
         ViewCommand<PackagesView>(tag, strategy) {
+        var title: String? = null
+
         override fun apply(view: PackagesView) {
-            view.title(null)
+            view.title(title)
         }
     }
 
