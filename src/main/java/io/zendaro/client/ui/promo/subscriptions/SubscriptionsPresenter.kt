@@ -141,8 +141,8 @@ class SubscriptionsPresenter @Inject constructor(
                 nonPayingSubs.filterSome(),
                 userSettingsCache.currency,
                 Function3 { curSub: Promo, prolongSub: Promo, currency: String ->
-                    val nextPayPrice = if (curSub.hasFreeProlong && curSub.freeProlongs == 0) BigDecimal.ZERO else prolongSub.template!!.price
-                    resourceProvider.getFormattedString(R.string.subscriptions_active_subs_next_pay_price, formatter.formatPrice(nextPayPrice, currency, false))
+                    val nextPayPrice = if (curSub.hasFreeProlong && curSub.freeProlongs == 0) BigDecimal.ZERO else prolongSub.template?.price
+                    resourceProvider.getFormattedString(R.string.subscriptions_active_subs_next_pay_price, nextPayPrice?.let { formatter.formatPrice(it, currency, false) } ?: "—")
                 }
         ).observeOn(appSchedulers.mainThreadScheduler).subscribe { viewState.setActiveSubsNextPayPrice(it) }.addTo(disposables)
         // Emits nothing when there is no description, so the view keeps the previous lines.
@@ -243,9 +243,10 @@ class SubscriptionsPresenter @Inject constructor(
         // Clicks are resolved by id against the latest template list. Clicks made before any list
         // has arrived are dropped by withLatestFrom.
         templateClicks
-                .withLatestFrom(subsTemplates, BiFunction<SubsTemplate, List<PromoTemplate>, PromoTemplate> { clicked, templates ->
-                    templates.first { it.id == clicked.id }
+                .withLatestFrom(subsTemplates, BiFunction<SubsTemplate, List<PromoTemplate>, Optional<PromoTemplate>> { clicked, templates ->
+                    templates.firstOrNull { it.id == clicked.id }.toOptional()
                 })
+                .filterSome()
                 .subscribe(currentTemplateRelay)
                 .addTo(disposables)
         // Buy clicks are ignored until the selected template, card state and wallet have all
