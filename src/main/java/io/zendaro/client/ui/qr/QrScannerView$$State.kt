@@ -41,10 +41,10 @@ class `QrScannerView$$State` : MvpViewState<QrScannerView>(), QrScannerView {
     }
 
     override fun setResultAndFinish(result: String, finishFragment: Boolean) {
-        val command = SetResultAndFinishCommand(result)
+        val command = SetResultAndFinishCommand(result, finishFragment)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach { it.setResultAndFinish(result) }
+        views.forEach { it.setResultAndFinish(result, finishFragment) }
         viewCommands.afterApply(command)
     }
 
@@ -60,10 +60,10 @@ class `QrScannerView$$State` : MvpViewState<QrScannerView>(), QrScannerView {
 
     override fun setFlashIconVisible(flag: Boolean) {
         val command =
-            FlashIconVisibleCommand("flashIconVisible", AddToEndSingleStrategy::class.java)
+            FlashIconVisibleCommand(flag, "flashIconVisible", AddToEndSingleStrategy::class.java)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach { it.setFlashIconVisible(false) }
+        views.forEach { it.setFlashIconVisible(flag) }
         viewCommands.afterApply(command)
     }
 
@@ -107,10 +107,10 @@ class `QrScannerView$$State` : MvpViewState<QrScannerView>(), QrScannerView {
      * OneExecution means a result is delivered to one attachment only and is not replayed after
      * recreation.
      */
-    inner class SetResultAndFinishCommand(val result: String) :
+    inner class SetResultAndFinishCommand(val result: String, val finishFragment: Boolean) :
         ViewCommand<QrScannerView>("setResultAndFinish", OneExecutionStateStrategy::class.java) {
         override fun apply(view: QrScannerView) {
-            view.setResultAndFinish(result)
+            view.setResultAndFinish(result, finishFragment)
         }
     }
 
@@ -121,10 +121,14 @@ class `QrScannerView$$State` : MvpViewState<QrScannerView>(), QrScannerView {
         }
     }
 
-    inner class FlashIconVisibleCommand(tag: String?, strategy: Class<out StateStrategy?>?) :
+    inner class FlashIconVisibleCommand(
+        val flag: Boolean,
+        tag: String?,
+        strategy: Class<out StateStrategy?>?
+    ) :
         ViewCommand<QrScannerView>(tag, strategy) {
         override fun apply(view: QrScannerView) {
-            view.setFlashIconVisible(false)
+            view.setFlashIconVisible(flag)
         }
     }
 
