@@ -50,8 +50,8 @@ class EnterScooterIdDialog() :
     override fun isRulesDialog(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Initial flashlight state passed by the scanner screen
-        presenter.flashlightOn.accept(initialState)
+        // Initial flashlight state passed by the scanner screen; a presenter that kept its state across a recreated view keeps it
+        if (!presenter.flashlightOn.hasValue()) presenter.flashlightOn.accept(initialState)
 
         viewBinding().icDialogFlashLighting.clicks().observe(this, presenter.flashlightClicks)
         viewBinding().idInputLayout.editText!!.textChanges().observe(this, presenter.scooterIdInput)
