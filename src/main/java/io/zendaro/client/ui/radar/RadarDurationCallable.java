@@ -24,7 +24,11 @@ public final class RadarDurationCallable implements Callable {
 				break;
 			default:
 				// The stored raw value is boxed into a Duration
-				result = new Duration(presenter.radarSettings.getDuration());
+				try {
+					result = Duration.class.getMethod("box-impl", long.class).invoke(null, presenter.radarSettings.getDuration());
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
 				break;
 		}
 
