@@ -303,7 +303,7 @@ class RadarPresenter(
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Radar")
 
         // Duration is reported in minutes: 1800 seconds gives 30.
-        disposables += create.withLatestFrom(params, rideManager.hasActiveRide()) { _, p, inRide -> Pair(p, inRide) }
+        disposables += create.filterSuccess().withLatestFrom(params, rideManager.hasActiveRide()) { _, p, inRide -> Pair(p, inRide) }
             .subscribe { (params, inRide) ->
                 analytics.trackEvent(
                     Analytics.Event.RadarStarted,
