@@ -130,7 +130,7 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
                 .replayingShare()
         // args[0] is the click itself, so each listed source sits one index higher. A click passes
         // only once every source has emitted at least once.
-        val reportRequest = validSendClick.withLatestFrom(
+        val reportPayload = validSendClick.withLatestFrom(
                 listOf(scooterIdRelay, currentLocations, photoManager.photos, checkedIssues.map { it.toList() }, commentRelay)
         ) { args ->
             val scooterId = args[1] as String
@@ -146,7 +146,8 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
                     issues = if (issues.isEmpty()) null else issues,
                     comment = comment.takeUnless { it.isEmpty() }
             )
-        }.switchMap { reportRepo.reportIssue(it) }.replayingShare()
+        }.replayingShare()
+        val reportRequest = reportPayload.switchMap { reportRepo.reportIssue(it) }.replayingShare()
         disposables += reportRequest.filterFailure()
                 .map { it.failureMessage(resourceProvider) }
                 .observeOn(schedulers.mainThreadScheduler())
@@ -159,8 +160,8 @@ class ReportIssuePresenter(val reportRepo: ReportIssueRepo,
                     viewState.goBackToMap()
                 }
 
-        // The spinner shows on each valid click and hides on any result, success or failure.
-        val reportProgressVisible = Observable.merge(validSendClick.map { true }, reportRequest.map { false }).observeOn(schedulers.mainThreadScheduler())
+        // The spinner shows on each click that builds a report and hides on any result, success or failure.
+        val reportProgressVisible = Observable.merge(reportPayload.map { true }, reportRequest.map { false }).observeOn(schedulers.mainThreadScheduler())
         disposables += reportProgressVisible.subscribe { viewState.setProgressVisible(it) }
     }
 }
