@@ -144,14 +144,14 @@ class `RidesHistoryDetailsView$$State` : MvpViewState<RidesHistoryDetailsView>()
     }
     
     /**
-     * The stored command carries no link, so both direct delivery and replay pass null to the
+     * The stored command carries the link, so both direct delivery and replay pass it to the
      * view.
      */
     override fun openWebLink(link: String?) {
-        val command = OpenWebLinkCommand()
+        val command = OpenWebLinkCommand(link)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach { it.openWebLink(null) }
+        views.forEach { it.openWebLink(link) }
         viewCommands.afterApply(command)
     }
     
@@ -159,8 +159,8 @@ class `RidesHistoryDetailsView$$State` : MvpViewState<RidesHistoryDetailsView>()
      * OneExecutionStateStrategy runs the command once for the views present and never replays it
      * on reattach.
      */
-    inner class OpenWebLinkCommand
+    inner class OpenWebLinkCommand(val link: String?)
         : ViewCommand<RidesHistoryDetailsView>("openWebLink", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: RidesHistoryDetailsView) = view.openWebLink(null)
+        override fun apply(view: RidesHistoryDetailsView) = view.openWebLink(link)
     }
 }
