@@ -4,6 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 
 import com.jakewharton.rxrelay3.PublishRelay
 
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.rx3.asObservable
 
 import moxy.InjectViewState
+import moxy.presenterScope
 
 @InjectViewState
 class RidesHistoryPresenter(
@@ -54,9 +56,9 @@ class RidesHistoryPresenter(
         analytics.trackEvent(Analytics.Event.ScreenOpened, Analytics.Param.Screen to "Ride history")
         // PagingConfig(10, 1, false) means pages of 10 items, prefetch distance 1, no
         // placeholders. conflate() drops older PagingData if the subscriber lags, so only the
-        // newest one reaches addRides.
+        // newest one reaches addRides. cachedIn lets a recreated view collect the same PagingData again.
         val data = Pager(PagingConfig(10, 1, false), pagingSourceFactory = { RideHistoryPagingSource(repo, formatter) })
-                .flow
+                .flow.cachedIn(presenterScope)
                 .conflate()
                 .asObservable()
         disposables += data

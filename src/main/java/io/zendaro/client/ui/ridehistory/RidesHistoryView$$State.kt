@@ -119,11 +119,10 @@ open class `RidesHistoryView$$State` : MvpViewState<RidesHistoryView>(), RidesHi
     }
 
     /**
-     * With one-time execution a re-attached view does not receive this PagingData again from the
-     * queue.
+     * Only the newest PagingData is kept, so a re-attached view receives it again from the queue.
      */
     open inner class AddRidesCommand(val data: PagingData<RideItem>):
-            ViewCommand<RidesHistoryView>("addRides", OneExecutionStateStrategy::class.java) {
+            ViewCommand<RidesHistoryView>("addRides", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: RidesHistoryView) {
             view.addRides(data)
         }

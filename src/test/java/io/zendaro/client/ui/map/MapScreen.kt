@@ -182,6 +182,9 @@ class MapScreen(private val rule: AppRule) {
         return scanner.intent
     }
 
+    /** The device is turned: MainActivity is destroyed and built anew from its saved state. Gives the new one. */
+    fun turn(): MainActivity = controller.recreate().get()
+
     /** Shows the city at [zoom], then taps vehicle [id] once it is there. */
     fun select(id: String, zoom: Float = 15f) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(CITY_LAT, CITY_LNG), zoom))

@@ -3,6 +3,7 @@ package io.zendaro.client.ui.ridehistory
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import by.symezo.scooters.R
 import com.huawei.hms.maps.HuaweiMap
@@ -94,5 +95,24 @@ class RideHistoryTest {
         val details = screen.activity.shown<RidesHistoryDetailsFragment>()
         waitUntil("the duration") { details.view<TextView>(R.id.durationText).text.isNotEmpty() }
         assertEquals("12 min", details.view<TextView>(R.id.durationText).text.toString())
+    }
+
+    @Test
+    fun `the receipts and the history stay listed when the device is turned`() {
+        val screen = MapScreen(rule)
+        screen.view<View>(R.id.ridesItem).performClick()
+        waitUntil("the ride history") { screen.destination == R.id.ridesHistoryFragment }
+        screen.activity.shown<RidesHistoryFragment>().view<View>(R.id.editIcon).performClick()
+        waitUntil("the receipts") { screen.destination == R.id.rideReceiptsFragment }
+        val receipts = screen.activity.shown<RideReceiptsFragment>().view<RecyclerView>(R.id.receiptList)
+        waitUntil("a receipt") { receipts.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+
+        val turned = screen.turn()
+        val receiptsAgain = turned.shown<RideReceiptsFragment>().view<RecyclerView>(R.id.receiptList)
+        waitUntil("the receipt again") { receiptsAgain.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        turned.findNavController(R.id.navHostFragment).popBackStack()
+        waitUntil("two rides again") {
+            turned.shown<RidesHistoryFragment>().view<RecyclerView>(R.id.rideList).findViewHolderForAdapterPosition(1)?.itemView?.isShown == true
+        }
     }
 }

@@ -4,7 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.rxjava3.observable
+import androidx.paging.cachedIn
 import com.jakewharton.rxrelay3.PublishRelay
 import io.zendaro.client.common.log.AppLog
 import io.zendaro.client.common.util.AppSchedulers
@@ -18,7 +18,9 @@ import io.zendaro.client.ui.ridehistory.receipts.paging.RideReceiptItem
 import io.zendaro.client.ui.ridehistory.receipts.paging.RideReceiptPagingSource
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
+import kotlinx.coroutines.rx3.asObservable
 import moxy.InjectViewState
+import moxy.presenterScope
 
 @InjectViewState
 class RideReceiptsPresenter(
@@ -51,9 +53,9 @@ class RideReceiptsPresenter(
 
         // The next page is requested when one item remains unseen. With 30 rows loaded, that
         // happens on reaching item 29. With placeholders off, the item count equals the rows
-        // loaded.
+        // loaded. cachedIn lets a recreated view collect the same PagingData again.
         Pager(PagingConfig(pageSize = 30, prefetchDistance = 1, enablePlaceholders = false)) { RideReceiptPagingSource(rideRepo, formatter) }
-            .observable
+            .flow.cachedIn(presenterScope).asObservable()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(viewState::addReceipts)
             .addTo(disposables)

@@ -22,7 +22,7 @@ class RidesReceiptsViewState : MvpViewState<RidesReceiptsView>(), RidesReceiptsV
         for (other in views) {
             other.addReceipts(receipts)
         }
-        // afterApply lets the one-execution strategy drop the command once it has been delivered.
+        // afterApply lets the command's strategy decide whether it stays queued once delivered.
         viewCommands.afterApply(command)
     }
 
@@ -91,10 +91,10 @@ class RidesReceiptsViewState : MvpViewState<RidesReceiptsView>(), RidesReceiptsV
     }
 
     /**
-     * One-execution, so a recreated view does not get this PagingData again from the state.
+     * AddToEndSingleStrategy keeps the newest PagingData, so a recreated view gets it again from the state.
      */
     inner class AddReceiptsCommand(val receipts: PagingData<RideReceiptItem>) :
-        ViewCommand<RidesReceiptsView>("addReceipts", OneExecutionStateStrategy::class.java) {
+        ViewCommand<RidesReceiptsView>("addReceipts", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: RidesReceiptsView) {
             mvpView.addReceipts(receipts)
         }
