@@ -32,7 +32,7 @@ import standin.chat.ChatState
 import java.io.File
 
 /**
- * C4: a photo picked with the attachment sheet's file picker is uploaded (its progress followed)
+ * A photo picked with the attachment sheet's file picker is uploaded (its progress followed)
  * and sent with the message; tapping it opens the image previewer.
  */
 @RunWith(AppTestRunner::class)

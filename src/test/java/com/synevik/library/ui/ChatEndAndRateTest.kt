@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.chat.ChatServer
 
 /**
- * C6: a bot's option and data-collection questions are answered from the input, the customer
+ * A bot's option and data-collection questions are answered from the input, the customer
  * ends the chat from its menu, and rates it when the agent asks.
  */
 @RunWith(AppTestRunner::class)

@@ -31,7 +31,7 @@ import standin.chat.ChatState
 import java.time.Duration
 
 /**
- * C3: a message typed in a new chat reaches the server, the agent's typing and reply arrive live
+ * A message typed in a new chat reaches the server, the agent's typing and reply arrive live
  * and the reply counts as read, and a draft left in the input is there again when the chat reopens
  * (also after the SDK's screen is closed and opened again) and goes once the input is blanked.
  * Text is measured as on a device (native graphics), so a long message fills its row as it would there.

@@ -21,7 +21,7 @@ import standin.chat.ChatServer
 import standin.chat.ChatState
 
 /**
- * C8: the chat's push reaches the app's Firebase service, which hands it to the SDK; its
+ * The chat's push reaches the app's Firebase service, which hands it to the SDK; its
  * notification shows the agent's message, and the text typed into its reply action is sent to the chat.
  */
 @RunWith(AppTestRunner::class)

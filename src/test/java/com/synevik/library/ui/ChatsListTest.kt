@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
 import standin.chat.ChatState
 
-/** C2: the customer's chats are listed, newest message shown, and a tap opens the chat with its messages. */
+/** The customer's chats are listed, newest message shown, and a tap opens the chat with its messages. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatsListTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
 
 /**
- * C7: a protected knowledge base asks for its password; then its categories, a search, a
+ * A protected knowledge base asks for its password; then its categories, a search, a
  * category's articles, an article that the customer rates, and the same base in another language.
  */
 @RunWith(AppTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.chat.ChatServer
 
 /**
- * C5: the first message of a new chat waits for the pre-chat form, which asks only for what the
+ * The first message of a new chat waits for the pre-chat form, which asks only for what the
  * SDK does not know of the customer and requires it and the privacy consent; then the chat starts
  * with that message and the welcome (waiting) form shows until an agent answers.
  */

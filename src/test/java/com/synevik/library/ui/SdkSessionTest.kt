@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
 
 /**
- * C1: Help initializes the SDK with the signed-in user; on the next start the SDK's provider
+ * Help initializes the SDK with the signed-in user; on the next start the SDK's provider
  * restores that session by itself; the app's logout logs the SDK out too.
  */
 @RunWith(AppTestRunner::class)

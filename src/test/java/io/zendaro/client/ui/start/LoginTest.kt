@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** A3 and A2: a first start leads to the login; a new user signs in by SMS code and is asked for the location. */
+/** A first start leads to the login; a new user signs in by SMS code and is asked for the location. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginTest {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** A1: what a signed-in user's app opens with, from the splash (a first start: LoginTest). */
+/** What a signed-in user's app opens with, from the splash (a first start: LoginTest). */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartTest {
