@@ -43,25 +43,25 @@ class RateUsPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         AppLog.logDebug("[Modal][RateUs] Opened")
-        Disposable.fromAction(RateUsPresenterInitLogsDisposable()).addTo(disposables)
-        feedback.subscribe(RateUsPresenterInitLogs2).addTo(disposables)
-        notNowClicks.subscribe(RateUsPresenterInitLogs3).addTo(disposables)
-        thanksClicks.subscribe(RateUsPresenterInitLogs4).addTo(disposables)
+        Disposable.fromAction(RateUsClosedLogAction()).addTo(disposables)
+        feedback.subscribe(AddCommentClickLogger).addTo(disposables)
+        notNowClicks.subscribe(NotNowClickLogger).addTo(disposables)
+        thanksClicks.subscribe(ThanksClickLogger).addTo(disposables)
 
         // One to three stars ask what to improve.
-        rate.filter(RateUsPresenterOnFirstViewAttach1)
+        rate.filter(LowRatingFilter)
             .subscribe { viewState.showCommentDialog() }
             .addTo(disposables)
 
         // A comment goes out by e-mail with the user's phone. switchMapSingle drops the request of
         // an earlier comment when a newer one arrives.
         @Suppress("UNCHECKED_CAST")
-        feedback.filter(RateUsPresenterOnFirstViewAttach3)
+        feedback.filter(NonEmptyCommentFilter)
             .switchMapSingle { comment ->
                 userCache.user.firstOrError()
-                    .flatMap { user -> RateUsPresenterOnFirstViewAttach41(this, comment).apply(user) as Single<ActivityResult> }
+                    .flatMap { user -> FeedbackMailFunction(this, comment).apply(user) as Single<ActivityResult> }
             }
-            .filter(RateUsPresenterOnFirstViewAttach5)
+            .filter(ResultOkFilter)
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe {
                 userStorage.setRatingMarked()
@@ -70,19 +70,19 @@ class RateUsPresenter(
             .addTo(disposables)
 
         // Four and five stars open the store's review flow.
-        rate.filter(RateUsPresenterOnFirstViewAttach7)
+        rate.filter(HighRatingFilter)
             .subscribe {
                 userStorage.setRatingMarked()
                 appReviewer.requestReview()
             }
             .addTo(disposables)
 
-        Observable.merge(rate.filter(RateUsPresenterOnFirstViewAttach9), notNowClicks, thanksClicks)
+        Observable.merge(rate.filter(HighRatingCloseFilter), notNowClicks, thanksClicks)
             .subscribe { viewState.close() }
             .addTo(disposables)
 
         // No stars, or an empty comment, cannot be sent.
-        Observable.merge(rate.filter(RateUsPresenterOnFirstViewAttach11), feedback.filter(RateUsPresenterOnFirstViewAttach12))
+        Observable.merge(rate.filter(NoRatingFilter), feedback.filter(EmptyCommentFilter))
             .subscribe { viewState.showErrorComplete() }
             .addTo(disposables)
     }

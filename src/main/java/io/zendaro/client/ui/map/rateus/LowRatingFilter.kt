@@ -2,7 +2,7 @@ package io.zendaro.client.ui.map.rateus
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach1 : Predicate<Any> {
+internal object LowRatingFilter : Predicate<Any> {
   /**
    * Passes ratings 1 through 3 inclusive; 0 and 4 fail. A non-Int throws ClassCastException.
    */

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * Only logs that the modal closed; it has no other effect.
  */
-class RateUsPresenterInitLogsDisposable : Action {
+class RateUsClosedLogAction : Action {
   override fun run() {
         AppLog.logDebug("[Modal][RateUs] Closed")
     }

@@ -2,7 +2,7 @@ package io.zendaro.client.ui.map.rateus
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach11 : Predicate<Any> {
+internal object NoRatingFilter : Predicate<Any> {
   /**
    * Passes zero or negative values only; for example 0 passes and 1 fails.
    */

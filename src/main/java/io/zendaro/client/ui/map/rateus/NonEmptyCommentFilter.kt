@@ -2,7 +2,7 @@ package io.zendaro.client.ui.map.rateus
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach3 : Predicate<Any> {
+internal object NonEmptyCommentFilter : Predicate<Any> {
   /**
    * Any string with at least one character passes, including whitespace.
    */

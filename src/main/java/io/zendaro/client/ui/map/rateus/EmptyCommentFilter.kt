@@ -2,7 +2,7 @@ package io.zendaro.client.ui.map.rateus
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach12 : Predicate<Any> {
+internal object EmptyCommentFilter : Predicate<Any> {
   /**
    * Only a zero-length string passes; " " has length one and fails.
    */

@@ -7,7 +7,7 @@ import by.symezo.scooters.R
 import io.zendaro.client.data.network.dto.User
 import io.reactivex.rxjava3.functions.Function
 
-class RateUsPresenterOnFirstViewAttach41(
+class FeedbackMailFunction(
     val receiver: RateUsPresenter,
     val comment: String
 ) : Function<Any, Any> {

@@ -2,7 +2,7 @@ package io.zendaro.client.ui.map.rateus
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach7 : Predicate<Any> {
+internal object HighRatingFilter : Predicate<Any> {
   /**
    * Passes ratings of 4 and above; 3 fails.
    */

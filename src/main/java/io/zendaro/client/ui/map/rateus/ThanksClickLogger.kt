@@ -3,7 +3,7 @@ package io.zendaro.client.ui.map.rateus
 import io.zendaro.client.common.log.AppLog
 import io.reactivex.rxjava3.functions.Consumer
 
-internal object RateUsPresenterInitLogs4 : Consumer<Unit> {
+internal object ThanksClickLogger : Consumer<Unit> {
   /**
    * Ignores its Unit value and only logs the click.
    */

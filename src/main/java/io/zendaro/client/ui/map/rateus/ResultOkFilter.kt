@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import io.reactivex.rxjava3.functions.Predicate
 
-internal object RateUsPresenterOnFirstViewAttach5 : Predicate<Any> {
+internal object ResultOkFilter : Predicate<Any> {
   /**
    * Only RESULT_OK passes; a cancelled or any other result code is dropped.
    */

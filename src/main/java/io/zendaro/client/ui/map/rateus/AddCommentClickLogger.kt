@@ -3,7 +3,7 @@ package io.zendaro.client.ui.map.rateus
 import io.zendaro.client.common.log.AppLog
 import io.reactivex.rxjava3.functions.Consumer
 
-internal object RateUsPresenterInitLogs2 : Consumer<String> {
+internal object AddCommentClickLogger : Consumer<String> {
   /**
    * Ignores the string it receives and only logs the click.
    */
