@@ -36,8 +36,8 @@ class PaymentSuccessPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         AppLog.logDebug("[PaymentSuccess] Opened ($mode)")
-        disposables += Disposable.fromAction(PaymentSuccessPresenterInitLogsInlinedDisposable1())
-        disposables += proceedClicks.subscribe(PaymentSuccessPresenterInitLogs2.INSTANCE)
+        disposables += Disposable.fromAction(PaymentSuccessClosedLogAction())
+        disposables += proceedClicks.subscribe(ProceedClickLogger.INSTANCE)
 
         val isTopUp = mode != Mode.AddCardSuccess && mode != Mode.AttachCardSuccess
         viewState.setTitle(
@@ -59,7 +59,7 @@ class PaymentSuccessPresenter(
         viewState.setMessageSecondary(R.string.payment_success_auto_reload_hint)
 
         // The auto-reload hint follows the wallet, and only after a top-up.
-        disposables += (if (isTopUp) walletCache.walletRelay.map(PaymentSuccessPresenterOnFirstViewAttach1.INSTANCE) else Observable.just(false))
+        disposables += (if (isTopUp) walletCache.walletRelay.map(AutoReloadOffMapper.INSTANCE) else Observable.just(false))
             .distinctUntilChanged()
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe(viewState::setMessageSecondaryVisible)

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs Proceed clicks. It is stateless, so the single INSTANCE can be shared.
  */
-internal class PaymentSuccessPresenterInitLogs2 : Consumer<Unit> {
+internal class ProceedClickLogger : Consumer<Unit> {
 
     override fun accept(it: Unit) {
         AppLog.logDebug("[PaymentSuccess] Click 'Proceed' button")
@@ -14,7 +14,7 @@ internal class PaymentSuccessPresenterInitLogs2 : Consumer<Unit> {
 
     companion object {
 
-        val INSTANCE = PaymentSuccessPresenterInitLogs2()
+        val INSTANCE = ProceedClickLogger()
 
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * Logs that the success dialog was closed. It holds no state.
  */
-class PaymentSuccessPresenterInitLogsInlinedDisposable1 : Action {
+class PaymentSuccessClosedLogAction : Action {
 
     override fun run() {
         AppLog.logDebug("[PaymentSuccess] Closed")

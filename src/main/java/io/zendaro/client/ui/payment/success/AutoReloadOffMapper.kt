@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Maps a wallet to true only when autoReload is off, and to false otherwise.
  */
-internal class PaymentSuccessPresenterOnFirstViewAttach1 : Function<Wallet, Boolean> {
+internal class AutoReloadOffMapper : Function<Wallet, Boolean> {
 
     override fun apply(it: Wallet): Boolean {
         return !it.autoReload
@@ -14,7 +14,7 @@ internal class PaymentSuccessPresenterOnFirstViewAttach1 : Function<Wallet, Bool
 
     companion object {
 
-        val INSTANCE = PaymentSuccessPresenterOnFirstViewAttach1()
+        val INSTANCE = AutoReloadOffMapper()
 
     }
 
