@@ -58,9 +58,9 @@ class PhoneConfirmPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        Disposable.fromAction(PhoneConfirmPresenterInitLogsDisposable()).addTo(disposables)
-        codeChanges.subscribe(InitLogsChangeCodeConsumer).addTo(disposables)
-        buttonClicks.subscribe(InitLogsResendClickConsumer).addTo(disposables)
+        Disposable.fromAction(PhoneConfirmClosedLogAction()).addTo(disposables)
+        codeChanges.subscribe(ChangeCodeLogger).addTo(disposables)
+        buttonClicks.subscribe(ResendClickLogger).addTo(disposables)
 
         viewState.setTitle(
             when (mode) {

@@ -3,7 +3,7 @@ package io.zendaro.client.ui.login.confirm
 import io.zendaro.client.common.log.AppLog
 import io.reactivex.rxjava3.functions.Action
 
-class PhoneConfirmPresenterInitLogsDisposable : Action {
+class PhoneConfirmClosedLogAction : Action {
 
     /**
      * Only writes one debug line; it holds no state and disposes nothing.
