@@ -259,9 +259,8 @@ public final class PlaceholderView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_data_placeholder, this, false);
         addView(inflate);
-        // Despite its name, this holds the resource id of the first missing child, used for the
-        // error message.
-        int mask = 0;
+        // The resource id of the first missing child, used for the error message.
+        int missingId = 0;
         LinearLayout placeholderContainer = (LinearLayout) inflate.findViewById(R.id.placeholder_container);
         if (placeholderContainer != null) {
             AppCompatImageView placeholderIcon = (AppCompatImageView) inflate.findViewById(R.id.placeholder_icon);
@@ -280,22 +279,22 @@ public final class PlaceholderView extends FrameLayout {
                             binding2.progressIndicator.hide();
                             return;
                         }
-                        mask = R.id.progress_indicator;
+                        missingId = R.id.progress_indicator;
                     } else {
-                        mask = R.id.progress_container;
+                        missingId = R.id.progress_container;
                     }
                 } else {
-                    mask = R.id.placeholders_text;
+                    missingId = R.id.placeholders_text;
                 }
             } else {
-                mask = R.id.placeholder_icon;
+                missingId = R.id.placeholder_icon;
             }
         } else {
-            mask = R.id.placeholder_container;
+            missingId = R.id.placeholder_container;
         }
         // Fails fast with the resource name of the missing child instead of a later
         // NullPointerException on the binding.
-        String resourceName = inflate.getResources().getResourceName(mask);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException(new StringBuilder("Missing required view with ID: ").append(resourceName).toString());
     }
 
