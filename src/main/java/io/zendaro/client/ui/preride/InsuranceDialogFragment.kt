@@ -37,15 +37,15 @@ class InsuranceDialogFragment : BaseDialogFragment(), InsuranceView {
         binding.closeIcon.clicks().observe(this, presenter.closeClicks)
     }
 
-    override fun showMessage1(res: Int) {
+    override fun showTitle(res: Int) {
         binding.titleText.setText(res)
     }
 
-    override fun showMessage2(res: Int) {
+    override fun showDescription(res: Int) {
         binding.descriptionText.setText(res)
     }
 
-    override fun setMessage2Visible(visible: Boolean) {
+    override fun setDescriptionVisible(visible: Boolean) {
         binding.descriptionText.setVisible(visible)
     }
 

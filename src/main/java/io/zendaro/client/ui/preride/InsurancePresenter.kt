@@ -30,10 +30,10 @@ class InsurancePresenter(
 
         viewState.setTopImage(if (is9bot) R.drawable.img_insurance_ninebot else R.drawable.img_insurance)
         viewState.setInsuranceIcon(R.drawable.ic_insurance)
-        viewState.showMessage1(R.string.insurance_title)
+        viewState.showTitle(R.string.insurance_title)
 
-        // The insurer is named for the countries where insurance is sold; elsewhere the second
-        // message stays hidden.
+        // The insurer is named for the countries where insurance is sold; elsewhere the
+        // description stays hidden.
         disposables += userCache.user
             .map { user ->
                 when (user.city?.country) {
@@ -45,8 +45,8 @@ class InsurancePresenter(
             }
             .observeOn(schedulers.mainThreadScheduler)
             .subscribe { res ->
-                if (res != 0) viewState.showMessage2(res)
-                viewState.setMessage2Visible(res != 0)
+                if (res != 0) viewState.showDescription(res)
+                viewState.setDescriptionVisible(res != 0)
             }
 
         disposables += termsClicks.subscribe {

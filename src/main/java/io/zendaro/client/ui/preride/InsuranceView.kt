@@ -8,13 +8,13 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface InsuranceView : BaseDialogView {
 
     @AddToEndSingle
-    fun showMessage1(res: Int)
+    fun showTitle(res: Int)
 
     @AddToEndSingle
-    fun showMessage2(res: Int)
+    fun showDescription(res: Int)
 
     @AddToEndSingle
-    fun setMessage2Visible(visible: Boolean)
+    fun setDescriptionVisible(visible: Boolean)
 
     @AddToEndSingle
     fun setInsuranceIcon(res: Int)

@@ -13,8 +13,8 @@ import moxy.viewstate.strategy.StateStrategy
  */
 open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
 
-    override fun showMessage1(res: Int) {
-        val cmd = Message1Command(res)
+    override fun showTitle(res: Int) {
+        val cmd = TitleCommand(res)
         // beforeApply runs before the view check, so the command is queued even while no view is
         // attached. AddToEndSingle keeps only the newest command of its kind.
         viewCommands.beforeApply(cmd)
@@ -24,7 +24,7 @@ open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
         }
 
         views.forEach {
-            it.showMessage1(res)
+            it.showTitle(res)
         }
 
         // afterApply lets the strategy drop commands that must not be replayed, such as the
@@ -32,8 +32,8 @@ open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
         viewCommands.afterApply(cmd)
     }
 
-    override fun showMessage2(res: Int) {
-        val cmd = Message2Command(res)
+    override fun showDescription(res: Int) {
+        val cmd = DescriptionCommand(res)
         viewCommands.beforeApply(cmd)
 
         if (hasNotView()) {
@@ -41,14 +41,14 @@ open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
         }
 
         views.forEach {
-            it.showMessage2(res)
+            it.showDescription(res)
         }
 
         viewCommands.afterApply(cmd)
     }
 
-    override fun setMessage2Visible(visible: Boolean) {
-        val cmd = Message2VisibleCommand(visible)
+    override fun setDescriptionVisible(visible: Boolean) {
+        val cmd = DescriptionVisibleCommand(visible)
         viewCommands.beforeApply(cmd)
 
         if (hasNotView()) {
@@ -56,7 +56,7 @@ open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
         }
 
         views.forEach {
-            it.setMessage2Visible(visible)
+            it.setDescriptionVisible(visible)
         }
 
         viewCommands.afterApply(cmd)
@@ -128,27 +128,27 @@ open class InsuranceViewState : MvpViewState<InsuranceView>(), InsuranceView {
      * The tag passed to ViewCommand identifies the command in the queue. Each command here uses a
      * distinct tag.
      */
-    inner class Message1Command(val res: Int) :
-        ViewCommand<InsuranceView>("message1", AddToEndSingleStrategy::class.java) {
+    inner class TitleCommand(val res: Int) :
+        ViewCommand<InsuranceView>("title", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: InsuranceView) {
-            view.showMessage1(res)
+            view.showTitle(res)
         }
     }
 
-    inner class Message2Command(val res: Int) :
-        ViewCommand<InsuranceView>("message2", AddToEndSingleStrategy::class.java) {
+    inner class DescriptionCommand(val res: Int) :
+        ViewCommand<InsuranceView>("description", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: InsuranceView) {
-            view.showMessage2(res)
+            view.showDescription(res)
         }
     }
 
-    inner class Message2VisibleCommand(val visible: Boolean) :
-        ViewCommand<InsuranceView>("message2Visible", AddToEndSingleStrategy::class.java) {
+    inner class DescriptionVisibleCommand(val visible: Boolean) :
+        ViewCommand<InsuranceView>("descriptionVisible", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: InsuranceView) {
-            view.setMessage2Visible(visible)
+            view.setDescriptionVisible(visible)
         }
     }
 
