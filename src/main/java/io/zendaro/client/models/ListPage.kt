@@ -1,7 +1,7 @@
 package io.zendaro.client.models
 
 /**
- * pageSize must be nonzero, because hasNextPage divides by it. Example: 25 items at size 10 makes
+ * pageSize must be nonzero, because isLastPage divides by it. Example: 25 items at size 10 makes
  * 3 pages.
  */
 data class ListPage<T>(
@@ -11,5 +11,5 @@ data class ListPage<T>(
     val totalCount: Int
 ) {
     // True once page has reached the page count derived from totalCount and pageSize
-    val hasNextPage: Boolean = page >= totalCount / pageSize + (if (totalCount % pageSize > 0) 1 else 0)
+    val isLastPage: Boolean = page >= totalCount / pageSize + (if (totalCount % pageSize > 0) 1 else 0)
 }

@@ -40,7 +40,7 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                 when (result) {
                     is OpResult.Success -> {
                         val items = result.value.items
-                        val hasNextPage = result.value.hasNextPage
+                        val isLastPage = result.value.isLastPage
                         // Rides without an amount are dropped before grouping, so they never split
                         // or join a group.
                         val filtered = items.filter { it.rideOrder?.amount != null }
@@ -64,9 +64,9 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                             states += current
                         }
                         val lastState = states.last()
-                        // The open group is emitted when hasNextPage is set or the group has no
+                        // The open group is emitted when isLastPage is set or the group has no
                         // group id. Otherwise it is carried and prefixed to the next load's rides.
-                        if (lastState.isNotEmpty() && (hasNextPage || lastState.first().groupRideId == null)) {
+                        if (lastState.isNotEmpty() && (isLastPage || lastState.first().groupRideId == null)) {
                             carriedRides = emptyList()
                             groups += lastState
                         } else {
@@ -92,7 +92,7 @@ class RideHistoryPagingSource(private val rideRepo: RideRepo, private val format
                         LoadResult.Page(
                             rides,
                             null,
-                            if (hasNextPage) null else result.value.page + 1,
+                            if (isLastPage) null else result.value.page + 1,
                         )
                     }
                     is OpResult.Failure -> LoadResult.Error(result.retryable.cause)

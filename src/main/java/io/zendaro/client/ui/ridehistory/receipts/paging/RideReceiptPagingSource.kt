@@ -34,7 +34,7 @@ class RideReceiptPagingSource(private val rideRepo: RideRepo,
                             val data = result.value
                             // Dates are formatted here, so paging and diffing see display strings.
                             val items = data.items.map { RideReceiptItem(formatter.formatDateTime(it.dateTime), it.link) }
-                            val nextPageNumber = if (data.hasNextPage) null else data.page + 1
+                            val nextPageNumber = if (data.isLastPage) null else data.page + 1
                             // With prevKey null, paging never loads backwards from a page.
                             LoadResult.Page(items, null, nextPageNumber)
                         }
