@@ -30,7 +30,7 @@ interface ResourceProvider {
 
     fun getUserLocale(): UserLocale
 
-    fun readUriAsString(uri: Uri, fallback: String): Single<String>
+    fun readMimeType(uri: Uri, fallback: String): Single<String>
 
     // Files
     fun saveBitmapToFile(bitmap: Bitmap, file: File): Completable
@@ -108,10 +108,9 @@ interface ResourceProvider {
         }
 
         /**
-         * Despite its name, this returns the uri's MIME type, or fallback when the resolver
-         * reports none.
+         * Returns the uri's MIME type, or fallback when the resolver reports none.
          */
-        override fun readUriAsString(uri: Uri, fallback: String): Single<String> =
+        override fun readMimeType(uri: Uri, fallback: String): Single<String> =
             Single.fromCallable {
                 context.contentResolver.getType(uri) ?: fallback
             }.subscribeOn(schedulers.ioScheduler())
@@ -119,7 +118,7 @@ interface ResourceProvider {
         override fun saveBitmapToFile(bitmap: Bitmap, file: File): Completable =
             Uri.fromFile(file).run {
                 // An empty type makes the extension come from the file path instead.
-                readUriAsString(this, "")
+                readMimeType(this, "")
                     .map {
                         val extension = if (it.isNotBlank())
                             MimeTypeMap.getSingleton().getExtensionFromMimeType(it)

@@ -59,7 +59,7 @@ class PhotoPreviewPresenter(
     // subscriber below share one upload chain and replays the last result to a late subscriber.
     // Temp files are removed after every result, success or failure.
     val uploadResult: Observable<OpResult<Any>> = uploadClicks
-        .switchMapSingle { resourceProvider.readUriAsString(Uri.fromFile(photoFile), "image/jpeg") }
+        .switchMapSingle { resourceProvider.readMimeType(Uri.fromFile(photoFile), "image/jpeg") }
         .switchMap { mimeType ->
 
           AppLog.logDebug(
