@@ -31,7 +31,7 @@ import io.zendaro.client.data.network.dto.request.MainCardRequest
 import io.zendaro.client.data.network.dto.request.PayBillRequest
 
 interface PaymentRepo {
-    fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit>>
+    fun deleteMasterpassCard(token: String, stamp: String): Observable<OpResult<Unit>>
     fun linkPaymentCard(token: String, cvv: String): Observable<OpResult<PaymentCard>>
     val savedPaymentCards: Observable<OpResult<List<PaymentCard>>>
     val paymentCards: Observable<OpResult<List<PaymentCard>>>
@@ -115,7 +115,7 @@ interface PaymentRepo {
         }
 
 
-        override fun verifyCard(token: String, stamp: String): Observable<OpResult<Unit>> {
+        override fun deleteMasterpassCard(token: String, stamp: String): Observable<OpResult<Unit>> {
             return performWithRetry(
                     authManager.withAuthToken { authToken -> api.deleteMasterpassCard(authToken, token).toSingleDefault(Unit) }, networkContext)
                     .let { masterpassHelper.retryMasterpassAuthErrors(it) }

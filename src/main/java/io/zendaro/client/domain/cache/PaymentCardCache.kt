@@ -68,7 +68,7 @@ interface PaymentCardCache : BaseCache {
         // The local list changes only after the server call succeeds. The result is rewrapped as
         // Unit so callers don't see the card value.
         override fun deleteMasterpassCard(card: PaymentCard) =
-                paymentRepo.verifyCard(card.masterpassToken!!.value, card.stamp!!.value)
+                paymentRepo.deleteMasterpassCard(card.masterpassToken!!.value, card.stamp!!.value)
                     .doOnNext { if (it is OpResult.Success) commands.accept(Command.Remove(card.stamp!!)) }
                     .map {
                         when (it) {
