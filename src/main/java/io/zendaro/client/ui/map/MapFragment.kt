@@ -880,7 +880,7 @@ class MapFragment(
         showError(text)
     }
 
-    override fun hideRideStarter() {
+    override fun showNoNotificationsIssue() {
         AppLog.logDebug("[Map] Show 'Notifications issue' modal")
         navigateSafe(
             R.id.action_map_to_ride_starter_issue,
@@ -888,7 +888,7 @@ class MapFragment(
         )
     }
 
-    override fun clearSelection() {
+    override fun showProblem() {
         AppLog.logDebug("[Map] Show 'Problem' modal")
         navigateSafe(R.id.action_map_to_problem, null)
     }
@@ -998,17 +998,17 @@ class MapFragment(
         super<BaseFragment>.showError(text)
     }
 
-    override fun showBillsScreen() {
+    override fun openAddPaymentCard() {
         AppLog.logDebug("[Map] Open 'Add Payment Card' screen")
         navigateSafe(R.id.action_map_to_payment, null)
     }
 
-    override fun showGpsDisabled() {
+    override fun openHistory() {
         AppLog.logDebug("[Map] Open 'History' screen")
         navigateSafe(R.id.action_map_to_history, null)
     }
 
-    override fun showLocationSettings() {
+    override fun showUnpaidBillIssue() {
         AppLog.logDebug("[Map] Show 'Unpaid bill' modal")
         navigateSafe(
             R.id.action_map_to_ride_starter_issue,
@@ -1016,7 +1016,7 @@ class MapFragment(
         )
     }
 
-    override fun hideBanners() {
+    override fun showNoLocationIssue() {
         AppLog.logDebug("[Map] Show 'Location issue' modal")
         navigateSafe(
             R.id.action_map_to_ride_starter_issue,

@@ -391,7 +391,7 @@ class MapPresenter(
       .addTo(disposables)
 
     reportClicks
-      .subscribe { viewState.clearSelection() }
+      .subscribe { viewState.showProblem() }
       .addTo(disposables)
 
     inviteClicks

@@ -815,39 +815,39 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun showBillsScreen() {
-        val command = ShowBillsScreenCommand()
+    override fun openAddPaymentCard() {
+        val command = OpenAddPaymentCardCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.showBillsScreen()
+            view.openAddPaymentCard()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class ShowBillsScreenCommand() : ViewCommand<MapView>("showBillsScreen", OneExecutionStateStrategy::class.java) {
+    inner class OpenAddPaymentCardCommand() : ViewCommand<MapView>("openAddPaymentCard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.showBillsScreen()
+            view.openAddPaymentCard()
         }
     }
 
-    override fun showLocationSettings() {
-        val command = ShowLocationSettingsCommand()
+    override fun showUnpaidBillIssue() {
+        val command = ShowUnpaidBillIssueCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.showLocationSettings()
+            view.showUnpaidBillIssue()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class ShowLocationSettingsCommand() : ViewCommand<MapView>("showLocationSettings", OneExecutionStateStrategy::class.java) {
+    inner class ShowUnpaidBillIssueCommand() : ViewCommand<MapView>("showUnpaidBillIssue", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.showLocationSettings()
+            view.showUnpaidBillIssue()
         }
     }
 
@@ -905,21 +905,21 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun hideBanners() {
-        val command = HideBannersCommand()
+    override fun showNoLocationIssue() {
+        val command = ShowNoLocationIssueCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.hideBanners()
+            view.showNoLocationIssue()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class HideBannersCommand() : ViewCommand<MapView>("hideBanners", OneExecutionStateStrategy::class.java) {
+    inner class ShowNoLocationIssueCommand() : ViewCommand<MapView>("showNoLocationIssue", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.hideBanners()
+            view.showNoLocationIssue()
         }
     }
 
@@ -1607,21 +1607,21 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun hideRideStarter() {
-        val command = HideRideStarterCommand()
+    override fun showNoNotificationsIssue() {
+        val command = ShowNoNotificationsIssueCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.hideRideStarter()
+            view.showNoNotificationsIssue()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class HideRideStarterCommand() : ViewCommand<MapView>("hideRideStarter", OneExecutionStateStrategy::class.java) {
+    inner class ShowNoNotificationsIssueCommand() : ViewCommand<MapView>("showNoNotificationsIssue", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.hideRideStarter()
+            view.showNoNotificationsIssue()
         }
     }
 
@@ -2219,21 +2219,21 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun showGpsDisabled() {
-        val command = ShowGpsDisabledCommand()
+    override fun openHistory() {
+        val command = OpenHistoryCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.showGpsDisabled()
+            view.openHistory()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class ShowGpsDisabledCommand() : ViewCommand<MapView>("showGpsDisabled", OneExecutionStateStrategy::class.java) {
+    inner class OpenHistoryCommand() : ViewCommand<MapView>("openHistory", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.showGpsDisabled()
+            view.openHistory()
         }
     }
 
@@ -2291,21 +2291,21 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun clearSelection() {
-        val command = ClearSelectionCommand()
+    override fun showProblem() {
+        val command = ShowProblemCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.clearSelection()
+            view.showProblem()
         }
         viewCommands.afterApply(command)
     }
 
-    inner class ClearSelectionCommand() : ViewCommand<MapView>("clearSelection", OneExecutionStateStrategy::class.java) {
+    inner class ShowProblemCommand() : ViewCommand<MapView>("showProblem", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MapView) {
-            view.clearSelection()
+            view.showProblem()
         }
     }
 

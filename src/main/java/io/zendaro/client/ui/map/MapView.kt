@@ -50,7 +50,7 @@ interface MapView : SideMenuView, SidePromosView, MapBannersView, BookingsView, 
     @AddToEndSingle
     fun setMapLoading(visible: Boolean)
     @OneExecution
-    fun showGpsDisabled()
+    fun openHistory()
     /**
      * Overridden so that this view's strategy annotation applies to the inherited command.
      */
@@ -65,7 +65,7 @@ interface MapView : SideMenuView, SidePromosView, MapBannersView, BookingsView, 
     @OneExecution
     override fun showOnBoarding(onBoardingType: OnBoardingType, category: Scooter.Category?)
     @OneExecution
-    fun clearSelection()
+    fun showProblem()
     @AddToEndSingle
     fun setFilterMode(filterMode: MapFilterMode)
     @AddToEndSingle

@@ -82,7 +82,7 @@ class MapBannersPresenter(
             .observeOn(appSchedulers.mainThreadScheduler())
 
         disposables += shouldShowNoLocationBanner.subscribe { viewState.setNoLocationBannerVisible(it) }
-        disposables += noLocationClicks.subscribe { viewState.hideBanners() }
+        disposables += noLocationClicks.subscribe { viewState.showNoLocationIssue() }
 
         // no payment banner
         val shouldShowNoPaymentBanner = paymentCardCache.hasPayableCard().map { it.not() }.distinctUntilChanged()
@@ -105,7 +105,7 @@ class MapBannersPresenter(
         // no payment clicks
         disposables += noPaymentClicks
             .filterIfNot(featureFlagManager.isMasterpass)
-            .subscribe { viewState.showBillsScreen() }
+            .subscribe { viewState.openAddPaymentCard() }
 
         disposables += noPaymentClicks
             .filterIf(featureFlagManager.isMasterpass)
@@ -218,7 +218,7 @@ class MapBannersPresenter(
             .observeOn(appSchedulers.mainThreadScheduler())
             .subscribe { viewState.setCardTitle(it) }
 
-        disposables += unpaidBillsClicks.subscribe { viewState.showLocationSettings() }
+        disposables += unpaidBillsClicks.subscribe { viewState.showUnpaidBillIssue() }
 
         // analytics
         disposables += noLocationClicks.subscribe { analytics.trackEvent(Analytics.Event.BannerClicked, Analytics.Param.Banner to "Enable location") }

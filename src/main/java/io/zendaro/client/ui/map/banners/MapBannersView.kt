@@ -51,7 +51,7 @@ interface MapBannersView : MvpView {
      * repeated after the view is recreated.
      */
     @OneExecution
-    fun showBillsScreen()
+    fun openAddPaymentCard()
 
     @OneExecution
     fun showPaymentScreen()
@@ -60,7 +60,7 @@ interface MapBannersView : MvpView {
     fun showPromoScreen()
 
     @OneExecution
-    fun showLocationSettings()
+    fun showUnpaidBillIssue()
 
     @OneExecution
     fun openWebLink(url: String)
@@ -75,6 +75,6 @@ interface MapBannersView : MvpView {
     fun showOnBoarding(type: OnBoardingType, category: Scooter.Category?)
 
     @OneExecution
-    fun hideBanners()
+    fun showNoLocationIssue()
 
 }

@@ -68,7 +68,7 @@ class MapBannersViewBinder : BaseViewBinder<FragmentMapBinding, MapBannersPresen
         adapter!!.submitList(items)
     }
 
-    override fun showBillsScreen() {
+    override fun openAddPaymentCard() {
         // Always throws, so this command must never be dispatched to this binder. The same holds
         // for every method that throws this exception.
         throw RuntimeException("Implemented in MapFragment")
@@ -82,7 +82,7 @@ class MapBannersViewBinder : BaseViewBinder<FragmentMapBinding, MapBannersPresen
         throw RuntimeException("Implemented in MapFragment")
     }
 
-    override fun showLocationSettings() {
+    override fun showUnpaidBillIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 
@@ -107,7 +107,7 @@ class MapBannersViewBinder : BaseViewBinder<FragmentMapBinding, MapBannersPresen
         throw RuntimeException("Implemented in MapFragment")
     }
 
-    override fun hideBanners() {
+    override fun showNoLocationIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 

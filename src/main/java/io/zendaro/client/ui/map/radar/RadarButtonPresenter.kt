@@ -62,11 +62,11 @@ class RadarButtonPresenter(
             .subscribe(viewState::showTimerText)
             .addTo(disposables)
 
-        // Clicks are split by the location-allowed state: this branch hides banners and the next
+        // Clicks are split by the location-allowed state: this branch shows the location issue and the next
         // opens the radar screen.
         radarClicks
             .filterIfNot(preRideChecker.observeLocationAllowed())
-            .subscribe { viewState.hideBanners() }
+            .subscribe { viewState.showNoLocationIssue() }
             .addTo(disposables)
 
         radarClicks

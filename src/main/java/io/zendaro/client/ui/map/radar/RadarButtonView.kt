@@ -23,6 +23,6 @@ interface RadarButtonView : MvpView {
     fun openRadarScreen()
 
     @OneExecution
-    fun hideBanners()
+    fun showNoLocationIssue()
 
 }

@@ -35,7 +35,7 @@ class RadarButtonViewBinder : BaseViewBinder<FragmentMapBinding, RadarButtonPres
         fragment!!.navigateSafe(R.id.toRadar, null)
     }
 
-    override fun hideBanners() {
+    override fun showNoLocationIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 

@@ -165,10 +165,10 @@ class RideStarterPresenter(
       .observeOn(appSchedulers.mainThreadScheduler())
       .subscribe { state ->
         when {
-          state.showNoLocation -> viewState.hideBanners()
-          state.showNoNotifications -> viewState.hideRideStarter()
-          state.openAddCard -> viewState.showBillsScreen()
-          state.showUnpaidBill -> viewState.showLocationSettings()
+          state.showNoLocation -> viewState.showNoLocationIssue()
+          state.showNoNotifications -> viewState.showNoNotificationsIssue()
+          state.openAddCard -> viewState.openAddPaymentCard()
+          state.showUnpaidBill -> viewState.showUnpaidBillIssue()
           state.openWallet -> viewState.openPayment()
           state.showLowWalletBalance -> viewState.showLowWalletBalance()
           state.showGroupRideOnboarding -> viewState.showGroupRideRules()

@@ -27,10 +27,10 @@ interface RideStarterView : MvpView {
     fun showFirstRideCashback()
 
     @OneExecution
-    fun showLocationSettings()
+    fun showUnpaidBillIssue()
 
     @OneExecution
-    fun hideRideStarter()
+    fun showNoNotificationsIssue()
 
     /**
      * Only the latest message is kept in the view state and is shown again when the view
@@ -49,10 +49,10 @@ interface RideStarterView : MvpView {
     fun showOnBoarding(type : OnBoardingType, category: Scooter.Category?)
 
     @OneExecution
-    fun hideBanners()
+    fun showNoLocationIssue()
 
     @OneExecution
-    fun showBillsScreen()
+    fun openAddPaymentCard()
 
     @OneExecution
     fun showErrorMessage(text: String)

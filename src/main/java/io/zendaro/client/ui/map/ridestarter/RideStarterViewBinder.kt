@@ -55,7 +55,7 @@ class RideStarterViewBinder : BaseViewBinder<FragmentMapBinding, RideStarterPres
         fragment!!.navigateSafe(R.id.action_vehicle_switch, PreRideFragmentArgs(scooter).toBundle())
     }
 
-    override fun showBillsScreen() {
+    override fun openAddPaymentCard() {
         throw RuntimeException("Implemented in MapFragment")
     }
 
@@ -93,15 +93,15 @@ class RideStarterViewBinder : BaseViewBinder<FragmentMapBinding, RideStarterPres
         qrScannerLauncher.launch(Unit, ActivityOptionsCompat.makeSceneTransitionAnimation(fragment!!.requireActivity()))
     }
 
-    override fun hideBanners() {
+    override fun showNoLocationIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 
-    override fun showLocationSettings() {
+    override fun showUnpaidBillIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 
-    override fun hideRideStarter() {
+    override fun showNoNotificationsIssue() {
         throw RuntimeException("Implemented in MapFragment")
     }
 
