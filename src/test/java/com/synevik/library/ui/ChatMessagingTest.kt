@@ -130,10 +130,7 @@ class ChatMessagingTest {
         ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
         ChatServer.postAgentMessage(700, "How can I help?")
         val activity = rule.showChats()
-        val list = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
-        awaitTrue { list.findViewHolderForAdapterPosition(0) != null }
-        activity.click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-        val chat = awaitShown<HcChatFragment>(activity)
+        val chat = activity.openFirstChat()
 
         for (text in listOf("The scooter will not start", "It shows error 12")) {
             setNetworkConnected(false)
@@ -159,10 +156,7 @@ class ChatMessagingTest {
         ChatServer.postAgentMessage(700, ":smile:")
         ChatServer.postAgentMessage(700, "Thanks :smile:")
         val activity = rule.showChats()
-        val list = awaitShown<HcChatsListFragment>(activity).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
-        awaitTrue { list.findViewHolderForAdapterPosition(0) != null }
-        activity.click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-        val chat = awaitShown<HcChatFragment>(activity)
+        val chat = activity.openFirstChat()
         // Each part as the chat shows it: an emoji part drawn large without a bubble, or text.
         fun shown() = chat.messagesAdapter.messages.flatMap { it.parts }.map {
             when (it) {

@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
 import com.synevik.library.R
 import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.socket.SocketRepository
+import com.synevik.library.ui.screens.chat.chat.HcChatFragment
 import com.synevik.library.ui.screens.chats_list.HcChatsListFragment
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import io.zendaro.client.AppRule
@@ -87,6 +89,14 @@ fun AppRule.reopenChats(): SyneVikMainActivity {
     chats!!.pause().stop().destroy()
     openChatFromHelp()
     return showChats()
+}
+
+/** On the chats list, the customer taps the first chat and it opens. */
+fun SyneVikMainActivity.openFirstChat(): HcChatFragment {
+    val list = awaitShown<HcChatsListFragment>(this).requireView().findViewById<RecyclerView>(R.id.hc_chats_list)
+    awaitTrue { list.findViewHolderForAdapterPosition(0) != null }
+    click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+    return awaitShown(this)
 }
 
 /** The device turns while the SDK's screens show: the activity is recreated from its saved state. */

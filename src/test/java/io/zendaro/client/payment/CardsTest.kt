@@ -114,16 +114,7 @@ class CardsTest {
 
     @Test
     fun `the keyboard's Done on an emptied CVV keeps the CVV dialog open`(): Unit = with(screens) {
-        start()
-        addCard("4242424242424242")
-        rule.rental.requireCvv(375, 291234567, "4242")
-        openWallet()
-        awaitScreen<PaymentFragment>()
-        tap(R.id.walletLayout)
-        tap(R.id.topUpItem3)
-        tap(R.id.topUpButton)
-        answerAlert()
-        awaitScreen<EnterCvvFragment>()
+        openCvvForTopUp()
         type(R.id.cvvInput, "123")
         type(R.id.cvvInput, "")
         view<EditText>(R.id.cvvInput).onEditorAction(EditorInfo.IME_ACTION_DONE)

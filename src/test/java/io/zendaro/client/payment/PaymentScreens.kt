@@ -18,6 +18,7 @@ import io.zendaro.client.domain.cache.WalletCache
 import io.zendaro.client.models.PaymentCardData
 import io.zendaro.client.models.UserCountry
 import io.zendaro.client.ui.map.MapScreen
+import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.map.call
 import io.zendaro.client.ui.payment.PaymentFragment
 import okhttp3.MediaType.Companion.toMediaType
@@ -66,6 +67,20 @@ class PaymentScreens(
             map.view<View>(R.id.paymentItem).performClick()
             until("the wallet") { top() is PaymentFragment }
         }
+    }
+
+    /** The user's card takes payments only with its CVV; a top-up of the third amount asks for it. */
+    fun openCvvForTopUp() {
+        start()
+        addCard("4242424242424242")
+        rule.rental.requireCvv(375, 291234567, "4242")
+        openWallet()
+        awaitScreen<PaymentFragment>()
+        tap(R.id.walletLayout)
+        tap(R.id.topUpItem3)
+        tap(R.id.topUpButton)
+        answerAlert()
+        awaitScreen<EnterCvvFragment>()
     }
 
     private fun loading() = Observable.combineLatest(

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import by.symezo.scooters.R
 import io.zendaro.client.AppTestRunner
-import io.zendaro.client.ui.common.dialog.EnterCvvFragment
 import io.zendaro.client.ui.payment.PaymentFragment
 import io.zendaro.client.ui.payment.add.AddPaymentCardFragment
 import io.zendaro.client.ui.payment.success.PaymentSuccessDialog
@@ -74,16 +73,7 @@ class WalletTest {
 
     @Test
     fun `a card that takes payments only with its CVV asks for it before a top-up`(): Unit = with(screens) {
-        start()
-        addCard("4242424242424242")
-        rule.rental.requireCvv(375, 291234567, "4242")
-        openWallet()
-        awaitScreen<PaymentFragment>()
-        tap(R.id.walletLayout)
-        tap(R.id.topUpItem3)
-        tap(R.id.topUpButton)
-        answerAlert()
-        awaitScreen<EnterCvvFragment>()
+        openCvvForTopUp()
         until("the card named") { text(R.id.hintText).isNotEmpty() }
         assertTrue(text(R.id.hintText), text(R.id.hintText).contains("4242"))
         assertFalse(view<android.view.View>(R.id.confirmButton).isEnabled)
