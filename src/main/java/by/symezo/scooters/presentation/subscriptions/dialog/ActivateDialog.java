@@ -35,7 +35,7 @@ public final class ActivateDialog extends a implements b {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(by.symezo.scooters.R.layout.dialog_activate, container, false);
+        return ((c) binding.getValue()).a;
     }
 
     @Override
