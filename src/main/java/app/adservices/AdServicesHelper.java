@@ -16,16 +16,16 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class AdServicesHelper {
 
-    public static final AdIdManager getAdIdManager() {
-        return AdIdManager.get((Context) null);
+    public static final AdIdManager getAdIdManager(Context context) {
+        return AdIdManager.get(context);
     }
 
-    public static final AppSetIdManager getAppSetIdManager() {
-        return AppSetIdManager.get((Context) null);
+    public static final AppSetIdManager getAppSetIdManager(Context context) {
+        return AppSetIdManager.get(context);
     }
 
-    public static final AdSelectionManager getAdSelectionManager() {
-        return AdSelectionManager.get((Context) null);
+    public static final AdSelectionManager getAdSelectionManager(Context context) {
+        return AdSelectionManager.get(context);
     }
 
     public static final AdSelectionConfig.Builder newSelectionBuilder() {
