@@ -379,7 +379,8 @@ class CallbackDispatcher(
 
     /**
      * Kind 11 posts work on the CameraX executor and returns a tag, for example "obs
-     * [fetch@123456]", built from the current uptime in milliseconds.
+     * [fetch@123456]", built from the current uptime in milliseconds. Every other kind posts the
+     * audio source's release on the source's executor and returns "AudioSource-release".
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any? = when (kind) {
         11 -> {
@@ -391,9 +392,8 @@ class CallbackDispatcher(
 
         else -> {
             val source = target as AudioSource
-            androidx.camera.video.internal.audio.b_2(0, source, completer)
-            // The task is never scheduled; this path always fails.
-            throw NullPointerException()
+            source.mExecutor.execute(androidx.camera.video.internal.audio.b_2(0, source, completer))
+            "AudioSource-release"
         }
     }
 
