@@ -248,12 +248,12 @@ class DeferredTask(
                 val json = second as Json
 
                 val namesMap = LinkedHashMap<String, Int>()
-                // Keys are added only when case-insensitive enum decoding is on for an enum
-                // descriptor. Otherwise name stays null for every element, and the result is
-                // empty.
+                // Each element's JsonNames alternatives are keys. Its own name is a key too, lowered
+                // when case-insensitive enum decoding is on for an enum descriptor, or as the naming
+                // strategy gives it; with neither, only the alternatives are keys.
                 val useLowercaseEnums =
                     json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-                descriptor.namingStrategy(json)
+                val strategyForClasses = descriptor.namingStrategy(json)
 
                 for (index in 0 until descriptor.elementsCount) {
                     val jsonNames = descriptor.getElementAnnotations(index)
@@ -262,9 +262,10 @@ class DeferredTask(
 
                     val name = if (useLowercaseEnums) {
                         descriptor.getElementName(index).lowercase(Locale.ROOT)
-                    } else null
+                    } else strategyForClasses?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
 
-                    if (name != null) {
+                    val alternatives = jsonNames?.names.orEmpty().map { if (useLowercaseEnums) it.lowercase(Locale.ROOT) else it }
+                    for (name in alternatives + listOfNotNull(name)) {
                         val type = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
 
                         // Two constants that differ only in case, such as "Red" and "RED", both
