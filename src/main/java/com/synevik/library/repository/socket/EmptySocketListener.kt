@@ -3,14 +3,13 @@ package com.synevik.library.repository.socket
 import io.socket.emitter.Emitter
 
 class EmptySocketListener : Emitter.Listener {
-    // Always throws once invoked.
+    // Ignores every event it is attached to.
     override fun call(vararg args: Any) {
         if (args.isEmpty()) {
-            throw NullPointerException()
+            return
         }
 
-        // The first argument's toString still runs before the exception is thrown.
+        // The first argument's toString runs; its result is dropped.
         args[0].toString()
-        throw NullPointerException()
     }
 }
