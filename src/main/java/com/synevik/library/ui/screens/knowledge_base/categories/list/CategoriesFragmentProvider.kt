@@ -29,15 +29,22 @@ class CategoriesFragmentProvider(private val fragment: HcKbCategoriesFragment) {
 
     /**
      * First access needs a live view binding, or the binding!! throws. It also creates both
-     * adapters.
+     * adapters. Built again for a new view of the fragment (e.g. one created again after
+     * onDestroyView), which the adapters then move to from the old one.
      */
-    val recyclerInitializerHelper = lazy {
-        RecyclerInitializerHelper(
-            fragment.binding!!.recyclerView,
-            fragment.themeController.cardTitleDescriptionTheme(),
-            fragment.categoriesAdapterLazy.value,
-            fragment.searchAdapterLazy.value
-        )
+    val recyclerInitializerHelper = object : Lazy<RecyclerInitializerHelper> {
+        private var helper: RecyclerInitializerHelper? = null
+
+        override val value: RecyclerInitializerHelper
+            get() = helper?.takeIf { it.recyclerView === fragment.binding!!.recyclerView }
+                ?: RecyclerInitializerHelper(
+                    fragment.binding!!.recyclerView,
+                    fragment.themeController.cardTitleDescriptionTheme(),
+                    fragment.categoriesAdapterLazy.value,
+                    fragment.searchAdapterLazy.value
+                ).also { helper?.recyclerView?.adapter = null; helper = it }
+
+        override fun isInitialized() = helper != null
     }
 
     // A blank query shows the category list again instead of searching
