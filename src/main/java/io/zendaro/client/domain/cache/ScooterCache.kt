@@ -18,14 +18,11 @@ import io.zendaro.client.domain.FeatureFlagManager
 import io.zendaro.client.domain.RemoteConfigManager
 import io.zendaro.client.models.ScooterId
 import io.zendaro.client.ui.map.map.MapBounds
-import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.datetime.Instant
 import java.util.concurrent.TimeUnit
@@ -288,7 +285,7 @@ interface ScooterCache : BaseCache {
                         passed.toDouble(DurationUnit.SECONDS) > config.scootersRefreshIntervalSec
                     }
                     .map { bounds }
-                    .subscribeUntilDone(refreshRequestRelay)
+                    .subscribe(refreshRequestRelay, RxJavaPlugins::onError, {}, disposables)
             }
         }
 
@@ -317,8 +314,7 @@ interface ScooterCache : BaseCache {
                                     Command.Update(scooter)
                                 } else Command.Remove(scooter)
                             }
-                            .toMaybe()
-                            .subscribeUntilDone(commands)
+                            .subscribe(commands, RxJavaPlugins::onError, disposables)
                     }
 
                 }
@@ -326,26 +322,6 @@ interface ScooterCache : BaseCache {
 
         override fun updateLocation(id: ScooterId, location: Location): Observable<OpResult<Unit>> {
             return scootersRepo.updateScooterLocation(id.value, location)
-        }
-
-        private fun <T : Any> Maybe<T>.subscribeUntilDone(consumer: Consumer<in T>) {
-            val observer = object : DisposableMaybeObserver<T>() {
-                override fun onSuccess(t: T) {
-                    disposables.delete(this)
-                    consumer.accept(t)
-                }
-
-                override fun onError(e: Throwable) {
-                    disposables.delete(this)
-                    RxJavaPlugins.onError(e)
-                }
-
-                override fun onComplete() {
-                    disposables.delete(this)
-                }
-            }
-            disposables.add(observer)
-            subscribe(observer)
         }
     }
 

@@ -9,8 +9,7 @@ import io.zendaro.client.domain.analytics.Analytics
 import io.zendaro.client.domain.cache.UserCache
 import io.zendaro.client.models.CityId
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.SerialDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.json.JSONObject
 
 class AmplitudeTracker(
@@ -33,13 +32,10 @@ class AmplitudeTracker(
     override fun trackEvent(event: Analytics.Event, vararg payload: Pair<Analytics.Param, Any>) {
         // Each event waits for the first cached user. If the cache completes without one, nothing
         // is logged, and clearing disposables cancels pending events.
-        val subscription = SerialDisposable()
-        disposables += subscription
-        subscription.set(userCache
+        userCache
             .user
             .firstOrError()
-            .doFinally { disposables.delete(subscription) }
-            .subscribe { user ->
+            .subscribe({ user ->
                 val data = JSONObject()
                 user.city?.let {
                     data.put("Location", it.id.value)
@@ -53,7 +49,7 @@ class AmplitudeTracker(
                 val timestamp = System.currentTimeMillis()
                 // The client rejects a blank event type itself and logs why.
                 client.logEvent(eventType, data, null, timestamp, false)
-            })
+            }, RxJavaPlugins::onError, disposables)
     }
 
     override fun incrementUserProperty(property: Analytics.UserProperty, value: Int) {
