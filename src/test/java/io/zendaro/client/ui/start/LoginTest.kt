@@ -9,6 +9,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
@@ -62,7 +65,7 @@ class LoginTest {
     }
 
     @Test
-    fun `the code can be sent again once the countdown is over`() {
+    fun `the code can be sent again once the countdown is over, and the back arrow returns to the phone`() {
         // The countdown's clock is the test's (the app's computation scheduler while the screen opens).
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
@@ -78,6 +81,11 @@ class LoginTest {
             button.performClick()
             waitUntil("a new code") { clock.triggerActions(); rule.rental.lastSmsCode(COUNTRY, PHONE) != firstCode }
             waitUntil("the countdown again") { clock.triggerActions(); button.text == "Send again in 60 s" && !button.isEnabled }
+            // The toolbar's back arrow returns to the phone and asks for no code.
+            val sent = rule.rental.lastSmsCode(COUNTRY, PHONE)
+            app.top().requireView().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton }.performClick()
+            waitUntil("the phone screen") { clock.triggerActions(); app.nav.currentDestination?.id == R.id.loginPhoneFragment }
+            assertEquals(sent, rule.rental.lastSmsCode(COUNTRY, PHONE))
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
         }

@@ -51,10 +51,9 @@ class PhoneConfirmFragment : BaseFragment(R.layout.fragment_phone_confirm), Phon
         // Starts with the app bar collapsed, without waiting for a scroll.
         binding.appBar.rootAppBar.setExpanded(false)
 
-        // Every toolbar event is forwarded to buttonClicks, the same relay the confirm button
-        // feeds.
+        // The toolbar's navigation arrow leaves the screen.
         binding.appBar.toolbar.navigationClicks()
-            .observeLambda(viewLifecycleOwnerOf(this)) { presenter.buttonClicks.accept(Unit) }
+            .observeLambda(viewLifecycleOwnerOf(this)) { goBack() }
 
         binding.codeInput.textChanges().observe(viewLifecycleOwnerOf(this), presenter.codeChanges)
 
