@@ -8,15 +8,11 @@ class NewsFragmentDirections {
 
     companion object
 
-    class FromNewsToDetails : NavDirections {
-
-        /**
-         * Every field is a constant, so any two instances are equal, and hashCode stays consistent
-         * with equals.
-         */
-        val newsId = 0L
-        val title = null
-        val description = null
+    class FromNewsToDetails(
+        val newsId: Long,
+        val title: String? = null,
+        val description: String? = null,
+    ) : NavDirections {
 
         override val actionId: Int = R.id.openDetails
 
@@ -30,14 +26,15 @@ class NewsFragmentDirections {
         }
 
         override fun hashCode(): Int {
-            return newsId.hashCode() * 961
+            return (newsId.hashCode() * 31 + (title?.hashCode() ?: 0)) * 31 + (description?.hashCode() ?: 0)
         }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other?.javaClass != javaClass) return false
 
-            return true
+            other as FromNewsToDetails
+            return newsId == other.newsId && title == other.title && description == other.description
         }
 
         override fun toString(): String = "FromNewsToDetails(newsId=$newsId, title=$title, description=$description)"
