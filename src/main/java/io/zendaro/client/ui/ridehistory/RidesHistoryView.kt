@@ -27,7 +27,7 @@ interface RidesHistoryView : MvpView {
     @AddToEndSingle
     fun setReceiptsButtonVisible(visible: Boolean)
 
-    @OneExecution
+    @AddToEndSingle
     fun addRides(data: PagingData<RideItem>)
 
     @AddToEndSingle
