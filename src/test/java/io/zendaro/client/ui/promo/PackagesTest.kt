@@ -14,7 +14,10 @@ import io.zendaro.client.ui.promo.packages.PackagesFragment
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import java.math.BigDecimal
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,7 +77,13 @@ class PackagesWithoutCardTest {
         fromMenu(R.id.packagesItem)
         awaitScreen<PackagesFragment>()
         until("the price") { text(R.id.priceText).contains("7") }
+        val pages = view<ViewPager2>(R.id.pager).adapter!!
         tap(R.id.buyButton)
         awaitScreen<AddPaymentCardFragment>()
+        // The pages live on with the screen; the pager and dots left behind let go of them.
+        assertFalse(pages.hasObservers())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen<PackagesFragment>()
+        until("the dots again") { view<TabLayout>(R.id.packIndicator).tabCount == pages.itemCount }
     }
 }

@@ -35,6 +35,8 @@ class PackagesFragment : BaseFragment(R.layout.fragment_packages), PackagesView 
         PackagesDependencyProvider(this, 1)() as PackageTemplateList.Adapter
     }
 
+    private var tabMediator: TabLayoutMediator? = null
+
     // endregion
 
     // region Lifecycle
@@ -58,13 +60,21 @@ class PackagesFragment : BaseFragment(R.layout.fragment_packages), PackagesView 
             }
 
             // The tabs get no text or icon here; they serve only as page position dots.
-            TabLayoutMediator(binding.packIndicator, binding.pager) { _, _ -> }.attach()
+            tabMediator = TabLayoutMediator(binding.packIndicator, binding.pager) { _, _ -> }.apply { attach() }
 
             // Both streams are bound to the view lifecycle, so they stop when the view is
             // destroyed even if the fragment remains.
             pager.observeSelectedIndex().observe(viewLifecycleOwnerOf(this@PackagesFragment), presenter.selectedIndexRelay)
             buyButton.clicks().observe(viewLifecycleOwnerOf(this@PackagesFragment), presenter.buyClickRelay)
         }
+    }
+
+    override fun onDestroyView() {
+        // The adapter outlives the view: the old tabs and pager let go of it, so they can be freed.
+        tabMediator?.detach()
+        tabMediator = null
+        binding.pager.adapter = null
+        super.onDestroyView()
     }
 
     // endregion
