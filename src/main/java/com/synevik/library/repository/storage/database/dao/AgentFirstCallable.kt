@@ -1,5 +1,7 @@
 package com.synevik.library.repository.storage.database.dao
 
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 
@@ -10,10 +12,13 @@ import java.util.concurrent.Callable
 /**
  * Reads the first [DAgent] row of the query
  */
-internal class AgentFirstCallable : Callable<DAgent?> {
+internal class AgentFirstCallable(
+    private val database: RoomDatabase,
+    private val statement: RoomSQLiteQuery
+) : Callable<DAgent?> {
 
     override fun call(): DAgent? {
-        val cursor = DBUtil.query(null, null, false)
+        val cursor = DBUtil.query(database, statement, false)
 
         try {
             // Indexes are resolved by name up front. A query lacking any of these columns throws
