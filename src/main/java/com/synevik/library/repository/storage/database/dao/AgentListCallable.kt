@@ -1,5 +1,7 @@
 package com.synevik.library.repository.storage.database.dao
 
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 
@@ -10,10 +12,13 @@ import java.util.concurrent.Callable
 /**
  * Reads every [DAgent] row of the query
  */
-internal class AgentListCallable : Callable<List<DAgent>> {
+internal class AgentListCallable(
+    private val database: RoomDatabase,
+    private val statement: RoomSQLiteQuery
+) : Callable<List<DAgent>> {
 
     override fun call(): List<DAgent> {
-        val cursor = DBUtil.query(null, null, false)
+        val cursor = DBUtil.query(database, statement, false)
 
         try {
             // Columns are looked up by name once, before the loop, so their order in the query
@@ -44,14 +49,12 @@ internal class AgentListCallable : Callable<List<DAgent>> {
                     isVisible = cursor.getInt(isVisibleIndex) != 0
                 )
             }
+            cursor.close()
+            return result
         } catch (e: Throwable) {
             // The cursor is closed on this failure path before the exception leaves.
             cursor.close()
-            throw NullPointerException()
+            throw e
         }
-
-        cursor.close()
-        // The rows read are never handed back
-        throw NullPointerException()
     }
 }
