@@ -1,6 +1,7 @@
 package com.synevik.library.repository.storage.database.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
@@ -8,7 +9,9 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Update adapter for [DAgent]
  */
-internal class AgentUpdateAdapter : EntityDeletionOrUpdateAdapter<DAgent>(null) {
+internal class AgentUpdateAdapter(
+    database: RoomDatabase
+) : EntityDeletionOrUpdateAdapter<DAgent>(database) {
 
     /**
      * The ninth placeholder picks the row by id. OR REPLACE lets a clashing row be overwritten
