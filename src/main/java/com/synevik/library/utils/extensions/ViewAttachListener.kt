@@ -11,7 +11,7 @@ class ViewAttachListener(
     private val holder: ViewLifecycleOwner
 ) : View.OnAttachStateChangeListener {
     /**
-     * Runs once, on the first attach: starts the holder's lifecycle and ties it to the view tree's
+     * Runs once, on the next attach: starts the holder's lifecycle and ties it to the view tree's
      * owner.
      */
     override fun onViewAttachedToWindow(v: View) {

@@ -13,7 +13,7 @@ class ViewDetachListener(
 
     /**
      * Runs once: it unregisters itself and stops following the parent. The state check keeps
-     * ON_DESTROY from being dispatched twice.
+     * ON_DESTROY from being dispatched twice. The next attach starts the holder again.
      */
     override fun onViewDetachedFromWindow(v: View) {
         listenedView.removeOnAttachStateChangeListener(this)
@@ -23,5 +23,6 @@ class ViewDetachListener(
         if (holder.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             holder.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
+        listenedView.addOnAttachStateChangeListener(ViewAttachListener(listenedView, ownerView, holder))
     }
 }
