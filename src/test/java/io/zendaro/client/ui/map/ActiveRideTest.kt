@@ -11,9 +11,11 @@ import by.symezo.scooters.R
 import io.zendaro.client.AppRule
 import io.zendaro.client.AppTestRunner
 import io.zendaro.client.models.PhotoFlowType
+import io.zendaro.client.ui.map.rides.ActiveRideItem
 import io.zendaro.client.ui.map.ridesummary.FinishedRidesAdapter
 import io.zendaro.client.ui.photo.CameraFragmentArgs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,9 +55,14 @@ class ActiveRideTest {
         waitUntil("the pause") { screen.locate(); rule.rental.log.any { it.endsWith("paused") } }
 
         waitUntil("the resume button") { screen.destination == R.id.mapFragment && screen.view<View>(R.id.finishButton).isShown }
+        val rows = { (screen.view<RecyclerView>(R.id.ridesList).adapter as ActiveRideItem.Adapter).currentList }
+        val row = rows().single()
         screen.view<View>(R.id.finishButton).performClick()
         confirm("Resume the ride?")
         waitUntil("the ride resumed") { rule.rental.log.any { it.endsWith("resumed") } }
+        // The resumed ride keeps its row.
+        waitUntil("the pause button") { screen.view<View>(R.id.pauseButton).isShown }
+        assertSame(row, rows().single())
 
         screen.view<View>(R.id.btnFinishRide).performClick()
         confirm("Finish the ride?")

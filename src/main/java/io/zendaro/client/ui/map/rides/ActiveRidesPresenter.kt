@@ -258,7 +258,7 @@ class ActiveRidesPresenter(
         val activeRideItems = rideManager.activeRides()
             .toAdapterItems(
                 create = { ride -> ActiveRidesAction(this, 0).invoke(ride) as ActiveRideItemViewModel },
-                dataKeyOf = { ride -> ride.id.toString() },
+                dataKeyOf = { ride -> ride.id.value.toString() },
                 itemKeyOf = { item -> item.timestamp.toString() },
             )
             .distinctUntilChanged()
