@@ -127,15 +127,14 @@ class CameraPresenter(
                 Single
                     .fromCallable {
                         // Reads only the header dimensions without allocating pixels. Bytes that
-                        // cannot be decoded leave both values at -1, which then take the
-                        // decode-and-re-encode path.
+                        // cannot be decoded leave both values at -1, and are then saved as they are.
                         val options = BitmapFactory.Options().also { it.inJustDecodeBounds = true }
                         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
                         Pair(options.outWidth, options.outHeight)
                     }
                     .subscribeOn(schedulers.ioScheduler())
                     .flatMap { (width, height) ->
-                        if (width == 1 && height == 0) {
+                        if (width == -1 && height == -1) {
                             resourceProvider
                                 .createTempFile()
                                 .flatMap { file ->

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(AppTestRunner::class)
@@ -56,5 +57,21 @@ class ParkingPhotoTest {
         waitUntil("the ride's summary") { screen.destination == R.id.rideSummaryFragment }
         assertEquals(1, rule.rental.log.count { it.startsWith("photo of ride") })
         assertEquals(emptyList<Any>(), rides.activeRides().latest())
+    }
+
+    // Native graphics, to read image bounds as a device does.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `a capture whose size can't be read is uploaded as it came`() {
+        val screen = MapScreen(rule)
+        rule.noCamera()
+        val rides = rule.get<RideManager>()
+        waitUntil("the ride banner") { screen.view<View>(R.id.rideBanner).isShown && rides.activeRides().latest()?.isNotEmpty() == true }
+        rides.finishAllRides().subscribe()
+        waitUntil("the camera") { screen.destination == R.id.cameraFragment }
+        screen.activity.shown<CameraFragment>().presenter.capturedImages.accept(ByteArray(100) { it.toByte() })
+        waitUntil("the preview") { screen.destination == R.id.photoPreviewFragment }
+        screen.activity.shown<PhotoPreviewFragment>().view<View>(R.id.confirmButton).performClick()
+        waitUntil("the upload") { rule.rental.log.any { it.endsWith("photo of ride 1001 stored (100 bytes)") } }
     }
 }
