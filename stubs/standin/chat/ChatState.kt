@@ -88,6 +88,8 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
     var teamOnline = true
         private set
     var chatVisible = true
+    /** While set, the service fails each message a customer posts (503), as when it is briefly down. */
+    var failMessages = false
 
     // ---- the agent's side, for a run or a test ----
 
@@ -257,7 +259,7 @@ class ChatState(private val socket: ChatSocket, private val baseUrl: () -> Strin
             }
             "messages" -> when (m) {
                 "GET" -> listMessages(call, chat)
-                "POST" -> sendMessage(call, chat, customer)
+                "POST" -> if (failMessages) fail(503, "service_unavailable") else sendMessage(call, chat, customer)
                 else -> editMessage(call, chat, p.getOrNull(3)?.toIntOrNull())
             }
             "end", "close" -> { closeChat(chat.id, "customer"); ok(json("data" to chatJson(chat))) }

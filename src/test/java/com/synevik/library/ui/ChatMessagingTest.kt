@@ -125,7 +125,7 @@ class ChatMessagingTest {
     }
 
     @Test
-    fun `a message typed offline goes once the network is back, each time it drops`() {
+    fun `a message typed offline goes once the network is back, each time it drops, and one the service fails goes with the next`() {
         val customerId = rule.initSdk()
         ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null)
         ChatServer.postAgentMessage(700, "How can I help?")
@@ -140,6 +140,19 @@ class ChatMessagingTest {
             setNetworkConnected(true)
             awaitTrue { ChatServer.state.chats.getValue(700).messages.any { it.text == text } }
         }
+
+        // The service fails a send while the device is online: it is not sent again at once, but with the next message.
+        fun posts() = ChatServer.log.count { it.startsWith("POST ") && "chats/700/messages" in it }
+        val before = posts()
+        ChatServer.state.failMessages = true
+        chat.input().inputField.setText("Is anyone there?")
+        chat.input().send()
+        idleFor(1000)
+        assertEquals(1, posts() - before)
+        ChatServer.state.failMessages = false
+        chat.input().inputField.setText("Hello?")
+        chat.input().send()
+        awaitTrue { ChatServer.state.chats.getValue(700).messages.takeLast(2).map { it.text } == listOf("Is anyone there?", "Hello?") }
     }
 
     private fun setNetworkConnected(connected: Boolean) {

@@ -96,6 +96,7 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
      * re-queue the message.
      */
     private suspend fun sendData(data: MessageOutModel) {
+        var keptForLater = false
         try {
             messageChain.firstHandler?.handle(data, sendEventsImpl, this)
         } catch (e: Exception) {
@@ -116,14 +117,14 @@ class MessagesSender(val context: Context, val messageChain: SendMessageChain, v
             } else {
                 // Recoverable failure: keep the message for a later retry
                 cache.saveMessage(data)
-                sendCachedMessage()
+                keptForLater = true
                 sendEventsImpl.emit(SendEvent.MessageError(data.kind, data.channelId, e))
                 e.printStackTrace()
             }
         } finally {
             // Runs after every attempt, whether it succeeded or failed, so the cache keeps
-            // draining.
-            sendCachedMessage()
+            // draining; after a message kept for a later retry, the cache waits for the next send.
+            if (!keptForLater) sendCachedMessage()
         }
     }
 
