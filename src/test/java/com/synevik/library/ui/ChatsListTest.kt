@@ -19,7 +19,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.chat.ChatServer
 import standin.chat.ChatState
 
-/** The customer's chats are listed, newest message shown, and a tap opens the chat with its messages. */
+/**
+ * The customer's chats are listed, newest message shown, and a tap opens the chat with its messages;
+ * a reply that comes while the list shows marks the chats tab.
+ */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatsListTest {
@@ -49,6 +52,22 @@ class ChatsListTest {
         assertEquals(700, chat.viewModel.getChatId())
         awaitTrue { chat.messagesAdapter.messages.isNotEmpty() }
         assertEquals(listOf("Your scooter is unlocked"), chat.messagesAdapter.messages.map { it.text })
+    }
+
+    @Test
+    fun `a reply in the chat just left marks the chats tab`() {
+        val customerId = rule.initSdk()
+        ChatServer.state.chats[700] = ChatState.Chat(700, customerId, null).apply {
+            messages += ChatState.Message(900, 700, "customer", "Where do I park?", senderId = customerId)
+        }
+        val activity = rule.showChats()
+        activity.openFirstChat()
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitTrue { activity.shown<HcChatFragment>() == null }
+        val indicator = activity.findViewById<ViewGroup>(R.id.bnv_main).getChildAt(0).findViewWithTag<View>("indicator")
+        assertFalse(indicator.isShown)
+        ChatServer.postAgentMessage(700, "In any blue zone")
+        awaitTrue { indicator.isShown }
     }
 
     @Test

@@ -272,9 +272,7 @@ class SocketRepository(
                     val type = object : TypeToken<SUnreadChatsCount>() {}.type
                     val unreadChatsCount: SUnreadChatsCount = gson.fromJson(message, type)
 
-                    if (unreadChatsCount.unreadChatsCount != ZERO) return@Listener
-
-                    inMemoryRepository.setChatsCount(ZERO)
+                    inMemoryRepository.setChatsCount(unreadChatsCount.unreadChatsCount)
                     emitEvent(SocketEvent.ChatsUnreadChanged(unreadChatsCount))
                 })
 
