@@ -37,7 +37,7 @@ class MessageSendModel(
     }
 }
 
-/** A node of structured content: a block holding items, a text run with a style, or code. */
+/** A node of structured content: a block holding items, a text run with a style, code, or a link. */
 class SendContentItem(
     @SerializedName("text") val text: String? = null,
     @SerializedName("type") val type: String? = null,
@@ -45,6 +45,7 @@ class SendContentItem(
     @SerializedName("isCode") val isCode: Boolean? = null,
     @SerializedName("style") val style: String? = null,
     @SerializedName("items") val items: List<SendContentItem>? = null,
+    @SerializedName("href") val href: String? = null,
     @SerializedName("mediaUrl") val mediaUrl: String? = null,
     @SerializedName("articleId") val articleId: Int? = null,
 ) {
@@ -55,6 +56,7 @@ class SendContentItem(
         var isCode: Boolean? = null
         var style: String? = null
         var items: List<SendContentItem>? = null
+        var href: String? = null
     }
 }
 

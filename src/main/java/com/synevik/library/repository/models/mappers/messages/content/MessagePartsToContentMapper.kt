@@ -247,11 +247,11 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                                         }
                                         is CustomUrlSpan -> {
                                             // The link must not be null, or this throws
-                                            // NullPointerException. The item keeps only the linked
-                                            // text, wrapped as one nested text item.
-                                            builder.type = "code"
+                                            // NullPointerException. The item carries the link, and
+                                            // the linked text wrapped as one nested text item.
+                                            builder.type = "link"
                                             // A link span must carry a link.
-                                            it.getLink()!!
+                                            builder.href = it.getLink()!!
                                             val linkText = SendContentItem.Builder()
                                             linkText.type = "text"
                                             linkText.text = spannedText.substring(from, to)
@@ -286,7 +286,8 @@ class MessagePartsToContentMapper : Mapper<List<MessagePart>, MessageContentBund
                                     code = builder.code,
                                     isCode = builder.isCode,
                                     style = builder.style,
-                                    items = builder.items
+                                    items = builder.items,
+                                    href = builder.href
                                 )
 
                                 items.add(item)
