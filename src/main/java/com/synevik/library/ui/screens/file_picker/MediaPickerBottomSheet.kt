@@ -245,8 +245,8 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
                 titleView.setTextColor(contrastColor(palette.colorFor("messageArea.messageMenuBackgroundColor")))
 
                 // The horizontal media strip, and the shorter menu without a camera entry, appear
-                // only when media access is granted and the "menu" flag is true.
-                val gallery = context.isMediaAccessGranted() && arguments?.getBoolean("menu", false) == true
+                // only when media access is granted and the "gallery" flag is true.
+                val gallery = context.isMediaAccessGranted() && arguments?.getBoolean("gallery", false) == true
 
                 mediaRecycler.apply {
                     isVisible = gallery
@@ -348,7 +348,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
         // This is the same condition as the strip's visibility, so media is loaded only when it
         // can be shown.
-        if (context?.isMediaAccessGranted() == true && arguments?.getBoolean("menu", false) == true) {
+        if (context?.isMediaAccessGranted() == true && arguments?.getBoolean("gallery", false) == true) {
             viewModel.getMedia()
         }
     }
