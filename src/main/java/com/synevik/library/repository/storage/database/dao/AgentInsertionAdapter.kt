@@ -1,6 +1,7 @@
 package com.synevik.library.repository.storage.database.dao
 
 import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
@@ -8,7 +9,9 @@ import com.synevik.library.repository.storage.database.models.chat.agents.DAgent
 /**
  * Insertion adapter for [DAgent]
  */
-internal class AgentInsertionAdapter : EntityInsertionAdapter<DAgent>(null) {
+internal class AgentInsertionAdapter(
+    database: RoomDatabase
+) : EntityInsertionAdapter<DAgent>(database) {
 
     /**
      * INSERT OR REPLACE makes a row whose key already exists be replaced rather than rejected, so
@@ -20,7 +23,7 @@ internal class AgentInsertionAdapter : EntityInsertionAdapter<DAgent>(null) {
                 "VALUES (?,?,?,?,?,?,?,?)"
 
     override fun bind(statement: SupportSQLiteStatement, entity: DAgent) {
-        statement.bindLong(1, entity.agentId.toLong())
+        statement.bindLong(1, entity.id.toLong())
         statement.bindString(2, entity.avatar)
         statement.bindString(3, entity.role)
         statement.bindString(4, entity.fullName)
