@@ -22,7 +22,7 @@ internal class AgentUpdateAdapter(
                 "`locale` = ?,`isOnline` = ?,`isDisabled` = ?,`isVisible` = ? WHERE `id` = ?"
 
     override fun bind(statement: SupportSQLiteStatement, entity: DAgent) {
-        statement.bindLong(1, entity.agentId.toLong())
+        statement.bindLong(1, entity.id.toLong())
         statement.bindString(2, entity.avatar)
         statement.bindString(3, entity.role)
         statement.bindString(4, entity.fullName)
@@ -31,6 +31,6 @@ internal class AgentUpdateAdapter(
         statement.bindLong(7, if (entity.isDisabled) 1L else 0L)
         statement.bindLong(8, if (entity.isVisible) 1L else 0L)
         // The same id is bound for SET and WHERE, so this update never changes a row's id.
-        statement.bindLong(9, entity.agentId.toLong())
+        statement.bindLong(9, entity.id.toLong())
     }
 }
