@@ -98,6 +98,26 @@ class KnowledgeBaseTest {
         assertTrue(ChatServer.log.any { "/kb/ru/" in it })
     }
 
+    @Test
+    fun `the language picker stays open when the screen turns, and a language is picked there`() {
+        rule.initSdk()
+        val activity = rule.showChats()
+        val auth = awaitShown<HcKbAuthenticationFragment>(activity)
+        auth.requireView().findViewById<EditText>(R.id.passwordInput).setText("scooters")
+        activity.click(auth.requireView().findViewById(R.id.actionButton))
+        awaitShown<HcKbCategoriesFragment>(activity)
+        awaitShown<HcKbBaseFragment>(activity).binding!!.toolbar.onMenuItemClick?.invoke(500)
+        idleFor(100)
+
+        val base = awaitShown<HcKbBaseFragment>(rule.turnChats())
+        val picker = base.childFragmentManager.findFragmentByTag("KbLocalePickerDialog") as KbLocalePickerDialog
+        val languages = (picker.dialog as AlertDialog).listView
+        assertTrue(picker.dialog!!.isShowing && languages.checkedItemPosition == 0 && languages.count == 2)
+        languages.performItemClick(languages, 1, 1)
+        // The knowledge base screen asks for the picked language's categories
+        awaitTrue { ChatServer.log.any { "/kb/ru/categories" in it } }
+    }
+
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
